@@ -1,0 +1,48 @@
+package com.braletec.adapter;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.support.v13.app.FragmentPagerAdapter;
+import android.text.TextUtils;
+
+/**
+ * Pager that returns fragments from a fixed array, indexed by page position.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+
+    private Fragment[] frag;
+    private Bundle bundle;
+    private String desc;
+    private String keyword;
+
+    public ViewPagerAdapter(FragmentManager fragmentManager, Fragment[] frag, String desc, String keyword) {
+        super(fragmentManager);
+        this.frag = frag;
+        this.desc = desc;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // This bundle is filled with desc and keyword but never attached to the fragment, so the
+        // returned fragment does not receive them.
+        Bundle bundle = new Bundle();
+        // A null or empty desc or keyword is replaced with "" and the field itself is changed.
+        if (TextUtils.isEmpty(desc)) {
+            desc = "";
+        }
+        if (TextUtils.isEmpty(keyword)) {
+            keyword = "";
+        }
+        bundle.putString("desc", desc);
+        bundle.putString("keyword", keyword);
+        return frag[position];
+    }
+
+    @Override
+    public int getCount() {
+        return frag.length;
+    }
+
+}

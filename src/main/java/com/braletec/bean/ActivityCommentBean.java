@@ -1,0 +1,8 @@
+package com.braletec.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ActivityCommentBean {
+
+}

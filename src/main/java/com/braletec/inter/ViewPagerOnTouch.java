@@ -1,0 +1,8 @@
+package com.braletec.inter;
+
+/**
+ * Notified when the ViewPager receives a touch.
+ */
+public interface ViewPagerOnTouch {
+    void viewPagerOntouch();
+}

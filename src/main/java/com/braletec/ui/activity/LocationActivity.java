@@ -1,0 +1,75 @@
+package com.braletec.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.braletec.R;
+import com.braletec.base.BaseActivity;
+import com.braletec.bean.LoginInfoDetail;
+import com.braletec.config.TitleUtil;
+import com.braletec.ui.fragment.Libray_b_Fragment;
+
+public class LocationActivity extends BaseActivity{
+    private Libray_b_Fragment fragment;
+    /**
+     * Kept after initData to hold the manager used for the container transaction.
+     */
+    FragmentManager supportFragmentManager;
+    FrameLayout frameLayout;
+    LoginInfoDetail mDetailLogin;
+
+    TitleUtil titleUtil;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_location);
+        setStatusBarr(LocationActivity.this);
+        this.titleUtil= new TitleUtil(this);
+        initView();
+        initData();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        // The fragment field is fresh on each onCreate, so this always adds a new fragment; after
+        // recreation the manager may also restore the previous one into the same container.
+        if (fragment == null) {
+            fragment = new Libray_b_Fragment();
+            fragmentTransaction.add(R.id.fl_container, fragment);
+        } else {
+            fragmentTransaction.show(fragment);
+        }
+        // commit is asynchronous; the fragment is attached after this method returns.
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        frameLayout =  (FrameLayout)findViewById(R.id.fl_container);
+        setMarketActionbar();
+    }
+
+    /*设置ActionBar*/
+    private void setMarketActionbar() {
+        titleUtil.setTitleName("地区");
+        titleUtil.setLeftImage(R.mipmap.icon_return)
+                .setLeftOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        finish();
+                    }
+                }).setRight2ImageGONE();
+        // Hides a right-side icon exposed directly as a field, separate from the second right
+        // image hidden above.
+        titleUtil.rightIv.setVisibility(View.GONE);
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.braletec.ui.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class YingZhanAdapter {
+
+}

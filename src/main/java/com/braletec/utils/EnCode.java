@@ -1,0 +1,32 @@
+package com.braletec.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+public class EnCode {
+	/**
+	 * Despite its name, this URL-decodes the input as UTF-8. It returns null if decoding fails.
+	 */
+	public static String URLEncode(String Encode){
+		String testString=null;
+		 try {
+			 testString= URLDecoder.decode(Encode, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return testString;
+	}
+	/**
+	 * URL-encodes the input as UTF-8 (not GBK). It returns null if encoding fails.
+	 */
+	public static String URLEncodeGBK(String Encode){
+		String testString = null;
+		try {
+			testString = URLEncoder.encode(Encode, "utf-8");
+		} catch (UnsupportedEncodingException e) {			
+			e.printStackTrace();
+		}
+		return testString;
+	}
+}
