@@ -20,7 +20,7 @@ import org.xutils.http.app.DefaultParamsBuilder;
 import org.xutils.x;
 
 public class XUtilsParams {
-	public static final String HOST = "https://www.app-host.example"; // HOST
+	public static final String HOST = com.braletec.BuildConfig.HOST; // HOST
 
 	public static XUtilsParams xUtilsParams = null;
 	public static String TAG = "android";
@@ -2990,4 +2990,21 @@ public class XUtilsParams {
 		Cancelable cancel = x.http().post(params, callback);
 		return cancel;
 	}
+	// ---- requests of the part "start" (end) ----
+
+	// ---- requests of the part "account" (end) ----
+
+	// ---- requests of the part "home" (end) ----
+
+	// ---- requests of the part "library" (end) ----
+
+	// ---- requests of the part "market" (end) ----
+
+	// ---- requests of the part "money" (end) ----
+
+	// ---- requests of the part "activity" (end) ----
+
+	// ---- requests of the part "circle" (end) ----
+
+	// ---- requests of the part "video" (end) ----
 }
