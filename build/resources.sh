@@ -1,10 +1,10 @@
 #!/bin/bash
 # Build step (generate-sources): unpacks each AAR, puts its classes.jar into the class folder,
 # makes R.java for the app and the libraries with Debian's aapt, the resource package that
-# Robolectric loads, and the BuildConfig constant with the backend host.
+# Robolectric loads, and the HostConfig constant with the backend host.
 set -e
 B="$1"; HOST="$2"
-mkdir -p "$B/aar-x" "$B/classes" "$B/generated-sources/r/com/braletec" "$B/nosrc" "$B/test-classes/com/android/tools"
+mkdir -p "$B/aar-x" "$B/classes" "$B/generated-sources/r/com/braletec/http" "$B/nosrc" "$B/test-classes/com/android/tools"
 res=(); pkgs=()
 for a in "$B"/aar/*.aar; do
   d="$B/aar-x/$(basename "$a" .aar)"
@@ -19,17 +19,17 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$B/generated-sources/r" \
   --extra-packages "$extra" -F "$B/resources.ap_"
-cat > "$B/generated-sources/r/com/braletec/BuildConfig.java.tmp" <<EOT
-package com.braletec;
+cat > "$B/generated-sources/r/com/braletec/http/HostConfig.java.tmp" <<EOT
+package com.braletec.http;
 
 /** Made by the build: the backend host (Maven property backend.host). */
-public final class BuildConfig {
+public final class HostConfig {
     public static final String HOST = "$HOST";
 }
 EOT
-cmp -s "$B/generated-sources/r/com/braletec/BuildConfig.java.tmp" "$B/generated-sources/r/com/braletec/BuildConfig.java" \
-  || mv "$B/generated-sources/r/com/braletec/BuildConfig.java.tmp" "$B/generated-sources/r/com/braletec/BuildConfig.java"
-rm -f "$B/generated-sources/r/com/braletec/BuildConfig.java.tmp"
+cmp -s "$B/generated-sources/r/com/braletec/http/HostConfig.java.tmp" "$B/generated-sources/r/com/braletec/http/HostConfig.java" \
+  || mv "$B/generated-sources/r/com/braletec/http/HostConfig.java.tmp" "$B/generated-sources/r/com/braletec/http/HostConfig.java"
+rm -f "$B/generated-sources/r/com/braletec/http/HostConfig.java.tmp"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_

@@ -30,7 +30,7 @@ import com.braletec.utils.TLog;
 import com.braletec.utils.UIutil.CustomRadioButton;
 import com.braletec.utils.UIutil.MutilRadioGroup;
 import com.braletec.utils.UIutil.WordWrapView;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 import com.braletec.widget.dialog.DatePickerDialog;
 
 import java.util.ArrayList;

@@ -134,7 +134,7 @@ public class ApplyVIPActivity extends BaseActivity {
     private void setmConfirmPay() {
         if (mList != null) {
             if (mList.get(0).isPpuIsCreate()){
-                startActivity(new Intent(this, SelfImageLibraryActivity.class));
+                startActivity(new Intent(this, MyLibraryActivity.class));
             }else {
                 SharedPreferences sp = getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE);
                 SharedPreferences.Editor spEdit = sp.edit();

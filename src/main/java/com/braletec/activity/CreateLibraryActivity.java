@@ -175,11 +175,11 @@ public class CreateLibraryActivity extends BaseActivity {
                 list.get(0).setPpuIsCreate(true);
                 editor.putString(Contacts.PREF_NAME_LOGIN, BraletecApp.SceneList2String(list));
                 editor.commit();
-                startActivity(new Intent(CreateLibraryActivity.this, SelfImageLibraryActivity.class));
+                startActivity(new Intent(CreateLibraryActivity.this, MyLibraryActivity.class));
                 finish();
                 // 同时清除购买社咭的界面
-                appManager.getActivity(ApplyWOSheCard.class).finish();
-                appManager.getActivity(ApplyVIPActivity.class).finish();
+                appManager.finishActivity(ApplyWOSheCard.class);
+                appManager.finishActivity(ApplyVIPActivity.class);
 
             } else {
                 showshortToast(JsonUtils.getStringFromJson(result, "msg"));

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.braletec.R;
 import com.braletec.adapter.AddImageToAdapter;
-import com.braletec.adapter.MyGridViewAdapter01;
+import com.braletec.adapter.MyGridViewAdapter;
 import com.braletec.adapter.UploadImageAdapter;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
@@ -41,7 +41,7 @@ import com.braletec.utils.JsonUtils;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
-import com.braletec.utils.UIutil.CustomGridView;
+import com.braletec.widget.CustomGridView;
 import com.braletec.widget.dialog.DialogHelper;
 import com.braletec.widget.dialog.WaitDialog;
 
@@ -287,7 +287,7 @@ public class CreateShaituActivity extends BaseActivity {
 		ColorDrawable dw = new ColorDrawable(0x00);
 		popupWindow.setBackgroundDrawable(dw);
 		GridView my_gridview = (GridView) contentView.findViewById(R.id.my_gridview);
-		MyGridViewAdapter01 adapter = new MyGridViewAdapter01(sortList, this);
+		MyGridViewAdapter adapter = new MyGridViewAdapter(sortList, this);
 		my_gridview.setAdapter(adapter);
 		my_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -700,8 +700,7 @@ public class EditPersonalInfo extends BaseActivity {
 								new ImageViewAware(user_img),
 								options,
 								null,
-								null,
-								getBitmapDegree("file:///" + picturePath));
+								null);
 
 				break;
 			}
@@ -748,8 +747,7 @@ public class EditPersonalInfo extends BaseActivity {
 											new ImageViewAware(user_img),
 											options,
 											null,
-											null,
-											getBitmapDegree("file:///" + cameraPath));
+											null);
 						}
 					}, 1000);
 

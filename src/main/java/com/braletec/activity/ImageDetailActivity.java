@@ -19,15 +19,15 @@ import com.braletec.adapter.ImageDetailAdapter;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
 import com.braletec.base.recyclerView.ExStaggeredGridLayoutManager;
-import com.braletec.base.recyclerView.HeaderAndFooterRecyclerViewAdapter;
+import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
 import com.braletec.base.recyclerView.HeaderSpanSizeLookup;
-import com.braletec.base.recyclerView.RecyclerViewUtils;
+import com.braletec.ui.recyclerView.RecyclerViewUtils;
 import com.braletec.bean.ImageDetail;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,13 +43,13 @@ import com.braletec.R;
 import com.braletec.adapter.DetailImageAdapter;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
-import com.braletec.base.recyclerView.EndlessRecyclerOnScrollListener;
+import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
 import com.braletec.base.recyclerView.ExStaggeredGridLayoutManager;
-import com.braletec.base.recyclerView.HeaderAndFooterRecyclerViewAdapter;
+import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
 import com.braletec.base.recyclerView.HeaderSpanSizeLookup;
-import com.braletec.base.recyclerView.LoadingFooter;
-import com.braletec.base.recyclerView.RecyclerViewStateUtils;
-import com.braletec.base.recyclerView.RecyclerViewUtils;
+import com.braletec.ui.recyclerView.LoadingFooter;
+import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
+import com.braletec.ui.recyclerView.RecyclerViewUtils;
 import com.braletec.bean.Comment;
 import com.braletec.bean.DetailImage;
 import com.braletec.bean.DetailJingjiaBean;
@@ -63,7 +63,7 @@ import com.braletec.utils.JsonUtils;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TDevice;
 import com.braletec.utils.TLog;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 import com.braletec.widget.dialog.DialogHelper;
 import com.braletec.widget.dialog.ImageMenuDialog;
 import com.braletec.widget.dialog.ReportDialog;
@@ -1405,7 +1405,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                         }
                      });
                 }else
-                    ll_comment_jingjia.getChildAt(commentList.size()-1).findViewById(R.id.line).setVisibility(View.GONE);
+                    ll_comment_jingjia.getChildAt(JingjiajiluList.size()).findViewById(R.id.line).setVisibility(View.GONE);
             }
         }
     };

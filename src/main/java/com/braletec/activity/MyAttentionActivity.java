@@ -25,7 +25,7 @@ import com.braletec.bean.MyAttentionData;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
 import com.braletec.utils.UIutil.RefreshLayout;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;

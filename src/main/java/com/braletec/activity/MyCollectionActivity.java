@@ -14,11 +14,11 @@ import com.braletec.R;
 import com.braletec.adapter.CollectAdapter;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
-import com.braletec.base.recyclerView.EndlessRecyclerOnScrollListener;
-import com.braletec.base.recyclerView.HeaderAndFooterRecyclerViewAdapter;
-import com.braletec.base.recyclerView.LoadingFooter;
-import com.braletec.base.recyclerView.RecyclerViewStateUtils;
-import com.braletec.base.recyclerView.RecyclerViewUtils;
+import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
+import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
+import com.braletec.ui.recyclerView.LoadingFooter;
+import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
+import com.braletec.ui.recyclerView.RecyclerViewUtils;
 import com.braletec.bean.AddAttention;
 import com.braletec.bean.CollectList;
 import com.braletec.bean.Collection;
@@ -28,7 +28,7 @@ import com.braletec.inter.OnItemClickLitener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +250,7 @@ public class MyCollectionActivity extends BaseActivity implements AddAttentionIn
                 dialog.setCancelable(false);
                 // Follows the author of the item at this position, sending the current user's id,
                 // photo and name along with the author's.
-                xUtilsParams.AddAttentionReq(addAttentioncallback, infoDate.getPpuId(), infoDate.getPpuHeadPhoto(), infoDate.getPpuName(), mList.get(position).getPhId(), mList.get(position).getPhUphoto(), mList.get(position).getPhUname());
+                xUtilsParams.AddAttentionReq(addAttentioncallback, infoDate.getPpuId(), infoDate.getPpuHeadPhoto(), infoDate.getPpuName(), mList.get(position).getPhUid(), mList.get(position).getPhUphoto(), mList.get(position).getPhUname());
             } else {
                 dialog.setMessage("正在取消关注...");
                 dialog.show();

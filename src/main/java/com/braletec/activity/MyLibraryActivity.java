@@ -18,7 +18,7 @@ import com.braletec.inter.OnItemClickLitener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -27,10 +27,10 @@ import com.braletec.utils.Contacts;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.TLog;
-import com.braletec.utils.UIutil.CustomGridView;
+import com.braletec.widget.CustomGridView;
 import com.braletec.utils.UIutil.CustomRadioButton;
 import com.braletec.utils.UIutil.WordWrapView;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 import com.braletec.widget.dialog.WaitDialog;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class UploadImageToLibraryActivity extends BaseActivity {
             .showImageForEmptyUri(R.drawable.dangkr_no_picture_small)
             .showImageOnFail(R.drawable.dangkr_no_picture_small)
             .showImageOnLoading(R.drawable.dangkr_no_picture_small).bitmapConfig(Bitmap.Config.RGB_565)
-            .setImageSize(new ImageSize(BraletecApp.newInstance().getQuarterWidth(), 0)).displayer(new SimpleBitmapDisplayer())
+            .displayer(new SimpleBitmapDisplayer())
             .build();
 
     private List<ImageSort> sortList = new ArrayList<>();
@@ -340,7 +340,7 @@ public class UploadImageToLibraryActivity extends BaseActivity {
                     intent.putExtra("typeName", "" + imageSortTextView.getText().toString());
                 }
                 if ("create_library".equals(fromSkip)) {
-                    intent = new Intent(UploadImageToLibraryActivity.this, ShowImageAsImgLibraryActivity.class);
+                    intent = new Intent(UploadImageToLibraryActivity.this, ManagerImagActivity.class);
                     intent.putExtra("type", "" + imageSortTextView.getText().toString());
                 }
                 if (intent != null) {

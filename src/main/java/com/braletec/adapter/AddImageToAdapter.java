@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.braletec.R;
 import com.braletec.bean.AllLibraryBean;
 import com.braletec.inter.OnClickInterface;
-import com.braletec.utils.UIutil.FilterImageView;
+import com.braletec.widget.FilterImageView;
 
 import java.util.List;
 

@@ -16,8 +16,8 @@ import com.braletec.inter.OnItemClickLitener;
 import java.util.List;
 
 /**
- * Bid record list. The row at position 1 is shown as leading and coloured orange; every other row,
- * position 0 included, shows out.
+ * Bid record list, highest bid first. The row at position 0 is shown as leading and coloured orange;
+ * every other row shows out.
  */
 public class ChujiaJiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Jingjiajilu.DataEntity> mDatas;
@@ -64,7 +64,7 @@ public class ChujiaJiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         tvPrice.setText(activity.getPlayerSuccessPrice() + "");
         // The orange colour is set only in this branch and never reset, so any reuse of this
         // holder for another row keeps it orange.
-        if (pos == 1) {
+        if (pos == 0) {
             tvOrder.setText("领先");
             tvOrder.setTextColor(mContext.getResources().getColor(R.color.orange));
             tvName.setTextColor(mContext.getResources().getColor(R.color.orange));

@@ -15,7 +15,7 @@ import com.braletec.activity.ShowImageLibrary;
 import com.braletec.bean.EditImage;
 import com.braletec.utils.ImageLoaderUtils;
 import com.braletec.utils.LocalImageHelper;
-import com.braletec.utils.UIutil.FilterImageView;
+import com.braletec.widget.FilterImageView;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.braletec.R;
 import com.braletec.activity.CreateShaituActivity;
 import com.braletec.activity.ShaituImagActivity;
-import com.braletec.utils.UIutil.FilterImageView;
+import com.braletec.widget.FilterImageView;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.braletec.R;
 import com.braletec.activity.ShowImageLibrary;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.TLog;
-import com.braletec.utils.UIutil.FilterImageView;
+import com.braletec.widget.FilterImageView;
 
 import java.util.List;
 
@@ -94,12 +94,10 @@ public class UploadImageAdapter extends BaseAdapter {
             // files is dereferenced before the null check, so that check never stops a null list.
             if (position < files.size() &&  files != null && files.size() > 0) {
                 TLog.log(files.toString() + "!null");
-                // Absolute storage paths get the file scheme and the stored orientation; other
-                // URIs are passed as they are.
+                // Absolute storage paths get the file scheme; other URIs are passed as they are.
                 if (files.get(position).getThumbnailUri().startsWith("/storage")) {
                     ImageLoader.getInstance().displayImage("file:///" + files.get(position).getThumbnailUri(), new ImageViewAware(vh.imageView),
-                            options, null, null, files.get(position)
-                                    .getOrientation());
+                            options, null, null);
                 } else {
                     ImageLoader.getInstance().displayImage(files.get(position).getThumbnailUri(), new ImageViewAware(vh.imageView),
                             options, null, null);

@@ -10,8 +10,12 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.braletec.base.BaseApplication;
+import com.braletec.config.DemoHelper;
 import com.braletec.bean.HomepageImg;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -44,9 +48,16 @@ public class BraletecApp extends BaseApplication {
         screenHeight = dm.heightPixels;
 
         x.Ext.init(this);
-        Fresco.initialize(this);
+        try {
+            Fresco.initialize(this);
+        } catch (RuntimeException e) {
+            // no native libraries here (a JVM host): the drawee views work without native decoders
+            ImagePipelineFactory.initialize(this);
+            SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(this));
+        }
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         CrashHandler.getInstance().init(this);
+        DemoHelper.getInstance().init(this);
     }
 
     public static BraletecApp newInstance() {
@@ -70,7 +81,7 @@ public class BraletecApp extends BaseApplication {
         return (int) (pxValue / instance.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(int dp, Context context) {
+    public static int dpToPx(float dp, Context context) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -1,6 +1,7 @@
 package com.braletec.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -21,6 +23,8 @@ import android.widget.Toast;
 
 import com.braletec.R;
 import com.braletec.app.BraletecApp;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.bean.LoginInfoDetail;
 import com.braletec.http.XUtilsParams;
 import com.braletec.inter.BaseInitInterface;
 import com.braletec.utils.AppManager;
@@ -31,7 +35,13 @@ import com.braletec.utils.StringUtils;
 import com.braletec.utils.UIutil.XEditText;
 import com.braletec.widget.dialog.WaitDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.xutils.common.Callback;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.util.List;
 
 /**
  * Shared base for screens: fixed portrait, no title bar, registered with AppManager, and no-op
@@ -322,6 +332,91 @@ public class BaseActivity extends Activity implements View.OnClickListener, Base
         braletecApp.showshortTost(str);
     }
 
+    /** 提示, 同 showshortToast */
+    public void ShowToast(Context context, String msg) {
+        braletecApp.showshortTost(msg);
+    }
+
+    /**
+     * 在 viewId 所指的控件上方提示(找不到该控件时居中)
+     */
+    public void ShowToasts(Activity activity, int viewId, String msg) {
+        Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
+        View anchor = activity.findViewById(viewId);
+        if (anchor != null) {
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Math.max(0, location[1] - anchor.getHeight()));
+        } else {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast.show();
+    }
+
+    /**
+     * 保存登录返回的用户(JSON), 之后由 getLogin 读出
+     */
+    public void saveLogin(String info) {
+        getSharedPreferences(Contacts.PREF_LOGIN, MODE_PRIVATE).edit().putString(Contacts.PREF_LOGIN, info).commit();
+    }
+
+    public void saveLogin(LoginInfoDetail detail) {
+        saveLogin(new Gson().toJson(detail));
+    }
+
+    /**
+     * @return 当前登录的用户; 未登录时为 null
+     */
+    public LoginInfoDetail getLogin() {
+        return getLogin(this);
+    }
+
+    /**
+     * 当前登录的用户: 新登录页保存的用户, 或旧登录页写下的登录列表中的最后一位
+     */
+    public static LoginInfoDetail getLogin(Context context) {
+        Gson gson = new Gson();
+        String info = context.getSharedPreferences(Contacts.PREF_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_LOGIN, null);
+        if (info != null) {
+            return gson.fromJson(info, LoginInfoDetail.class);
+        }
+        List<LoginInfoDate> list = BraletecApp.String2SceneList(
+                context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_NAME_LOGIN, null));
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        LoginInfoDate date = list.get(list.size() - 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", Integer.parseInt(date.getPpuId()));
+        user.addProperty("type", StringUtils.isEmpty(date.getPpuType()) ? 1 : Integer.parseInt(date.getPpuType()));
+        user.addProperty("username", date.getPpuPhone());
+        user.addProperty("nickname", date.getPpuNickname());
+        if (!StringUtils.isEmpty(date.getPpuHeadPhoto())) {
+            JsonObject head = new JsonObject();
+            head.addProperty("url", date.getPpuHeadPhoto());
+            head.addProperty("appUrl", date.getPpuHeadPhoto());
+            user.add("head", head);
+        }
+        return gson.fromJson(user, LoginInfoDetail.class);
+    }
+
+    /**
+     * @return 本次登录是否已设置推送别名
+     */
+    public boolean JPush() {
+        return getSharedPreferences(Contacts.COOKIE_SAVE, MODE_PRIVATE).getString(Contacts.JPUSH, null) != null;
+    }
+
+    /**
+     * 清除本地的登录状态: 会话 cookie, 保存的用户与登录列表
+     */
+    public void loginOut() {
+        getSharedPreferences(Contacts.COOKIE_SAVE, MODE_PRIVATE).edit().clear().commit();
+        getSharedPreferences(Contacts.PREF_LOGIN, MODE_PRIVATE).edit().clear().commit();
+        getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit().clear().commit();
+        DbCookieStore.INSTANCE.removeAll();
+    }
+
     /**
      * The durations argument is ignored; 1500 ms is always used.
      */
@@ -392,6 +487,13 @@ public class BaseActivity extends Activity implements View.OnClickListener, Base
 
     public void setStatebarColor(Activity activity, int alpha, int red, int green, int blue) {
         braletecApp.initSystemBar(activity, Color.argb(alpha, red, green, blue));
+    }
+
+    /**
+     * 白底页面的状态栏: 白色
+     */
+    public void setStatusBarr(Activity activity) {
+        braletecApp.initSystemBar(activity, Color.WHITE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.braletec.base;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.braletec.app.BraletecApp;
+import com.braletec.bean.LoginInfoDetail;
 import com.braletec.http.XUtilsParams;
 import com.braletec.inter.BaseInitInterface;
 import com.braletec.utils.AppManager;
@@ -95,6 +97,22 @@ public class BaseFragment extends Fragment implements BaseInitInterface,
 
 	public void showshortToast(int message) {
 		braletecApp.showshortTost(message);
+	}
+
+	/** 提示, 同 showshortToast */
+	public void ShowToast(Activity activity, String message) {
+		braletecApp.showshortTost(message);
+	}
+
+	/**
+	 * @return 当前登录的用户; 未登录时为 null (见 BaseActivity.getLogin)
+	 */
+	public LoginInfoDetail getLogin1() {
+		return BaseActivity.getLogin(getActivity());
+	}
+
+	public LoginInfoDetail getLogin() {
+		return getLogin1();
 	}
 
 	public void logi(String tag, String msg) {

@@ -19,7 +19,7 @@ import com.braletec.bean.PlayerBean;
 import com.braletec.inter.OnClickInterface;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.TLog;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;

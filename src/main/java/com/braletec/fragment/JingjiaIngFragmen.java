@@ -21,17 +21,17 @@ import com.braletec.activity.JingJiaDetailActivity;
 import com.braletec.adapter.ShiChangJingjiaAdapter01;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseFragment;
-import com.braletec.base.recyclerView.EndlessRecyclerOnScrollListener;
-import com.braletec.base.recyclerView.HeaderAndFooterRecyclerViewAdapter;
-import com.braletec.base.recyclerView.LoadingFooter;
-import com.braletec.base.recyclerView.RecyclerViewStateUtils;
+import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
+import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
+import com.braletec.ui.recyclerView.LoadingFooter;
+import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.bean.ShiChangJingjia;
 import com.braletec.inter.OnItemClickLitener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private Callback.CacheCallback getDataCallback = new SimpleCallback<String>() {
+    private Callback.CacheCallback getDataCallback = new SimpleCallback() {
 
         @Override
         public void onSuccess(String result) {

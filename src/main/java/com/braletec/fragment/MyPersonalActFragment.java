@@ -18,9 +18,9 @@ import com.braletec.activity.LoginActivity;
 import com.braletec.adapter.ActivityDetailsAdapter;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseFragment;
-import com.braletec.base.recyclerView.EndlessRecyclerOnScrollListener;
-import com.braletec.base.recyclerView.LoadingFooter;
-import com.braletec.base.recyclerView.RecyclerViewStateUtils;
+import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
+import com.braletec.ui.recyclerView.LoadingFooter;
+import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.bean.PapListBean;
 import com.braletec.bean.PersonalWorkBean;
@@ -28,7 +28,7 @@ import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
 import com.braletec.widget.AttachUtil;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import de.greenrobot.event.EventBus;
 

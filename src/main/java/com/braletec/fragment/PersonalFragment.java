@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.braletec.R;
 import com.braletec.activity.CreateLibraryActivity;
 import com.braletec.activity.EditPersonalInfo;
-import com.braletec.activity.ImageManagerActivity;
+import com.braletec.activity.ManagerImagActivity;
 import com.braletec.activity.LoginActivity;
 import com.braletec.activity.MyApplyActActivity;
 import com.braletec.activity.MyAttentionActivity;
@@ -31,7 +31,6 @@ import com.braletec.activity.MyOrderManagerActivity;
 import com.braletec.activity.MyPictureShowActivity;
 import com.braletec.activity.MyUploadActivity;
 import com.braletec.activity.NewGoodsManagerActivity;
-import com.braletec.activity.SelfImageLibraryActivity;
 import com.braletec.activity.ShoppingCartActivity;
 import com.braletec.base.BaseFragment;
 import com.braletec.bean.LoginInfoDate;
@@ -221,7 +220,7 @@ public class PersonalFragment extends BaseFragment {
                     // Users who already own a library go to it and return early, skipping the
                     // USER_INFO extra; everyone else is sent to create one.
                     if(list.get(0).isPpuIsCreate()){
-                       startActivity(new Intent(getActivity(), SelfImageLibraryActivity.class));
+                       startActivity(new Intent(getActivity(), MyLibraryActivity.class));
                         return;
                     }else{
                         intent = new Intent(getActivity(), CreateLibraryActivity.class);
@@ -231,7 +230,7 @@ public class PersonalFragment extends BaseFragment {
                     // Without a library no intent is built, so only the dialog appears and nothing
                     // else starts.
                     if(isCreatedLibrary()){
-                        intent=new Intent(getActivity(),ImageManagerActivity.class);
+                        intent=new Intent(getActivity(),ManagerImagActivity.class);
                     }else{
                         showCreateLibraryDia();
                     }

@@ -20,7 +20,7 @@ import com.braletec.bean.ImageSort;
 import com.braletec.bean.ImageSortList;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.Contacts;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,14 +16,14 @@ import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.activity.ShiChangJingjiaDetailActivity;
 import com.braletec.adapter.ShiChangJiaoYiAdapter;
 import com.braletec.base.BaseFragment;
-import com.braletec.base.recyclerView.EndlessRecyclerOnScrollListener;
-import com.braletec.base.recyclerView.LoadingFooter;
-import com.braletec.base.recyclerView.RecyclerViewStateUtils;
+import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
+import com.braletec.ui.recyclerView.LoadingFooter;
+import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.bean.ShiChangAll;
 import com.braletec.inter.OnItemClickLitener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.TLog;
-import com.braletec.widget.EmptyLayout;
+import com.braletec.utils.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;

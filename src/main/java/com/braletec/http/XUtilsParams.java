@@ -20,7 +20,7 @@ import org.xutils.http.app.DefaultParamsBuilder;
 import org.xutils.x;
 
 public class XUtilsParams {
-	public static final String HOST = com.braletec.BuildConfig.HOST; // HOST
+	public static final String HOST = HostConfig.HOST; // HOST
 
 	public static XUtilsParams xUtilsParams = null;
 	public static String TAG = "android";
@@ -2992,8 +2992,687 @@ public class XUtilsParams {
 	}
 	// ---- requests of the part "start" (end) ----
 
+
+	// ======== 新接口 (user/...): 登录状态由服务端的会话 cookie 保持 ========
+
+	@HttpRequest(host = HOST, path = "user/verifyImage.action", builder = DefaultParamsBuilder.class)
+	public class VerifyImage extends RequestParams {
+	}
+
+	/**
+	 * 获取图形验证码(图片), 验证码记在本次会话中
+	 */
+	public Cancelable getVerifyRequest(CacheCallback<byte[]> callback) {
+		VerifyImage params = new VerifyImage();
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/login.action", builder = DefaultParamsBuilder.class)
+	public class LoginRequest extends RequestParams {
+		public String username;
+		public String password;
+		public String code;
+	}
+
+	/**
+	 * 账号密码登录
+	 * @param username 手机号
+	 * @param code     图形验证码或短信验证码
+	 */
+	public Cancelable getLoginRequest(CacheCallback<String> callback, String username, String password, String code) {
+		LoginRequest params = new LoginRequest();
+		params.username = username;
+		params.password = password;
+		params.code = code;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 注册或改密码后的自动登录, 不带验证码
+	 */
+	public Cancelable getLoginRequest(CacheCallback<String> callback, String username, String password) {
+		return getLoginRequest(callback, username, password, null);
+	}
+
+	@HttpRequest(host = HOST, path = "user/sendSmsCode.action", builder = DefaultParamsBuilder.class)
+	public class SmsCodeRequest extends RequestParams {
+		public String phone;
+		public String imageCode;
+	}
+
+	/**
+	 * 获取手机验证码, 先校验图形验证码
+	 */
+	public Cancelable getVerifyCodeRequest(CacheCallback<String> callback, String phone, String imageCode) {
+		SmsCodeRequest params = new SmsCodeRequest();
+		params.phone = phone;
+		params.imageCode = imageCode;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 获取手机验证码(不需要图形验证码)
+	 */
+	public Cancelable getVerifyCodeRequest_new(CacheCallback<String> callback, String phone) {
+		return getVerifyCodeRequest(callback, phone, null);
+	}
+
+	@HttpRequest(host = HOST, path = "user/verifyParam.action", builder = DefaultParamsBuilder.class)
+	public class VerifyParRequest extends RequestParams {
+		public String param;
+		public String value;
+	}
+
+	/**
+	 * 校验: param 为 "phone" 时查手机号是否已注册, 为 "smsCode" 时 value 是 {phone, code} 的 JSON
+	 */
+	public Cancelable getVerifyParRequest(CacheCallback<String> callback, String param, String value) {
+		VerifyParRequest params = new VerifyParRequest();
+		params.param = param;
+		params.value = value;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/registerPerson.action", builder = DefaultParamsBuilder.class)
+	public class RegisterPerson extends RequestParams {
+		public String phone;
+		public String password;
+		public String smsCode;
+	}
+
+	/**
+	 * 注册个人用户, resultData 为新用户的 JSON
+	 */
+	public Cancelable RegisterPersonRequest(CacheCallback<String> callback, String phone, String password, String smsCode) {
+		RegisterPerson params = new RegisterPerson();
+		params.phone = phone;
+		params.password = password;
+		params.smsCode = smsCode;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/registerOrganization.action", builder = DefaultParamsBuilder.class)
+	public class RegisterOrganization extends RequestParams {
+		public String phone;
+		public String password;
+		public String smsCode;
+	}
+
+	/**
+	 * 注册机构用户
+	 */
+	public Cancelable RegisterOrganizationRequest(CacheCallback<String> callback, String phone, String password, String smsCode) {
+		RegisterOrganization params = new RegisterOrganization();
+		params.phone = phone;
+		params.password = password;
+		params.smsCode = smsCode;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/findPassword.action", builder = DefaultParamsBuilder.class)
+	public class FindPassword extends RequestParams {
+		public String password;
+		public String smsCode;
+		public String phone;
+	}
+
+	/**
+	 * 找回密码: 用短信验证码设新密码
+	 */
+	public Cancelable findPasswordAction(CacheCallback<String> callback, String password, String smsCode, String phone) {
+		FindPassword params = new FindPassword();
+		params.password = password;
+		params.smsCode = smsCode;
+		params.phone = phone;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/logout.action", builder = DefaultParamsBuilder.class)
+	public class UserLogout extends RequestParams {
+	}
+
+	/**
+	 * 退出登录(结束会话)
+	 */
+	public Cancelable user_logoutAction(CacheCallback<String> callback) {
+		return x.http().post(new UserLogout(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/getPerson.action", builder = DefaultParamsBuilder.class)
+	public class GetPerson extends RequestParams {
+		public String fetch;
+	}
+
+	/**
+	 * 当前用户的资料
+	 * @param fetch 要带上的关联数据, 如 "userExt|head|idBack|idFront"
+	 */
+	public Cancelable getPersonAction(CacheCallback<String> callback, String fetch) {
+		GetPerson params = new GetPerson();
+		params.fetch = fetch;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/save.action", builder = DefaultParamsBuilder.class)
+	public class SaveUser extends RequestParams {
+		public String type;
+		public String data;
+	}
+
+	/**
+	 * 保存当前用户的资料
+	 * @param type "user", "userExt" 或 "organization"
+	 * @param data 该部分的 JSON
+	 */
+	public Cancelable SaveUserAction(CacheCallback<String> callback, String type, String data) {
+		SaveUser params = new SaveUser();
+		params.type = type;
+		params.data = data;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "attachment/upload.action", builder = DefaultParamsBuilder.class)
+	public class SetUpImageParams extends RequestParams {
+		public File file;
+	}
+
+	/**
+	 * 上传图片, resultData 为 [{acyId, url}]
+	 */
+	public Cancelable SetUpImage(CacheCallback<String> callback, File file) {
+		SetUpImageParams params = new SetUpImageParams();
+		params.file = file;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/checkInfo.action", builder = DefaultParamsBuilder.class)
+	public class CheckInfo extends RequestParams {
+		public String phone;
+		public String password;
+	}
+
+	/**
+	 * 换绑手机前核对当前账号与密码
+	 */
+	public Cancelable checkInfoAction(CacheCallback<String> callback, String phone, String password) {
+		CheckInfo params = new CheckInfo();
+		params.phone = phone;
+		params.password = password;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/updateAccount.action", builder = DefaultParamsBuilder.class)
+	public class UpdateAccount extends RequestParams {
+		public String phone;
+		public String smsCode;
+	}
+
+	/**
+	 * 换绑手机: 新手机号与发到它的验证码
+	 */
+	public Cancelable updateAccountAction(CacheCallback<String> callback, String phone, String smsCode) {
+		UpdateAccount params = new UpdateAccount();
+		params.phone = phone;
+		params.smsCode = smsCode;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/thirdLogin.action", builder = DefaultParamsBuilder.class)
+	public class ThirdLogin extends RequestParams {
+		public String tid;
+	}
+
+	/**
+	 * 第三方账号登录: tid 为第三方平台的用户id; 未绑定手机时 result 为 false
+	 */
+	public Cancelable getLoginRequest_new(CacheCallback<String> callback, String tid) {
+		ThirdLogin params = new ThirdLogin();
+		params.tid = tid;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/thirdRegister.action", builder = DefaultParamsBuilder.class)
+	public class ThirdRegister extends RequestParams {
+		public String tid;
+		public String phone;
+		public String smsCode;
+		public String nickname;
+		public String headUrl;
+	}
+
+	/**
+	 * 第三方账号绑定手机(手机号未注册时注册个人用户)并登录
+	 */
+	public Cancelable RegisterPersonRequest_new(CacheCallback<String> callback, String tid, String phone, String smsCode,
+			String nickname, String headUrl) {
+		ThirdRegister params = new ThirdRegister();
+		params.tid = tid;
+		params.phone = phone;
+		params.smsCode = smsCode;
+		params.nickname = nickname;
+		params.headUrl = headUrl;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/createOrganization.action", builder = DefaultParamsBuilder.class)
+	public class CreateOrganization extends RequestParams {
+		public String name;
+		public String number;
+		public String address;
+	}
+
+	/**
+	 * 机构用户填写机构资料: 名称, 注册号, 地址
+	 */
+	public Cancelable createOrganizationRequest(CacheCallback<String> callback, String name, String number, String address) {
+		CreateOrganization params = new CreateOrganization();
+		params.name = name;
+		params.number = number;
+		params.address = address;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/saveOrganizationImages.action", builder = DefaultParamsBuilder.class)
+	public class SaveOrganizationImages extends RequestParams {
+		public String bpid;
+		public String lid;
+	}
+
+	/**
+	 * 机构资料的证件: bpid 营业执照图片id, lid 证件照图片id
+	 */
+	public Cancelable gsave_organiRequest_new(CacheCallback<String> callback, String bpid, String lid) {
+		SaveOrganizationImages params = new SaveOrganizationImages();
+		params.bpid = bpid;
+		params.lid = lid;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/checkComplete.action", builder = DefaultParamsBuilder.class)
+	public class CheckComplete extends RequestParams {
+	}
+
+	/**
+	 * 申请图库、画廊前检查当前用户资料是否完整(昵称与头像)
+	 */
+	public Cancelable EtxAction(CacheCallback<String> callback) {
+		return x.http().post(new CheckComplete(), callback);
+	}
 	// ---- requests of the part "account" (end) ----
 
+	@HttpRequest(host = HOST, path = "search/globalSearch.action", builder = DefaultParamsBuilder.class)
+	public class GlobalSearch extends RequestParams {
+		public String content;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 全局搜索: 图片、用户、机构、画廊中含有关键字的, 每类从第 index 条起最多 size 条
+	 */
+	public Cancelable globalSearchAction(CacheCallback<String> callback, String content, int index, int size) {
+		GlobalSearch params = new GlobalSearch();
+		params.content = content;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "follow/attention.action", builder = DefaultParamsBuilder.class)
+	public class HuangLangAttention extends RequestParams {
+		public String userId;
+	}
+
+	/**
+	 * 关注或取消关注一个用户(画廊主人), 已关注时取消; 当前用户由会话决定
+	 */
+	public Cancelable HuangLangAttentionAction(CacheCallback<String> callback, String userId) {
+		HuangLangAttention params = new HuangLangAttention();
+		params.userId = userId;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "collect/myCollect.action", builder = DefaultParamsBuilder.class)
+	public class MyCollect extends RequestParams {
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 我的收藏(新接口): 当前用户收藏的图片, 第 index 页(从0起), 每页 size 条
+	 */
+	public Cancelable MyCollectAction(CacheCallback<String> callback, int index, int size) {
+		MyCollect params = new MyCollect();
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "collect/setCollection.action", builder = DefaultParamsBuilder.class)
+	public class SetCollectionParams extends RequestParams {
+		public String picId;
+	}
+
+	/**
+	 * 收藏或取消收藏一张图片, 已收藏时取消
+	 */
+	public Cancelable SetCollection(CacheCallback<String> callback, String picId) {
+		SetCollectionParams params = new SetCollectionParams();
+		params.picId = picId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "follow/myFollowing.action", builder = DefaultParamsBuilder.class)
+	public class MyAttentionParams extends RequestParams {
+		public int index;
+		public int size;
+		public String fields;
+	}
+
+	/**
+	 * 我的关注(新接口): 当前用户关注的人, 第 index 页(从0起); fields 列出要带上的内容, 如 "following|head|easemob"
+	 */
+	public Cancelable MyAttentionAction(CacheCallback<String> callback, int index, int size, String fields) {
+		MyAttentionParams params = new MyAttentionParams();
+		params.index = index;
+		params.size = size;
+		params.fields = fields;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "home/getHome.action", builder = DefaultParamsBuilder.class)
+	public class HomeParams extends RequestParams {
+	}
+
+	/**
+	 * 首页: 轮播图、新闻、摄影师、地区
+	 */
+	public Cancelable getHome(CacheCallback<String> callback) {
+		return x.http().post(new HomeParams(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "home/hotSearch.action", builder = DefaultParamsBuilder.class)
+	public class HotSearch extends RequestParams {
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 首页热搜, 第 index 页(从0起), 每页 size 条
+	 */
+	public Cancelable getHotSearch(CacheCallback<String> callback, String index, String size) {
+		HotSearch params = new HotSearch();
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "advertisement/list.action", builder = DefaultParamsBuilder.class)
+	public class Advertisement extends RequestParams {
+		public String filter;
+	}
+
+	/**
+	 * 广告, filter 如 "{type:4,name:'首页'}" 指出投放的页面
+	 */
+	public Cancelable advertisementAction(CacheCallback<String> callback, String filter) {
+		Advertisement params = new Advertisement();
+		params.filter = filter;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "organization/list.action", builder = DefaultParamsBuilder.class)
+	public class Organization1 extends RequestParams {
+		public String fields;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 摄影机构列表, fields 列出要带上的内容
+	 */
+	public Cancelable Organization1Action(CacheCallback<String> callback, String fields, String index, String size) {
+		Organization1 params = new Organization1();
+		params.fields = fields;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/get.action", builder = DefaultParamsBuilder.class)
+	public class TwoActionParams extends RequestParams {
+		public String id;
+		public String fields;
+		public String userId;
+	}
+
+	/**
+	 * 一个活动的详情, fields 列出要带上的内容, userId 为当前用户(未登录为空)
+	 */
+	public Cancelable getTwoAction(CacheCallback<String> callback, String id, String fields, String userId) {
+		TwoActionParams params = new TwoActionParams();
+		params.id = id;
+		params.fields = fields;
+		params.userId = userId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "home/targetUser.action", builder = DefaultParamsBuilder.class)
+	public class TargetHome extends RequestParams {
+		public String id;
+		public String type;
+	}
+
+	/**
+	 * 首页入口所指的用户, type 为 "gallery" 时带上其画廊
+	 */
+	public Cancelable addtargetHomeAction(CacheCallback<String> callback, String id, String type) {
+		TargetHome params = new TargetHome();
+		params.id = id;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "home/targetDetail.action", builder = DefaultParamsBuilder.class)
+	public class TargetDetail extends RequestParams {
+		public String fields;
+		public String id;
+		public String type;
+	}
+
+	/**
+	 * 首页入口所指的摄影师(type "photographer")或图片(type "pictureCollect")
+	 */
+	public Cancelable getHome_hualangAction(CacheCallback<String> callback, String fields, String id, String type) {
+		TargetDetail params = new TargetDetail();
+		params.fields = fields;
+		params.id = id;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "user/clearLocation.action", builder = DefaultParamsBuilder.class)
+	public class NotifyLocation extends RequestParams {
+	}
+
+	/**
+	 * 选择"全国"时告知服务器不再按地区筛选
+	 */
+	public Cancelable notifyLocation(CacheCallback<String> callback) {
+		return x.http().post(new NotifyLocation(), callback);
+	}
+	@HttpRequest(host = HOST, path = "message/add.action", builder = DefaultParamsBuilder.class)
+	public class Addmessage extends RequestParams {
+		public String photographerId;
+		public String info;
+	}
+
+	/**
+	 * 给摄影师留言(info 已经 URL 编码); 留言人由会话决定
+	 */
+	public Cancelable AddmessageAction(CacheCallback<String> callback, String photographerId, String info) {
+		Addmessage params = new Addmessage();
+		params.photographerId = photographerId;
+		params.info = info;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "message/list.action", builder = DefaultParamsBuilder.class)
+	public class GuestbookAccount extends RequestParams {
+		public String name;
+		public String filter;
+		public String order;
+		public String index;
+		public String size;
+		public String fields;
+	}
+
+	/**
+	 * 留言列表: filter 如 "{photographer:{id:1},deleteStatue:0}", order 如 "id desc", 第 index 页(从0起)
+	 */
+	public Cancelable GuestbookAccountAction(CacheCallback<String> callback, String name, String filter, String order,
+			String index, String size, String fields) {
+		GuestbookAccount params = new GuestbookAccount();
+		params.name = name;
+		params.filter = filter;
+		params.order = order;
+		params.index = index;
+		params.size = size;
+		params.fields = fields;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photographer/appreciate.action", builder = DefaultParamsBuilder.class)
+	public class Appreciate extends RequestParams {
+		public String photographerId;
+	}
+
+	/**
+	 * 给摄影师点赞, 每人一次
+	 */
+	public Cancelable ddAppreciateAction(CacheCallback<String> callback, String photographerId) {
+		Appreciate params = new Appreciate();
+		params.photographerId = photographerId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photographer/share.action", builder = DefaultParamsBuilder.class)
+	public class ShareSum extends RequestParams {
+		public String photographerId;
+	}
+
+	/**
+	 * 摄影师页被分享一次, 分享数加一
+	 */
+	public Cancelable shareSumParamsAction(CacheCallback<String> callback, String photographerId) {
+		ShareSum params = new ShareSum();
+		params.photographerId = photographerId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "comment/list.action", builder = DefaultParamsBuilder.class)
+	public class CommentList extends RequestParams {
+		public String filter;
+		public int size;
+		public int index;
+	}
+
+	/**
+	 * 一张图片的评论(新接口): filter 如 "{picCollect:{id:1}}", 第 index 页(从0起)
+	 */
+	public Cancelable getComment(CacheCallback<String> callback, String filter, int size, int index) {
+		CommentList params = new CommentList();
+		params.filter = filter;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photographer/list.action", builder = DefaultParamsBuilder.class)
+	public class PhotographerList extends RequestParams {
+		public int size;
+		public int index;
+	}
+
+	/**
+	 * 摄影师列表, 第 index 页(从0起)
+	 */
+	public Cancelable PhotographerRequest(CacheCallback<String> callback, int size, int index) {
+		PhotographerList params = new PhotographerList();
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photographer/relatedPictures.action", builder = DefaultParamsBuilder.class)
+	public class RelatedPictures extends RequestParams {
+		public String userId;
+		public String fields;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 一位摄影师的作品, 第 index 页(从0起)
+	 */
+	public Cancelable getPhotographe(CacheCallback<String> callback, String userId, String fields, String index, String size) {
+		RelatedPictures params = new RelatedPictures();
+		params.userId = userId;
+		params.fields = fields;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "photographer/works.action", builder = DefaultParamsBuilder.class)
+	public class PhotographerImage extends RequestParams {
+		public String userId;
+		public int size;
+		public int index;
+	}
+
+	/**
+	 * 摄影师的作品(组图), 第 index 页(从0起)
+	 */
+	public Cancelable PhotographerIamgeRequest(CacheCallback<String> callback, String userId, int size, int index) {
+		PhotographerImage params = new PhotographerImage();
+		params.userId = userId;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photographer/articles.action", builder = DefaultParamsBuilder.class)
+	public class ArticleImage extends RequestParams {
+		public String userId;
+		public int size;
+		public int index;
+	}
+
+	/**
+	 * 摄影师的文章, 第 index 页(从0起)
+	 */
+	public Cancelable ArticleIamgeRequest(CacheCallback<String> callback, String userId, int size, int index) {
+		ArticleImage params = new ArticleImage();
+		params.userId = userId;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "news/list.action", builder = DefaultParamsBuilder.class)
+	public class FindNews extends RequestParams {
+		public String type;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 资讯列表, type 为栏目("8" 头条, 空为全部), 第 index 页(从0起)
+	 */
+	public Cancelable findNews(CacheCallback<String> callback, String type, String size, String index) {
+		FindNews params = new FindNews();
+		params.type = type;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
 	// ---- requests of the part "home" (end) ----
 
 	// ---- requests of the part "library" (end) ----
@@ -3004,6 +3683,295 @@ public class XUtilsParams {
 
 	// ---- requests of the part "activity" (end) ----
 
+	@HttpRequest(host = HOST, path = "appGroup/findGroupClass.action", builder = DefaultParamsBuilder.class)
+	public class GropClassParams extends RequestParams {
+	}
+
+	/**
+	 * 圈子类别列表
+	 */
+	public Cancelable GropClassAction(CacheCallback<String> callback) {
+		return x.http().get(new GropClassParams(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appGroup/createGroup.action", builder = DefaultParamsBuilder.class)
+	public class CreateGropParams extends RequestParams {
+		public String name;
+		public String info;
+		public String gphontId;
+		public String members;
+		public String groupClassId;
+	}
+
+	/**
+	 * 创建圈子, 创建者为当前用户
+	 * @param gphontId 已上传的圈子头像 id
+	 * @param members  邀请的用户 id, 以逗号分隔
+	 */
+	public Cancelable CreateGropAction(CacheCallback<String> callback, String name, String info, String gphontId,
+			String members, String groupClassId) {
+		CreateGropParams params = new CreateGropParams();
+		params.name = name;
+		params.info = info;
+		params.gphontId = gphontId;
+		params.members = members;
+		params.groupClassId = groupClassId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appGroup/findGroupList.action", builder = DefaultParamsBuilder.class)
+	public class GroupListParams extends RequestParams {
+		public String page;
+		public String size;
+		public String sort;
+		public String name;
+	}
+
+	/**
+	 * 圈子排名/推荐: 按 sort 字段(如 memberSize)降序分页, 每项带当前用户是否已加入
+	 */
+	public Cancelable groupSortParamsActions(CacheCallback<String> callback, String page, String size, String sort) {
+		return groupSeachParamsActions(callback, page, size, sort, null);
+	}
+
+	/**
+	 * 按名称查找圈子
+	 */
+	public Cancelable groupSeachParamsActions(CacheCallback<String> callback, String page, String size, String sort,
+			String name) {
+		GroupListParams params = new GroupListParams();
+		params.page = page;
+		params.size = size;
+		params.sort = sort;
+		params.name = name;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appGroup/joinGroup.action", builder = DefaultParamsBuilder.class)
+	public class AddGropParams extends RequestParams {
+		public int groupId;
+	}
+
+	/**
+	 * 当前用户加入圈子
+	 */
+	public Cancelable AddGropsAction(CacheCallback<String> callback, int groupId) {
+		AddGropParams params = new AddGropParams();
+		params.groupId = groupId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appGroup/findGroupMember.action", builder = DefaultParamsBuilder.class)
+	public class GroupMemberParams extends RequestParams {
+		public String query;
+	}
+
+	/**
+	 * 圈子成员
+	 * @param query 如 {'easemobId':群id}
+	 */
+	public Cancelable GroupMemberAction(CacheCallback<String> callback, String query) {
+		GroupMemberParams params = new GroupMemberParams();
+		params.query = query;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appGroup/quitGroup.action", builder = DefaultParamsBuilder.class)
+	public class QuitGroupParams extends RequestParams {
+		public String groupId;
+	}
+
+	/**
+	 * 当前用户退出圈子
+	 */
+	public Cancelable removeUserversionAction(CacheCallback<String> callback, String groupId) {
+		QuitGroupParams params = new QuitGroupParams();
+		params.groupId = groupId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appGroup/findJoinedGroup.action", builder = DefaultParamsBuilder.class)
+	public class JoinedGroupParams extends RequestParams {
+	}
+
+	/**
+	 * 当前用户加入的圈子
+	 */
+	public Cancelable joinedGroupsGropAction(CacheCallback<String> callback) {
+		return x.http().get(new JoinedGroupParams(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appFollow/findFollowing.action", builder = DefaultParamsBuilder.class)
+	public class FollowingParams extends RequestParams {
+		public String query;
+		public String size;
+	}
+
+	/**
+	 * 我关注的人(邀请入圈时选择)
+	 * @param query 如 {user:{id:用户id}}
+	 */
+	public Cancelable UsetAction(CacheCallback<String> callback, String query) {
+		return UsetAddressAction(callback, query, null);
+	}
+
+	/**
+	 * 通讯录: 我关注的人, 最多 size 个
+	 */
+	public Cancelable UsetAddressAction(CacheCallback<String> callback, String query, String size) {
+		FollowingParams params = new FollowingParams();
+		params.query = query;
+		params.size = size;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appMessage/findCommentMessage.action", builder = DefaultParamsBuilder.class)
+	public class CommentMessageParams extends RequestParams {
+		public String userId;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 消息: 别人对我的图片的评论, 按 index 页(从 0 起)、每页 size 条
+	 */
+	public Cancelable messageCommentAction(CacheCallback<String> callback, String userId, String size, String index) {
+		CommentMessageParams params = new CommentMessageParams();
+		params.userId = userId;
+		params.size = size;
+		params.index = index;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appMessage/findLoveMessage.action", builder = DefaultParamsBuilder.class)
+	public class LoveMessageParams extends RequestParams {
+		public String userId;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 消息: 别人对我的图片的点赞
+	 */
+	public Cancelable PushAction(CacheCallback<String> callback, String userId, String size, String index) {
+		LoveMessageParams params = new LoveMessageParams();
+		params.userId = userId;
+		params.size = size;
+		params.index = index;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appMessage/findFollowMessage.action", builder = DefaultParamsBuilder.class)
+	public class FollowMessageParams extends RequestParams {
+		public String userId;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 消息: 新的关注者
+	 */
+	public Cancelable PushFollowAction(CacheCallback<String> callback, String userId, String size, String index) {
+		FollowMessageParams params = new FollowMessageParams();
+		params.userId = userId;
+		params.size = size;
+		params.index = index;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appMessage/findTradeMessage.action", builder = DefaultParamsBuilder.class)
+	public class TradeMessageParams extends RequestParams {
+		public int size;
+		public int pageIndex;
+		public String query;
+		public String userId;
+	}
+
+	/**
+	 * 消息: 交易(已付款的订单)
+	 * @param query 订单条件, 如 {'payStatus':2,...,'seller':{'id':卖家id}}
+	 */
+	public Cancelable MoengyParamsRequest(CacheCallback<String> callback, int size, int pageIndex, String query) {
+		TradeMessageParams params = new TradeMessageParams();
+		params.size = size;
+		params.pageIndex = pageIndex;
+		params.query = query;
+		return x.http().get(params, callback);
+	}
+
+	/**
+	 * 消息: 交易, 当前卖家 userId 的订单
+	 */
+	public Cancelable translationRequest(CacheCallback<String> callback, int size, int pageIndex, String userId) {
+		TradeMessageParams params = new TradeMessageParams();
+		params.size = size;
+		params.pageIndex = pageIndex;
+		params.userId = userId;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appShaitu/findShaituList.action", builder = DefaultParamsBuilder.class)
+	public class ShaituListParams extends RequestParams {
+		public String page;
+		public String size;
+		public String userId;
+	}
+
+	/**
+	 * 晒图列表, 每项带 userId 是否已赞
+	 */
+	public Cancelable ShaituActionNew(CacheCallback<String> callback, String page, String size, String userId) {
+		ShaituListParams params = new ShaituListParams();
+		params.page = page;
+		params.size = size;
+		params.userId = userId;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appShaitu/findMyShaitu.action", builder = DefaultParamsBuilder.class)
+	public class MyShaituParams extends RequestParams {
+		public int page;
+		public int size;
+	}
+
+	/**
+	 * 当前用户的晒图
+	 */
+	public Cancelable MyshaicAction(CacheCallback<String> callback, int page, int size) {
+		MyShaituParams params = new MyShaituParams();
+		params.page = page;
+		params.size = size;
+		return x.http().get(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appShaitu/addShareSum.action", builder = DefaultParamsBuilder.class)
+	public class ShareSumParams extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 晒图被分享一次
+	 */
+	public Cancelable ShareAction(CacheCallback<String> callback, String id) {
+		ShareSumParams params = new ShareSumParams();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appImg/deleteUserPic.action", builder = DefaultParamsBuilder.class)
+	public class UserPicParams extends RequestParams {
+		public String ids;
+	}
+
+	/**
+	 * 删除当前用户的图片(或晒图)
+	 * @param ids 图片 id, 以逗号分隔
+	 */
+	public Cancelable UserPicAction(CacheCallback<String> callback, String ids) {
+		UserPicParams params = new UserPicParams();
+		params.ids = ids;
+		return x.http().post(params, callback);
+	}
 	// ---- requests of the part "circle" (end) ----
 
 	// ---- requests of the part "video" (end) ----

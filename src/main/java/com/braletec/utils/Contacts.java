@@ -260,4 +260,27 @@ public class Contacts {
 	public static String EDIT_ACTION_SUCCESS ="com.braletec.editact_success" ;
 	
 	public static String BRALETEC_LOADDATA ="braletec_data";
+
+	// ---- read by the screens of the newer version (shared-utils) ----
+	/** 登录用户 (LoginInfoDetail as JSON): the preference file and the key inside it */
+	public static final String PREF_LOGIN = "login_detail";
+	/** session cookie: the preference file, and the keys of the cookie id and name */
+	public static final String COOKIE_SAVE = "cookie_save";
+	public static final String COOKIE_ID = "cookie_id";
+	public static final String COOKIE_NAME = "cookie_name";
+	/** marks that the push alias was set after sign-in (kept in COOKIE_SAVE) */
+	public static final String JPUSH = "jpush";
+	/** the chosen area: the preference file and its keys */
+	public static final String PREF_LOCATION = "location";
+	public static final String LOCATION_ID = "location_id";
+	public static final String LOCATION_NAME = "location_name";
+	public static final String LOCATION_EASY_NAME = "location_easy_name";
+	/** extras and arguments */
+	public static final String FRAGMENT_TYPE = "fragment_type";
+	public static final String Is_Grops = "is_grops";
+	public static final String Is_Shopping = "is_shopping";
+	/** request code of the picture walls that pick up to a number of photos */
+	public static final int REQUEST_LIMIT_MAX_PHOTO_COUNT = 7101;
+	/** broadcast: the shopping cart is to be shown again */
+	public static final String SHOW_SHOP_CAR_AGAIN_CHANGE = "com.braletec.shopcart.showagain";
 }

@@ -14,14 +14,15 @@ import com.braletec.R;
 
 /**
  * 列表和详情页上盖在内容上面的一层：加载中、网络错误、暂无数据、未登录，或者隐藏。
- * setErrorType 传入状态；1 网络错误，2 加载中，3 暂无数据，6 未登录，8 暂无内容（页面里的一块，
- * 只提示不重试）；4、-1 以及其它值都隐藏这一层。
+ * setErrorType 传入状态；1 网络错误，2 加载中，3 暂无数据，5 暂无数据（提示点击刷新），6 未登录，
+ * 8 暂无内容（页面里的一块，只提示不重试）；4、-1 以及其它值都隐藏这一层。
  */
 public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 
     public static final int NETWORK_ERROR = 1;
     public static final int NETWORK_LOADING = 2;
     public static final int NODATA = 3;
+    private static final int NODATA_ENABLE_CLICK = 5;
     private static final int NO_LOGIN = 6;
     private static final int NODATA_SECTION = 8;
 
@@ -72,6 +73,9 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
                 break;
             case NODATA:
                 show(false, R.string.sw_empty_no_data);
+                break;
+            case NODATA_ENABLE_CLICK:
+                show(false, R.string.sw_empty_no_data_refresh);
                 break;
             case NO_LOGIN:
                 show(false, R.string.sw_empty_no_login);

@@ -15,6 +15,12 @@ public class TLog {
         }
     }
 
+    public static void log(String tag, String log) {
+        if (DEBUG) {
+            Log.i(tag, String.valueOf(log));
+        }
+    }
+
     public static void error(String log) {
         if (DEBUG) {
             Log.e(LOG_TAG, String.valueOf(log));

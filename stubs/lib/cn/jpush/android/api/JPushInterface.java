@@ -11,6 +11,13 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    /**
+     * The broadcast a custom push message arrives in (sent to the app's receivers); its extras' JSON
+     * is under EXTRA_EXTRA. No push server is reached here: a test sends this broadcast itself.
+     */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     public static void init(Context context) {
     }
 

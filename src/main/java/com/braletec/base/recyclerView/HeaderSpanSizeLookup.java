@@ -2,6 +2,8 @@ package com.braletec.base.recyclerView;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
+
 public class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     private HeaderAndFooterRecyclerViewAdapter adapter;
@@ -15,9 +17,7 @@ public class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // This check and mSpanSize have no effect; every position gets a span of 2.
-        if (!adapter.isHeader(position) && !adapter.isFooter(position)) {
-        }
-        return 2;
+        // Header and footer rows take all spans; the other rows one.
+        return (adapter.isHeader(position) || adapter.isFooter(position)) ? mSpanSize : 1;
     }
 }

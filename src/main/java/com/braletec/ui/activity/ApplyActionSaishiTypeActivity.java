@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.EditPersonalInfo;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -170,7 +172,7 @@ public class ApplyActionSaishiTypeActivity extends BaseActivity {
                 }
                 if(isbut){
                     if(mUserId==1){
-                        Intent intent = new Intent(ApplyActionSaishiTypeActivity.this,EditPersonalActivity.class);
+                        Intent intent = new Intent(ApplyActionSaishiTypeActivity.this,EditPersonalInfo.class);
                         intent.putExtra("userId",mUserId);
                         intent.putExtra("ApplyAction","Wanhanxinxi");
                         intent.putExtra("Action_type",Action_type);
@@ -189,7 +191,7 @@ public class ApplyActionSaishiTypeActivity extends BaseActivity {
                     }
                 }else {
                     if(mUserId==1){
-                        Intent intent = new Intent(ApplyActionSaishiTypeActivity.this,EditPersonalActivity.class);
+                        Intent intent = new Intent(ApplyActionSaishiTypeActivity.this,EditPersonalInfo.class);
                         intent.putExtra("userId",mUserId);
                         intent.putExtra("ApplyAction","Wanhanxinxi");
                         intent.putExtra("Action_type",Action_type);

@@ -15,7 +15,7 @@ import com.braletec.base.BaseActivity;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback.CacheCallback;
 

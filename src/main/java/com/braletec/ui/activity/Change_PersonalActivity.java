@@ -17,7 +17,7 @@ import com.braletec.utils.EditUtils;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 /**
  * 修改用户昵称

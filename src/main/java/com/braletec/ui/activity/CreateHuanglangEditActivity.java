@@ -23,7 +23,7 @@ import com.braletec.base.BaseActivity;
 import com.braletec.bean.ImageResultBean;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.bean.MyHualang;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.LocalImageHelper;

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.EditPersonalInfo;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -587,7 +589,7 @@ public class CreateImageHomeActivity extends BaseActivity implements SwipeRefres
                         @Override
                         public void onYesClick() {
                             if (mUserId == 1) {
-                                Intent intent = new Intent(CreateImageHomeActivity.this, EditPersonalActivity.class);
+                                Intent intent = new Intent(CreateImageHomeActivity.this, EditPersonalInfo.class);
                                 intent.putExtra("userId", mUser.getId());
                                 intent.putExtra("flag", "person");
                                 startActivity(intent);

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.LoginActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -172,7 +174,7 @@ public class GlobalSearchActivity extends BaseActivity implements TextWatcher, G
         super.onClick(v);
         // The "look more" intent is built before the switch, so it carries the current query even
         // for the clear and cancel buttons, which never start it.
-        Intent intent = new Intent(this, LookMoreActivity.class);
+        Intent intent = new Intent(this, AllSearchActivity.class);
         intent.putExtra("content", mContent);
 
         switch (v.getId()) {

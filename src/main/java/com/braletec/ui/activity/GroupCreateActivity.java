@@ -20,11 +20,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.ImageResultBean;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.bean.ModleData;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.OnItemClickListener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.adapter.ActivityGropYuanAdapter;
@@ -34,7 +35,7 @@ import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.BottomOptimize;
 import com.braletec.widget.CustomBottomSheet;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 import java.util.ArrayList;

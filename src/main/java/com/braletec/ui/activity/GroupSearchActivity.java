@@ -25,8 +25,8 @@ import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.adapter.GropSeachAdapter;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
-import com.braletec.widget.XEditText;
+import com.braletec.widget.dialog.WaitDialog;
+import com.braletec.utils.UIutil.XEditText;
 
 import java.util.ArrayList;
 import java.util.List;

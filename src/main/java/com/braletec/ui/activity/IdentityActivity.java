@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.LoginActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

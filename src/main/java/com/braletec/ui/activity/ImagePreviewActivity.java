@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.ui.adapter.RecyclingPagerAdapter;
+import com.braletec.adapter.RecyclingPagerAdapter;
 import com.braletec.utils.PictureLoadingUtil;
 import com.braletec.utils.StringUtil;
 import com.braletec.utils.StringUtils;

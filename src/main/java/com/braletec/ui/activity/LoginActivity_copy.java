@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.MainActivity;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -30,7 +32,7 @@ import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.TLog;
 import com.braletec.utils.huanxinsql.UserApiModel;
 import com.braletec.utils.huanxinsql.UserInfoCacheSvc;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.util.Set;
 

@@ -26,7 +26,7 @@ import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.UIAlertView1;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback;
 

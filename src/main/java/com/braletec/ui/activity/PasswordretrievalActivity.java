@@ -25,7 +25,7 @@ import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
 import com.braletec.utils.TimerCount;
 import com.braletec.widget.VerificationUtil;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback;
 

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.LoginActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -17,7 +19,7 @@ import com.braletec.bean.OrganizationBean;
 import com.braletec.bean.SaveResultBean;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.StringUtils;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback;
 

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.MainActivity;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -22,13 +24,13 @@ import com.braletec.base.BaseActivity;
 import com.braletec.bean.ImageResultBean;
 import com.braletec.bean.PersonViewBean;
 import com.braletec.bean.SaveResultBean;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.CustomBottomSheet;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback.CacheCallback;
 

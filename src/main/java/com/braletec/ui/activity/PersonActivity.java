@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.EditPersonalInfo;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -501,7 +503,7 @@ public class PersonActivity extends BaseActivity {
                 if (mUser != null) {
                     mUserId = mUser.getId();
                     if (mUser.getType() == 1) {
-                        Intent intents = new Intent(this, EditPersonalActivity.class);
+                        Intent intents = new Intent(this, EditPersonalInfo.class);
                         intents.putExtra("userId", mUserId);
                         intents.putExtra("flag", "person");
                         startActivity(intents);
@@ -783,7 +785,7 @@ public class PersonActivity extends BaseActivity {
                         @Override
                         public void onYesClick() {
                             if (mUserId == 1) {
-                                Intent intents = new Intent(PersonActivity.this, EditPersonalActivity.class);
+                                Intent intents = new Intent(PersonActivity.this, EditPersonalInfo.class);
                                 intents.putExtra("userId", mUser.getId());
                                 intents.putExtra("flag", "person");
                                 startActivity(intents);

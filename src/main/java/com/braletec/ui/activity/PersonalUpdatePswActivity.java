@@ -15,7 +15,7 @@ import com.braletec.bean.LoginInfoDetail;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 /**
  * Password change screen; needs a logged-in user, since mUserId stays null otherwise and is still

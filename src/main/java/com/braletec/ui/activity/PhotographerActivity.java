@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.LoginActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,7 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +29,7 @@ import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.inter.SimpleCallback;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.ArticleFrament;
 import com.braletec.ui.fragment.SimpleFragment;
 import com.braletec.ui.fragment.WorksFragment;
@@ -267,7 +269,6 @@ public class PhotographerActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         Title = (TextView) findViewById(R.id.title1);
         titlesS = (TextView) findViewById(R.id.titles);
-        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {//Toolbar的点击事件
             @Override
             public void onClick(View view) {
@@ -413,7 +414,7 @@ public class PhotographerActivity extends BaseActivity {
         tabLayout = (MyTabLayout) findViewById(R.id.tabs);
 
         viewPager.setAdapter(
-                new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), this));
+                new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
 
         tabLayout.setupWithViewPager(viewPager);
 

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.MainActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +27,7 @@ import com.hyphenate.chat.EMClient;
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.ImageResultBean;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.JsonUtils;
@@ -34,7 +36,7 @@ import com.braletec.utils.StatusBarUtil1;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.CustomBottomSheet;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 

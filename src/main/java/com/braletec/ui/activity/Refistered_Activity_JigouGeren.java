@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.MainActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +31,7 @@ import com.braletec.utils.StatusBarUtil1;
 import com.braletec.utils.TLog;
 import com.braletec.utils.huanxinsql.UserApiModel;
 import com.braletec.utils.huanxinsql.UserInfoCacheSvc;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback;
 

@@ -38,7 +38,7 @@ import com.braletec.utils.TLog;
 import com.braletec.utils.TimerCount;
 import com.braletec.utils.huanxinsql.UserApiModel;
 import com.braletec.utils.huanxinsql.UserInfoCacheSvc;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback.CacheCallback;
 

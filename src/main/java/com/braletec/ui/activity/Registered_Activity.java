@@ -195,7 +195,7 @@ public class Registered_Activity extends BaseActivity {
      * The countdown on the send button starts only when the reply's result flag is true; a false
      * result or a network error leaves the button ready to send again, with only a log line.
      */
-    private CacheCallback getPhoneCodeCallback = new SimpleCallback<String>() {
+    private CacheCallback getPhoneCodeCallback = new SimpleCallback() {
 
         @Override
         public void onSuccess(String result) {
@@ -220,7 +220,7 @@ public class Registered_Activity extends BaseActivity {
      * On a true "result" the phone and code saved in Buttons() are passed on; the "info" field is
      * read but not used. Any false or missing result is shown as a wrong code.
      */
-    private CacheCallback getVerifyCallback1 = new SimpleCallback<String>() {
+    private CacheCallback getVerifyCallback1 = new SimpleCallback() {
 
         @Override
         public void onSuccess(String result) {

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.LoginActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +57,7 @@ import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
 import com.braletec.utils.Utils;
 import com.braletec.widget.Umeng;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;

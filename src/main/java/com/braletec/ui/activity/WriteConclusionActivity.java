@@ -28,7 +28,7 @@ import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.ImageResultBean;
 import com.braletec.callback.DefaultItemTouchHelpCallback;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.adapter.XianXiaAdapter;
 import com.braletec.ui.fragment.MyApplyActionFragment3;

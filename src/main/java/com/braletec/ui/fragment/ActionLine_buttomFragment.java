@@ -29,7 +29,7 @@ import com.braletec.base.BaseFragment;
 import com.braletec.bean.ActionSbean;
 import com.braletec.bean.AddImageDataBean;
 import com.braletec.bean.ImageResultBean;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.AddImageItemOnClick;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.EditContentDetailActivity;
@@ -39,7 +39,7 @@ import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.BottomOptimize;
 import com.braletec.widget.CustomBottomSheet;
-import com.braletec.widget.DatePickerDialog;
+import com.braletec.widget.dialog.DatePickerDialog;
 import com.braletec.widget.SelfDialog;
 import com.braletec.widget.WaitDialog;
 

@@ -26,7 +26,7 @@ import com.braletec.base.BaseFragment;
 import com.braletec.bean.ActionImageZ;
 import com.braletec.bean.ActionSbean;
 import com.braletec.bean.ImageResultBean;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.OnClickInterface;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.EditUploadImageTWoActivity;
@@ -39,7 +39,7 @@ import com.braletec.utils.TLog;
 import com.braletec.widget.BottomOptimize;
 import com.braletec.widget.CustomBottomSheet;
 import com.braletec.widget.CustomGridView;
-import com.braletec.widget.DatePickerDialog;
+import com.braletec.widget.dialog.DatePickerDialog;
 import com.braletec.widget.FilterImageView;
 import com.braletec.widget.WaitDialog;
 

@@ -21,7 +21,7 @@ import com.braletec.R;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseFragment;
 import com.braletec.bean.AuthBean;
-import com.braletec.config.ImageUtils;
+import com.braletec.utils.ImageUtils;
 import com.braletec.inter.OnItemClickListener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.ImageDetailBiddingActivity;

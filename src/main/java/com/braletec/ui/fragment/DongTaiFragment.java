@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.braletec.R;
 import com.braletec.base.BaseFragment;
 import com.braletec.config.TitleUtil;
-import com.braletec.ui.activity.MainActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.ui.adapter.TabFragmentAdapter;
 import com.braletec.utils.TLog;
 import com.braletec.utils.tablayout.MyTabLayout;

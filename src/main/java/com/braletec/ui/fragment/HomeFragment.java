@@ -45,9 +45,9 @@ import com.braletec.ui.activity.HeZuoLianMengActivity;
 import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.LiveVideoActivity;
-import com.braletec.ui.activity.LoginActivity;
+import com.braletec.activity.LoginActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
-import com.braletec.ui.activity.PhoteWebview;
+import com.braletec.ui.activity.NewPhoteWebviewActivity;
 import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.activity.SheYingShiLieBiaoActivity;
 import com.braletec.ui.adapter.HomeAdapter;
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             Intent intent = new Intent(getActivity(), NaPhotographerActivity.class);
             getActivity().startActivity(intent);
         } else if (targetType == 9) {
-            Intent intent = new Intent(getActivity(), PhoteWebview.class);
+            Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
             intent.putExtra("Title", "");
             // URLs that do not start with "http" are treated as paths on the site and prefixed.
             // "@pc" is removed in both cases.
@@ -716,7 +716,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // a single space for "/to_target.htm" links and an empty string otherwise.
                 if (url.indexOf("/to_target.htm") != -1) {
 
-                    Intent intent = new Intent(getActivity(), PhoteWebview.class);
+                    Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
                     intent.putExtra("Title", " ");
                     intent.putExtra("name", name);
                     boolean b = url.startsWith("http");
@@ -735,7 +735,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
 
                 } else {
-                    Intent intent = new Intent(getActivity(), PhoteWebview.class);
+                    Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
                     intent.putExtra("Title", "");
                     intent.putExtra("name", name);
                     boolean b = url.startsWith("http");

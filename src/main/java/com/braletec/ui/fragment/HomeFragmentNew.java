@@ -57,12 +57,11 @@ import com.braletec.ui.activity.HeZuoLianMengActivity;
 import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.LiveVideoActivity;
-import com.braletec.ui.activity.LoginActivity;
+import com.braletec.activity.LoginActivity;
 import com.braletec.ui.activity.MainActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.activity.OldPhotoActivity;
-import com.braletec.ui.activity.PhoteWebview;
-import com.braletec.ui.activity.PhoteWebviewActivity;
+import com.braletec.ui.activity.NewPhoteWebviewActivity;
 import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.activity.ShaituDetaiShowActivity;
 import com.braletec.ui.activity.SheYingShiLieBiaoActivity;
@@ -270,7 +269,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
             Intent intent = new Intent(getActivity(), NaPhotographerActivity.class);
             getActivity().startActivity(intent);
         } else if (targetType == 9) {
-            Intent intent = new Intent(getActivity(), PhoteWebview.class);
+            Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
             intent.putExtra("Title", "");
             if (advertisementData.get(0).getUrl().startsWith("http")) {
                 intent.putExtra("url", advertisementData.get(0).getUrl().replace("@pc", ""));
@@ -431,7 +430,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
             String name = SlidersList.get(position - 1).getName();
             TLog.log("onSuccess: 首页轮播图: TypeId   " + id);
             if (url.indexOf("/to_target.htm") != -1) {
-                Intent intent = new Intent(getActivity(), PhoteWebview.class);
+                Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
                 intent.putExtra("Title", " ");
                 intent.putExtra("name", name);
                 boolean b = url.startsWith("http");
@@ -447,7 +446,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
                     startActivity(intent);
                 }
             } else {
-                Intent intent = new Intent(getActivity(), PhoteWebview.class);
+                Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
                 intent.putExtra("Title", "");
                 intent.putExtra("name", name);
                 boolean b = url.startsWith("http");
@@ -950,7 +949,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void bannerItem(HomeNewBean.NewsBean bean, int parentPosition, int childPosition) {
         if (bean != null) {
-            Intent intent = new Intent(getActivity(), PhoteWebviewActivity.class);
+            Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
             intent.putExtra("name", bean.getAuthor());
             intent.putExtra("Title", bean.getTitle());
             intent.putExtra("ImageUrl", "gaoshan");
@@ -1088,7 +1087,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         } else if (targetType == 9) {
             TLog.log("onSuccess: 首页轮播图: TypeId   " + id);
             if (url.indexOf("/to_target.htm") != -1) {
-                Intent intent = new Intent(getActivity(), PhoteWebview.class);
+                Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
                 intent.putExtra("Title", "");
                 intent.putExtra("name", name);
                 boolean b = url.startsWith("http");
@@ -1106,7 +1105,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
                     startActivity(intent);
                 }
             } else {
-                Intent intent = new Intent(getActivity(), PhoteWebview.class);
+                Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
                 intent.putExtra("Title", "");
                 intent.putExtra("name", name);
                 boolean b = url.startsWith("http");

@@ -62,12 +62,11 @@ import com.braletec.ui.activity.HeZuoLianMengActivity;
 import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.LiveVideoActivity;
-import com.braletec.ui.activity.LoginActivity;
+import com.braletec.activity.LoginActivity;
 import com.braletec.ui.activity.MainActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.activity.OldPhotoActivity;
-import com.braletec.ui.activity.PhoteWebview;
-import com.braletec.ui.activity.PhoteWebviewActivity;
+import com.braletec.ui.activity.NewPhoteWebviewActivity;
 import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.activity.ShaituDetaiShowActivity;
 import com.braletec.ui.activity.SheYingShiLieBiaoActivity;
@@ -454,7 +453,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 			getActivity().startActivity(intent);
 		} else if (targetType == 9) {
 			// 推广
-			Intent intent = new Intent(getActivity(), PhoteWebview.class);
+			Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
 			intent.putExtra("Title", "");
 			if (advertisementData.get(0).getUrl().startsWith("http")) {
 				intent.putExtra("url", advertisementData.get(0).getUrl().replace("@pc", ""));
@@ -772,7 +771,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 
 			if (url.indexOf("/to_target.htm") != -1) {
 
-				Intent intent = new Intent(getActivity(), PhoteWebview.class);
+				Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
 				intent.putExtra("Title", " ");
 				intent.putExtra("name", name);
 				boolean b = url.startsWith("http");
@@ -791,7 +790,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 			} else {
 
 				// 推广
-				Intent intent = new Intent(getActivity(), PhoteWebview.class);
+				Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
 				intent.putExtra("Title", "");
 				intent.putExtra("name", name);
 				boolean b = url.startsWith("http");
@@ -1439,7 +1438,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 	@Override
 	public void bannerItem(HomeNewBean.NewsBean bean, int parentPosition, int childPosition) {
 		if (bean != null) {
-			Intent intent = new Intent(getActivity(), PhoteWebviewActivity.class);
+			Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
 			intent.putExtra("name", bean.getAuthor());
 			intent.putExtra("Title", bean.getTitle());
 			intent.putExtra("ImageUrl", "gaoshan");
@@ -1495,7 +1494,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 			// with an empty title. Both open the same web view.
 			if (url.indexOf("/to_target.htm") != -1) {
 
-				Intent intent = new Intent(getActivity(), PhoteWebview.class);
+				Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
 				intent.putExtra("Title", " ");
 				intent.putExtra("name", name);
 				boolean b = url.startsWith("http");
@@ -1514,7 +1513,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 			} else {
 
 				// 推广
-				Intent intent = new Intent(getActivity(), PhoteWebview.class);
+				Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
 				intent.putExtra("Title", "");
 				intent.putExtra("name", name);
 				boolean b = url.startsWith("http");

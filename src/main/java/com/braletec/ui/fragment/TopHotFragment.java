@@ -18,7 +18,7 @@ import com.braletec.base.BaseFragment;
 import com.braletec.bean.HotTopBean;
 import com.braletec.inter.OnItemClickListener1;
 import com.braletec.inter.SimpleCallback;
-import com.braletec.ui.activity.PhoteWebview;
+import com.braletec.ui.activity.NewPhoteWebviewActivity;
 import com.braletec.ui.adapter.TopHotAdapter;
 import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
 import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
@@ -26,7 +26,7 @@ import com.braletec.ui.recyclerView.LoadingFooter;
 import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,7 +318,7 @@ public class TopHotFragment extends BaseFragment implements SwipeRefreshLayout.O
             // 跳转到头条的网页
 
             HotTopBean.ResultListBean resultListBean = lists.get(position);
-            Intent intent = new Intent(getActivity(), PhoteWebview.class);
+            Intent intent = new Intent(getActivity(), NewPhoteWebviewActivity.class);
             intent.putExtra("Title", "头条");
             String URl = "http://www.gallery.example/singleSearch.htm?id=" + resultListBean.getArticle().getId() + "&url=news/news_details&ctype=article";
             intent.putExtra("url", URl);

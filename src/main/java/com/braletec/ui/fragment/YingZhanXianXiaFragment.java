@@ -43,7 +43,7 @@ import com.braletec.nammu.Nammu;
 import com.braletec.nammu.PermissionCallback;
 import com.braletec.photo.image.DefaultCallback;
 import com.braletec.photo.image.EasyImage;
-import com.braletec.ui.activity.EditPersonalActivity;
+import com.braletec.activity.EditPersonalInfo;
 import com.braletec.ui.activity.Login_xieyi_activity;
 import com.braletec.ui.activity.MainActivity;
 import com.braletec.ui.activity.PerfectActionActivity;
@@ -54,7 +54,7 @@ import com.braletec.utils.StringUtil;
 import com.braletec.utils.TLog;
 import com.braletec.widget.BottomOptimize;
 import com.braletec.widget.CustomBottomSheet;
-import com.braletec.widget.DatePickerDialog;
+import com.braletec.widget.dialog.DatePickerDialog;
 import com.braletec.widget.WaitDialog;
 import com.braletec.widget.scalerecycleview.OnRecyclerItemClickListener;
 import com.braletec.widget.wheel.DeadlinePickerDialog;
@@ -698,7 +698,7 @@ public class YingZhanXianXiaFragment extends BaseFragment implements View.OnClic
                     mWaitDialog.show();
                     applyXianxiaYingzhan(title, contactString, startTime, endTime, deadLine, aType, joinPersonCount, joinPrice, address, level);
                 } else {
-                    Intent intent = new Intent(getActivity(), EditPersonalActivity.class);
+                    Intent intent = new Intent(getActivity(), EditPersonalInfo.class);
                     intent.putExtra("userId", mUserId);
                     startActivity(intent);
 

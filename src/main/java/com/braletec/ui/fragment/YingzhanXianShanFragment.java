@@ -31,7 +31,7 @@ import com.braletec.nammu.Nammu;
 import com.braletec.nammu.PermissionCallback;
 import com.braletec.photo.image.DefaultCallback;
 import com.braletec.photo.image.EasyImage;
-import com.braletec.ui.activity.EditPersonalActivity;
+import com.braletec.activity.EditPersonalInfo;
 import com.braletec.ui.activity.EditUploadImageTWoActivity;
 import com.braletec.ui.activity.MainActivity;
 import com.braletec.ui.activity.PerfectActionActivity;
@@ -42,7 +42,7 @@ import com.braletec.utils.TLog;
 import com.braletec.widget.BottomOptimize;
 import com.braletec.widget.CustomBottomSheet;
 import com.braletec.widget.CustomGridView;
-import com.braletec.widget.DatePickerDialog;
+import com.braletec.widget.dialog.DatePickerDialog;
 import com.braletec.widget.WaitDialog;
 
 import java.io.File;
@@ -296,7 +296,7 @@ public class YingzhanXianShanFragment extends BaseFragment implements View.OnCli
                 } else {
                     // An incomplete profile sends the user to edit it instead of submitting;
                     // nothing is applied, and the user must tap apply again afterwards.
-                    Intent intent = new Intent(getActivity(), EditPersonalActivity.class);
+                    Intent intent = new Intent(getActivity(), EditPersonalInfo.class);
                     intent.putExtra("userId", mUserId);
                     startActivity(intent);
                 }

@@ -16,14 +16,11 @@ public class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * Every position, header, footer or item, gets a span size of 2; mSpanSize is not consulted
-     * here.
+     * Header and footer rows take all spans; the other rows one.
      */
     @Override
     public int getSpanSize(int position) {
-        if (adapter.isHeader(position) || adapter.isFooter(position)) {
-        }
-        return 2;
+        return (adapter.isHeader(position) || adapter.isFooter(position)) ? mSpanSize : 1;
     }
 
 }

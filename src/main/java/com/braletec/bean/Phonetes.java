@@ -1,0 +1,79 @@
+package com.braletec.bean;
+
+/**
+ * 摄影师详情的返回: the photographer's id, names, introduction, pictures and counts.
+ */
+public class Phonetes {
+
+    private boolean result;
+    private DataBean data;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+        private String nickname;
+        private String info;
+        private String url;
+        private HeadBean head;
+        private int messageSum;
+        private int shareSum;
+        private int loveSum;
+        private int commentSum;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getInfo() {
+            return info;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public HeadBean getHead() {
+            return head;
+        }
+
+        public int getMessageSum() {
+            return messageSum;
+        }
+
+        public int getShareSum() {
+            return shareSum;
+        }
+
+        public int getLoveSum() {
+            return loveSum;
+        }
+
+        public int getCommentSum() {
+            return commentSum;
+        }
+
+        public static class HeadBean {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+}

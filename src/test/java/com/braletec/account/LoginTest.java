@@ -1,0 +1,143 @@
+package com.braletec.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.LoginActivity;
+import com.braletec.activity.MainActivity;
+import com.braletec.activity.RegistActivity;
+import com.braletec.app.BraletecApp;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.utils.Contacts;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Sign in, register and sign out (activity/LoginActivity, RegistActivity). */
+public class LoginTest extends AppTestBase {
+
+    private static final String PHONE = "13800138000";
+
+    @Test
+    public void aRegisteredUserSignsInWithTheSamePhoneAndPassword() {
+        LoginInfoDate registered = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        assertEquals(PHONE, registered.getPpuPhone());
+        Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
+        assertEquals(user.get("ppuId"), registered.getPpuId());
+
+        signOut();
+        LoginInfoDate signedIn = LoginHelper.login(PHONE, "secret12");
+        assertEquals(registered.getPpuId(), signedIn.getPpuId());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registeringSignsInAndOpensTheMainScreen() {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
+        regist.findViewById(R.id.get_identifying_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret12");
+        regist.findViewById(R.id.btn_regist_login).performClick();
+
+        waitFor(() -> shadowOf(regist).getNextStartedActivity() != null || regist.isFinishing());
+        assertTrue(regist.isFinishing());
+        assertNotNull(LoginHelper.current());
+        assertEquals(1, backend.store.where("users", "ppuPhone", PHONE).size());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        signOut();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "wrong123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LoginHelper.current());
+    }
+
+    @Test
+    public void theFieldsAreCheckedBeforeAnyRequest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginHelper.type(login.findViewById(R.id.edit_phone), "12345");
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("密码长度在6-15位之间", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("users").isEmpty());
+    }
+
+    @Test
+    public void anUnknownPhoneCannotSignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LoginHelper.current());
+    }
+
+    @Test
+    public void aFailedRequestIsReported() {
+        backend.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "与服务器连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LoginHelper.current());
+    }
+
+    @Test
+    public void registeringWithAWrongCodeStoresNoUser() {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
+        regist.findViewById(R.id.get_identifying_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        String wrong = LoginHelper.smsCode(backend, PHONE).equals("111111") ? "222222" : "111111";
+        LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), wrong);
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret12");
+        regist.findViewById(R.id.btn_regist_login).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store.table("users").isEmpty());
+        assertNull(LoginHelper.current());
+    }
+
+    @Test
+    public void differentPasswordsAreNotSent() {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), "123456");
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret13");
+        regist.findViewById(R.id.btn_regist_login).performClick();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the app's sign-out leaves: no login list. */
+    private void signOut() {
+        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE)
+                .edit().clear().commit();
+    }
+}

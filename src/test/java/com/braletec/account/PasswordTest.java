@@ -1,0 +1,96 @@
+package com.braletec.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.LoginActivity;
+import com.braletec.activity.UpdatePassword;
+import com.braletec.activity.UpdatePassword2;
+import com.braletec.app.BraletecApp;
+import com.braletec.utils.Contacts;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reset a forgotten password: LoginActivity's "forget" -> UpdatePassword -> UpdatePassword2. */
+public class PasswordTest extends AppTestBase {
+
+    private static final String PHONE = "13900139000";
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneSignsIn() {
+        LoginHelper.registerAndLogin(backend, PHONE, "oldpass1");
+        signOut();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forget_psw).performClick();
+        Intent forget = shadowOf(login).getNextStartedActivity();
+        assertEquals(UpdatePassword.class.getName(), forget.getComponent().getClassName());
+
+        UpdatePassword first = Robolectric.buildActivity(UpdatePassword.class, forget).setup().get();
+        LoginHelper.type(first.findViewById(R.id.edit_phone), PHONE);
+        first.findViewById(R.id.get_identifying_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        // the screen holds the code it was sent; typing it lets the user on
+        LoginHelper.type(first.findViewById(R.id.edit_identifying_code), LoginHelper.smsCode(backend, PHONE));
+        waitFor(() -> {
+            first.findViewById(R.id.updatepsw_btn_next).performClick();
+            return shadowOf(first).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(UpdatePassword2.class.getName(), next.getComponent().getClassName());
+
+        UpdatePassword2 second = Robolectric.buildActivity(UpdatePassword2.class, next).setup().get();
+        LoginHelper.type(second.findViewById(R.id.edit_pwd), "newpass1");
+        LoginHelper.type(second.findViewById(R.id.edit_pwd_confire), "newpass1");
+        second.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> LoginHelper.current() != null);
+        assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+
+        // the old password no longer signs in
+        signOut();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginHelper.type(again.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(again.findViewById(R.id.edit_pwd), "oldpass1");
+        again.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LoginHelper.current());
+        assertNotNull(LoginHelper.login(PHONE, "newpass1"));
+    }
+
+    @Test
+    public void aWrongCodeDoesNotLeadOn() {
+        LoginHelper.registerAndLogin(backend, PHONE, "oldpass1");
+        UpdatePassword first = Robolectric.buildActivity(UpdatePassword.class).setup().get();
+        LoginHelper.type(first.findViewById(R.id.edit_phone), PHONE);
+        first.findViewById(R.id.get_identifying_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(first.findViewById(R.id.edit_identifying_code), "000000".equals(LoginHelper.smsCode(backend, PHONE)) ? "111111" : "000000");
+        first.findViewById(R.id.updatepsw_btn_next).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNewPasswordMustBeTypedTwiceAlike() {
+        Intent i = new Intent().putExtra("phone", PHONE).putExtra("code", "123456");
+        UpdatePassword2 second = Robolectric.buildActivity(UpdatePassword2.class, i).setup().get();
+        LoginHelper.type(second.findViewById(R.id.edit_pwd), "newpass1");
+        LoginHelper.type(second.findViewById(R.id.edit_pwd_confire), "newpass2");
+        second.findViewById(R.id.btn_login).performClick();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void signOut() {
+        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE)
+                .edit().clear().commit();
+    }
+}

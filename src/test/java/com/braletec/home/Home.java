@@ -1,0 +1,57 @@
+package com.braletec.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braletec.stub.BackendServer;
+import com.braletec.stub.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the tests of the part "home" share: authors and pictures put in the stand-in, list rows. */
+final class Home {
+
+    private Home() {
+    }
+
+    /** A photographer (no screen of this part registers one). */
+    static String author(BackendServer backend, String nickname) {
+        return String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuNickname", nickname,
+                "ppuName", nickname, "ppuPhone", "13900000001", "ppuIsPhotographer", "1", "ppuType", "1",
+                "ppuSign", nickname + "的签名")).get("ppuId"));
+    }
+
+    /** A picture the author published to show. */
+    static String picture(BackendServer backend, String authorId, String title, String desc) {
+        return String.valueOf(backend.store.insert("pictures", "phId", Store.row("phUid", authorId,
+                "phTitle", title, "phImageName", title, "phDesc", desc, "phShowType", "01",
+                "phUrl", "p/" + title + ".jpg", "phThumbnailUrl", "t/" + title + ".jpg",
+                "phCreatetime", "2026-01-01 10:00:00")).get("phId"));
+    }
+
+    /** The shown rows of a list that hold a view with the id. */
+    static List<View> rows(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 10000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(id) != null) out.add(row);
+        }
+        return out;
+    }
+
+    /** A view under the root; a list is laid out first, so that its rows (and header) are there. */
+    static View view(View root, int id) {
+        if (root instanceof RecyclerView) rows((RecyclerView) root, id);
+        return root.findViewById(id);
+    }
+
+    static String text(View root, int id) {
+        View v = view(root, id);
+        return v == null ? null : String.valueOf(((TextView) v).getText());
+    }
+}
