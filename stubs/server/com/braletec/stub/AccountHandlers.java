@@ -77,7 +77,10 @@ class AccountHandlers {
             if (u == null) return fail("用户不存在");
             if (!String.valueOf(u.get("ppuPassword")).equals(req.p("oldPpuPassword"))) return fail("旧密码错误");
             u.put("ppuPassword", req.p("ppuPassword"));
-            return ok(null);
+            Map<String, Object> a = ok(null);
+            a.put("msg", "密码修改成功");
+            a.put("resultMsg", "密码修改成功");
+            return a;
         });
 
         // 修改个人资料 (old screens): every field sent is stored
@@ -204,6 +207,7 @@ class AccountHandlers {
             if ("user".equals(req.p("type"))) {
                 if (data.get("nickname") != null) u.put("ppuNickname", data.get("nickname"));
                 if (data.get("sign") != null) u.put("ppuSign", data.get("sign"));
+                if (data.get("realName") != null) u.put("realName", data.get("realName"));
                 Object head = data.get("head");
                 if (head instanceof Map && ((Map<?, ?>) head).get("id") != null) {
                     Map<String, Object> img = st.first("attachments", "acyId", intOf(((Map<?, ?>) head).get("id")));
@@ -315,10 +319,12 @@ class AccountHandlers {
     static Map<String, Object> register(Store st, BackendServer.Req req, String type) {
         String phone = req.p("phone");
         if (phone == null || phone.length() != 11) return answer(false, "手机号格式不正确");
-        if (st.first("users", "ppuPhone", phone) != null) return answer(false, "该手机号已注册");
+        if (st.first("users", "ppuPhone", phone) != null) return answer(false, "用户已注册");
         if (!codeMatches(st, phone, req.p("smsCode"))) return answer(false, "验证码错误");
         Map<String, Object> u = newUser(st, phone, req.p("password"));
         u.put("ppuType", type);
+        // the new user is signed in on this session (an organisation goes on to fill in its data)
+        session(st, req).put("userId", u.get("ppuId"));
         Map<String, Object> a = answer(true, "注册成功");
         a.put("resultData", GSON.toJson(detail(u)));
         return a;
@@ -345,7 +351,8 @@ class AccountHandlers {
     static Map<String, Object> detail(Map<String, Object> u) {
         int id = intOf(u.get("ppuId"));
         Map<String, Object> d = Store.row("id", id, "username", u.get("ppuPhone"), "phone", u.get("ppuPhone"),
-                "nickname", u.get("ppuNickname"), "sign", u.get("ppuSign"), "type", intOf(u.get("ppuType")),
+                "nickname", u.get("ppuNickname"), "sign", u.get("ppuSign"), "realName", u.get("realName"),
+                "type", intOf(u.get("ppuType")),
                 "isDelete", 0, "createGallery", intOf(u.get("createGallery")),
                 "createImageStorage", intOf(u.get("createImageStorage")),
                 "head", u.get("head"), "easemob", Store.row("easemob_name", "u" + id),

@@ -151,6 +151,193 @@ class CircleHandlers {
             return a;
         });
         registerMessages(s);
+        registerShaitu(s);
+    }
+
+    /**
+     * 晒图 (shared photo posts): a post is a row of "pictures" with phSunning "1" (its cover; groupId =
+     * its own phId), its further pictures rows of the same groupId with phSunning "2". So the picture
+     * screens (detail, comments, loves) serve posts too. The share count is kept on the cover row.
+     */
+    static void registerShaitu(BackendServer s) {
+        Store st = s.store;
+
+        // 新建晒图(相机/相册): the cover picture, answered with the post's phId
+        s.on("appImg/uploadSunningPhotoApp.action", req -> {
+            if (st.first("users", "ppuId", req.p("userId")) == null) return row("success", false, "msg", "请先登录");
+            if (req.files.isEmpty()) return row("success", false, "msg", "请选择图片");
+            Map<String, Object> cover = sunningPicture(st, req.p("userId"), null, req.p("PhTag"), req.p("phDesc"));
+            return row("success", true, "msg", "上传成功", "phId", cover.get("phId"));
+        });
+
+        // 晒图的其他图片
+        s.on("appImg/uploadSunningPhotoDetailApp.action", req -> {
+            Map<String, Object> cover = st.first("pictures", "phId", req.p("ph_id"));
+            if (cover == null || !"1".equals(cover.get("phSunning"))) return row("success", false, "msg", "晒图不存在");
+            if (req.files.isEmpty()) return row("success", false, "msg", "请选择图片");
+            sunningPicture(st, req.p("userId"), cover, null, null);
+            return row("success", true, "msg", "上传成功");
+        });
+
+        // 用图库中的图片(ph_id: 逗号分隔)新建晒图
+        s.on("appImg/uploadSunningPhotoByIdApp.action", req -> {
+            if (st.first("users", "ppuId", req.p("userId")) == null) return row("success", false, "msg", "请先登录");
+            List<Map<String, Object>> chosen = new ArrayList<>();
+            for (String id : String.valueOf(req.p("ph_id")).split(",")) {
+                Map<String, Object> pic = st.first("pictures", "phId", id.trim());
+                if (pic != null) chosen.add(pic);
+            }
+            if (chosen.isEmpty()) return row("success", false, "msg", "请选择图片");
+            Map<String, Object> cover = null;
+            for (Map<String, Object> pic : chosen) {
+                Map<String, Object> made = sunningPicture(st, req.p("userId"), cover, req.p("phTag"), req.p("phDesc"));
+                made.put("phUrl", pic.get("phUrl"));
+                made.put("phThumbnailUrl", pic.get("phThumbnailUrl"));
+                if (cover == null) cover = made;
+            }
+            return row("success", true, "msg", "创建成功", "phId", cover.get("phId"));
+        });
+
+        // 晒图列表(旧接口): page 从0起, phUid 为看的人(用于是否已赞、已关注)
+        s.on("appImg/sunningPhoneApp.action", req -> {
+            String viewer = req.p("phUid");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> cover : Store.page(posts(st, null), req.i("page", 0), req.i("pageRows", 10), 0)) {
+                List<Object> urls = new ArrayList<>();
+                for (Map<String, Object> pic : postPictures(st, cover)) {
+                    urls.add(row("pppuId", pic.get("phId"), "pppuPicPath", HomeHandlers.HOST_ADDRESS + pic.get("phUrl"),
+                            "pppuPicThumPath", HomeHandlers.HOST_ADDRESS + pic.get("phThumbnailUrl")));
+                }
+                Map<String, Object> owner = st.first("users", "ppuId", cover.get("phUid"));
+                out.add(row("phId", cover.get("phId"), "phImageName", cover.get("phTitle"), "phDesc", cover.get("phDesc"),
+                        "phUrl", cover.get("phUrl"), "phThumbnailUrl", cover.get("phThumbnailUrl"),
+                        "phHostAddress", HomeHandlers.HOST_ADDRESS, "phCreatetime", cover.get("phCreatetime"),
+                        "phPicWidth", 400, "phPicHeight", 300,
+                        "phLoveNum", st.where("image_loves", "MID", cover.get("phId")).size(),
+                        "phCommentSum", st.where("image_comments", "ppcoTargetId", cover.get("phId")).size(),
+                        "isZan", viewer != null && HomeHandlers.has(st, "image_loves", String.valueOf(cover.get("phId")), viewer) ? 1 : 0,
+                        "isFollow", viewer != null && HomeHandlers.follow(st, viewer, String.valueOf(cover.get("phUid"))) != null ? 1 : 0,
+                        "phPhoneUser", owner == null ? null : AccountHandlers.profile(owner), "photoPicUrlsList", urls));
+            }
+            return row("success", true, "msg", "", "data", out);
+        });
+
+        // 删除晒图(旧接口)
+        s.on("appImg/deletePhoto.action", req -> {
+            Map<String, Object> cover = st.first("pictures", "phId", req.p("ph_id"));
+            if (cover == null) return row("success", false, "msg", "图片不存在");
+            deletePost(st, cover);
+            return row("success", true, "msg", "删除成功");
+        });
+
+        // 晒图列表: page 从0起, isLove 为 userId 是否已赞
+        s.on("appShaitu/findShaituList.action", req -> {
+            String viewer = req.p("userId");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> cover : Store.page(posts(st, null), req.i("page", 0), req.i("size", 10), 0)) {
+                out.add(row("data", post(st, cover), "isLove",
+                        viewer != null && HomeHandlers.has(st, "image_loves", String.valueOf(cover.get("phId")), viewer)));
+            }
+            return list(out);
+        });
+
+        // 我的晒图
+        s.on("appShaitu/findMyShaitu.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return answer(false, "请先登录");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> cover : Store.page(posts(st, String.valueOf(me.get("ppuId"))), req.i("page", 0), req.i("size", 10), 0)) {
+                out.add(post(st, cover));
+            }
+            return list(out);
+        });
+
+        s.on("appShaitu/addShareSum.action", req -> {
+            Map<String, Object> cover = st.first("pictures", "phId", req.p("id"));
+            if (cover == null) return answer(false, "晒图不存在");
+            synchronized (st) {
+                cover.put("shareSum", AccountHandlers.intOf(cover.get("shareSum")) + 1);
+            }
+            return answer(true, "分享成功");
+        });
+
+        // 删除当前用户的图片或晒图(ids: 逗号分隔); 别人的不删
+        s.on("appImg/deleteUserPic.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return answer(false, "请先登录");
+            int done = 0;
+            for (String id : String.valueOf(req.p("ids")).split(",")) {
+                Map<String, Object> pic = st.first("pictures", "phId", id.trim());
+                if (pic != null && String.valueOf(pic.get("phUid")).equals(String.valueOf(me.get("ppuId")))) {
+                    deletePost(st, pic);
+                    done++;
+                }
+            }
+            return done > 0 ? answer(true, "删除成功") : answer(false, "删除失败");
+        });
+    }
+
+    /** Stores one picture of a post (the cover when cover is null), its file under a made-up path. */
+    static Map<String, Object> sunningPicture(Store st, String userId, Map<String, Object> cover, String tag, String desc) {
+        String id = st.nextId();
+        Map<String, Object> pic = row("phId", id, "phUid", userId, "phSunning", cover == null ? "1" : "2",
+                "groupId", cover == null ? id : cover.get("phId"),
+                "phTitle", cover == null ? desc : cover.get("phTitle"), "phImageName", cover == null ? desc : cover.get("phTitle"),
+                "phDesc", cover == null ? desc : cover.get("phDesc"), "phTag", cover == null ? tag : cover.get("phTag"),
+                "phUrl", "sunning/" + id + ".jpg", "phThumbnailUrl", "sunning/t" + id + ".jpg", "phShowType", "01",
+                "phCreatetime", HomeHandlers.now(), "shareSum", 0);
+        return st.insert("pictures", "phId", pic);
+    }
+
+    /** The posts (cover rows), newest first; only the user's when userId is given. */
+    static List<Map<String, Object>> posts(Store st, String userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> pic : HomeHandlers.newest(st.table("pictures"))) {
+            if ("1".equals(pic.get("phSunning")) && (userId == null || userId.equals(String.valueOf(pic.get("phUid"))))) {
+                out.add(pic);
+            }
+        }
+        return out;
+    }
+
+    /** A post's pictures, the cover first. */
+    static List<Map<String, Object>> postPictures(Store st, Map<String, Object> cover) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(cover);
+        for (Map<String, Object> pic : st.where("pictures", "groupId", cover.get("phId"))) {
+            if (pic != cover && "2".equals(pic.get("phSunning"))) out.add(pic);
+        }
+        return out;
+    }
+
+    /** Removes a picture; a post's cover takes its other pictures with it. */
+    static void deletePost(Store st, Map<String, Object> pic) {
+        synchronized (st) {
+            if ("1".equals(pic.get("phSunning"))) {
+                st.table("pictures").removeIf(p -> "2".equals(p.get("phSunning")) && String.valueOf(pic.get("phId")).equals(String.valueOf(p.get("groupId"))));
+            }
+            st.table("pictures").remove(pic);
+        }
+    }
+
+    /** A post as the newer screens read it. */
+    static Map<String, Object> post(Store st, Map<String, Object> cover) {
+        List<Object> photos = new ArrayList<>();
+        for (Map<String, Object> pic : postPictures(st, cover)) {
+            String url = HomeHandlers.HOST_ADDRESS + pic.get("phUrl");
+            String thumb = HomeHandlers.HOST_ADDRESS + pic.get("phThumbnailUrl");
+            photos.add(row("id", AccountHandlers.intOf(pic.get("phId")), "createtime", pic.get("phCreatetime"),
+                    "thumbnailurl", thumb, "accessory", row("url", url, "appUrl", url, "width", 400, "height", 300)));
+        }
+        Map<String, Object> owner = st.first("users", "ppuId", cover.get("phUid"));
+        String url = HomeHandlers.HOST_ADDRESS + cover.get("phUrl");
+        return row("id", AccountHandlers.intOf(cover.get("phId")), "info", cover.get("phDesc"),
+                "createtime", cover.get("phCreatetime"),
+                "loveSum", st.where("image_loves", "MID", cover.get("phId")).size(),
+                "commentSum", st.where("image_comments", "ppcoTargetId", cover.get("phId")).size(),
+                "shareSum", AccountHandlers.intOf(cover.get("shareSum")),
+                "creator", owner == null ? null : user(owner),
+                "coverPath", row("url", url, "appUrl", url, "width", 400, "height", 300), "createPhotoes", photos);
     }
 
     /**
@@ -196,6 +383,32 @@ class CircleHandlers {
                 if (by != null) out.add(row("user", user(by)));
             }
             return list(Store.page(out, req.i("index", 0), req.i("size", 10), 0));
+        });
+
+        // 交易: paid goods orders ("orders", pharStatus "01") holding the seller's pictures; the seller
+        // is userId, or seller.id of the query; pageIndex from 0
+        s.on("appMessage/findTradeMessage.action", req -> {
+            String seller = req.p("userId");
+            Map<?, ?> q = query(req.p("query"));
+            if (seller == null && q != null && q.get("seller") instanceof Map) {
+                seller = String.valueOf(AccountHandlers.intOf(((Map<?, ?>) q.get("seller")).get("id")));
+            }
+            Map<String, Object> me = seller == null ? null : st.first("users", "ppuId", seller);
+            if (me == null) return answer(false, "请先登录");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> o : HomeHandlers.newest(st.table("orders"))) {
+                if (!"01".equals(o.get("pharStatus")) || !(o.get("contents") instanceof List)) continue;
+                List<Object> goods = new ArrayList<>();
+                for (Object c : (List<?>) o.get("contents")) {
+                    Map<String, Object> pic = st.first("pictures", "phId", ((Map<?, ?>) c).get("porderPicId"));
+                    if (pic != null && seller.equals(String.valueOf(pic.get("phUid")))) goods.add(row("goods", image(st, pic)));
+                }
+                Map<String, Object> buyer = st.first("users", "ppuId", o.get("pharPpuId"));
+                if (goods.isEmpty() || buyer == null) continue;
+                out.add(row("id", AccountHandlers.intOf(o.get("pharId")), "type", 2, "price", String.valueOf(o.get("pharTotalPrice")),
+                        "buyer", user(buyer), "seller", user(me), "goodsCarts", goods));
+            }
+            return list(Store.page(out, req.i("pageIndex", 0), req.i("size", 10), 0));
         });
     }
 

@@ -10,15 +10,24 @@ import java.util.Map;
 import static com.braletec.stub.Store.row;
 
 /**
- * Backend stand-in: the paths of the part "Home" (see BackendServer): picture detail, its group,
- * comments, love and collect.
+ * Backend stand-in: the paths of the part "Home" (see BackendServer): the home feed, picture
+ * detail (old and new screens), comments and replies, love, collect and follow, photographers and
+ * their guest book, authors, search, news, the picture's share code.
  *
- * Tables: "pictures" (shared with the library and market parts; one row a picture: phId, phTitle,
- * phDesc, phUrl, phThumbnailUrl, phUid = its author, groupId = the pictures shown together),
- * "image_loves" and "image_collects" (MID, UIDCur),
- * "image_comments" (ppcoId, ppcoTargetId = the picture, ppcoObserverId, ppcoContent, ppcoTime).
- * A picture's author and a commenter are looked up in "users" (ppuId, ppuName, ppuNickname,
- * ppuHeadPhoto).
+ * Tables: "pictures" (shared with the library, market and circle parts; one row a picture: phId,
+ * phTitle, phDesc, phUrl, phThumbnailUrl, phUid = its author, phShowType, groupId = the pictures
+ * shown together; a shared post's pictures carry phSunning and are left out of the picture lists),
+ * "image_loves" and "image_collects" (MID = the picture, UIDCur = the user),
+ * "image_comments" (ppcoId, ppcoTargetId = the picture, ppcoObserverId, ppcoContent, ppcoTime),
+ * "comment_replies" (commentId, userId, targetUserId, content, time),
+ * "follows" (pufId, pufFollowerId, pufFollowingId and their logos and names),
+ * "guestbook" (targetId = the photographer, userId, info, inserttime), "photographer_loves"
+ * (photographerId, userId), "reports" (picId, userId, content), and, read only, "galleries"
+ * (userId, name, info), "articles" (userId, title, describes, insertTime), "news" (type, title,
+ * author, issueTime, pictures), "advertisements" (title, remark, img, url, targetType, targetId,
+ * page, advtype). Users are read from "users" (AccountHandlers); orders and cart rows made here go
+ * to the market part's "orders" and "cart". The user of a newer-API request is the one its session
+ * cookie logged in (AccountHandlers.current).
  */
 class HomeHandlers {
     /** The address prefix the answers give for stored paths. */
@@ -28,6 +37,9 @@ class HomeHandlers {
         Store st = s.store;
         registerHome(s);
         registerPhotographers(s);
+        registerAuthor(s);
+        registerSearch(s);
+        registerPictureDetail(s);
 
         // 图片详情
         s.on("appImg/findAppDetailImage.action", req -> {
@@ -111,21 +123,32 @@ class HomeHandlers {
             remove(st, "image_collects", req.p("MID"), req.p("UIDCur"));
             return row("collect", has(st, "image_collects", req.p("MID"), req.p("UIDCur")) ? "true" : "false");
         });
+        // 图片列表(旧接口, 作者页无作品时的重试): 全部已发布的图片, 新的在前, page 从0起
+        s.on("imageManage/findImagesByType.action", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : works(st, null)) {
+                if (req.i("typeId", 0) != 0 && !String.valueOf(req.i("typeId", 0)).equals(String.valueOf(p.get("typeId")))) continue;
+                out.add(groupInfo(st, p));
+            }
+            return row("success", true, "msg", "", "data", Store.page(out, req.i("page", 0), req.i("pageRows", 10), 0));
+        });
+
+        // 举报图片(旧接口): 表 "reports"
+        s.on("report/addAppReportInfo.action", req -> {
+            if (req.p("desc") == null || req.p("desc").trim().isEmpty() || st.first("pictures", "phId", req.p("MID")) == null) {
+                return row("success", false, "msg", "举报失败");
+            }
+            st.insert("reports", "id", row("picId", req.p("MID"), "content", req.p("desc").trim(), "time", now()));
+            return row("success", true, "msg", "举报成功");
+        });
+
         // 一个用户的作品(摄影师主页), 新的在前, page 从0起; searchWord 筛标题
         s.on("imageManage/selectImageBraleTecForAPP.action", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             String word = req.p("searchWord");
-            for (Map<String, Object> p : newest(st.table("pictures"))) {
-                if (req.p("userId") != null && !req.p("userId").isEmpty()
-                        && !String.valueOf(p.get("phUid")).equals(req.p("userId"))) continue;
+            for (Map<String, Object> p : works(st, req.p("userId") == null || req.p("userId").isEmpty() ? null : req.p("userId"))) {
                 if (word != null && !word.isEmpty() && !holds(word, p.get("phTitle"), p.get("phDesc"))) continue;
-                Map<String, Object> d = detail(st, p);
-                out.add(row("phId", d.get("phId"), "phPhoneUser", d.get("phuName"), "phTitle", d.get("phTitle"),
-                        "phImageName", p.get("phImageName"), "phUrl", d.get("phUrl"),
-                        "phThumbnailUrl", p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl"),
-                        "phHostAddress", HOST_ADDRESS, "phIsOpen", "1", "phCreatetime", p.get("phCreatetime"),
-                        "phLoveNum", String.valueOf(d.get("phLoveNum")), "phCollectNum", String.valueOf(d.get("phCollectNum")),
-                        "phCommentSum", String.valueOf(d.get("phCommentSum")), "phPicWidth", "400", "phPicHeight", "300"));
+                out.add(groupInfo(st, p));
             }
             return row("success", true, "msg", "", "data", Store.page(out, req.i("page", 0), req.i("pageRows", 6), 0));
         });
@@ -238,7 +261,7 @@ class HomeHandlers {
             List<Map<String, Object>> pics = new ArrayList<>(), users = new ArrayList<>(), orgs = new ArrayList<>(),
                     gallerys = new ArrayList<>();
             if (!word.isEmpty()) {
-                for (Map<String, Object> p : st.table("pictures")) {
+                for (Map<String, Object> p : works(st, null)) {
                     if (holds(word, p.get("phTitle"), p.get("phDesc"), p.get("phImageName"))) {
                         String path = String.valueOf(p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl"));
                         pics.add(row("id", AccountHandlers.intOf(p.get("phId")),
@@ -341,7 +364,7 @@ class HomeHandlers {
         // 地区(用户所填地址, 去重)
         s.on("home/getHome.action", req -> {
             List<Map<String, Object>> slides = new ArrayList<>();
-            List<Map<String, Object>> pics = newest(st.table("pictures"));
+            List<Map<String, Object>> pics = works(st, null);
             for (Map<String, Object> p : pics.subList(0, Math.min(3, pics.size()))) {
                 slides.add(row("name", p.get("phTitle"), "title", p.get("phTitle"), "url", "",
                         "targetType", 11, "targetId", AccountHandlers.intOf(p.get("phId")),
@@ -374,7 +397,7 @@ class HomeHandlers {
         // 首页热搜: 最新的图片(type 1, 打开图片详情 targetType 11)与摄影师(type 3, targetType 51), index 从0起
         s.on("home/hotSearch.action", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> p : newest(st.table("pictures"))) {
+            for (Map<String, Object> p : works(st, null)) {
                 Map<String, Object> author = st.first("users", "ppuId", p.get("phUid"));
                 String url = HOST_ADDRESS + p.get("phUrl");
                 rows.add(row("data", java.util.Collections.singletonList(row("type", 1, "title", p.get("phTitle"),
@@ -407,11 +430,26 @@ class HomeHandlers {
             return row("result", true, "resultList", out);
         });
 
-        // 摄影机构: ppuType "2" 的用户, 带其关注者, index 从0起
+        // 轮播广告(旧接口): 表 "advertisements" 中 advtype 相同的(未设 advtype 的都算)
+        s.on("appAdvList.action", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : st.table("advertisements")) {
+                if (a.get("advtype") != null && !String.valueOf(a.get("advtype")).equals(req.p("advtype"))) continue;
+                out.add(row("paiId", String.valueOf(a.get("id")), "paiName", a.get("title"), "paiPicSrc", a.get("img"),
+                        "paiPicThumbSrc", a.get("img"), "paiLinkUrl", a.get("url") == null ? "" : a.get("url"),
+                        "paiPhId", a.get("targetId") == null ? null : String.valueOf(a.get("targetId")),
+                        "paiRefType", a.get("refType"), "paiClickCount", 0, "paiIsEnabled", "1"));
+            }
+            return row("success", true, "ces", out);
+        });
+
+        // 摄影机构: ppuType "2" 的用户(content 筛名称), 带其关注者, index 从0起
         s.on("organization/list.action", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
+            String word = req.p("content");
             for (Map<String, Object> u : st.table("users")) {
                 if (!"2".equals(String.valueOf(u.get("ppuType")))) continue;
+                if (word != null && !word.isEmpty() && !holds(word, u.get("ppuNickname"), u.get("ppuName"))) continue;
                 List<Map<String, Object>> follows = new ArrayList<>();
                 for (Map<String, Object> f : st.where("follows", "pufFollowingId", u.get("ppuId"))) {
                     Map<String, Object> fan = st.first("users", "ppuId", f.get("pufFollowerId"));
@@ -428,13 +466,16 @@ class HomeHandlers {
             return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 12), 0));
         });
 
-        // 首页入口所指的用户及其画廊(表 "galleries": userId, name, info)
+        // 首页入口或作者页所指的用户: 资料、关注数与作品数、画廊(表 "galleries": userId, name, info)
         s.on("home/targetUser.action", req -> {
             Map<String, Object> u = st.first("users", "ppuId", req.p("id"));
             if (u == null) return row("result", false, "resultMsg", "用户不存在");
             Map<String, Object> g = st.first("galleries", "userId", u.get("ppuId"));
-            return row("result", true, "person", row("id", AccountHandlers.intOf(u.get("ppuId")),
-                    "gallery", row("name", g != null ? g.get("name") : name(u))));
+            Map<String, Object> person = user(u);
+            person.put("userExt", row("followSum", st.where("follows", "pufFollowingId", u.get("ppuId")).size(),
+                    "picSum", works(st, String.valueOf(u.get("ppuId"))).size()));
+            person.put("gallery", row("name", g != null ? g.get("name") : name(u)));
+            return row("result", true, "person", person);
         });
 
         // 首页入口所指的摄影师或图片
@@ -447,6 +488,36 @@ class HomeHandlers {
             Map<String, Object> p = st.first("pictures", "phId", req.p("id"));
             if (p == null) return row("result", false, "msg", "图片不存在");
             return row("result", true, "domainBase", HOST_ADDRESS, "data", picture(st, p));
+        });
+
+        // 首页入口所指的视频(视频部分的表 "videos", "video_comments", "video_loves", "video_orders")
+        s.on("video/get.action", req -> {
+            Map<String, Object> v = st.first("videos", "id", req.p("id"));
+            if (v == null) return row("result", false, "resultMsg", "视频不存在");
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            String myId = me == null ? null : String.valueOf(me.get("ppuId"));
+            boolean loved = false, paid = false;
+            for (Map<String, Object> l : st.where("video_loves", "videoId", v.get("id"))) {
+                if (String.valueOf(l.get("userId")).equals(myId)) loved = true;
+            }
+            for (Map<String, Object> o : st.where("video_orders", "videoId", v.get("id"))) {
+                if (String.valueOf(o.get("userId")).equals(myId) && Boolean.TRUE.equals(o.get("paid"))) paid = true;
+            }
+            List<Map<String, Object>> danmaku = new ArrayList<>();
+            for (Map<String, Object> c : st.where("video_comments", "videoId", v.get("id"))) {
+                if (AccountHandlers.intOf(c.get("deleteStatue")) == 0) {
+                    danmaku.add(row("content", c.get("content"), "videoTime", AccountHandlers.intOf(c.get("videoTime"))));
+                }
+            }
+            danmaku.sort((a, b) -> (Integer) a.get("videoTime") - (Integer) b.get("videoTime"));
+            Map<String, Object> author = st.first("users", "ppuId", v.get("userId"));
+            String head = author == null || author.get("ppuHeadPhoto") == null ? "" : String.valueOf(author.get("ppuHeadPhoto"));
+            return row("result", true, "data", row("isLove", loved, "isPay", paid, "video", row("id", AccountHandlers.intOf(v.get("id")),
+                    "title", v.get("title"), "info", v.get("info"), "url", v.get("url"), "cover", row("appUrl", v.get("cover")),
+                    "time", AccountHandlers.intOf(v.get("time")), "price", MarketHandlers.dbl(v.get("price")),
+                    "limitTime", AccountHandlers.intOf(v.get("limitTime")), "viewNum", AccountHandlers.intOf(v.get("viewNum")),
+                    "inserttime", v.get("inserttime"), "videoerName", author == null ? "" : name(author),
+                    "videoerHead", row("appUrl", head), "createVideoComments", danmaku)));
         });
 
         // 选择"全国": 会话里不再记地区
@@ -476,7 +547,7 @@ class HomeHandlers {
         // 摄影师的作品: 其图片, 新的在前
         s.on("photographer/works.action", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> p : newest(st.where("pictures", "phUid", req.p("userId")))) {
+            for (Map<String, Object> p : works(st, req.p("userId"))) {
                 String url = HOST_ADDRESS + p.get("phUrl");
                 rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "inserttime", p.get("phCreatetime"),
                         "pic", row("coverPath", row("url", url, "appUrl", url, "width", 400, "height", 300))));
@@ -489,7 +560,7 @@ class HomeHandlers {
         // 摄影师的相关作品(同上, 另一种形式)
         s.on("photographer/relatedPictures.action", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> p : newest(st.where("pictures", "phUid", req.p("userId")))) {
+            for (Map<String, Object> p : works(st, req.p("userId"))) {
                 rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "title", p.get("phTitle"),
                         "love_sum", st.where("image_loves", "MID", p.get("phId")).size(),
                         "comment_sum", st.where("image_comments", "ppcoTargetId", p.get("phId")).size(),
@@ -593,10 +664,341 @@ class HomeHandlers {
         });
     }
 
+    /** 作者页: 晒图与作品 */
+    static void registerAuthor(BackendServer s) {
+        Store st = s.store;
+
+        // 作者的晒图(新接口), index 从0起
+        s.on("print/userPrints.action", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> cover : CircleHandlers.posts(st, idIn(req.p("filter"), "creator"))) {
+                rows.add(CircleHandlers.post(st, cover));
+            }
+            return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
+        });
+
+        // 作者图库/画廊里的图片, 可按分类与关键字筛选, index 从0起
+        s.on("picture/userPictures.action", req -> {
+            String type = req.p("typeId"), key = req.p("searchKey");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : works(st, req.p("userId"))) {
+                if (type != null && !type.isEmpty() && !type.equals(String.valueOf(p.get("typeId")))) continue;
+                if (key != null && !key.isEmpty() && !holds(key, p.get("phTitle"), p.get("phDesc"))) continue;
+                rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "sellType", "04".equals(p.get("phShowType")) ? 3 : 1,
+                        "coverPath", row("url", HOST_ADDRESS + (p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl")))));
+            }
+            return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
+        });
+    }
+
+    /** 全部搜索的各页: 用户、摄影师、图片、画廊 */
+    static void registerSearch(BackendServer s) {
+        Store st = s.store;
+
+        s.on("search/users.action", req -> {
+            String word = word(req);
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> u : st.table("users")) {
+                if (word.isEmpty() || "2".equals(String.valueOf(u.get("ppuType"))) || !holds(word, u.get("ppuNickname"), u.get("ppuSign"))) continue;
+                boolean follows = me != null && follow(st, String.valueOf(me.get("ppuId")), String.valueOf(u.get("ppuId"))) != null;
+                rows.add(row("isFollow", follows ? 1 : 0, "user", user(u)));
+            }
+            return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
+        });
+
+        s.on("search/photographers.action", req -> {
+            String word = word(req);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> u : st.table("users")) {
+                if (word.isEmpty() || !"1".equals(String.valueOf(u.get("ppuIsPhotographer")))
+                        || !holds(word, u.get("ppuNickname"), u.get("ppuName"))) continue;
+                rows.add(photographer(st, u));
+            }
+            return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
+        });
+
+        s.on("search/pictures.action", req -> {
+            String word = word(req);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : works(st, null)) {
+                if (word.isEmpty() || !holds(word, p.get("phTitle"), p.get("phDesc"), p.get("phImageName"))) continue;
+                rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "sellType", "04".equals(p.get("phShowType")) ? 3 : 1,
+                        "coverPath", row("url", HOST_ADDRESS + (p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl")))));
+            }
+            return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
+        });
+
+        // 画廊: 三个按位置对应的列表
+        s.on("search/galleries.action", req -> {
+            String word = word(req);
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> g : st.table("galleries")) {
+                if (!word.isEmpty() && holds(word, g.get("name"), g.get("info"))) found.add(g);
+            }
+            List<Object> users = new ArrayList<>(), plist = new ArrayList<>(), isFollow = new ArrayList<>();
+            for (Map<String, Object> g : Store.page(found, req.i("index", 0), req.i("size", 10), 0)) {
+                Map<String, Object> owner = st.first("users", "ppuId", g.get("userId"));
+                if (owner == null) continue;
+                List<Map<String, Object>> pics = new ArrayList<>();
+                for (Map<String, Object> p : works(st, String.valueOf(owner.get("ppuId")))) {
+                    if (pics.size() < 3) pics.add(row("coverPath", row("xappUrl", HOST_ADDRESS + p.get("phUrl"))));
+                }
+                Map<String, Object> u = user(owner);
+                u.put("gallery", row("name", g.get("name"), "info", g.get("info"),
+                        "cover", row("xxappUrl", pics.isEmpty() ? "" : ((Map<?, ?>) pics.get(0).get("coverPath")).get("xappUrl"))));
+                users.add(u);
+                plist.add(pics);
+                isFollow.add(me != null && follow(st, String.valueOf(me.get("ppuId")), String.valueOf(owner.get("ppuId"))) != null ? 1 : 0);
+            }
+            return row("result", true, "users", users, "plist", plist, "isFollow", isFollow);
+        });
+    }
+
+    static String word(BackendServer.Req req) {
+        return req.p("content") == null ? "" : req.p("content").trim();
+    }
+
+    /** 图片详情(新接口): 详情、状态、赞、赞赏、评论、举报、购买、二维码 */
+    static void registerPictureDetail(BackendServer s) {
+        Store st = s.store;
+
+        s.on("picture/detail.action", req -> {
+            Map<String, Object> img = st.first("pictures", "phId", req.p("id"));
+            if (img == null) return row("result", false, "resultMsg", "图片不存在");
+            Map<String, Object> d = detail(st, img);
+            Map<String, Object> owner = st.first("users", "ppuId", img.get("phUid"));
+            List<Map<String, Object>> photos = new ArrayList<>();
+            List<Map<String, Object>> all = new ArrayList<>();
+            all.add(img);
+            for (Map<String, Object> p : st.where("pictures", "groupId", img.get("phId"))) {
+                if (p != img) all.add(p);
+            }
+            for (Map<String, Object> p : all) {
+                String url = HOST_ADDRESS + p.get("phUrl");
+                photos.add(row("id", AccountHandlers.intOf(p.get("phId")), "title", p.get("phTitle"),
+                        "createtime", p.get("phCreatetime"), "thumbnailurl", HOST_ADDRESS + p.get("phThumbnailUrl"),
+                        "accessory", row("url", url, "appUrl", url, "originalUrl", url, "width", 400, "height", 300, "size", 0)));
+            }
+            List<Map<String, Object>> tags = new ArrayList<>();
+            if (img.get("phTag") != null) {
+                for (String t : String.valueOf(img.get("phTag")).split("[,，]")) {
+                    if (!t.trim().isEmpty()) tags.add(row("name", t.trim()));
+                }
+            }
+            double price = MarketHandlers.dbl(img.get("phSellPrice") != null ? img.get("phSellPrice") : img.get("phPrice"));
+            return row("result", true, "data", row("id", AccountHandlers.intOf(img.get("phId")), "title", img.get("phTitle"),
+                    "info", img.get("phDesc"), "keyWord", img.get("phTag"), "createtime", img.get("phCreatetime"),
+                    "sellType", "04".equals(img.get("phShowType")) ? 3 : 1, "sellSuccessNum", 0,
+                    "copyright", AccountHandlers.intOf(img.get("phCopyright")), "edition", AccountHandlers.intOf(img.get("phEdition")),
+                    "price", price, "startPrice", MarketHandlers.dbl(img.get("pskpStartPrice")), "maxPrice", price,
+                    "eachPrice", MarketHandlers.dbl(img.get("pskpEachNum")), "bail", 0.0,
+                    "loveSum", d.get("phLoveNum"), "commentSum", d.get("phCommentSum"), "favoriteSum", d.get("phCollectNum"),
+                    "shareSum", AccountHandlers.intOf(img.get("shareSum")), "voteSum", 0,
+                    "creator", owner == null ? null : user(owner), "createTags", tags,
+                    "createUserDefindTags", new ArrayList<>(), "createPhotoes", photos));
+        });
+
+        // 当前用户对图片的状态(1 是, 0 否)
+        s.on("picture/state.action", req -> {
+            String uid = req.p("userId"), pid = req.p("picId");
+            Map<String, Object> img = st.first("pictures", "phId", pid);
+            boolean commented = false;
+            for (Map<String, Object> c : st.where("image_comments", "ppcoTargetId", pid)) {
+                if (String.valueOf(c.get("ppcoObserverId")).equals(uid)) commented = true;
+            }
+            boolean follows = img != null && follow(st, uid, String.valueOf(img.get("phUid"))) != null;
+            return row("result", true, "data", row("follow", follows ? 1 : 0, "love", has(st, "image_loves", pid, uid) ? 1 : 0,
+                    "comment", commented ? 1 : 0, "collection", has(st, "image_collects", pid, uid) ? 1 : 0));
+        });
+
+        // 免费赞一次
+        s.on("picture/love.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return row("result", false, "resultMsg", "请先登录");
+            if (st.first("pictures", "phId", req.p("picId")) == null) return row("result", false, "resultMsg", "图片不存在");
+            String uid = String.valueOf(me.get("ppuId"));
+            if (has(st, "image_loves", req.p("picId"), uid)) return row("result", false, "resultMsg", "已经赞过了");
+            st.insert("image_loves", "id", row("MID", req.p("picId"), "UIDCur", uid));
+            return row("result", true, "resultMsg", "点赞成功");
+        });
+
+        // 付费赞赏: 一张待付款的赞赏订单(pharOrderType "03")
+        s.on("picture/appreciate.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return row("result", false, "resultMsg", "请先登录");
+            Map<String, Object> img = st.first("pictures", "phId", req.p("picId"));
+            if (img == null) return row("result", false, "resultMsg", "图片不存在");
+            double price = MarketHandlers.dbl(req.p("price"));
+            if (price <= 0) return row("result", false, "resultMsg", "请输入正确的金额");
+            Map<String, Object> owner = st.first("users", "ppuId", img.get("phUid"));
+            Map<String, Object> o = st.insert("orders", "pharId", row("pharPpuId", me.get("ppuId"), "pharOrderType", "03",
+                    "pharStatus", "00", "pharDeleteState", "0", "pharTotalPrice", price, "pharCreatetime", now(),
+                    "pharPicId", img.get("phId"), "contents", new ArrayList<>()));
+            return row("result", true, "resultMsg", "", "resultData", row("id", o.get("pharId"), "no", o.get("pharId"),
+                    "price", price, "sellerName", owner == null ? "" : name(owner)));
+        });
+
+        // 评论(新接口)
+        s.on("comment/add.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return row("result", false, "resultMsg", "请先登录");
+            String content = req.p("content");
+            if (content == null || content.trim().isEmpty()) return row("result", false, "resultMsg", "评论不能为空");
+            if (hasEmoji(content)) return row("result", false, "resultMsg", "不能输入表情");
+            if (st.first("pictures", "phId", req.p("picId")) == null) return row("result", false, "resultMsg", "图片不存在");
+            st.insert("image_comments", "ppcoId", row("ppcoTargetId", req.p("picId"), "ppcoObserverId", me.get("ppuId"),
+                    "ppcoContent", content.trim(), "ppcoTime", now(), "ppcoObjectType", "02"));
+            return row("result", true, "resultMsg", "评论成功");
+        });
+
+        // 评论及回复(新接口), 新的在前: type "0" 为评论 id 的回复, 其他为对象 id 的评论(各带回复)
+        s.on("comment/tree.action", req -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            if ("0".equals(req.p("type"))) {
+                for (Map<String, Object> r : newest(st.where("comment_replies", "commentId", req.p("id")))) rows.add(reply(st, r));
+            } else {
+                for (Map<String, Object> c : st.where("image_comments", "ppcoTargetId", req.p("id"))) {
+                    Map<String, Object> u = st.first("users", "ppuId", c.get("ppcoObserverId"));
+                    Object creator = u == null ? null : user(u);
+                    int id = AccountHandlers.intOf(c.get("ppcoId"));
+                    List<Map<String, Object>> children = new ArrayList<>();
+                    for (Map<String, Object> r : newest(st.where("comment_replies", "commentId", c.get("ppcoId")))) {
+                        children.add(reply(st, r));
+                    }
+                    rows.add(0, row("id", id, "content", c.get("ppcoContent"), "time", c.get("ppcoTime"), "creator", creator,
+                            "data", row("id", id, "content", c.get("ppcoContent"), "time", c.get("ppcoTime"),
+                                    "commentSum", children.size(), "creator", creator), "children", children));
+                }
+            }
+            return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
+        });
+
+        // 回复评论(表 "comment_replies": commentId, userId, targetUserId = 被回复的评论的作者, content, time)
+        s.on("comment/reply.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return row("result", false, "resultMsg", "请先登录");
+            String content = req.p("content");
+            if (content == null || content.trim().isEmpty()) return row("result", false, "resultMsg", "回复不能为空");
+            if (hasEmoji(content)) return row("result", false, "resultMsg", "不能输入表情");
+            Map<String, Object> c = st.first("image_comments", "ppcoId", req.p("commentId"));
+            if (c == null) return row("result", false, "resultMsg", "评论不存在");
+            st.insert("comment_replies", "id", row("commentId", c.get("ppcoId"), "userId", me.get("ppuId"),
+                    "targetUserId", c.get("ppcoObserverId"), "content", content.trim(), "time", now()));
+            return row("result", true, "resultMsg", "回复成功");
+        });
+
+        // 举报(表 "reports": picId, userId, content)
+        s.on("report/add.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            String content = req.p("content");
+            if (content == null || content.trim().isEmpty()) return row("result", false, "resultMsg", "请填写举报内容");
+            if (st.first("pictures", "phId", req.p("picId")) == null) return row("result", false, "resultMsg", "图片不存在");
+            st.insert("reports", "id", row("picId", req.p("picId"), "userId", me == null ? null : me.get("ppuId"),
+                    "content", content.trim(), "time", now()));
+            return row("result", true, "resultMsg", "举报成功");
+        });
+
+        // 购买图片: 待付款订单, 与市场的订单同表
+        s.on("order/buyPicture.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return row("result", false, "resultMsg", "请先登录");
+            Map<String, Object> k = listing(st, req.p("picId"));
+            if (k == null) return row("result", false, "resultMsg", "该图片不出售");
+            if (String.valueOf(me.get("ppuId")).equals(String.valueOf(k.get("pskpSellerId")))) {
+                return row("result", false, "resultMsg", "不能购买自己的商品");
+            }
+            Map<String, Object> seller = st.first("users", "ppuId", k.get("pskpSellerId"));
+            double price = MarketHandlers.dbl(k.get("pskpPrice"));
+            List<Map<String, Object>> contents = new ArrayList<>();
+            contents.add(row("porderId", st.nextId(), "pskpId", k.get("pskpId"), "porderPicId", k.get("pskpPicId"),
+                    "porderPicName", k.get("pskpTitle"), "porderPicPath", k.get("pskpPicPath"),
+                    "porderSellUserName", seller == null ? "" : name(seller), "porderType", k.get("pskpType"),
+                    "porderSellType", k.get("pskpSellForm"), "porderDealPrice", price,
+                    "porderSoldoutState", k.get("pskpSoldoutState")));
+            String time = now();
+            Map<String, Object> o = st.insert("orders", "pharId", row("pharPpuId", me.get("ppuId"), "pharOrderType", "02",
+                    "pharStatus", "00", "pharDeleteState", "0", "pharTotalPrice", price, "pharCreatetime", time,
+                    "contents", contents, "pharRecordPskpids", String.valueOf(k.get("pskpId"))));
+            return row("result", true, "resultMsg", "", "resultData", row("id", o.get("pharId"), "no", o.get("pharId"),
+                    "price", price, "sellerName", seller == null ? "" : name(seller), "inserttime", time));
+        });
+
+        // 加入购物车, 与市场的购物车同表
+        s.on("cart/addPicture.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return row("result", false, "resultMsg", "请先登录");
+            String uid = String.valueOf(me.get("ppuId"));
+            Map<String, Object> k = listing(st, req.p("picId"));
+            if (k == null) return row("result", false, "resultMsg", "该图片不出售");
+            if (uid.equals(String.valueOf(k.get("pskpSellerId")))) return row("result", false, "resultMsg", "不能购买自己的商品");
+            for (Map<String, Object> c : st.where("cart", "ppuId", uid)) {
+                if (String.valueOf(k.get("pskpId")).equals(String.valueOf(c.get("pcartGoodsId")))) {
+                    return row("result", false, "resultMsg", "购物车里已有该商品");
+                }
+            }
+            Map<String, Object> seller = st.first("users", "ppuId", k.get("pskpSellerId"));
+            Map<String, Object> c = st.insert("cart", "pcartId", row("ppuId", uid, "pcartGoodsId", k.get("pskpId"),
+                    "pcartPhotoId", k.get("pskpPicId"), "pcartGoodsTitle", k.get("pskpTitle"),
+                    "pcartPicName", k.get("pskpTitle"), "pcartPicPath", k.get("pskpPicPath"),
+                    "pcartPrice", k.get("pskpPrice"), "pcartType", k.get("pskpType"),
+                    "pcartImgType", k.get("pskpImgType"), "pcartSellForm", k.get("pskpSellForm"),
+                    "pcartSellerId", k.get("pskpSellerId"), "pcartSellerName", seller == null ? "" : name(seller),
+                    "pcartNum", 1, "pcartTime", now()));
+            return row("result", true, "resultMsg", "已加入购物车", "resultData", row("id", String.valueOf(c.get("pcartId"))));
+        });
+
+        // 分享二维码: 分享页地址编码成的 PNG
+        s.on("share/qrcode.action", req -> qrPng("share/go-shares.html?type=" + req.p("type") + "&id=" + req.p("id")));
+    }
+
+    /** A reply in the form the reply lists read: writer, the user answered, text and time. */
+    static Map<String, Object> reply(Store st, Map<String, Object> r) {
+        Map<String, Object> u = st.first("users", "ppuId", r.get("userId"));
+        Map<String, Object> t = st.first("users", "ppuId", r.get("targetUserId"));
+        Object creator = u == null ? null : user(u), target = t == null ? null : user(t);
+        int id = AccountHandlers.intOf(r.get("id"));
+        return row("id", id, "content", r.get("content"), "time", r.get("time"), "creator", creator, "targetUsr", target,
+                "data", row("id", id, "content", r.get("content"), "time", r.get("time"), "commentSum", 0,
+                        "creator", creator, "targetUsr", target), "children", new ArrayList<>());
+    }
+
+    /** The market listing of a picture on sale, made by the market part's sync when missing. */
+    static Map<String, Object> listing(Store st, String picId) {
+        MarketHandlers.sync(st);
+        Map<String, Object> k = st.first("pskp", "pskpPicId", picId);
+        if (k == null || "1".equals(k.get("pskpIsSuccess")) || "00".equals(k.get("pskpSoldoutState"))) return null;
+        return k;
+    }
+
+    /** The text as a QR code picture (PNG). */
+    static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 160, 160);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A user's published pictures (not the pictures of shared posts), newest first. */
+    static List<Map<String, Object>> works(Store st, String userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : newest(st.table("pictures"))) {
+            if (p.get("phSunning") == null && (userId == null || userId.equals(String.valueOf(p.get("phUid"))))) out.add(p);
+        }
+        return out;
+    }
+
     /** The id given for the key in a filter such as "{photographer:{id:12},deleteStatue:0}". */
     static String idIn(String filter, String key) {
         if (filter == null) return null;
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile(key + "\\s*:\\s*\\{\\s*id\\s*:\\s*'?(\\w+)").matcher(filter);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(key + "'?\\s*:\\s*\\{\\s*'?id'?\\s*:\\s*'?(\\w+)").matcher(filter);
         return m.find() ? m.group(1) : null;
     }
 
@@ -651,6 +1053,17 @@ class HomeHandlers {
         return null;
     }
 
+
+    /** A picture in the old list form (ImageGroupInfo). */
+    static Map<String, Object> groupInfo(Store st, Map<String, Object> p) {
+        Map<String, Object> d = detail(st, p);
+        return row("phId", d.get("phId"), "phPhoneUser", d.get("phuName"), "phTitle", d.get("phTitle"),
+                "phImageName", p.get("phImageName"), "phUrl", d.get("phUrl"),
+                "phThumbnailUrl", p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl"),
+                "phHostAddress", HOST_ADDRESS, "phIsOpen", "1", "phCreatetime", p.get("phCreatetime"),
+                "phLoveNum", String.valueOf(d.get("phLoveNum")), "phCollectNum", String.valueOf(d.get("phCollectNum")),
+                "phCommentSum", String.valueOf(d.get("phCommentSum")), "phPicWidth", "400", "phPicHeight", "300");
+    }
 
     /** The detail of a picture with its author and its current counts. */
     static Map<String, Object> detail(Store st, Map<String, Object> img) {

@@ -26,6 +26,9 @@ class MarketHandlers {
     private static final List<String> TITLES = Arrays.asList("平价", "特价", "竞价", "无偿");
 
     static void register(BackendServer s) {
+        registerNewPages(s);
+        registerRefunds(s);
+        registerAuction(s);
         Store st = s.store;
 
         // 市场首页：每种交易方式一组，带该方式在售的拍品
@@ -54,7 +57,11 @@ class MarketHandlers {
             for (Map<String, Object> k : rows) {
                 Map<String, Object> r = Store.row();
                 r.putAll(k);
-                r.put("pskpIsEnd", "2".equals(state(k)) ? "1" : "0");
+                String state = state(k);
+                r.put("pskpIsEnd", "2".equals(state) ? "1" : "0");
+                // 竞价的状态: "01" 进行中, "02" 即将开始, "03" 已结束; pskpDayTimes 为出价次数
+                r.put("type", "1".equals(state) ? "01" : "0".equals(state) ? "02" : "03");
+                r.put("pskpDayTimes", bids(st, k.get("pskpId")).size());
                 out.add(r);
             }
             return ok(Store.page(out, req.i("page", 0), req.i("pageRows", 10), 0));
@@ -84,10 +91,10 @@ class MarketHandlers {
                 d.put("pskpUpdateRecord", "01");
                 d.put("editType", "0");
             }
-            d.put("phIsPics", "1");
+            d.putIfAbsent("phIsPics", "1");
             d.put("sysNowTime", now());
             d.put("phPhoneUser", user(st, str(pic, "phUid", "userId", "ppuId")));
-            d.put("phPhotoType", Store.row("pptTypeId", str(pic, "typeId", "pptTypeId")));
+            d.put("phPhotoType", Store.row("pptTypeId", str(pic, "typeId", "pptTypeId"), "pptTypeName", pic.get("pptTypeName")));
             return ok(d);
         });
 
@@ -335,6 +342,15 @@ class MarketHandlers {
             }
             return fail("订单不存在");
         });
+        // 删除图片（连同它在市场上的拍品）
+        s.on("imageManage/deleteImageForAPP.action", req -> {
+            Map<String, Object> pic = st.first("pictures", "phId", req.p("ph_id"));
+            if (pic == null) return fail("图片不存在");
+            st.table("pictures").remove(pic);
+            st.table("pskp").removeIf(k -> String.valueOf(pic.get("phId")).equals(String.valueOf(k.get("pskpPicId"))));
+            return ok(null);
+        });
+
         // 我发布的商品，按交易方式分组
         s.on("userMoney/selectMyPublishProduct.action", req -> {
             sync(st);
@@ -375,6 +391,304 @@ class MarketHandlers {
             out.add(r);
         }
         return out;
+    }
+
+    /** The order screens of the newer pages (order/..., alipay/wxpay orderSign): the same "orders". */
+    static void registerNewPages(BackendServer s) {
+        Store st = s.store;
+
+        // 我的订单: status "1" 待付款, "2" 已付款; pageIndex 起于 0
+        s.on("order/list.action", req -> {
+            String status = "2".equals(req.p("status")) ? "01" : "00";
+            List<Map<String, Object>> out = new ArrayList<>();
+            List<Map<String, Object>> mine = st.where("orders", "pharPpuId", req.p("userId"));
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                Map<String, Object> o = mine.get(i);
+                if (status.equals(o.get("pharStatus")) && !Boolean.TRUE.equals(o.get("buyerDeleted"))) out.add(newOrder(st, o));
+            }
+            return Store.row("result", true, "msg", "",
+                    "resultList", Store.page(out, req.i("pageIndex", 0), req.i("size", 10), 0));
+        });
+
+        // 取消未付款的订单
+        s.on("order/cancel.action", req -> {
+            Map<String, Object> o = order(st, req.p("id"));
+            if (o == null) return Store.row("result", false, "msg", "订单不存在");
+            if (!"00".equals(o.get("pharStatus"))) return Store.row("result", false, "msg", "已付款的订单不能取消");
+            st.table("orders").remove(o);
+            return Store.row("result", true, "msg", "");
+        });
+
+        // 从买家的已付款订单里删去（订单本身留给卖家）
+        s.on("order/delete.action", req -> {
+            Map<String, Object> o = order(st, req.p("id"));
+            if (o == null) return Store.row("result", false, "msg", "订单不存在");
+            if (!"01".equals(o.get("pharStatus"))) return Store.row("result", false, "msg", "订单未付款");
+            o.put("buyerDeleted", true);
+            return Store.row("result", true, "msg", "");
+        });
+
+        // 支付宝: 未付款订单签好的订单串
+        s.on("alipay/orderSign.action", req -> {
+            Map<String, Object> o = order(st, req.p("orderId"));
+            if (o == null || !"00".equals(o.get("pharStatus"))) return Store.row("result", false, "msg", "订单不存在或已付款");
+            String info = "out_trade_no=" + o.get("pharId") + "&subject=" + title(o)
+                    + "&total_amount=" + String.format(java.util.Locale.US, "%.2f", dbl(o.get("pharTotalPrice")))
+                    + "&sign_type=RSA2&sign=" + Integer.toHexString(String.valueOf(o.get("pharId")).hashCode());
+            return Store.row("result", true, "msg", info);
+        });
+
+        // 微信: 未付款订单的预支付参数（JSON 文本）
+        s.on("wxpay/orderSign.action", req -> {
+            Map<String, Object> o = order(st, req.p("orderId"));
+            if (o == null || !"00".equals(o.get("pharStatus"))) return Store.row("result", false, "msg", "订单不存在或已付款");
+            Map<String, Object> p = Store.row("appid", "wx-braletec", "mch_id", "braletec", "trade_type", "APP",
+                    "prepay_id", "wx" + o.get("pharId"), "nonce_str", Integer.toHexString(o.hashCode()),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "result_code", "SUCCESS",
+                    "return_msg", "OK", "time_start", now(), "sign", "", "sign_app",
+                    Integer.toHexString(("wx" + o.get("pharId")).hashCode()));
+            return Store.row("result", true, "msg", new com.google.gson.Gson().toJson(p));
+        });
+    }
+
+    /** The auction of the newer picture page (auction/...) and its cart order, on the same tables. */
+    static void registerAuction(BackendServer s) {
+        Store st = s.store;
+
+        // 出价记录, 高价在前
+        s.on("auction/bidRecords.action", req -> {
+            sync(st);
+            Map<String, Object> k = st.first("pskp", "pskpPicId", req.p("imageId"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            if (k != null) {
+                for (Map<String, Object> b : bids(st, k.get("pskpId"))) {
+                    Map<String, Object> u = st.first("users", "ppuId", b.get("playerUserId"));
+                    String head = u == null || u.get("ppuHeadPhoto") == null ? "" : String.valueOf(u.get("ppuHeadPhoto"));
+                    out.add(Store.row("price", b.get("playerSuccessPrice"), "inserttime", b.get("playerTime"),
+                            "buyer", Store.row("nickname", b.get("playerUserName"), "head", Store.row("url", head, "xxappUrl", head))));
+                }
+            }
+            return Store.row("result", k != null, "resultList", out);
+        });
+
+        // 我在这场竞拍里的状态; 结束时定出竞得者, 并给竞得者一张待付款的订单
+        s.on("auction/state.action", req -> {
+            sync(st);
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            Map<String, Object> k = st.first("pskp", "pskpPicId", req.p("imageId"));
+            if (me == null || k == null || !"04".equals(k.get("pskpType"))) return Store.row("result", false);
+            String uid = String.valueOf(me.get("ppuId"));
+            String state = state(k);
+            Map<String, Object> r = Store.row("result", true, "auctionstate", "0".equals(state) ? "nostart" : "2".equals(state) ? "end" : "ing",
+                    "ispayorder", hasDeposit(st, uid, k.get("pskpId")), "isauctionsuccess", false, "payauctionorder", "noorder");
+            if ("2".equals(state)) {
+                List<Map<String, Object>> bids = bids(st, k.get("pskpId"));
+                if (!bids.isEmpty()) {
+                    bids.get(0).put("playerIsSuccess", "1");
+                    k.put("pskpUpdateRecord", "01");
+                    if (uid.equals(String.valueOf(bids.get(0).get("playerUserId")))) {
+                        r.put("isauctionsuccess", true);
+                        Map<String, Object> o = goodsOrder(st, uid, k.get("pskpId"));
+                        if (o == null) o = placeOrder(st, uid, "02", k, dbl(bids.get(0).get("playerSuccessPrice")));
+                        r.put("payauctionorder", "01".equals(o.get("pharStatus")) ? "paysuccess" : "nopay");
+                        r.put("order", orderData(st, o));
+                    }
+                }
+            }
+            return r;
+        });
+
+        // 报名竞拍: 保证金订单(未付款的沿用)
+        s.on("auction/participate.action", req -> {
+            sync(st);
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            Map<String, Object> k = st.first("pskp", "pskpPicId", req.p("imageId"));
+            if (me == null) return Store.row("result", false, "resultMsg", "请先登录");
+            if (k == null || !"04".equals(k.get("pskpType"))) return Store.row("result", false, "resultMsg", "拍品不存在");
+            String uid = String.valueOf(me.get("ppuId"));
+            if ("2".equals(state(k))) return Store.row("result", false, "resultMsg", "竞拍已结束");
+            if (uid.equals(String.valueOf(k.get("pskpSellerId")))) return Store.row("result", false, "resultMsg", "不能竞拍自己的作品");
+            if (hasDeposit(st, uid, k.get("pskpId"))) return Store.row("result", false, "resultMsg", "已交过保证金");
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : st.where("orders", "pharPpuId", uid)) {
+                if ("01".equals(x.get("pharOrderType")) && "00".equals(x.get("pharStatus"))
+                        && String.valueOf(k.get("pskpId")).equals(x.get("pharRecordPskpids"))) o = x;
+            }
+            if (o == null) o = placeOrder(st, uid, "01", k, DEPOSIT);
+            return Store.row("result", true, "resultMsg", "", "resultData", orderData(st, o));
+        });
+
+        // 出价: 当前最高价(无人出价时为起拍价)加 price, price 不少于加价幅度
+        s.on("auction/bid.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            Map<String, Object> k = st.first("pskp", "pskpPicId", req.p("imageId"));
+            if (me == null) return Store.row("result", false, "resultMsg", "请先登录");
+            if (k == null || !"04".equals(k.get("pskpType"))) return Store.row("result", false, "resultMsg", "拍品不存在");
+            String uid = String.valueOf(me.get("ppuId"));
+            if (!"1".equals(state(k))) return Store.row("result", false, "resultMsg", "竞拍不在进行中");
+            if (!hasDeposit(st, uid, k.get("pskpId"))) return Store.row("result", false, "resultMsg", "请先交保证金");
+            double add = dbl(req.p("price"));
+            if (add < dbl(k.get("pskpEachNum")) || add <= 0) {
+                return Store.row("result", false, "resultMsg", "加价不能少于" + dbl(k.get("pskpEachNum")));
+            }
+            List<Map<String, Object>> bids = bids(st, k.get("pskpId"));
+            double amount = (bids.isEmpty() ? dbl(k.get("pskpStartPrice")) : dbl(bids.get(0).get("playerSuccessPrice"))) + add;
+            st.insert("bids", "playerId", Store.row("pskpId", k.get("pskpId"), "playerUserId", uid,
+                    "playerUserName", me.get("ppuNickname"), "playerSuccessPrice", amount, "playerTime", now(),
+                    "playerIsSuccess", "0", "playerPayState", "00"));
+            k.put("pskpMaxPrice", amount);
+            return Store.row("result", true, "resultMsg", "出价成功");
+        });
+
+        // 购物车里的商品下单(id 为购物车 id, 多个以逗号隔开), 合成一个订单
+        s.on("cart/createOrder.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return Store.row("result", false, "resultMsg", "请先登录");
+            String uid = String.valueOf(me.get("ppuId"));
+            List<Map<String, Object>> goods = new ArrayList<>();
+            List<Double> prices = new ArrayList<>();
+            for (String id : String.valueOf(req.p("id")).split(",")) {
+                Map<String, Object> c = st.first("cart", "pcartId", id.trim());
+                if (c == null || !uid.equals(String.valueOf(c.get("ppuId")))) return Store.row("result", false, "resultMsg", "商品不在购物车中");
+                Map<String, Object> k = st.first("pskp", "pskpId", c.get("pcartGoodsId"));
+                if (k == null || !"01".equals(k.get("pskpSoldoutState"))) return Store.row("result", false, "resultMsg", "商品已下架");
+                if ("1".equals(k.get("pskpIsSuccess"))) return Store.row("result", false, "resultMsg", "商品已售出");
+                goods.add(k);
+                prices.add(dbl(k.get("pskpPrice")));
+            }
+            Map<String, Object> o = placeOrder(st, uid, "02", goods, prices);
+            return Store.row("result", true, "resultMsg", "", "resultData", orderData(st, o));
+        });
+
+        // 我的购物车, 按卖家分组
+        s.on("cart/list.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return Store.row("result", false, "resultMsg", "请先登录");
+            Map<String, Map<String, Object>> shops = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> c : st.where("cart", "ppuId", me.get("ppuId"))) {
+                String seller = String.valueOf(c.get("pcartSellerId"));
+                Map<String, Object> shop = shops.computeIfAbsent(seller, x -> Store.row(
+                        "seller", Store.row("id", AccountHandlers.intOf(seller), "nickname", c.get("pcartSellerName")),
+                        "createJoinGoodsCarts", new ArrayList<Map<String, Object>>()));
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> lines = (List<Map<String, Object>>) shop.get("createJoinGoodsCarts");
+                lines.add(Store.row("id", AccountHandlers.intOf(c.get("pcartId")), "goods", Store.row(
+                        "id", AccountHandlers.intOf(c.get("pcartPhotoId")), "title", c.get("pcartGoodsTitle"),
+                        "price", c.get("pcartPrice"), "coverPath", Store.row("url", HomeHandlers.HOST_ADDRESS + c.get("pcartPicPath")))));
+            }
+            return Store.row("result", true, "scs", new ArrayList<>(shops.values()));
+        });
+
+        // 从购物车删去(id 多个以逗号隔开)
+        s.on("cart/delete.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return Store.row("result", false, "resultMsg", "请先登录");
+            List<String> ids = Arrays.asList(String.valueOf(req.p("id")).split(","));
+            boolean removed = st.table("cart").removeIf(c -> String.valueOf(c.get("ppuId")).equals(String.valueOf(me.get("ppuId")))
+                    && ids.contains(String.valueOf(c.get("pcartId"))));
+            return Store.row("result", removed, "resultMsg", removed ? "" : "商品不在购物车中");
+        });
+    }
+
+    static final double DEPOSIT = 300;
+
+    /** An unpaid order of one listing for the user: "01" its deposit, "02" the goods. */
+    private static Map<String, Object> placeOrder(Store st, String uid, String type, Map<String, Object> k, double price) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        goods.add(k);
+        List<Double> prices = new ArrayList<>();
+        prices.add(price);
+        return placeOrder(st, uid, type, goods, prices);
+    }
+
+    /** An unpaid order of the listings at the prices, its total their sum. */
+    private static Map<String, Object> placeOrder(Store st, String uid, String type, List<Map<String, Object>> goods,
+                                                  List<Double> prices) {
+        List<Map<String, Object>> contents = new ArrayList<>();
+        double total = 0;
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < goods.size(); i++) {
+            Map<String, Object> k = goods.get(i);
+            Map<String, Object> seller = user(st, String.valueOf(k.get("pskpSellerId")));
+            contents.add(Store.row("porderId", st.nextId(), "pskpId", k.get("pskpId"), "porderPicId", k.get("pskpPicId"),
+                    "porderPicName", k.get("pskpTitle"), "porderPicPath", k.get("pskpPicPath"),
+                    "porderSellUserName", seller.get("ppuNickname"), "porderType", k.get("pskpType"),
+                    "porderSellType", k.get("pskpSellForm"), "porderDealPrice", prices.get(i),
+                    "porderSoldoutState", k.get("pskpSoldoutState")));
+            total += prices.get(i);
+            ids.append(i == 0 ? "" : ",").append(k.get("pskpId"));
+        }
+        return st.insert("orders", "pharId", Store.row("pharPpuId", uid, "pharOrderType", type, "pharStatus", "00",
+                "pharDeleteState", "0", "pharTotalPrice", total, "pharCreatetime", now(), "contents", contents,
+                "pharRecordPskpids", ids.toString()));
+    }
+
+    /** The user's goods order of the listing, if any. */
+    private static Map<String, Object> goodsOrder(Store st, String uid, Object pskpId) {
+        for (Map<String, Object> o : st.where("orders", "pharPpuId", uid)) {
+            if ("02".equals(o.get("pharOrderType")) && String.valueOf(pskpId).equals(o.get("pharRecordPskpids"))) return o;
+        }
+        return null;
+    }
+
+    /** An order as the newer pages' order beans read it. */
+    private static Map<String, Object> orderData(Store st, Map<String, Object> o) {
+        List<Map<String, Object>> c = contents(o);
+        return Store.row("id", String.valueOf(o.get("pharId")), "no", String.valueOf(o.get("pharId")),
+                "price", o.get("pharTotalPrice"), "inserttime", o.get("pharCreatetime"),
+                "sellerName", c.isEmpty() ? "" : c.get(0).get("porderSellUserName"));
+    }
+
+    /** Refunds of activity fees (table "refunds": id, signId, userId, withdrawType, bankAccount, reason, state 0 pending / 1 refunded / 2 refused). */
+    static void registerRefunds(BackendServer s) {
+        Store st = s.store;
+        s.on("refund/apply.action", req -> {
+            Map<String, Object> me = AccountHandlers.current(st, req);
+            if (me == null) return Store.row("result", false, "resultMsg", "请先登录");
+            String type = req.p("withdrawType");
+            if (!Arrays.asList("0", "1", "2").contains(type)) return Store.row("result", false, "resultMsg", "请选择提现账户");
+            if ("0".equals(type) && (req.p("bankAccount") == null || req.p("bankAccount").isEmpty())) {
+                return Store.row("result", false, "resultMsg", "请选择银行卡");
+            }
+            if (req.p("reason") == null || req.p("reason").trim().isEmpty()) return Store.row("result", false, "resultMsg", "请填写退款理由");
+            for (Map<String, Object> r : st.where("refunds", "signId", req.p("id"))) {
+                if (!"2".equals(String.valueOf(r.get("state")))) return Store.row("result", false, "resultMsg", "已申请过退款");
+            }
+            st.insert("refunds", "id", Store.row("signId", req.p("id"), "userId", me.get("ppuId"), "withdrawType", type,
+                    "bankAccount", req.p("bankAccount"), "reason", req.p("reason").trim(), "state", 0, "createTime", now()));
+            return Store.row("result", true, "resultMsg", "");
+        });
+    }
+
+    private static Map<String, Object> order(Store st, String id) {
+        for (Map<String, Object> o : st.table("orders")) {
+            if (AccountHandlers.intOf(o.get("pharId")) == AccountHandlers.intOf(id)) return o;
+        }
+        return null;
+    }
+
+    private static String title(Map<String, Object> o) {
+        List<Map<String, Object>> c = contents(o);
+        return c.isEmpty() ? "" : String.valueOf(c.get(0).get("porderPicName"));
+    }
+
+    /** An order as the newer pages read it: id, no, time, price, seller and its goods. */
+    private static Map<String, Object> newOrder(Store st, Map<String, Object> o) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        String seller = "";
+        for (Map<String, Object> c : contents(o)) {
+            seller = String.valueOf(c.get("porderSellUserName"));
+            String url = HomeHandlers.HOST_ADDRESS + c.get("porderPicPath");
+            List<Map<String, Object>> photos = new ArrayList<>();
+            photos.add(Store.row("accessory", Store.row("originalUrl", url)));
+            goods.add(Store.row("goods", Store.row("id", AccountHandlers.intOf(c.get("porderPicId")),
+                    "title", c.get("porderPicName"), "sellType", "04".equals(c.get("porderType")) ? 3 : 1,
+                    "price", c.get("porderDealPrice"), "maxPrice", c.get("porderDealPrice"),
+                    "coverPath", Store.row("url", url), "createPhotoes", photos)));
+        }
+        return Store.row("id", AccountHandlers.intOf(o.get("pharId")), "no", String.valueOf(o.get("pharId")),
+                "inserttime", o.get("pharCreatetime"), "price", o.get("pharTotalPrice"), "sellerName", seller,
+                "goodsCarts", goods);
     }
 
     /** Makes a listing for each published picture on sale that has none yet. */

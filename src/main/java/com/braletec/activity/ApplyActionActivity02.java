@@ -533,12 +533,9 @@ public class ApplyActionActivity02 extends BaseActivity {
 						TLog.log(picturePath + "本地选择图片路径");
 						file = new File(picturePath);
 						hasPicture = true;
-						// The EXIF rotation is passed to the loader, so a picture shot sideways
-						// shows upright.
 						ImageLoader.getInstance().displayImage("file:///"
 										+ picturePath,
-								new ImageViewAware(mCoverImage), options,
-								null, null, getBitmapDegree(picturePath));
+								new ImageViewAware(mCoverImage), options);
 					}
 					break;
 				case ACTIVITY_IMAGE:
@@ -579,8 +576,7 @@ public class ApplyActionActivity02 extends BaseActivity {
 									ImageLoader.getInstance().displayImage(
 											"file:///" + cameraPath,
 											new ImageViewAware(mCoverImage),
-											options, null, null,
-											getBitmapDegree(cameraPath));
+											options);
 								}
 							}, 1000);
 						} else {

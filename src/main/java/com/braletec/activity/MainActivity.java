@@ -1,8 +1,10 @@
 package com.braletec.activity;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -11,6 +13,7 @@ import android.widget.RadioGroup;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
+import com.braletec.utils.Contacts;
 
 /**
  * 主界面: the main tabs (home, library, activities, market, community) under one bar, and the
@@ -114,11 +117,88 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ft.commitAllowingStateLoss();
     }
 
+    /**
+     * 活动页的"+": 申请活动。先选活动类型(赛事、影展、节庆、竞价), 再进申请页; 未登录时先去登录。
+     */
+    public void actionShow() {
+        if (getLogin() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
+        final String[] types = {"01", "02", "03", "04"};
+        new AlertDialog.Builder(this).setTitle("申请活动")
+                .setItems(new String[]{"赛事", "影展", "节庆", "竞价"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(MainActivity.this, ApplyActionActivity02.class);
+                        intent.putExtra(Contacts.TYPE_ID, types[which]);
+                        startActivity(intent);
+                    }
+                }).show();
+    }
+
     /** The fragment of each main tab; a part joins its tab here when its fragment is built. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                // 首页; ui.fragment.HomeFragmentNew takes this place once it compiles
+                return new com.braletec.fragment.HomeFragment();
+            case 3:
+                return new com.braletec.fragment.ShiChangJiaoYiFragment();
             default:
                 return null;
         }
+    }
+
+    /** 扫一扫的请求码 */
+    private static final int REQUEST_SCAN = 0x5C;
+
+    /**
+     * 首页标题栏的扫一扫: 扫描页(相机)答出二维码的文字后, 交给 QRCodeScanResult 显示和处理
+     */
+    public void gotoScan() {
+        startActivityForResult(new Intent(this, com.uuzuche.lib_zxing.activity.CaptureActivity.class), REQUEST_SCAN);
+    }
+
+    /**
+     * 打开侧滑菜单时: 悬浮的相机按钮(widget.CameraService)没有在运行就启动它
+     */
+    public void isExistence() {
+        android.app.ActivityManager am = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
+            if (com.braletec.widget.CameraService.class.getName().equals(info.service.getClassName())) {
+                return;
+            }
+        }
+        startService(new Intent(this, com.braletec.widget.CameraService.class));
+    }
+
+    /**
+     * 悬浮的相机按钮(widget.CameraService): 由正在运行的主界面打开扫一扫
+     */
+    public static void MainCame() {
+        android.app.Activity main = com.braletec.utils.AppManager.getAppManager().getActivity(MainActivity.class);
+        if (main != null) {
+            ((MainActivity) main).gotoScan();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && data != null && data.getExtras() != null
+                && data.getExtras().getInt(com.uuzuche.lib_zxing.activity.CodeUtils.RESULT_TYPE)
+                == com.uuzuche.lib_zxing.activity.CodeUtils.RESULT_SUCCESS) {
+            Intent result = new Intent(this, QRCodeScanResult.class);
+            result.putExtra("result", data.getExtras().getString(com.uuzuche.lib_zxing.activity.CodeUtils.RESULT_STRING));
+            startActivity(result);
+        }
+    }
+
+    /**
+     * 首页的短视频入口: 打开短视频列表
+     */
+    public static void goToVideoRecyclerPlayer(Context context) {
+        context.startActivity(new Intent(context, com.braletec.video.RecyclerViewActivity.class));
     }
 }

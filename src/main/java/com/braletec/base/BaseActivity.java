@@ -1,6 +1,7 @@
 package com.braletec.base;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ import java.util.List;
  * Shared base for screens: fixed portrait, no title bar, registered with AppManager, and no-op
  * defaults for clicks, refresh and xUtils string callbacks that subclasses override.
  */
-public class BaseActivity extends Activity implements View.OnClickListener, BaseInitInterface,
+public class BaseActivity extends FragmentActivity implements View.OnClickListener, BaseInitInterface,
         Callback.CacheCallback<String>,
         SwipeRefreshLayout.OnRefreshListener {
     protected boolean isDestroy;
@@ -405,6 +406,13 @@ public class BaseActivity extends Activity implements View.OnClickListener, Base
      */
     public boolean JPush() {
         return getSharedPreferences(Contacts.COOKIE_SAVE, MODE_PRIVATE).getString(Contacts.JPUSH, null) != null;
+    }
+
+    /**
+     * 未登录时转到登录页
+     */
+    public void SkipLogin() {
+        startActivity(new Intent(this, com.braletec.activity.LoginActivity.class));
     }
 
     /**

@@ -111,6 +111,11 @@ public class BaseFragment extends Fragment implements BaseInitInterface,
 		return BaseActivity.getLogin(getActivity());
 	}
 
+	/** 未登录时转到登录页 */
+	public void SkipLogin() {
+		startActivity(new android.content.Intent(getActivity(), com.braletec.activity.LoginActivity.class));
+	}
+
 	public LoginInfoDetail getLogin() {
 		return getLogin1();
 	}

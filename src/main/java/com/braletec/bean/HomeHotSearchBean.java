@@ -32,8 +32,23 @@ public class HomeHotSearchBean {
             return alist;
         }
 
-        /** A further entry listed with the row. */
+        /** A picture of a shared post listed with the row, with its size. */
         public static class AlistBean {
+            private String appUrl;
+            private int width;
+            private int height;
+
+            public String getAppUrl() {
+                return appUrl;
+            }
+
+            public int getWidth() {
+                return width;
+            }
+
+            public int getHeight() {
+                return height;
+            }
         }
 
         public static class DataBean {

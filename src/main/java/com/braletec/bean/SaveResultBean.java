@@ -6,8 +6,13 @@ package com.braletec.bean;
 public class SaveResultBean {
 
     private boolean result;
+    private String msg;
 
     public boolean isResult() {
         return result;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

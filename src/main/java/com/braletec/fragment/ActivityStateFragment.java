@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.braletec.R;
 import com.braletec.activity.ActDetailActivity;
-import com.braletec.activity.ApplyActionActivity01;
 import com.braletec.activity.ApplyActionActivity02;
 import com.braletec.activity.LoginActivity;
 import com.braletec.adapter.ActStateAdapter;
@@ -156,7 +155,7 @@ public class ActivityStateFragment extends BaseFragment implements
 					break;
 				case "04":
 					intent = new Intent(getActivity(),
-							ApplyActionActivity01.class);
+							ApplyActionActivity02.class);
 					break;
 			}
 			// The entry is cast to Serializable, so PhActivitiesListEntity must implement it or

@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.braletec.app.BraletecApp;
+import com.braletec.inter.ByteCallback;
 import com.braletec.utils.TLog;
 
 import java.io.File;
@@ -3424,16 +3425,26 @@ public class XUtilsParams {
 		public String fields;
 		public String index;
 		public String size;
+		public String content;
 	}
 
 	/**
 	 * 摄影机构列表, fields 列出要带上的内容
 	 */
 	public Cancelable Organization1Action(CacheCallback<String> callback, String fields, String index, String size) {
+		return Organization1Action(callback, fields, index, size, "");
+	}
+
+	/**
+	 * 名称含 content 的摄影机构(空为全部)
+	 */
+	public Cancelable Organization1Action(CacheCallback<String> callback, String fields, String index, String size,
+			String content) {
 		Organization1 params = new Organization1();
 		params.fields = fields;
 		params.index = index;
 		params.size = size;
+		params.content = content;
 		return x.http().post(params, callback);
 	}
 
@@ -3673,14 +3684,2046 @@ public class XUtilsParams {
 		params.index = index;
 		return x.http().post(params, callback);
 	}
+	@HttpRequest(host = HOST, path = "home/targetUser.action", builder = DefaultParamsBuilder.class)
+	public class TargetUser extends RequestParams {
+		public String id;
+		public String type;
+	}
+
+	/**
+	 * 一个用户(作者页头部 type "index"): 昵称、头像、关注数、作品数、聊天账号
+	 */
+	public Cancelable addtargetAction(CacheCallback<String> callback, String id, String type) {
+		TargetUser params = new TargetUser();
+		params.id = id;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "print/userPrints.action", builder = DefaultParamsBuilder.class)
+	public class AuthorPrints extends RequestParams {
+		public String filter;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 作者的晒图: filter 如 "{'isPrint':1,'deleteStatus':0,'creator':{'id':1}}", 第 index 页(从0起)
+	 */
+	public Cancelable AuthorFragmentAction(CacheCallback<String> callback, String filter, int index, int size) {
+		AuthorPrints params = new AuthorPrints();
+		params.filter = filter;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/userPictures.action", builder = DefaultParamsBuilder.class)
+	public class UserPictures extends RequestParams {
+		public String typeId;
+		public String searchKey;
+		public String userId;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 作者画廊里的图片, 第 index 页(从0起)
+	 */
+	public Cancelable HuangUSerActivity1Action(CacheCallback<String> callback, String userId, int index, int size) {
+		return HuangUSerActivity1Action(callback, "", "", userId, index, size);
+	}
+
+	/**
+	 * 作者图库里的图片, 可按分类 typeId 与关键字 searchKey 筛选(空为不筛), 第 index 页(从0起)
+	 */
+	public Cancelable HuangUSerActivity1Action(CacheCallback<String> callback, String typeId, String searchKey,
+			String userId, int index, int size) {
+		UserPictures params = new UserPictures();
+		params.typeId = typeId;
+		params.searchKey = searchKey;
+		params.userId = userId;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "video/get.action", builder = DefaultParamsBuilder.class)
+	public class HotVedio extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 一个视频(首页入口所指), 带其弹幕与当前用户是否已赞、已付费
+	 */
+	public Cancelable getHotVedioAction(CacheCallback<String> callback, String id) {
+		HotVedio params = new HotVedio();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "search/users.action", builder = DefaultParamsBuilder.class)
+	public class SearchUsers extends RequestParams {
+		public String content;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 搜索用户: 昵称或签名含 content 的个人用户, 带当前用户是否已关注, 第 index 页(从0起)
+	 */
+	public Cancelable PhotographerAction(CacheCallback<String> callback, String content, int index, int size) {
+		SearchUsers params = new SearchUsers();
+		params.content = content;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "search/photographers.action", builder = DefaultParamsBuilder.class)
+	public class SearchPhotographers extends RequestParams {
+		public String content;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 搜索摄影师: 名字含 content 的摄影师, 第 index 页(从0起)
+	 */
+	public Cancelable btainPhotogherAction(CacheCallback<String> callback, String content, int index, int size) {
+		SearchPhotographers params = new SearchPhotographers();
+		params.content = content;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "search/pictures.action", builder = DefaultParamsBuilder.class)
+	public class SearchPictures extends RequestParams {
+		public String content;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 搜索图片: 标题或描述含 content 的图片, 第 index 页(从0起)
+	 */
+	public Cancelable searchearchAction(CacheCallback<String> callback, String content, int index, int size) {
+		SearchPictures params = new SearchPictures();
+		params.content = content;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "search/galleries.action", builder = DefaultParamsBuilder.class)
+	public class SearchGalleries extends RequestParams {
+		public String content;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 搜索画廊: 名称或介绍含 content 的画廊, 第 index 页(从0起)
+	 */
+	public Cancelable SearchHuaLangAction(CacheCallback<String> callback, String content, int index, int size) {
+		SearchGalleries params = new SearchGalleries();
+		params.content = content;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "picture/detail.action", builder = DefaultParamsBuilder.class)
+	public class ImageDetailParams extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 图片详情(新接口): 作者、文字、标签、售卖条件、计数与各张照片
+	 */
+	public Cancelable ImageDetailAction(CacheCallback<String> callback, String id) {
+		ImageDetailParams params = new ImageDetailParams();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/state.action", builder = DefaultParamsBuilder.class)
+	public class PicState extends RequestParams {
+		public String userId;
+		public String picId;
+	}
+
+	/**
+	 * 当前用户对图片的状态: 是否已关注作者、已赞、已评论、已收藏
+	 */
+	public Cancelable PicstateParamsRequest(CacheCallback<String> callback, String userId, String picId) {
+		PicState params = new PicState();
+		params.userId = userId;
+		params.picId = picId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/love.action", builder = DefaultParamsBuilder.class)
+	public class AddLove extends RequestParams {
+		public String picId;
+	}
+
+	/**
+	 * 免费赞一次图片
+	 */
+	public Cancelable addLovAction(CacheCallback<String> callback, String picId) {
+		AddLove params = new AddLove();
+		params.picId = picId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/appreciate.action", builder = DefaultParamsBuilder.class)
+	public class DoLike extends RequestParams {
+		public String picId;
+		public String price;
+	}
+
+	/**
+	 * 付费赞赏图片: 生成赞赏订单, 金额为 price 元
+	 */
+	public Cancelable DoLikeAction(CacheCallback<String> callback, String picId, String price) {
+		DoLike params = new DoLike();
+		params.picId = picId;
+		params.price = price;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "comment/add.action", builder = DefaultParamsBuilder.class)
+	public class SetCommentParams extends RequestParams {
+		public String picId;
+		public String content;
+	}
+
+	/**
+	 * 评论图片(新接口); 评论人由会话决定
+	 */
+	public Cancelable SetComment(CacheCallback<String> callback, String picId, String content) {
+		SetCommentParams params = new SetCommentParams();
+		params.picId = picId;
+		params.content = content;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "comment/tree.action", builder = DefaultParamsBuilder.class)
+	public class ActivityComment extends RequestParams {
+		public String id;
+		public String type;
+		public int size;
+		public int index;
+	}
+
+	/**
+	 * 评论及其回复: id 为评论对象, type 为对象的种类("2" 图片), 第 index 页(从0起)
+	 */
+	public Cancelable getActivityComment(CacheCallback<String> callback, String id, String type, int size, int index) {
+		ActivityComment params = new ActivityComment();
+		params.id = id;
+		params.type = type;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "follow/attention.action", builder = DefaultParamsBuilder.class)
+	public class AddFollow extends RequestParams {
+		public String userId;
+	}
+
+	/**
+	 * 关注或取消关注图片的作者
+	 */
+	public Cancelable SetaddFollowction(CacheCallback<String> callback, String userId) {
+		AddFollow params = new AddFollow();
+		params.userId = userId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "report/add.action", builder = DefaultParamsBuilder.class)
+	public class SaveReport extends RequestParams {
+		public String picId;
+		public String content;
+	}
+
+	/**
+	 * 举报图片
+	 */
+	public Cancelable SaveReprotRequest(CacheCallback<String> callback, String picId, String content) {
+		SaveReport params = new SaveReport();
+		params.picId = picId;
+		params.content = content;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "order/buyPicture.action", builder = DefaultParamsBuilder.class)
+	public class GoBuy extends RequestParams {
+		public String picId;
+	}
+
+	/**
+	 * 购买图片: 生成待付款订单
+	 */
+	public Cancelable goBuy(CacheCallback<String> callback, String picId) {
+		GoBuy params = new GoBuy();
+		params.picId = picId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "cart/addPicture.action", builder = DefaultParamsBuilder.class)
+	public class AddShoppingCart extends RequestParams {
+		public String picId;
+	}
+
+	/**
+	 * 把图片加入购物车
+	 */
+	public Cancelable AndShoppingCart(CacheCallback<String> callback, String picId) {
+		AddShoppingCart params = new AddShoppingCart();
+		params.picId = picId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "share/qrcode.action", builder = DefaultParamsBuilder.class)
+	public class QrCode extends RequestParams {
+		public int type;
+		public String id;
+	}
+
+	/** 最近一次取二维码所指对象的分享链接 */
+	private static String shareLink = HOST;
+
+	/**
+	 * 取分享二维码(图片字节): type 为对象的种类(45 图片), id 为对象; 分享链接随之记下, 见 Ecode()
+	 */
+	public Cancelable getCode(ByteCallback callback, int type, String id) {
+		shareLink = HOST + "share/go-shares.html?type=" + type + "&id=" + id;
+		QrCode params = new QrCode();
+		params.type = type;
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * @return 分享与二维码所用的链接(最近一次 getCode 所指的对象)
+	 */
+	public static String Ecode() {
+		return shareLink;
+	}
+	@HttpRequest(host = HOST, path = "comment/reply.action", builder = DefaultParamsBuilder.class)
+	public class AddCommentReply extends RequestParams {
+		public String commentId;
+		public String content;
+	}
+
+	/**
+	 * 回复一条评论; 回复人由会话决定
+	 */
+	public Cancelable addComment(CacheCallback<String> callback, String commentId, String content) {
+		AddCommentReply params = new AddCommentReply();
+		params.commentId = commentId;
+		params.content = content;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "comment/tree.action", builder = DefaultParamsBuilder.class)
+	public class CommentReplies extends RequestParams {
+		public String id;
+		public String type;
+		public int size;
+		public int index;
+	}
+
+	/**
+	 * 一条评论的回复(type "0"), 第 index 页(从0起)
+	 */
+	public Cancelable getCommentList(CacheCallback<String> callback, String commentId, int size, int index) {
+		CommentReplies params = new CommentReplies();
+		params.id = commentId;
+		params.type = "0";
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "activity/listByType.action", builder = DefaultParamsBuilder.class)
+	public class ActionNewList extends RequestParams {
+		public int type;
+		public String fetch;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 旅拍: 某类型的活动列表(带封面、类型、发起人), type 为 0 时不分类型, 第 index 页(从0起)
+	 */
+	public Cancelable getAction_new(CacheCallback<String> callback, int type, String fetch, String size, String index) {
+		ActionNewList params = new ActionNewList();
+		params.type = type;
+		params.fetch = fetch;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
 	// ---- requests of the part "home" (end) ----
 
+	@HttpRequest(host = HOST, path = "gallery/create.action", builder = DefaultParamsBuilder.class)
+	public class CreateHuaLang extends RequestParams {
+		public String name;
+		public String info;
+		public String coverId;
+	}
+
+	/**
+	 * 创建当前用户的画廊
+	 * @param coverId 已上传的封面图片的 id
+	 */
+	public Cancelable CreateHuaLangAction(CacheCallback<String> callback, String name, String info, String coverId) {
+		CreateHuaLang params = new CreateHuaLang();
+		params.name = name;
+		params.info = info;
+		params.coverId = coverId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "gallery/edit.action", builder = DefaultParamsBuilder.class)
+	public class EditHuaLang extends RequestParams {
+		public String coverId;
+		public String name;
+		public String info;
+	}
+
+	/**
+	 * 修改当前用户的画廊(封面、名称、简介)
+	 */
+	public Cancelable EditRequest(CacheCallback<String> callback, String coverId, String name, String info) {
+		EditHuaLang params = new EditHuaLang();
+		params.coverId = coverId;
+		params.name = name;
+		params.info = info;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "gallery/list.action", builder = DefaultParamsBuilder.class)
+	public class HuaLangList extends RequestParams {
+		public int index;
+		public int size;
+		public String fetch;
+	}
+
+	/**
+	 * 画廊列表(一页): 画廊主人、各自的几张作品和当前用户是否已关注
+	 * @param index 页码, 从 0 起
+	 */
+	public Cancelable HuaLangAction(CacheCallback<String> callback, int index, int size, String fetch) {
+		HuaLangList params = new HuaLangList();
+		params.index = index;
+		params.size = size;
+		params.fetch = fetch;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "gallery/pics.action", builder = DefaultParamsBuilder.class)
+	public class GalleryPics extends RequestParams {
+		public String photoTypeId;
+		public String sellType;
+		public String userId;
+		public int index;
+		public int size;
+	}
+
+	private Cancelable galleryPics(CacheCallback<String> callback, String photoTypeId, String sellType,
+			String userId, int index, int size) {
+		GalleryPics params = new GalleryPics();
+		params.photoTypeId = photoTypeId;
+		params.sellType = sellType;
+		params.userId = userId;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 某人画廊里某一分类的作品(一页), 带画廊主人的信息
+	 * @param photoTypeId 分类 id, 1026 为全部
+	 */
+	public Cancelable HuangLangActivityAction(CacheCallback<String> callback, String photoTypeId, String userId, int index, int size) {
+		return galleryPics(callback, photoTypeId, null, userId, index, size);
+	}
+
+	/** 某人画廊里的全部作品(一页) */
+	public Cancelable HuangLangActivityActionAll(CacheCallback<String> callback, String userId, int index, int size) {
+		return galleryPics(callback, null, null, userId, index, size);
+	}
+
+	/** 某人画廊里某一分类、某一售卖方式的作品(一页) */
+	public Cancelable HuangUSerActivity1Action1(CacheCallback<String> callback, String photoTypeId, String sellType,
+			String userId, int index, int size) {
+		return galleryPics(callback, photoTypeId, sellType, userId, index, size);
+	}
+
+	/** 某人画廊里某一分类的作品(一页) */
+	public Cancelable HuangUSerActivity1Action2(CacheCallback<String> callback, String photoTypeId, String userId,
+			int index, int size) {
+		return galleryPics(callback, photoTypeId, null, userId, index, size);
+	}
+
+	/**
+	 * 某人画廊里按分类和售卖方式筛选的作品(一页)
+	 * @param sellType 0 无偿, 1 平价, 2 特价, 3 竞价, 4 展示; 空或 "null" 为全部
+	 */
+	public Cancelable HuangLangActivityActionByType(CacheCallback<String> callback, String photoTypeId, String sellType,
+			String userId, int index, int size) {
+		return galleryPics(callback, photoTypeId, sellType, userId, index, size);
+	}
+
+	@HttpRequest(host = HOST, path = "user/getPics.action", builder = DefaultParamsBuilder.class)
+	public class GetMyPics extends RequestParams {
+		public String fetch;
+		public String index;
+		public String size;
+		public String isDelete;
+		public String keyword;
+	}
+
+	/**
+	 * 当前用户画廊里的作品(一页)
+	 */
+	public Cancelable getPersonAction1(CacheCallback<String> callback, String fetch, String index, String size,
+			String isDelete, String keyword) {
+		GetMyPics params = new GetMyPics();
+		params.fetch = fetch;
+		params.index = index;
+		params.size = size;
+		params.isDelete = isDelete;
+		params.keyword = keyword;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "common/get.action", builder = DefaultParamsBuilder.class)
+	public class CommonGet extends RequestParams {
+		public String fetch;
+		public String id;
+		public String type;
+	}
+
+	/**
+	 * 公共查询: 某种数据(type, 如 "photoType")里 id 为 id 的一条, 带上 fetch 所列的关联数据(如 "children")
+	 */
+	public Cancelable getYIzhanThreeAction(CacheCallback<String> callback, String fetch, String id, String type) {
+		CommonGet params = new CommonGet();
+		params.fetch = fetch;
+		params.id = id;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "follow/isFollow.action", builder = DefaultParamsBuilder.class)
+	public class IsFollow extends RequestParams {
+		public String tid;
+		public String uid;
+	}
+
+	/**
+	 * 用户 uid 是否已关注用户 tid (result 为 true 即已关注)
+	 */
+	public Cancelable obtainParamsRequest(CacheCallback<String> callback, String tid, String uid) {
+		IsFollow params = new IsFollow();
+		params.tid = tid;
+		params.uid = uid;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photoType/tree.action", builder = DefaultParamsBuilder.class)
+	public class PhotoTypeTree extends RequestParams {
+	}
+
+	/**
+	 * 全部图片分类(大类, 各带小类)
+	 */
+	public Cancelable dataModifyPicAction(CacheCallback<String> callback) {
+		return x.http().post(new PhotoTypeTree(), callback);
+	}
+	@HttpRequest(host = HOST, path = "picture/myPhotos.action", builder = DefaultParamsBuilder.class)
+	public class MyPhotos extends RequestParams {
+		public String kind;
+		public boolean group;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 当前用户未公开的图片(一页), 按上传日期分组
+	 */
+	public Cancelable MyPhotoextNewAction(CacheCallback<String> callback, String kind, String index, String size) {
+		return MyPhotoextNewAction(callback, kind, true, index, size);
+	}
+
+	/**
+	 * 当前用户未公开的图片(一页)
+	 * @param group 为 true 时按上传日期分组, 否则逐张列出
+	 */
+	public Cancelable MyPhotoextNewAction(CacheCallback<String> callback, String kind, boolean group, String index, String size) {
+		MyPhotos params = new MyPhotos();
+		params.kind = kind;
+		params.group = group;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 当前用户未公开的图片(一页, 逐张列出)
+	 */
+	public Cancelable MyPhotoextAction(CacheCallback<String> callback, String kind, String index, String size) {
+		return MyPhotoextNewAction(callback, kind, false, index, size);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/cancelPhotos.action", builder = DefaultParamsBuilder.class)
+	public class CancelPhotos extends RequestParams {
+		public String ids;
+	}
+
+	/**
+	 * 删除当前用户未公开的图片
+	 * @param ids 图片 id, 以 "@" 分隔
+	 */
+	public Cancelable cancelUserAction(CacheCallback<String> callback, String ids) {
+		CancelPhotos params = new CancelPhotos();
+		params.ids = ids;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/myPublicPhotos.action", builder = DefaultParamsBuilder.class)
+	public class MyPublicPhotos extends RequestParams {
+		public String kind;
+		public String sellType;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 当前用户公开的作品(一页)
+	 */
+	public Cancelable findUserPic2Action(CacheCallback<String> callback, String kind, int index, int size) {
+		return findUserPic2Action(callback, kind, null, index, size);
+	}
+
+	/**
+	 * 当前用户公开的作品(一页), 只列某一售卖方式的
+	 * @param sellType 0 无偿, 1 平价, 2 特价, 3 竞价, 4 展示
+	 */
+	public Cancelable findUserPic2Action(CacheCallback<String> callback, String kind, String sellType, int index, int size) {
+		MyPublicPhotos params = new MyPublicPhotos();
+		params.kind = kind;
+		params.sellType = sellType;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/isTwoEdit.action", builder = DefaultParamsBuilder.class)
+	public class IsTwoEditPic extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 已发布的一组图片能否再次编辑; 能时带回它的分类和组里的图片
+	 */
+	public Cancelable isTwoEditPicAction(CacheCallback<String> callback, String id) {
+		IsTwoEditPic params = new IsTwoEditPic();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "picture/myHome.action", builder = DefaultParamsBuilder.class)
+	public class MyImageHome extends RequestParams {
+	}
+
+	/**
+	 * 我的图库首页: 头像与封面、各类作品入口、按分类统计的未公开图片
+	 */
+	public Cancelable PersonalImagemanagementNewAction(CacheCallback<String> callback) {
+		return x.http().post(new MyImageHome(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "picture/myTypes.action", builder = DefaultParamsBuilder.class)
+	public class MyPhotoTypes extends RequestParams {
+		public Integer parentId;
+	}
+
+	/**
+	 * 图片管理: 当前用户的图片按分类统计
+	 */
+	public Cancelable PersonalImagemanagementAction(CacheCallback<String> callback) {
+		return x.http().post(new MyPhotoTypes(), callback);
+	}
+
+	/**
+	 * 图片管理: 当前用户某一分类(libId)下的图片按小类统计
+	 */
+	public Cancelable PersonalImagemanagementTwoAction(CacheCallback<String> callback, int libId) {
+		MyPhotoTypes params = new MyPhotoTypes();
+		params.parentId = libId;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "photo/save.action", builder = DefaultParamsBuilder.class)
+	public class SavePhoto extends RequestParams {
+		public String ids;
+		public String title;
+		public String info;
+		public String photoTypeId;
+		public String sellType;
+		public String tags;
+		public String userDefindTags;
+		public String copyright;
+		public String edition;
+		public String price;
+		public String startPrice;
+		public String eachPrice;
+		public String beginTime;
+		public String endTime;
+	}
+
+	private SavePhoto savePhoto(String ids, String title, String info, String photoTypeId, String sellType,
+			String tags, String userDefindTags) {
+		SavePhoto params = new SavePhoto();
+		params.ids = ids;
+		params.title = title;
+		params.info = info;
+		params.photoTypeId = photoTypeId;
+		params.sellType = sellType;
+		params.tags = tags;
+		params.userDefindTags = userDefindTags;
+		return params;
+	}
+
+	/**
+	 * 把选中的图片发布成一组(展示或无偿)
+	 * @param ids 图片 id, 以 "@" 分隔
+	 * @param sellType 0 无偿, 1 平价, 2 特价, 3 竞价, 4 展示
+	 * @param tags 系统标签 id, 以 "@" 分隔
+	 * @param userDefindTags 自定义标签, 以 "@" 分隔
+	 */
+	public Cancelable savePicAction(CacheCallback<String> callback, String ids, String title, String info,
+			String photoTypeId, String sellType, String tags, String userDefindTags) {
+		return x.http().post(savePhoto(ids, title, info, photoTypeId, sellType, tags, userDefindTags), callback);
+	}
+
+	/**
+	 * 发布一组定价图片(平价或特价)
+	 * @param copyright 0 版权, 1 使用权
+	 * @param edition 可售次数
+	 */
+	public Cancelable saveDingjiaAction(CacheCallback<String> callback, String ids, String title, String info,
+			String photoTypeId, String sellType, String tags, String copyright, String edition, String price,
+			String userDefindTags) {
+		SavePhoto params = savePhoto(ids, title, info, photoTypeId, sellType, tags, userDefindTags);
+		params.copyright = copyright;
+		params.edition = edition;
+		params.price = price;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 发布一组竞价图片
+	 */
+	public Cancelable savePicCollecionAction(CacheCallback<String> callback, String ids, String title, String info,
+			String photoTypeId, String sellType, String tags, String copyright, String edition, String eachPrice,
+			String startPrice, String beginTime, String endTime, String userDefindTags) {
+		SavePhoto params = savePhoto(ids, title, info, photoTypeId, sellType, tags, userDefindTags);
+		params.copyright = copyright;
+		params.edition = edition;
+		params.eachPrice = eachPrice;
+		params.startPrice = startPrice;
+		params.beginTime = beginTime;
+		params.endTime = endTime;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photo/edit.action", builder = DefaultParamsBuilder.class)
+	public class EditPhoto extends RequestParams {
+		public String id;
+		public String title;
+		public String info;
+		public String tags;
+		public String userDefindTags;
+		public String photoTypeId;
+		public String sellType;
+		public String price;
+		public String copyright;
+		public String edition;
+		public String startPrice;
+		public String eachPrice;
+		public String beginTime;
+		public String endTime;
+	}
+
+	private EditPhoto editPhoto(String id, String title, String info, String tags, String userDefindTags,
+			String photoTypeId, String sellType) {
+		EditPhoto params = new EditPhoto();
+		params.id = id;
+		params.title = title;
+		params.info = info;
+		params.tags = tags;
+		params.userDefindTags = userDefindTags;
+		params.photoTypeId = photoTypeId;
+		params.sellType = sellType;
+		return params;
+	}
+
+	/**
+	 * 再次编辑已发布的一组图片(展示或无偿)
+	 */
+	public Cancelable twoEditShowPicAction(CacheCallback<String> callback, String id, String title, String info,
+			String tags, String userDefindTags, String photoTypeId, String sellType) {
+		return x.http().post(editPhoto(id, title, info, tags, userDefindTags, photoTypeId, sellType), callback);
+	}
+
+	/**
+	 * 再次编辑已发布的一组定价图片(平价或特价)
+	 */
+	public Cancelable twoEditSpecialOfferPicAction(CacheCallback<String> callback, String id, String title, String info,
+			String tags, String userDefindTags, String photoTypeId, String sellType, String price, String copyright,
+			String edition) {
+		EditPhoto params = editPhoto(id, title, info, tags, userDefindTags, photoTypeId, sellType);
+		params.price = price;
+		params.copyright = copyright;
+		params.edition = edition;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 再次编辑已发布的一组竞价图片
+	 */
+	public Cancelable twoEdiBiddingPicAction(CacheCallback<String> callback, String id, String title, String info,
+			String tags, String userDefindTags, String photoTypeId, String sellType, String startPrice,
+			String copyright, String edition, String eachPrice, String beginTime, String endTime) {
+		EditPhoto params = editPhoto(id, title, info, tags, userDefindTags, photoTypeId, sellType);
+		params.startPrice = startPrice;
+		params.copyright = copyright;
+		params.edition = edition;
+		params.eachPrice = eachPrice;
+		params.beginTime = beginTime;
+		params.endTime = endTime;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "photo/tags.action", builder = DefaultParamsBuilder.class)
+	public class FindTags extends RequestParams {
+		public String photoTypeId;
+	}
+
+	/**
+	 * 某一分类下可选的系统标签
+	 */
+	public Cancelable FindAction(CacheCallback<String> callback, String photoTypeId) {
+		FindTags params = new FindTags();
+		params.photoTypeId = photoTypeId;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "activity/oldPhotos.action", builder = DefaultParamsBuilder.class)
+	public class OldPhotoWorks extends RequestParams {
+		public String activityId;
+		public String type;
+		public String userId;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 老照片活动的作品(一页)
+	 * @param type "1" 全部作品(新的在前), "2" 精选(点赞多的在前)
+	 * @param userId 当前用户, 用来标出已关注的作者; 未登录为空
+	 */
+	public Cancelable getOldPhotoCollection(CacheCallback<String> callback, String activityId, String type,
+			String userId, String index, String size) {
+		OldPhotoWorks params = new OldPhotoWorks();
+		params.activityId = activityId;
+		params.type = type;
+		params.userId = userId;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "picture/library.action", builder = DefaultParamsBuilder.class)
+	public class PictureLibrary extends RequestParams {
+		public Integer photoTypeId;
+		public Integer sellType;
+		public String size;
+		public String index;
+	}
+
+	private Cancelable pictureLibrary(CacheCallback<String> callback, Integer photoTypeId, Integer sellType,
+			String size, String index) {
+		PictureLibrary params = new PictureLibrary();
+		params.photoTypeId = photoTypeId;
+		params.sellType = sellType;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 图库: 某一分类的公开作品(一页)
+	 */
+	public Cancelable ClassifyTuKuTwoAction(CacheCallback<String> callback, int photoTypeId, String size, String index) {
+		return pictureLibrary(callback, photoTypeId, null, size, index);
+	}
+
+	/**
+	 * 图库: 全部公开作品(一页)
+	 */
+	public Cancelable ClassifyTuKuTwoActionItem1(CacheCallback<String> callback, String size, String index) {
+		return pictureLibrary(callback, null, null, size, index);
+	}
+
+	/**
+	 * 图库: 某一分类、某一售卖方式的公开作品(一页)
+	 * @param sellType 0 无偿, 1 平价, 2 特价, 3 竞价, 4 展示
+	 */
+	public Cancelable ClassifyTuKuTwoscreenAction(CacheCallback<String> callback, int photoTypeId, int sellType,
+			String size, String index) {
+		return pictureLibrary(callback, photoTypeId, sellType, size, index);
+	}
+
+	/**
+	 * 图库: 某一分类(含其小类)的公开作品(一页)
+	 */
+	public Cancelable ClassifyTuKuTwoscreenAction1(CacheCallback<String> callback, int photoTypeId, String size, String index) {
+		return pictureLibrary(callback, photoTypeId, null, size, index);
+	}
+
+	/**
+	 * 图库: 某一售卖方式的公开作品(一页)
+	 */
+	public Cancelable ClassifyTuKuTwoscreenAction2(CacheCallback<String> callback, int sellType, String size, String index) {
+		return pictureLibrary(callback, null, sellType, size, index);
+	}
+	@HttpRequest(host = HOST, path = "photoType/list.action", builder = DefaultParamsBuilder.class)
+	public class PhotoTypeList extends RequestParams {
+	}
+
+	/**
+	 * 图库的分类(大类)
+	 */
+	public Cancelable ClassifyTuKuAction(CacheCallback<String> callback) {
+		return x.http().post(new PhotoTypeList(), callback);
+	}
+	@HttpRequest(host = HOST, path = "area/list.action", builder = DefaultParamsBuilder.class)
+	public class AreaList extends RequestParams {
+	}
+
+	/**
+	 * 图库的地区: 用户所在的各个地区
+	 */
+	public Cancelable LibaryRestAction(CacheCallback<String> callback) {
+		return x.http().post(new AreaList(), callback);
+	}
+	@HttpRequest(host = HOST, path = "gallery/types.action", builder = DefaultParamsBuilder.class)
+	public class GalleryTypes extends RequestParams {
+		public String userId;
+	}
+
+	/**
+	 * 某人画廊里作品的分类
+	 */
+	public Cancelable ClassifyHuaLangAction(CacheCallback<String> callback, String userId) {
+		GalleryTypes params = new GalleryTypes();
+		params.userId = userId;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "picture/forActivity.action", builder = DefaultParamsBuilder.class)
+	public class PhotosForActivity extends RequestParams {
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 当前用户可拿去参加活动的图片(一页): 还没公开的图片
+	 */
+	public Cancelable ActionzhuanAction(CacheCallback<String> callback, String size, String index) {
+		PhotosForActivity params = new PhotosForActivity();
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "activity/myWorks.action", builder = DefaultParamsBuilder.class)
+	public class MyActionWorks extends RequestParams {
+		public String type;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 当前用户参加活动的作品(一页)
+	 * @param type 1 活动作品, 5 老照片等征集的作品
+	 */
+	public Cancelable getMyActionWork(CacheCallback<String> callback, String type, String index, String size) {
+		MyActionWorks params = new MyActionWorks();
+		params.type = type;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/deleteMyWorks.action", builder = DefaultParamsBuilder.class)
+	public class DeleteMyWorks extends RequestParams {
+		public String ids;
+	}
+
+	/**
+	 * 删除当前用户参加活动的作品
+	 * @param ids 作品 id, 以 "@" 分隔
+	 */
+	public Cancelable deleteHotPhoto(CacheCallback<String> callback, String ids) {
+		DeleteMyWorks params = new DeleteMyWorks();
+		params.ids = ids;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "activity/getUser.action", builder = DefaultParamsBuilder.class)
+	public class ActivityUserDetail extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 活动(如老照片征集)里一件作品的详情, 带作者、组里的图片和当前用户是否已投票
+	 */
+	public Cancelable getActivityUser(CacheCallback<String> callback, String id) {
+		ActivityUserDetail params = new ActivityUserDetail();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	/** 老照片作品分享页的链接 */
+	public static String Ecode6() {
+		return HOST + "share/go-shares.html?type=6";
+	}
+
+	@HttpRequest(host = HOST, path = "activity/addShareSum.action", builder = DefaultParamsBuilder.class)
+	public class ActivityShareSum extends RequestParams {
+		public String id;
+		public String type;
+	}
+
+	/**
+	 * 活动作品被分享一次
+	 * @param type 作品的种类, 老照片作品为 "1"
+	 */
+	public Cancelable ShareAction(CacheCallback<String> callback, String id, String type) {
+		ActivityShareSum params = new ActivityShareSum();
+		params.id = id;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "area/pictures.action", builder = DefaultParamsBuilder.class)
+	public class AreaPictures extends RequestParams {
+		public String areaId;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 某一地区的用户公开的作品(一页)
+	 */
+	public Cancelable DiqunTwoAction(CacheCallback<String> callback, String areaId, String size, String index) {
+		AreaPictures params = new AreaPictures();
+		params.areaId = areaId;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
 	// ---- requests of the part "library" (end) ----
 
+
+	@HttpRequest(host = HOST, path = "alipay/orderSign.action", builder = DefaultParamsBuilder.class)
+	public class AlipayOrderSign extends RequestParams {
+		public Integer orderId;
+	}
+
+	/**
+	 * 订单的支付宝支付签名: 回答 result 与签好的订单串 msg
+	 */
+	public Cancelable RequestCartpaater(CacheCallback<String> callback, Integer orderId) {
+		AlipayOrderSign params = new AlipayOrderSign();
+		params.orderId = orderId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "wxpay/orderSign.action", builder = DefaultParamsBuilder.class)
+	public class WxOrderSign extends RequestParams {
+		public Integer orderId;
+	}
+
+	/**
+	 * 订单的微信支付参数: 回答 result 与 JSON 文本 msg
+	 */
+	public Cancelable WxPyaCartpaater(CacheCallback<String> callback, Integer orderId) {
+		WxOrderSign params = new WxOrderSign();
+		params.orderId = orderId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "order/list.action", builder = DefaultParamsBuilder.class)
+	public class OrderList extends RequestParams {
+		public String status;
+		public String userId;
+		public String pageIndex;
+		public String size;
+		public String fetchProperties;
+	}
+
+	/**
+	 * 我的订单: status "1" 待付款, "2" 已付款; 从第 pageIndex 页(起于 0)取 size 条; fetchProperties 为要带出的关联对象
+	 */
+	public Cancelable orderAction(CacheCallback<String> callback, String status, String userId, String pageIndex,
+			String size, String fetchProperties) {
+		OrderList params = new OrderList();
+		params.status = status;
+		params.userId = userId;
+		params.pageIndex = pageIndex;
+		params.size = size;
+		params.fetchProperties = fetchProperties;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "order/cancel.action", builder = DefaultParamsBuilder.class)
+	public class CancelOrder extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 取消一个未付款的订单
+	 */
+	public Cancelable cancleOrderAction(CacheCallback<String> callback, String id) {
+		CancelOrder params = new CancelOrder();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "order/delete.action", builder = DefaultParamsBuilder.class)
+	public class DeleteOrderRecord extends RequestParams {
+		public String id;
+		public String type;
+	}
+
+	/**
+	 * 从我的已付款订单里删除一个订单(type "1": 买家的订单)
+	 */
+	public Cancelable DeleteAction(CacheCallback<String> callback, String id, String type) {
+		DeleteOrderRecord params = new DeleteOrderRecord();
+		params.id = id;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "refund/apply.action", builder = DefaultParamsBuilder.class)
+	public class ApplyRefund extends RequestParams {
+		public String id;
+		public String bankAccount;
+		public String reason;
+		public String withdrawType;
+	}
+
+	/**
+	 * 申请退还活动报名费: id 为报名记录; withdrawType "0" 银行卡(bankAccount), "1" 微信, "2" 支付宝
+	 */
+	public Cancelable applyRefund(CacheCallback<String> callback, String id, String bankAccount, String reason,
+			String withdrawType) {
+		ApplyRefund params = new ApplyRefund();
+		params.id = id;
+		params.bankAccount = bankAccount;
+		params.reason = reason;
+		params.withdrawType = withdrawType;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "auction/bidRecords.action", builder = DefaultParamsBuilder.class)
+	public class AuctionBidRecords extends RequestParams {
+		public String imageId;
+	}
+
+	/**
+	 * 一场竞拍的出价记录(出价高的在前)
+	 */
+	public Cancelable SetCopyRequest(CacheCallback<String> callback, String imageId) {
+		AuctionBidRecords params = new AuctionBidRecords();
+		params.imageId = imageId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "auction/state.action", builder = DefaultParamsBuilder.class)
+	public class AuctionState extends RequestParams {
+		public String imageId;
+	}
+
+	/**
+	 * 当前用户在一场竞拍里的状态: 是否开始/结束、是否已交保证金、是否竞得及其订单
+	 */
+	public Cancelable auctionPicIamgeRequest(CacheCallback<String> callback, String imageId) {
+		AuctionState params = new AuctionState();
+		params.imageId = imageId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "auction/participate.action", builder = DefaultParamsBuilder.class)
+	public class AuctionParticipate extends RequestParams {
+		public String imageId;
+	}
+
+	/**
+	 * 报名竞拍: 生成保证金订单, 回答订单(id, no, price, sellerName)
+	 */
+	public Cancelable participateIamgeRequest(CacheCallback<String> callback, String imageId) {
+		AuctionParticipate params = new AuctionParticipate();
+		params.imageId = imageId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "auction/bid.action", builder = DefaultParamsBuilder.class)
+	public class AuctionBid extends RequestParams {
+		public String imageId;
+		public String price;
+	}
+
+	/**
+	 * 出价: 在当前最高价(无人出价时为起拍价)上加 price, price 不得少于加价幅度
+	 */
+	public Cancelable picBiddingIamgeRequest(CacheCallback<String> callback, String imageId, String price) {
+		AuctionBid params = new AuctionBid();
+		params.imageId = imageId;
+		params.price = price;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "cart/createOrder.action", builder = DefaultParamsBuilder.class)
+	public class CartCreateOrder extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 由购物车里的一件商品生成订单, 回答订单(id, no, price, sellerName, inserttime)
+	 */
+	public Cancelable CartsPaassd(CacheCallback<String> callback, String id) {
+		CartCreateOrder params = new CartCreateOrder();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "cart/list.action", builder = DefaultParamsBuilder.class)
+	public class CartList extends RequestParams {
+	}
+
+	/**
+	 * 我的购物车, 按卖家分组(当前用户由会话决定)
+	 */
+	public Cancelable StoreCartCartpaater(CacheCallback<String> callback) {
+		return x.http().post(new CartList(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "cart/delete.action", builder = DefaultParamsBuilder.class)
+	public class CartDelete extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 从购物车删去商品(id 为购物车 id, 多个以逗号隔开)
+	 */
+	public Cancelable deleteGoodeAction(CacheCallback<String> callback, String id) {
+		CartDelete params = new CartDelete();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
 	// ---- requests of the part "market" (end) ----
 
+	@HttpRequest(host = HOST, path = "withdraw/userIncome.action", builder = DefaultParamsBuilder.class)
+	public class UserIncome extends RequestParams {
+	}
+
+	/**
+	 * 我的收入: 当前用户的总收入、已提现金额(user.userExt)与绑定的银行卡(user.banklist)
+	 */
+	public Cancelable WithdrawIamgeRequest(CacheCallback<String> callback) {
+		return x.http().post(new UserIncome(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "transflow/list.action", builder = DefaultParamsBuilder.class)
+	public class TransFlow extends RequestParams {
+		public String pageIndex;
+		public String size;
+		public String jf;
+		public String state;
+	}
+
+	/**
+	 * 当前用户的图片收入流水(全部), 第 pageIndex 页(从0起); jf 为带出的关联数据
+	 */
+	public Cancelable WithdrawalsAction(CacheCallback<String> callback, String pageIndex, String size, String jf) {
+		return WithdrawalsAction(callback, pageIndex, size, jf, null);
+	}
+
+	/**
+	 * 当前用户的图片收入, state 为 "0" 时只列未提现的
+	 */
+	public Cancelable WithdrawalsAction(CacheCallback<String> callback, String pageIndex, String size, String jf, String state) {
+		TransFlow params = new TransFlow();
+		params.pageIndex = pageIndex;
+		params.size = size;
+		params.jf = jf;
+		params.state = state;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activityOrder/withdrawList.action", builder = DefaultParamsBuilder.class)
+	public class ActivityOrders extends RequestParams {
+		public String pageIndex;
+		public String size;
+		public String jf;
+	}
+
+	/**
+	 * 当前用户的活动收入, 未提现的可选(allowed), 第 pageIndex 页(从0起)
+	 */
+	public Cancelable Activity_OderAction(CacheCallback<String> callback, String pageIndex, String size, String jf) {
+		ActivityOrders params = new ActivityOrders();
+		params.pageIndex = pageIndex;
+		params.size = size;
+		params.jf = jf;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activityOrder/flowList.action", builder = DefaultParamsBuilder.class)
+	public class ActivityFlow extends RequestParams {
+		public String pageIndex;
+		public String size;
+		public String jf;
+	}
+
+	/**
+	 * 当前用户的活动收入流水(全部), 第 pageIndex 页(从0起)
+	 */
+	public Cancelable Activity_OderAction11(CacheCallback<String> callback, String pageIndex, String size, String jf) {
+		ActivityFlow params = new ActivityFlow();
+		params.pageIndex = pageIndex;
+		params.size = size;
+		params.jf = jf;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "withdraw/picWithdraw.action", builder = DefaultParamsBuilder.class)
+	public class PicWithdraw extends RequestParams {
+		public String bankId;
+		public String ids;
+		public String withdrawType;
+	}
+
+	/**
+	 * 申请图片收入提现
+	 * @param ids 所选收入的 id, 各带一个 '@'
+	 * @param withdrawType "0" 银行卡, "1" 微信, "2" 支付宝
+	 */
+	public Cancelable PicwithAction(CacheCallback<String> callback, String bankId, String ids, String withdrawType) {
+		PicWithdraw params = new PicWithdraw();
+		params.bankId = bankId;
+		params.ids = ids;
+		params.withdrawType = withdrawType;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "withdraw/activityWithdraw.action", builder = DefaultParamsBuilder.class)
+	public class ActivityWithdraw extends RequestParams {
+		public String bankId;
+		public String ids;
+		public String withdrawType;
+	}
+
+	/**
+	 * 申请活动收入提现, 参数同 PicwithAction
+	 */
+	public Cancelable ActivitywithAction(CacheCallback<String> callback, String bankId, String ids, String withdrawType) {
+		ActivityWithdraw params = new ActivityWithdraw();
+		params.bankId = bankId;
+		params.ids = ids;
+		params.withdrawType = withdrawType;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "bank/list.action", builder = DefaultParamsBuilder.class)
+	public class BankList extends RequestParams {
+		public String userId;
+	}
+
+	/**
+	 * 用户绑定的银行卡列表
+	 */
+	public Cancelable WBanIamgeRequest(CacheCallback<String> callback, String userId) {
+		BankList params = new BankList();
+		params.userId = userId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "bank/delete.action", builder = DefaultParamsBuilder.class)
+	public class DeleteBank extends RequestParams {
+		public String userId;
+		public String bankId;
+	}
+
+	/**
+	 * 解除绑定一张银行卡
+	 */
+	public Cancelable deleteBankRequest(CacheCallback<String> callback, String userId, String bankId) {
+		DeleteBank params = new DeleteBank();
+		params.userId = userId;
+		params.bankId = bankId;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 当前用户及其扩展资料(绑定的支付宝、微信在 user.userExt)
+	 */
+	public Cancelable To_TargetAction(CacheCallback<String> callback) {
+		return getPersonAction(callback, "userExt");
+	}
+
+	@HttpRequest(host = HOST, path = "alipay/authParams.action", builder = DefaultParamsBuilder.class)
+	public class AuthPays extends RequestParams {
+	}
+
+	/**
+	 * 支付宝授权所需的 appID、pid 与签名
+	 */
+	public Cancelable AuthpaysAction(CacheCallback<String> callback) {
+		return x.http().post(new AuthPays(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "alipay/saveUser.action", builder = DefaultParamsBuilder.class)
+	public class AlipaySaveUser extends RequestParams {
+		public String authCode;
+	}
+
+	/**
+	 * 把支付宝授权码交给服务器, 绑定当前用户的支付宝
+	 */
+	public Cancelable alipaySaveUserActions(CacheCallback<String> callback, String authCode) {
+		AlipaySaveUser params = new AlipaySaveUser();
+		params.authCode = authCode;
+		return x.http().post(params, callback);
+	}
+	@HttpRequest(host = HOST, path = "space/types.action", builder = DefaultParamsBuilder.class)
+	public class SpaceTypes extends RequestParams {
+	}
+
+	/**
+	 * 申请空间页的选项: 免费空间、沃摄卡、沃摄高级卡、摄库会员、摄库高级会员
+	 */
+	public Cancelable Woshekatype(CacheCallback<String> callback) {
+		return x.http().post(new SpaceTypes(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "space/openFree.action", builder = DefaultParamsBuilder.class)
+	public class OpenFree extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 领取免费空间(建图库)
+	 * @param id 免费空间这一选项的 id
+	 */
+	public Cancelable openFreeAction(CacheCallback<String> callback, String id) {
+		OpenFree params = new OpenFree();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "goods/memberPackages.action", builder = DefaultParamsBuilder.class)
+	public class MemberPackages extends RequestParams {
+		public String userType;
+		public String type;
+	}
+
+	/**
+	 * 摄库会员可选的套餐(按会员类别 "4" 与 "5" 分组)
+	 */
+	public Cancelable Listaocan(CacheCallback<String> callback, String userType, String type) {
+		MemberPackages params = new MemberPackages();
+		params.userType = userType;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "goods/buy.action", builder = DefaultParamsBuilder.class)
+	public class BuyGoods extends RequestParams {
+		public String goodsId;
+	}
+
+	/**
+	 * 购买会员商品: 生成一张待付款的订单
+	 */
+	public Cancelable deleGoodeAction(CacheCallback<String> callback, String goodsId) {
+		BuyGoods params = new BuyGoods();
+		params.goodsId = goodsId;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "package/list.action", builder = DefaultParamsBuilder.class)
+	public class CardPackages extends RequestParams {
+		public String userType;
+		public String type;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 办卡可选的套餐(按套餐类别 "2" 与 "3" 分组), 第 index 页(从0起)
+	 */
+	public Cancelable CardListaocan(CacheCallback<String> callback, String userType, String type, String index, String size) {
+		CardPackages params = new CardPackages();
+		params.userType = userType;
+		params.type = type;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "package/phones.action", builder = DefaultParamsBuilder.class)
+	public class CardPhones extends RequestParams {
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 办卡可选的电话号码, 第 index 页(从0起)
+	 */
+	public Cancelable gatehouse(CacheCallback<String> callback, int index, int size) {
+		CardPhones params = new CardPhones();
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "package/apply.action", builder = DefaultParamsBuilder.class)
+	public class ApplyPackage extends RequestParams {
+		public String packageId;
+		public String tel;
+		public String idImage1;
+		public String idImage2;
+		public String idImage3;
+	}
+
+	/**
+	 * 办理套餐: 所选套餐、手机号与已上传的三张身份证照片的 id
+	 */
+	public Cancelable updatePackageAction(CacheCallback<String> callback, String packageId, String tel,
+			String idImage1, String idImage2, String idImage3) {
+		ApplyPackage params = new ApplyPackage();
+		params.packageId = packageId;
+		params.tel = tel;
+		params.idImage1 = idImage1;
+		params.idImage2 = idImage2;
+		params.idImage3 = idImage3;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "package/progress.action", builder = DefaultParamsBuilder.class)
+	public class ApplyProgress extends RequestParams {
+		public String filter;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 办卡进度: filter 如 "{'creator':{'id':1},'orderType':1}", 第 index 页(从0起)
+	 */
+	public Cancelable LajinduAction(CacheCallback<String> callback, String filter, String size, String index) {
+		ApplyProgress params = new ApplyProgress();
+		params.filter = filter;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
 	// ---- requests of the part "money" (end) ----
 
+
+	@HttpRequest(host = HOST, path = "activity/list.action", builder = DefaultParamsBuilder.class)
+	public class ActionList extends RequestParams {
+		public int type;
+		public int isRun;
+		public String fetch;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 活动列表: type 为活动类型, isRun 为进行状态(0 全部, 1 进行中, 2 已结束), 第 index 页(从0起)每页 size 个
+	 */
+	public Cancelable getAction(CacheCallback<String> callback, int type, int isRun, String fetch, String size, String index) {
+		ActionList params = new ActionList();
+		params.type = type;
+		params.isRun = isRun;
+		params.fetch = fetch;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/listByType.action", builder = DefaultParamsBuilder.class)
+	public class ActionClassList extends RequestParams {
+		public int type;
+		public int isRun;
+		public String fetch;
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 按类型的活动列表(带发起人、参加人数、作品数): type 为 0 时不分类型
+	 */
+	public Cancelable getActionClass(CacheCallback<String> callback, int type, int isRun, String fetch, String size, String index) {
+		ActionClassList params = new ActionClassList();
+		params.type = type;
+		params.isRun = isRun;
+		params.fetch = fetch;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/recommend.action", builder = DefaultParamsBuilder.class)
+	public class RecommendAction extends RequestParams {
+		public String id;
+		public String fetch;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 与活动 id 一起推荐的其他活动, 第 index 页每页 size 个
+	 */
+	public Cancelable findRecommendAction(CacheCallback<String> callback, String id, String fetch, String index, String size) {
+		RecommendAction params = new RecommendAction();
+		params.id = id;
+		params.fetch = fetch;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/compete.action", builder = DefaultParamsBuilder.class)
+	public class Competition extends RequestParams {
+		public String kind;
+		public String aid;
+		public String uid;
+		public int size;
+		public int index;
+	}
+
+	/**
+	 * 活动的参赛作品: kind 为 5 最新, 2 最热(按票数), 6 获奖, 3 当前用户的; uid 为当前用户(投过票的作品标出)
+	 */
+	public Cancelable CompetitionAction(CacheCallback<String> callback, String kind, String aid, String uid, int size, int index) {
+		Competition params = new Competition();
+		params.kind = kind;
+		params.aid = aid;
+		params.uid = uid;
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 未登录时的参赛作品列表, 同上
+	 */
+	public Cancelable CompetitionAction(CacheCallback<String> callback, String kind, String aid, int size, int index) {
+		return CompetitionAction(callback, kind, aid, "", size, index);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/matchThree.action", builder = DefaultParamsBuilder.class)
+	public class MatchThree extends RequestParams {
+		public String cond;
+	}
+
+	/**
+	 * 一个参赛记录(cond 如 "{id:12}")的全部照片
+	 */
+	public Cancelable getMatchThreeAction(CacheCallback<String> callback, String cond) {
+		MatchThree params = new MatchThree();
+		params.cond = cond;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/vote.action", builder = DefaultParamsBuilder.class)
+	public class VoteAction extends RequestParams {
+		public int id;
+	}
+
+	/**
+	 * 给参赛记录 id 投票(每人一次)
+	 */
+	public Cancelable getDIazanAction(CacheCallback<String> callback, int id) {
+		VoteAction params = new VoteAction();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/masterComment.action", builder = DefaultParamsBuilder.class)
+	public class MasterComment extends RequestParams {
+		public String info;
+		public String id;
+	}
+
+	/**
+	 * 大师点评参赛记录 id
+	 */
+	public Cancelable comment(CacheCallback<String> callback, String info, String id) {
+		MasterComment params = new MasterComment();
+		params.info = info;
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/myApply.action", builder = DefaultParamsBuilder.class)
+	public class MyApply extends RequestParams {
+		public int index;
+		public int size;
+		public String type;
+	}
+
+	/**
+	 * 我申请的活动: type 为 0 审核中, 1 已通过(未结束), 2 被驳回, 3 已结束
+	 */
+	public Cancelable MyApplyAction(CacheCallback<String> callback, int index, int size, String type) {
+		MyApply params = new MyApply();
+		params.index = index;
+		params.size = size;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/delete.action", builder = DefaultParamsBuilder.class)
+	public class DeleteAction extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 取消(删除)我申请的活动 id
+	 */
+	public Cancelable deleteRequest(CacheCallback<String> callback, String id) {
+		DeleteAction params = new DeleteAction();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/conclusion.action", builder = DefaultParamsBuilder.class)
+	public class SubmitConclusion extends RequestParams {
+		public String info;
+		public String id;
+		public String type;
+	}
+
+	/**
+	 * 给活动 id 写总结: info 为文字与图片 id 连成的内容, type 为 "activityConclusions"
+	 */
+	public Cancelable submitConclusion(CacheCallback<String> callback, String info, String id, String type) {
+		SubmitConclusion params = new SubmitConclusion();
+		params.info = info;
+		params.id = id;
+		params.type = type;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/partInUser.action", builder = DefaultParamsBuilder.class)
+	public class PartInUser extends RequestParams {
+		public String filter;
+		public int index;
+		public int size;
+	}
+
+	/**
+	 * 活动的报名者: filter 如 "{activity:{id:3}}"
+	 */
+	public Cancelable PartInUserAction(CacheCallback<String> callback, String filter, int index, int size) {
+		PartInUser params = new PartInUser();
+		params.filter = filter;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/partInUserDetail.action", builder = DefaultParamsBuilder.class)
+	public class PartInUserDetail extends RequestParams {
+		public int id;
+	}
+
+	/**
+	 * 一个报名记录 id 的资料与作品
+	 */
+	public Cancelable PartInUserDetailAction(CacheCallback<String> callback, int id) {
+		PartInUserDetail params = new PartInUserDetail();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/myJoin.action", builder = DefaultParamsBuilder.class)
+	public class MyJoin extends RequestParams {
+		public String fetch;
+		public String index;
+		public String size;
+	}
+
+	/**
+	 * 我参加(报名)的活动, 第 index 页每页 size 个
+	 */
+	public Cancelable myJoinActionNew(CacheCallback<String> callback, String fetch, String index, String size) {
+		MyJoin params = new MyJoin();
+		params.fetch = fetch;
+		params.index = index;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/exportJoiner.action", builder = DefaultParamsBuilder.class)
+	public class ExportJoiner extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 活动 id 的报名表(表格文件的字节)
+	 */
+	public Cancelable downLoadExcel(ByteCallback callback, String id) {
+		ExportJoiner params = new ExportJoiner();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/findReward.action", builder = DefaultParamsBuilder.class)
+	public class FindReward extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 活动 id 设的奖项
+	 */
+	public Cancelable findReward(CacheCallback<String> callback, String id) {
+		FindReward params = new FindReward();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/reward.action", builder = DefaultParamsBuilder.class)
+	public class Reward extends RequestParams {
+		public String type;
+		public String data;
+	}
+
+	/**
+	 * 颁奖: type 为 "activity_user", data 如 "{id:12,"prize":{id:1}}"
+	 */
+	public Cancelable reward(CacheCallback<String> callback, String type, String data) {
+		Reward params = new Reward();
+		params.type = type;
+		params.data = data;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/addComment.action", builder = DefaultParamsBuilder.class)
+	public class AddActivityComment extends RequestParams {
+		public String id;
+		public String content;
+	}
+
+	/**
+	 * 评论参赛记录 id
+	 */
+	public Cancelable addActivitycomment(CacheCallback<String> callback, String id, String content) {
+		AddActivityComment params = new AddActivityComment();
+		params.id = id;
+		params.content = content;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/signup.action", builder = DefaultParamsBuilder.class)
+	public class Signup extends RequestParams {
+		public String id;
+		public String realName;
+		public String phone;
+	}
+
+	/**
+	 * 报名活动 id (填真实姓名与电话)
+	 */
+	public Cancelable getSingupAction(CacheCallback<String> callback, String id, String realName, String phone) {
+		Signup params = new Signup();
+		params.id = id;
+		params.realName = realName;
+		params.phone = phone;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/exhibitPhotos.action", builder = DefaultParamsBuilder.class)
+	public class ExhibitPhotos extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 影展活动 id 展出的照片, 及当前用户是否已报名
+	 */
+	public Cancelable getYIzhantwoAction(CacheCallback<String> callback, String id) {
+		ExhibitPhotos params = new ExhibitPhotos();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/special.action", builder = DefaultParamsBuilder.class)
+	public class SpecialPhotos extends RequestParams {
+		public String filter;
+		public String index;
+	}
+
+	/**
+	 * 专题活动的图片: filter 如 "{activity:{id:3}}", 第 index 页
+	 */
+	public Cancelable MySpecialAction(CacheCallback<String> callback, String filter, String index) {
+		SpecialPhotos params = new SpecialPhotos();
+		params.filter = filter;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 申请活动前检查当前用户资料是否完整(同 EtxAction)
+	 */
+	public Cancelable checkPersonInfoAction(CacheCallback<String> callback) {
+		return x.http().post(new CheckComplete(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "activity/apply.action", builder = DefaultParamsBuilder.class)
+	public class ApplyNew extends RequestParams {
+		public String type;
+		public String title;
+		public String info;
+		public String photoes;
+		public String startTime;
+		public String endTime;
+		public String deadline;
+		public String coverId;
+		public String level;
+		public String way;
+		public String joinPersonCount;
+		public String joinPrice;
+		public String adress;
+	}
+
+	/**
+	 * 申请专场活动(type 3): 标题、介绍、图片 id、起止时间、封面 id、等级
+	 */
+	public Cancelable ActionzhuanXAction(CacheCallback<String> callback, String title, String info, String photoes,
+			String startTime, String endTime, String coverId, String level) {
+		ApplyNew params = new ApplyNew();
+		params.type = "3";
+		params.title = title;
+		params.info = info;
+		params.photoes = photoes;
+		params.startTime = startTime;
+		params.endTime = endTime;
+		params.coverId = coverId;
+		params.level = level;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 申请线上影展(type 2, way 为线上的编号)
+	 */
+	public Cancelable getTwoYingzhangAction(CacheCallback<String> callback, String info, String photoes, String title,
+			String startTime, String endTime, String way) {
+		ApplyNew params = new ApplyNew();
+		params.type = "2";
+		params.info = info;
+		params.photoes = photoes;
+		params.title = title;
+		params.startTime = startTime;
+		params.endTime = endTime;
+		params.way = way;
+		return x.http().post(params, callback);
+	}
+
+	/**
+	 * 申请线下影展(type 2): 报名截止时间、地点、人数上限与报名费
+	 */
+	public Cancelable getTwoDownLineYingzhangAction(CacheCallback<String> callback, String title, String photoes,
+			String startTime, String endTime, String deadline, String way, String joinPersonCount, String joinPrice,
+			String adress, String level) {
+		ApplyNew params = new ApplyNew();
+		params.type = "2";
+		params.title = title;
+		params.photoes = photoes;
+		params.startTime = startTime;
+		params.endTime = endTime;
+		params.deadline = deadline;
+		params.way = way;
+		params.joinPersonCount = joinPersonCount;
+		params.joinPrice = joinPrice;
+		params.adress = adress;
+		params.level = level;
+		return x.http().post(params, callback);
+	}
+
+	/** 作品分享页的链接 */
+	public static String Ecode1() {
+		return HOST + "share/go-shares.html?type=1";
+	}
+
+	/** 活动分享页的链接 */
+	public static String Ecode5() {
+		return HOST + "share/go-shares.html?type=5";
+	}
+
+	@HttpRequest(host = HOST, path = "activity/saveExt.action", builder = DefaultParamsBuilder.class)
+	public class SaveActivityExt extends RequestParams {
+		public String id;
+		public String name;
+		public String phone;
+		public String nation;
+		public String telephone;
+		public String qq;
+		public String weixin;
+		public String adress;
+		public String postcodes;
+		public String idFront;
+		public String idBack;
+		public String licence;
+		public String orgName;
+	}
+
+	/**
+	 * 保存申请活动的主办方资料(新建), 证件图片为图片 id; 回答里有资料的 id
+	 */
+	public Cancelable AsveAction(CacheCallback<String> callback, String name, String phone, String nation, String telephone,
+			String qq, String weixin, String adress, String postcodes, String idFront, String idBack, String licence,
+			String orgName) {
+		return enterpriseActionApplyNew(callback, name, phone, nation, telephone, qq, weixin, adress, postcodes,
+				idFront, idBack, licence, null, orgName);
+	}
+
+	/**
+	 * 保存主办方资料: id 为已有资料的 id (改), 为空时新建
+	 */
+	public Cancelable enterpriseActionApplyNew(CacheCallback<String> callback, String name, String phone, String nation,
+			String telephone, String qq, String weixin, String adress, String postcodes, String idFront, String idBack,
+			String licence, String id, String orgName) {
+		SaveActivityExt params = new SaveActivityExt();
+		params.id = id;
+		params.name = name;
+		params.phone = phone;
+		params.nation = nation;
+		params.telephone = telephone;
+		params.qq = qq;
+		params.weixin = weixin;
+		params.adress = adress;
+		params.postcodes = postcodes;
+		params.idFront = idFront;
+		params.idBack = idBack;
+		params.licence = licence;
+		params.orgName = orgName;
+		return x.http().post(params, callback);
+	}
 	// ---- requests of the part "activity" (end) ----
 
 	@HttpRequest(host = HOST, path = "appGroup/findGroupClass.action", builder = DefaultParamsBuilder.class)
@@ -3972,7 +6015,268 @@ public class XUtilsParams {
 		params.ids = ids;
 		return x.http().post(params, callback);
 	}
+
+	/** 晒图分享页的链接 */
+	public static String Ecode2() {
+		return HOST + "share/go-shares.html?type=2";
+	}
 	// ---- requests of the part "circle" (end) ----
 
+
+	// ======== 视频、直播、意见反馈与关于 (part "video") ========
+
+	@HttpRequest(host = HOST, path = "video/list.action", builder = DefaultParamsBuilder.class)
+	public class VideoListParams extends RequestParams {
+		public String page;
+		public String rows;
+		public String key;
+	}
+
+	/**
+	 * 短视频列表, 第 page 页(从0起), 每页 rows 条; key 为搜索的关键字(标题或简介), 空为全部
+	 */
+	public Cancelable videoListParamsAction(CacheCallback<String> callback, String page, String rows, String key) {
+		VideoListParams params = new VideoListParams();
+		params.page = page;
+		params.rows = rows;
+		params.key = key;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "video/love.action", builder = DefaultParamsBuilder.class)
+	public class VideoLikeParams extends RequestParams {
+		public String vid;
+	}
+
+	/**
+	 * 给视频点赞(当前用户), 已赞过的答 result false
+	 */
+	public Cancelable videoLikeParamsAction(CacheCallback<String> callback, String vid) {
+		VideoLikeParams params = new VideoLikeParams();
+		params.vid = vid;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "video/reward.action", builder = DefaultParamsBuilder.class)
+	public class RewardParams extends RequestParams {
+		public String vid;
+		public String price;
+	}
+
+	/**
+	 * 打赏视频的作者: 生成打赏订单, resultData 为订单(id, no, price, sellerName)
+	 */
+	public Cancelable rewardParamsAction(CacheCallback<String> callback, String vid, String price) {
+		RewardParams params = new RewardParams();
+		params.vid = vid;
+		params.price = price;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "video/createOrder.action", builder = DefaultParamsBuilder.class)
+	public class VideoOrderParams extends RequestParams {
+		public String vid;
+	}
+
+	/**
+	 * 赞助(购买)视频: 生成视频订单, resultData 为订单(id, no, price, sellerName, inserttime)
+	 */
+	public Cancelable videoOrderParamsAction(CacheCallback<String> callback, String vid) {
+		VideoOrderParams params = new VideoOrderParams();
+		params.vid = vid;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "video/addViewNum.action", builder = DefaultParamsBuilder.class)
+	public class AddVideosTimeParams extends RequestParams {
+		public String vid;
+	}
+
+	/**
+	 * 视频播放次数加一
+	 */
+	public Cancelable addVideosTimeParamsAction(CacheCallback<String> callback, String vid) {
+		AddVideosTimeParams params = new AddVideosTimeParams();
+		params.vid = vid;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "video/relevant.action", builder = DefaultParamsBuilder.class)
+	public class RelevantVideosParams extends RequestParams {
+		public String vid;
+		public String fetch;
+	}
+
+	/**
+	 * 与视频 vid 相关的视频(同一作者的其它视频); fetch 为带出的关联数据, 如 "cover|createVideoComments"
+	 */
+	public Cancelable RelevantVideosParamsAction(CacheCallback<String> callback, String vid, String fetch) {
+		RelevantVideosParams params = new RelevantVideosParams();
+		params.vid = vid;
+		params.fetch = fetch;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "query/list.action", builder = DefaultParamsBuilder.class)
+	public class QueryBarrageParams extends RequestParams {
+		public String ctype;
+		public String cond;
+		public String pageIndex;
+		public String size;
+	}
+
+	/**
+	 * 按条件查询: ctype 为数据的类别(如 "videoComment"), cond 为条件的 JSON, 第 pageIndex 页(从0起)
+	 */
+	public Cancelable Query_barrageParamsAction(CacheCallback<String> callback, String ctype, String cond, String pageIndex, String size) {
+		QueryBarrageParams params = new QueryBarrageParams();
+		params.ctype = ctype;
+		params.cond = cond;
+		params.pageIndex = pageIndex;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "videoComment/add.action", builder = DefaultParamsBuilder.class)
+	public class AddBarrageParams extends RequestParams {
+		public String vid;
+		public String content;
+		public String videoTime;
+	}
+
+	/**
+	 * 发表视频评论(弹幕): videoTime 为发表时视频播放到的秒数
+	 */
+	public Cancelable AddbarrageParamsAction(CacheCallback<String> callback, String vid, String content, String videoTime) {
+		AddBarrageParams params = new AddBarrageParams();
+		params.vid = vid;
+		params.content = content;
+		params.videoTime = videoTime;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "video/myPurchase.action", builder = DefaultParamsBuilder.class)
+	public class VideoPurchaseParams extends RequestParams {
+		public String page;
+		public String size;
+	}
+
+	/**
+	 * 当前用户购买的视频, 第 page 页(从0起)
+	 */
+	public Cancelable videoPurchaseAction(CacheCallback<String> callback, String page, String size) {
+		VideoPurchaseParams params = new VideoPurchaseParams();
+		params.page = page;
+		params.size = size;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "videoUser/update.action", builder = DefaultParamsBuilder.class)
+	public class DeletePurchaseVideoParams extends RequestParams {
+		public String data;
+	}
+
+	/**
+	 * 改一条购买记录, data 如 "{id:12,state:1}"(state 1 为删除)
+	 */
+	public Cancelable deletePurchaseVideoParamsActions(CacheCallback<String> callback, String data) {
+		DeletePurchaseVideoParams params = new DeletePurchaseVideoParams();
+		params.data = data;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "liveUser/find.action", builder = DefaultParamsBuilder.class)
+	public class ApplayLiveVideoParams extends RequestParams {
+		public String cond;
+	}
+
+	/**
+	 * 查主播申请, cond 如 "{user:{id:12}}"; data 为申请(state 0 审核中, 1 通过, 2 未通过), 没有申请时为空
+	 */
+	public Cancelable applayLiveVideoAction(CacheCallback<String> callback, String cond) {
+		ApplayLiveVideoParams params = new ApplayLiveVideoParams();
+		params.cond = cond;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "live/list.action", builder = DefaultParamsBuilder.class)
+	public class LiveVideoListParams extends RequestParams {
+		public String size;
+		public String index;
+	}
+
+	/**
+	 * 直播与回放列表, 第 index 页(从0起); 每项 type 1 为直播中, 否则为回放
+	 */
+	public Cancelable liveVideoListAction(CacheCallback<String> callback, String size, String index) {
+		LiveVideoListParams params = new LiveVideoListParams();
+		params.size = size;
+		params.index = index;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "livePush/start.action", builder = DefaultParamsBuilder.class)
+	public class StartAnchorCountParams extends RequestParams {
+	}
+
+	/**
+	 * 当前用户(已通过的主播)开播, 答推流(livepush)与推流地址(livepushUrl)
+	 */
+	public Cancelable startAnchorCountAction(CacheCallback<String> callback) {
+		return x.http().post(new StartAnchorCountParams(), callback);
+	}
+
+	@HttpRequest(host = HOST, path = "liveUser/apply.action", builder = DefaultParamsBuilder.class)
+	public class ApplyAnchorParams extends RequestParams {
+		public String data;
+	}
+
+	/**
+	 * 申请做主播, data 为申请的 JSON(user, realName, phone, title, state)
+	 */
+	public Cancelable applyAnchorAction(CacheCallback<String> callback, String data) {
+		ApplyAnchorParams params = new ApplyAnchorParams();
+		params.data = data;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "liveVod/addViewNum.action", builder = DefaultParamsBuilder.class)
+	public class AddVodPersonCountParams extends RequestParams {
+		public String id;
+	}
+
+	/**
+	 * 直播回放的观看人数加一
+	 */
+	public Cancelable addVodPersonCount(CacheCallback<String> callback, String id) {
+		AddVodPersonCountParams params = new AddVodPersonCountParams();
+		params.id = id;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "feedback/save.action", builder = DefaultParamsBuilder.class)
+	public class SuggestData extends RequestParams {
+		public String data;
+	}
+
+	/**
+	 * 意见反馈(新接口), data 为反馈的 JSON(content, creator, targetUsr, targetUserName)
+	 */
+	public Cancelable SuggestReq(CacheCallback<String> callback, String data) {
+		SuggestData params = new SuggestData();
+		params.data = data;
+		return x.http().post(params, callback);
+	}
+
+	@HttpRequest(host = HOST, path = "appVersion/about.action", builder = DefaultParamsBuilder.class)
+	public class CompetversionParams extends RequestParams {
+	}
+
+	/**
+	 * "关于": data.info 为应用的介绍
+	 */
+	public Cancelable CompetversionAction(CacheCallback<String> callback) {
+		return x.http().post(new CompetversionParams(), callback);
+	}
 	// ---- requests of the part "video" (end) ----
 }

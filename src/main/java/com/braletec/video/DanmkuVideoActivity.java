@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -365,7 +365,7 @@ public class DanmkuVideoActivity extends BaseActivity implements Related_VideoFr
         }
         danmakuVideoPlayer = (DanmakuVideoPlayer) findViewById(R.id.danmaku_player);
         activityDetailPlayer = (RelativeLayout) findViewById(R.id.activity_detail_player);
-        fragmentManager = getSupportFragmentManager();
+        fragmentManager = getFragmentManager();
 
         String title = Videtitle;
         danmakuVideoPlayer.setShrinkImageRes(R.drawable.icon_videolist_narrow);//小屏幕图片样式路径

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.braletec.R;
-import com.braletec.ui.activity.MainActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
 

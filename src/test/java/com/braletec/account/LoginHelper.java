@@ -11,8 +11,11 @@ import com.braletec.R;
 import com.braletec.activity.LoginActivity;
 import com.braletec.activity.RegistActivity;
 import com.braletec.app.BraletecApp;
+import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.bean.LoginInfoDetail;
 import com.braletec.stub.BackendServer;
+import com.braletec.ui.activity.LoginActivity_copy;
 import com.braletec.utils.Contacts;
 
 import org.robolectric.Robolectric;
@@ -66,6 +69,38 @@ public final class LoginHelper {
         c.pause().stop().destroy();
         forgetStartedScreens();
         return current();
+    }
+
+    /**
+     * registerAndLogin, then signs in on the newer sign-in screen (ui.activity.LoginActivity_copy,
+     * with its picture code read from the stand-in) as well, so that the user the newer screens read
+     * (BaseActivity.getLogin: id, nickname, userExt, easemob, ...) is saved in full too.
+     */
+    public static LoginInfoDetail registerAndLoginAll(BackendServer backend, String phone, String password) {
+        registerAndLogin(backend, phone, password);
+        ActivityController<LoginActivity_copy> c = Robolectric.buildActivity(LoginActivity_copy.class).setup();
+        LoginActivity_copy login = c.get();
+        waitFor(() -> captcha(backend) != null);
+        type(login.findViewById(R.id.edit_phone), phone);
+        type(login.findViewById(R.id.edit_pwd), password);
+        type(login.findViewById(R.id.edit_code), captcha(backend));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.getSharedPreferences(Contacts.PREF_LOGIN, Context.MODE_PRIVATE).getString(Contacts.PREF_LOGIN, null) != null);
+        c.pause().stop().destroy();
+        forgetStartedScreens();
+        return BaseActivity.getLogin(RuntimeEnvironment.getApplication());
+    }
+
+    /** The picture code the stand-in last drew for this client's session. */
+    public static String captcha(BackendServer backend) {
+        List<Map<String, Object>> sessions = backend.store.table("sessions");
+        for (int i = sessions.size() - 1; i >= 0; i--) {
+            Object code = sessions.get(i).get("captcha");
+            if (code != null) {
+                return String.valueOf(code);
+            }
+        }
+        return null;
     }
 
     /** Drops the screens the sign-in started (the main screen), so a test sees only its own. */

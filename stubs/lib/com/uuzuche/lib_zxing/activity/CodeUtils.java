@@ -1,6 +1,6 @@
 // Stand-in for lib_zxing (com.uuzuche.lib_zxing.activity.CodeUtils), the QR code helper. Written
 // from this app's callers; the real library is not served. Making a QR picture is real work done
-// by com.google.zxing:core; the camera scan is not part of this stand-in (no caller).
+// by com.google.zxing:core; the camera scan is CaptureActivity's (a stand-in without a camera).
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
@@ -16,6 +16,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CodeUtils {
+
+    /** The scan screen's answer (CaptureActivity): in the result's extras, the outcome and the text read. */
+    public static final String RESULT_TYPE = "result_type";
+    public static final String RESULT_STRING = "result_string";
+    public static final int RESULT_SUCCESS = 1;
+    public static final int RESULT_FAILED = 2;
 
     /**
      * A width x height QR code of text, black on white; logo (may be null) is drawn in the middle

@@ -1,12 +1,13 @@
 package com.braletec.ui.activity;
 
 import com.braletec.activity.LoginActivity;
+import com.braletec.activity.UploadImageToLibraryActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.app.Fragment;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -35,7 +36,7 @@ import com.braletec.http.XUtilsParams;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.adapter.ConclusionAdapter;
 import com.braletec.ui.adapter.RecommendActionAdapter;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.ActionMyFragment;
 import com.braletec.ui.fragment.ActionPopularityFagment;
 import com.braletec.ui.fragment.ActionwholeFragment;
@@ -674,7 +675,7 @@ public class ActionActivityDetails extends BaseActivity {
     }
 
     private void initTableLayout() {
-        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), this));
+        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         mTableLayout.setupWithViewPager(mViewPager);
         mTableLayout.setTabMode(1);
         float dip2px = DensityUtil.dip2px(this, 30);

@@ -50,11 +50,10 @@ import com.braletec.utils.SoftKeyboardStateHelper;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.CustomGridView;
-import com.braletec.widget.DatePickerDialog1;
+import com.braletec.widget.dialog.DatePickerDialog;
 import com.braletec.widget.MyListview;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 import com.braletec.widget.XuanZeQuanziHelper;
-import com.braletec.widget.XuanZeQuanziHelper1;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -129,7 +128,7 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
      * copyRegt:图片类型 0 版权：1使用权
      */
     private String Copyright;
-    private static DatePickerDialog1 startTimeDia;
+    private static DatePickerDialog startTimeDia;
     /**
      * 分类html 数据
      */
@@ -242,7 +241,7 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
         kaishitime = (LinearLayout) findViewById(R.id.kaishitime);
         kaishitime.setOnClickListener(this);
         endtime.setOnClickListener(this);
-        startTimeDia = new DatePickerDialog1(this, Jtv_applyaction_starttime, Jtv_applyaction_endtime);
+        startTimeDia = new DatePickerDialog(this, Jtv_applyaction_starttime, Jtv_applyaction_endtime);
         Tuse_sort = (TextView) findViewById(R.id.Tuse_sort);
         Tuse_sort.setOnClickListener(this);
         Trevision_sort = (EditText) findViewById(R.id.Trevision_sort);
@@ -919,7 +918,7 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
                     showshortToast("请选择开始时间");
                 } else if (StringUtils.isEmpty(Jtv_applyaction_endtime.getText().toString())) {
                     showshortToast("请选择结束时间");
-                } else if (!(DatePickerDialog1.TimeMaxMin(Jtv_applyaction_starttime.getText().toString(), Jtv_applyaction_endtime.getText().toString()))) {
+                } else if (!(DatePickerDialog.TimeMaxMin(Jtv_applyaction_starttime.getText().toString(), Jtv_applyaction_endtime.getText().toString()))) {
                     // 开始时间和结束时间校验通过后提交
                     mWaitDialog.setMessage("创建中...");
                     mWaitDialog.show();
@@ -1587,8 +1586,8 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onPause() {
         super.onPause();
-        // The second helper's selection is cleared whenever the screen pauses.
-        XuanZeQuanziHelper1.getXuanZeQuanziHelper().cLearNumber();
+        // The tag list selection is cleared whenever the screen pauses.
+        XuanZeQuanziHelper.getXuanZeQuanziHelper().setNumber(0);
     }
 
 

@@ -1,7 +1,7 @@
 package com.braletec.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.CooperationFragment;
 import com.braletec.ui.fragment.PhotographerFragment;
 import com.braletec.ui.fragment.PhotographerFragment5;
@@ -17,7 +17,7 @@ import com.braletec.ui.fragment.SearchHuaLangFragment;
 import com.braletec.ui.fragment.SearchPhotoFragment;
 import com.braletec.utils.tablayout.MyTabLayout;
 import com.braletec.widget.DensityUtil;
-import com.braletec.widget.XEditText;
+import com.braletec.utils.UIutil.XEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class AllSearchActivity extends BaseActivity {
         list_fragment.add(mSearchHuaLangFragment);
     }
     void initTableLayout() {
-        mViewPager.setAdapter( new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), this));
+        mViewPager.setAdapter( new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         mTableLayout.setupWithViewPager(mViewPager);// 关联标签和viewpager
         // Tab mode 1 is passed as a raw value to the custom tab layout.
         mTableLayout.setTabMode(1);

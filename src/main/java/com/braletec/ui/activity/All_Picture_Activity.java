@@ -1,10 +1,11 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.UploadImageToLibraryActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class All_Picture_Activity extends BaseActivity {
         imageView_right.setOnClickListener(this);
         mTextView_center=(TextView) findViewById(R.id.textview_center) ;
         ll_all_picture_sticky=(LinearLayout) findViewById(R.id.ll_all_picture_sticky) ;
-        fragmentManager = getSupportFragmentManager();
+        fragmentManager = getFragmentManager();
         mCustomBottomSheet = new CustomBottomSheet(this);
         mPhotograph=(TextView)mCustomBottomSheet.findViewById( R.id.tv_photograph);
         mPicture=(TextView) mCustomBottomSheet.findViewById(R.id.tv_picture);

@@ -1,5 +1,7 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.ApplyActionActivity02;
+import com.braletec.utils.Contacts;
 import com.braletec.activity.EditPersonalInfo;
 
 import android.content.Intent;
@@ -146,15 +148,18 @@ public class ApplyActionSaishiTypeActivity extends BaseActivity {
                     // Action_type comes from the intent extra, so a missing extra throws
                     // NullPointerException here.
                     if(Action_type.equals("赛事")){
-                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivityOne.class);
+                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivity02.class);
+                        mIntent.putExtra(Contacts.TYPE_ID, "01");
                         mIntent.putExtra("ext","extnull");
                         startActivity(mIntent);
                     }else if(Action_type.equals("影展")){
-                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivityTwo.class);
+                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivity02.class);
+                        mIntent.putExtra(Contacts.TYPE_ID, "02");
                         mIntent.putExtra("ext","extnull");
                         startActivity(mIntent);
                     }else if(Action_type.equals("专场")){
-                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivityThree.class);
+                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivity02.class);
+                        mIntent.putExtra(Contacts.TYPE_ID, "03");
                         mIntent.putExtra("ext","extnull");
                         startActivity(mIntent);
                     }

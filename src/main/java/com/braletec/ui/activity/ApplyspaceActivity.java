@@ -186,11 +186,11 @@ public class ApplyspaceActivity extends BaseActivity {
 
             }
             if (mposition == 1) {
-                Intent intent = new Intent(ApplyspaceActivity.this, ApplyspaceNewActivity.class);
+                Intent intent = new Intent(ApplyspaceActivity.this, ApplyspaceLaoActivity.class);
                 startActivity(intent);
             }
             if (mposition == 2) {
-                Intent intent = new Intent(ApplyspaceActivity.this, ApplyspaceNewActivity.class);
+                Intent intent = new Intent(ApplyspaceActivity.this, ApplyspaceLaoActivity.class);
                 startActivity(intent);
             }
             if (mposition == 3) {//摄库会员

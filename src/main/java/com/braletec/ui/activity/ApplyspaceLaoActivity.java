@@ -107,7 +107,7 @@ public class ApplyspaceLaoActivity extends BaseActivity {
 		switch (v.getId()) {
 			case R.id.select_packages:
 				//选择套餐
-				Intent intent = new Intent(ApplyspaceLaoActivity.this,AelectTaocanActivity.class);
+				Intent intent = new Intent(ApplyspaceLaoActivity.this,AelectxinTaocanActivity.class);
 				startActivityForResult(intent, EDIT_REQUEST_CODE_SIGN);
 				break;
 			case R.id.btn_login:

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.bean.UserHeader;
 import com.braletec.inter.SimpleCallback;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.AuthorFragment;
 import com.braletec.ui.fragment.AuthorHuanglangFragement;
 import com.braletec.ui.fragment.AuthorLibaryFragment;
@@ -176,7 +176,7 @@ public class AuthorActivity extends BaseActivity {
     }
 
     private void initTableLayout() {
-        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), this));
+        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         mTableLayout.setupWithViewPager(mViewPager);
         // Three pages with a limit of 3 keeps all tabs alive, so switching never recreates a
         // fragment.

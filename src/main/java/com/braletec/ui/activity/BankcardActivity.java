@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.BankBean;
 import com.braletec.bean.LoginInfoDetail;
@@ -91,7 +92,7 @@ public class BankcardActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.addbank:
-                startActivity(new Intent(BankcardActivity.this, ADDBankcardActivity.class));
+                startActivity(new Intent(BankcardActivity.this, MyCardActivity.class));
                 break;
             default:
                 break;

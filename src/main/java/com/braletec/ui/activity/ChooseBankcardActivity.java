@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.BankBean;
 import com.braletec.bean.LoginInfoDetail;
@@ -93,7 +94,7 @@ public class ChooseBankcardActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.addbank:
-                startActivity(new Intent(this, ADDBankcardActivity.class));
+                startActivity(new Intent(this, MyCardActivity.class));
                 break;
 
         }

@@ -1,7 +1,7 @@
 package com.braletec.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.CommodityMageFragment;
 import com.braletec.utils.tablayout.MyTabLayout;
 import com.braletec.widget.DensityUtil;
@@ -108,7 +108,7 @@ public class CommodityManageActivity extends BaseActivity {
 
         // The adapter takes the fragments and titles as parallel lists, so tab i shows
         // list_title.get(i) over list_fragment.get(i).
-        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(),this));
+        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(),this));
         mTableLayout.setupWithViewPager(mViewPager);
         mTableLayout.setTabMode(1);
 

@@ -30,7 +30,7 @@ import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.CustomBottomSheet;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 import java.util.ArrayList;

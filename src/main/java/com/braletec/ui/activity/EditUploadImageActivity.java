@@ -22,7 +22,7 @@ import com.braletec.ui.recyclerView.LoadingFooter;
 import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.EmptyLayout;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.TLog;
 
 import java.io.Serializable;

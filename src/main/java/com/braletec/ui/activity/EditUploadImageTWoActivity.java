@@ -23,7 +23,7 @@ import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.LocalImageHelper;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.TLog;
 
 import org.xutils.common.Callback;

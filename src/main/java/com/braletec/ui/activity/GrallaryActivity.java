@@ -4,8 +4,8 @@ import com.braletec.activity.LoginActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -49,7 +49,7 @@ public class GrallaryActivity extends BaseActivity {
         }
 
         //fragment 显示的操作
-        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         //      参数一：newFragment显示的区域，参数二：新建fragment实例
         fragmentTransaction.add(R.id.fl_container, fragment);

@@ -74,7 +74,7 @@ import com.braletec.utils.XuanZeDoLikeHelper;
 import com.braletec.widget.CodeDialog;
 import com.braletec.widget.CustomDoLikeDialog;
 import com.braletec.widget.Umeng;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 

@@ -24,7 +24,7 @@ import com.braletec.inter.SimpleCallback;
 import com.braletec.livevideo.video.LivePlayerActivity;
 import com.braletec.livevideo.video.LivePublisherActivity;
 import com.braletec.ui.adapter.LiveVideoAdapter;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.StringUtils;
 import com.braletec.widget.ApplyAnchorDialog;
 

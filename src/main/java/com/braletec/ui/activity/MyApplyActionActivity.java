@@ -1,7 +1,7 @@
 package com.braletec.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.MyApplyActionFragment;
 import com.braletec.ui.fragment.MyApplyActionFragment1;
 import com.braletec.ui.fragment.MyApplyActionFragment2;
@@ -116,7 +116,7 @@ public class MyApplyActionActivity extends BaseActivity {
     }
 
     void initTableLayout() {
-        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), this));
+        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         mTableLayout.setupWithViewPager(mViewPager);
         mTableLayout.setTabMode(1);
         float f = DensityUtil.dip2px(this, 20);

@@ -2,7 +2,7 @@ package com.braletec.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +22,7 @@ import com.braletec.bean.MyPartInUserBean;
 import com.braletec.inter.PartInUserOnClick;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.adapter.ActionPersonAdapter;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.AllJoinerFragment;
 import com.braletec.ui.fragment.HottestWorksFragment;
 import com.braletec.ui.fragment.TheMostNewWorksFragment;
@@ -277,7 +277,7 @@ public class MyApplyActionSucceedActivity extends BaseActivity {
         fragmentList.add(allJoinerFragment);
         fragmentList.add(theMostNewWorksFragment);
         fragmentList.add(hottestWorksFragment);
-        viewPager.setAdapter(new TabFragmentAdapter(fragmentList, titleList, getSupportFragmentManager(), this));//给ViewPager设置适配器
+        viewPager.setAdapter(new TabFragmentAdapter(fragmentList, titleList, getFragmentManager(), this));//给ViewPager设置适配器
         // With three pages and a limit of 2, the pages on both sides of the current one are kept.
         // So all three fragments stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
@@ -324,7 +324,7 @@ public class MyApplyActionSucceedActivity extends BaseActivity {
         // Only the newest-works fragment is added, under the single title 影展作品. The other
         // fragments built above are not shown on this screen.
         fragmentList.add(theMostNewWorksFragment);
-        viewPager.setAdapter(new TabFragmentAdapter(fragmentList, titleList, getSupportFragmentManager(), this));//给ViewPager设置适配器
+        viewPager.setAdapter(new TabFragmentAdapter(fragmentList, titleList, getFragmentManager(), this));//给ViewPager设置适配器
         tabLayout.setupWithViewPager(viewPager);
         // 1 = fixed tab mode
         tabLayout.setTabMode(1);
@@ -362,7 +362,7 @@ public class MyApplyActionSucceedActivity extends BaseActivity {
         // title.
         fragmentList.add(allJoinerFragment);
 
-        viewPager.setAdapter(new TabFragmentAdapter(fragmentList, titleList, getSupportFragmentManager(), this));//给ViewPager设置适配器
+        viewPager.setAdapter(new TabFragmentAdapter(fragmentList, titleList, getFragmentManager(), this));//给ViewPager设置适配器
         tabLayout.setupWithViewPager(viewPager);
         float mLenght = DensityUtil.dip2px(MyApplyActionSucceedActivity.this, 30.0F);
         tabLayout.setIndicatorLength(mLenght);

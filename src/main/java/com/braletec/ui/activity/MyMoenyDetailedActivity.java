@@ -2,7 +2,7 @@ package com.braletec.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDetail;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.ActivitystreamFragment;
 import com.braletec.ui.fragment.PicturestreamFragment;
 import com.braletec.utils.tablayout.MyTabLayout;
@@ -120,7 +120,7 @@ public class MyMoenyDetailedActivity extends BaseActivity {
         list_title.add("活动收入明细");
         list_fragment.add(picturestreamFragment);
         list_fragment.add(activityWithdrawalsFragment);
-        joinPersonViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), this));
+        joinPersonViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
         // 1: fixed tab mode
         joinPersonTableLayout.setTabMode(1);

@@ -2,7 +2,7 @@ package com.braletec.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.PartInUserDetailBean;
 import com.braletec.inter.SimpleCallback;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.JoinPersonDataFragment;
 import com.braletec.ui.fragment.JoinPersonWorksFragment;
 import com.braletec.utils.tablayout.MyTabLayout;
@@ -153,7 +153,7 @@ public class MyPartInPersonDetailActivity extends BaseActivity {
     private void initTableLayout(){
         list_title.add("TA的资料");
         list_fragment.add(joinPersonDataFragment);
-        joinPersonViewPager.setAdapter(new TabFragmentAdapter( list_fragment,list_title, getSupportFragmentManager(),this));
+        joinPersonViewPager.setAdapter(new TabFragmentAdapter( list_fragment,list_title, getFragmentManager(),this));
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
         // Tab mode 1 is passed as given to the custom layout; the indicator is 30dp converted to
         // pixels for the current density.
@@ -176,7 +176,7 @@ public class MyPartInPersonDetailActivity extends BaseActivity {
         list_title.add("参赛作品");
         list_fragment.add(joinPersonDataFragment);
         list_fragment.add(joinPersonWorksFragment);
-        joinPersonViewPager.setAdapter(new TabFragmentAdapter( list_fragment,list_title, getSupportFragmentManager(),this));
+        joinPersonViewPager.setAdapter(new TabFragmentAdapter( list_fragment,list_title, getFragmentManager(),this));
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
         joinPersonTableLayout.setTabMode(1);
         float dip2px=DensityUtil.dip2px(this,30);

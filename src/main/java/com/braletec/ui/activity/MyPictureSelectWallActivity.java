@@ -1,5 +1,6 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.UploadImageToLibraryActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,7 +41,7 @@ import com.braletec.ui.recyclerView.LoadMoreRecyclerOnScrollListener;
 import com.braletec.utils.AppManager;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.LocalImageHelper;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.TLog;
 import com.braletec.widget.DensityUtil;
 
@@ -309,7 +310,6 @@ public class MyPictureSelectWallActivity extends BaseActivity implements Compoun
                     .showImageOnLoading(R.drawable.dangkr_no_picture_small)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                    .setImageSize(new ImageSize(BraletecApp.newInstance().getQuarterWidth(),0))
                     .displayer(new SimpleBitmapDisplayer())
                     .build();
 
@@ -332,7 +332,7 @@ public class MyPictureSelectWallActivity extends BaseActivity implements Compoun
               ViewHolder vh = (ViewHolder) holder;
               ImageView imageView = vh.imageView;
               LocalImageHelper.LocalFile file = paths.get(position);
-              ImageLoader.getInstance().displayImage(file.getThumbnailUri(), new ImageViewAware(imageView), options, loadingListener, null, file.getOrientation() );
+              ImageLoader.getInstance().displayImage(file.getThumbnailUri(), new ImageViewAware(imageView), options, loadingListener, null);
               vh.checkBox.setTag(file);
               // The check listener is attached once per holder in ViewHolder, so this setChecked
               // also fires onCheckedChanged for a recycled view; contains and remove keep that

@@ -28,7 +28,7 @@ import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.HomeItemDecoration;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,11 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.activity.LoginActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -22,7 +23,7 @@ import com.braletec.bean.ActionErBean;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.http.XUtilsParams;
 import com.braletec.inter.SimpleCallback;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.OldPhotoCollectionFragment;
 import com.braletec.ui.fragment.OldPhotoWorkFragment;
 import com.braletec.utils.Contacts;
@@ -168,7 +169,7 @@ public class OldPhotoActivity extends BaseActivity {
         workfragment.setArguments(bundle1);
         fragments.add(workfragment);
         // Tab order follows list order: index 0 is 精选 (collection), index 1 is 作品 (work).
-        mViewPager.setAdapter(new TabFragmentAdapter(fragments, titles, getSupportFragmentManager(), this));
+        mViewPager.setAdapter(new TabFragmentAdapter(fragments, titles, getFragmentManager(), this));
         MyTabLayout tablayout = (MyTabLayout) findViewById(R.id.id_stickynavlayout_indicator);
         tablayout.setupWithViewPager(mViewPager);
         // 20dp converted to pixels for the indicator length, e.g. 60px on a 3.0-density screen.

@@ -1,7 +1,7 @@
 package com.braletec.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.Daipayment;
 import com.braletec.ui.fragment.Yipayment;
 import com.braletec.utils.tablayout.MyTabLayout;
@@ -86,7 +86,7 @@ public class OrderManegeActivty extends BaseActivity {
 
     private void initTableLayout() {
         // Titles and fragments are matched by index: 待付款 ↔ Daipayment, 已付款 ↔ Yipayment.
-        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), OrderManegeActivty.this));
+        mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), OrderManegeActivty.this));
         mTableLayout.setupWithViewPager(mViewPager);
         mTableLayout.setTabMode(1);// 固定模式
         float wight = (float) DensityUtil.dip2px(OrderManegeActivty.this, 20);

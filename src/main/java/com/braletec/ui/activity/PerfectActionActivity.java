@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.braletec.R;
+import com.braletec.activity.ApplyActionActivity02;
+import com.braletec.activity.MainActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.ActionGropBean;
 import com.braletec.bean.ImageResultBean;
@@ -25,7 +27,7 @@ import com.braletec.utils.JsonUtils;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.TLog;
 import com.braletec.widget.CustomBottomSheet;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -534,7 +536,7 @@ public class PerfectActionActivity extends BaseActivity {
                     setResult(1, intent);
                     finish();
                 } else if (Action_type.equals("线下影展")) {
-                    Intent intent = new Intent(PerfectActionActivity.this, ApplyActionActivityThree.class);
+                    Intent intent = new Intent(PerfectActionActivity.this, ApplyActionActivity02.class);
                     intent.putExtra("ext", id);
                     intent.putExtra("Action_type", "线下影展");
                     ext = id;
@@ -545,7 +547,7 @@ public class PerfectActionActivity extends BaseActivity {
                 } else {
                     // Types other than the three listed only store ext and finish; no result is
                     // set, so the caller gets the default result.
-                    Intent intent = new Intent(PerfectActionActivity.this, ApplyActionActivityThree.class);
+                    Intent intent = new Intent(PerfectActionActivity.this, ApplyActionActivity02.class);
                     intent.putExtra("ext", id);
                     ext = id;
                     finish();

@@ -50,7 +50,7 @@ import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
 import com.braletec.utils.screen.FilterEntityTwo;
 import com.braletec.widget.CircleImageView;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import org.xutils.common.Callback;
 

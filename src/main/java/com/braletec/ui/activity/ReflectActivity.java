@@ -33,7 +33,7 @@ import com.braletec.inter.SimpleCallback;
 import com.braletec.pay.AuthResult;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -18,7 +18,7 @@ import com.braletec.inter.SimpleCallback;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.StringUtils;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 /**
  * Screen for sending one feedback text to the server; the toolbar right-hand button is hidden and

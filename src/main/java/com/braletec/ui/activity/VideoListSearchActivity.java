@@ -38,7 +38,7 @@ import com.braletec.video.model.VideoModel;
 import com.braletec.widget.MyGridView;
 import com.braletec.widget.RewardDialog;
 import com.braletec.widget.Umeng2;
-import com.braletec.widget.XEditText;
+import com.braletec.utils.UIutil.XEditText;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;

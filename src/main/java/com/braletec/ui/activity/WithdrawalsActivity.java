@@ -2,7 +2,7 @@ package com.braletec.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.ui.fragment.ActivityWithdrawalsFragment;
 import com.braletec.ui.fragment.ImageWithdrawalsFragment;
 import com.braletec.utils.TLog;
@@ -122,7 +122,7 @@ public class WithdrawalsActivity extends BaseActivity {
         list_title.add("活动提现");
         list_fragment.add(imageWithdrawalsFragment);
         list_fragment.add(activityWithdrawalsFragment);
-        joinPersonViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getSupportFragmentManager(), this));
+        joinPersonViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
         joinPersonTableLayout.setTabMode(1);//设置tab模式
         float dip2px = DensityUtil.dip2px(this, 30);

@@ -51,11 +51,8 @@ public class AddIamgeBiaoqianAdapter extends RecyclerView.Adapter{
         final XuanZeQuanziViewHolder mPopwindowViewHolder = (XuanZeQuanziViewHolder) holder;
         mPopwindowViewHolder.mTextView.setText(names);
 
-        // The helper instance is created before the static index is read; the return value is
-        // unused.
-        XuanZeQuanziHelper.getXuanZeQuanziHelper();
         // Both colors are always set, because recycled rows would otherwise keep the highlight.
-        if (position==XuanZeQuanziHelper.getNumber()){
+        if (position==XuanZeQuanziHelper.getXuanZeQuanziHelper().getNumber()){
             mPopwindowViewHolder.mTextView.setTextColor(mContext.getResources().getColor(R.color.btn_pressed_background));
         }else{
             mPopwindowViewHolder.mTextView.setTextColor(mContext.getResources().getColor(R.color.black));

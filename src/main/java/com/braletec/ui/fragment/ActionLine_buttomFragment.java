@@ -41,7 +41,7 @@ import com.braletec.widget.BottomOptimize;
 import com.braletec.widget.CustomBottomSheet;
 import com.braletec.widget.dialog.DatePickerDialog;
 import com.braletec.widget.SelfDialog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.braletec.utils.ImageUtils;
 import com.braletec.inter.OnClickInterface;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.EditUploadImageTWoActivity;
-import com.braletec.ui.activity.MainActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.ui.adapter.AddImageTo2Adapter;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
@@ -41,7 +41,7 @@ import com.braletec.widget.CustomBottomSheet;
 import com.braletec.widget.CustomGridView;
 import com.braletec.widget.dialog.DatePickerDialog;
 import com.braletec.widget.FilterImageView;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 import java.io.Serializable;

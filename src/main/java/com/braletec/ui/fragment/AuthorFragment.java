@@ -28,7 +28,7 @@ import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.ShaituDetaiShowActivity;
 import com.braletec.ui.adapter.AuthorImageFragmentAdapter;
 import com.braletec.utils.EmptyLayout;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.widget.FastBlurUtil;
 
 import java.util.ArrayList;

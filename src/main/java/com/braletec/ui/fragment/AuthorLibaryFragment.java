@@ -28,7 +28,7 @@ import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.adapter.AuthorLibaryFragmentAdapter;
 import com.braletec.utils.EmptyLayout;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.widget.FastBlurUtil;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.UIAlertView;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.EOFException;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.braletec.ui.recyclerView.LoadingFooter;
 import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
-import com.braletec.widget.XEditText;
+import com.braletec.utils.UIutil.XEditText;
 
 import java.util.ArrayList;
 import java.util.List;

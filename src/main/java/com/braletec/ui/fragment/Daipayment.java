@@ -27,7 +27,7 @@ import com.braletec.utils.Contacts;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.TLog;
 import com.braletec.widget.UIAlertView1;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
 import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
 import com.braletec.ui.recyclerView.LoadingFooter;
 import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.StringUtils;
 import com.braletec.widget.ApplyAnchorDialog;
 

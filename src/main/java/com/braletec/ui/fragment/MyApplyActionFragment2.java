@@ -29,7 +29,7 @@ import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.JsonUtils;
 import com.braletec.utils.TLog;
 import com.braletec.widget.UIAlertView1;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.EOFException;
 import java.util.ArrayList;

@@ -74,8 +74,8 @@ public class MyApplyActionFragment3 extends BaseFragment implements SwipeRefresh
         super.onStart();
         // currentPosition and currentDianZanCount are static, so they are shared by every instance
         // of this fragment. Another screen sets them before this fragment comes back to the
-        // foreground. A position beyond the adapter list would throw here.
-        if (currentPosition != -1) {
+        // foreground; an instance whose list is not loaded yet (or is shorter) leaves them alone.
+        if (currentPosition != -1 && myPartInAdapter != null && currentPosition < myPartInAdapter.getmLists().size()) {
             ((ActionBeans.ActivitiesBean) myPartInAdapter.getmLists().get(currentPosition)).setIsConclusion(currentDianZanCount);
             // A count of zero or less means the item went from liked to not liked. The item's
             // value is still written, but the row is not redrawn, and the saved position is

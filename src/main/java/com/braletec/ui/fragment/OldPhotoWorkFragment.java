@@ -25,7 +25,7 @@ import com.braletec.ui.recyclerView.RecyclerViewStateUtils;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.HomeItemDecoration;
 import com.braletec.utils.TLog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.braletec.ui.activity.ImagePreviewActivity;
 import com.braletec.ui.adapter.PicLibraryAdapter;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.JsonUtils;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.TLog;
 import com.braletec.widget.CustomDialog;
 

@@ -1,7 +1,7 @@
 package com.braletec.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.braletec.R;
 import com.braletec.base.BaseFragment;
-import com.braletec.ui.activity.MainActivity;
-import com.braletec.ui.adapter.TabFragmentAdapter;
+import com.braletec.activity.MainActivity;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.utils.tablayout.MyTabLayout;
 import com.braletec.widget.DensityUtil;
 

@@ -27,7 +27,7 @@ import com.braletec.ui.activity.AllSearchActivity;
 import com.braletec.ui.activity.AuthorActivity;
 import com.braletec.ui.adapter.AttentionAdapter;
 import com.braletec.utils.TLog;
-import com.braletec.widget.XEditText;
+import com.braletec.utils.UIutil.XEditText;
 
 import java.util.ArrayList;
 import java.util.List;

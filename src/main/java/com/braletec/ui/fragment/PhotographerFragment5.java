@@ -28,7 +28,7 @@ import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.adapter.AttentionAdapter5;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
-import com.braletec.widget.XEditText;
+import com.braletec.utils.UIutil.XEditText;
 
 import java.util.ArrayList;
 import java.util.List;

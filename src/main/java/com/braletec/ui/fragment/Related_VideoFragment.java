@@ -49,7 +49,7 @@ import com.braletec.ui.activity.AffirmPayLikeActivity;
 import com.braletec.ui.adapter.RewardVideoAdapter;
 import com.braletec.ui.adapter.VideoAdapter;
 import com.braletec.utils.MathUtil;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.TDevice;
 import com.braletec.utils.TLog;
 import com.braletec.video.DanmkuVideoActivity;
@@ -76,7 +76,8 @@ public class Related_VideoFragment extends BaseFragment {
     public static final int MIN_CLICK_DELAY_TIME = 1000;
     private OnClickListener onClickListener;
     private Button Up_login;
-    private TextView Video_title, tv_info, Item_comment, Item_share, Item_pay, Video_time, Item_dianzan, Video_frequency;
+    private TextView Video_title, tv_info, Item_comment, Item_share, Item_pay, Video_time, Item_dianzan;
+    public TextView Video_frequency;
     TextView Relevant_video;
     private XRecyclerView recyclerView;
     private VideoAdapter adapter;

@@ -33,7 +33,7 @@ import com.braletec.activity.LoginActivity;
 import com.braletec.ui.adapter.NewPaintedAdapter;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;
-import com.braletec.widget.XEditText;
+import com.braletec.utils.UIutil.XEditText;
 
 import java.util.ArrayList;
 import java.util.List;

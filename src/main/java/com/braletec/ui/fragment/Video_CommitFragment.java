@@ -28,7 +28,7 @@ import com.braletec.bean.LoginInfoDetail;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.activity.LoginActivity;
 import com.braletec.ui.adapter.Video_Commit_Adapter;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.StringUtil;
 import com.braletec.utils.TDevice;
 import com.braletec.utils.TLog;

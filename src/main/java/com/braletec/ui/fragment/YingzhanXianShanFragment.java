@@ -33,7 +33,7 @@ import com.braletec.photo.image.DefaultCallback;
 import com.braletec.photo.image.EasyImage;
 import com.braletec.activity.EditPersonalInfo;
 import com.braletec.ui.activity.EditUploadImageTWoActivity;
-import com.braletec.ui.activity.MainActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.ui.activity.PerfectActionActivity;
 import com.braletec.ui.adapter.UploadImageAdapterTwo;
 import com.braletec.utils.Contacts;
@@ -43,7 +43,7 @@ import com.braletec.widget.BottomOptimize;
 import com.braletec.widget.CustomBottomSheet;
 import com.braletec.widget.CustomGridView;
 import com.braletec.widget.dialog.DatePickerDialog;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 import java.io.Serializable;

@@ -32,7 +32,7 @@ import com.braletec.utils.PictureLoadingUtil;
 import com.braletec.utils.StringUtil;
 import com.braletec.utils.TLog;
 import com.braletec.widget.UIAlertView1;
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,0 +1,46 @@
+package com.braletec.bean;
+
+import java.util.List;
+
+/**
+ * 作者的图库/画廊作品的返回: one page of pictures, each with its cover and sell type (3 竞价).
+ */
+public class AuthBean {
+
+    private boolean result;
+    private List<ResultListBean> resultList;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public List<ResultListBean> getResultList() {
+        return resultList;
+    }
+
+    public static class ResultListBean {
+        private int id;
+        private int sellType;
+        private CoverPathBean coverPath;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getSellType() {
+            return sellType;
+        }
+
+        public CoverPathBean getCoverPath() {
+            return coverPath;
+        }
+
+        public static class CoverPathBean {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+}

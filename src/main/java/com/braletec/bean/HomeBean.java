@@ -1,0 +1,137 @@
+package com.braletec.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 首页数据的返回 (the earlier home screen): banner slides, the photographers of the gallery and
+ * the areas. Kept in the home cache, so Serializable.
+ */
+public class HomeBean implements Serializable {
+
+    private List<AppSildersBean> appSilders;
+    private List<AppSildersBean> sliders;
+    private List<PhotographersBean> photographers;
+    private List<ArealistBean> arealist;
+
+    public List<AppSildersBean> getAppSilders() {
+        return appSilders;
+    }
+
+    public List<AppSildersBean> getSliders() {
+        return sliders;
+    }
+
+    public List<PhotographersBean> getPhotographers() {
+        return photographers;
+    }
+
+    public List<ArealistBean> getArealist() {
+        return arealist;
+    }
+
+    public static class AppSildersBean implements Serializable {
+        private String name;
+        private String url;
+        private int targetType;
+        private int targetId;
+        private AccessoryBeanX accessory;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getTargetType() {
+            return targetType;
+        }
+
+        public int getTargetId() {
+            return targetId;
+        }
+
+        public AccessoryBeanX getAccessory() {
+            return accessory;
+        }
+
+        public static class AccessoryBeanX implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+
+    public static class PhotographersBean implements Serializable {
+        private int id;
+        private String name;
+        private String nickname;
+        private String info;
+        private String url;
+        private HeadBean head;
+        private int messageSum;
+        private int shareSum;
+        private int loveSum;
+        private int commentSum;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getInfo() {
+            return info;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public HeadBean getHead() {
+            return head;
+        }
+
+        public int getMessageSum() {
+            return messageSum;
+        }
+
+        public int getShareSum() {
+            return shareSum;
+        }
+
+        public int getLoveSum() {
+            return loveSum;
+        }
+
+        public int getCommentSum() {
+            return commentSum;
+        }
+
+        public static class HeadBean implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+
+    public static class ArealistBean implements Serializable {
+        private String areaName;
+
+        public String getAreaName() {
+            return areaName;
+        }
+    }
+}

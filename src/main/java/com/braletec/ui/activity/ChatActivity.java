@@ -1,0 +1,36 @@
+package com.braletec.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.braletec.R;
+import com.braletec.ui.fragment.ChatFragment;
+import com.braletec.utils.AppManager;
+
+/**
+ * 聊天界面：承载 ChatFragment，打开时的 extras（userId、chatType、member、heade、name、user_id）
+ * 原样作为 fragment 的参数。
+ */
+public class ChatActivity extends FragmentActivity {
+
+    private ChatFragment chatFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+        // 在 AppManager 中登记，退出圈子时可以一并关闭聊天界面
+        AppManager.getAppManager().addActivity(this);
+        if (savedInstanceState == null) {
+            chatFragment = new ChatFragment();
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.getAppManager().finishActivity(this);
+    }
+}

@@ -1,0 +1,159 @@
+package com.braletec.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.LoginActivity;
+import com.braletec.base.BaseActivity;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.Change_PersonalActivity;
+import com.braletec.ui.activity.CheckAccountActivity;
+import com.braletec.ui.activity.PersonalUpdatePswActivity;
+import com.braletec.ui.activity.SettingActivity;
+import com.braletec.ui.activity.UpdateAccountActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The signed-in user's account: the login phone, the password and the nickname. */
+public class AccountTest extends AppTestBase {
+
+    private static final String PHONE = "13600136000";
+    private static final String NEW_PHONE = "13600136001";
+
+    @Test
+    public void theLoginPhoneIsChangedAfterThePasswordIsChecked() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.update_account).performClick();
+        Intent toCheck = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CheckAccountActivity.class.getName(), toCheck.getComponent().getClassName());
+
+        CheckAccountActivity check = Robolectric.buildActivity(CheckAccountActivity.class, toCheck).setup().get();
+        LoginHelper.type(check.findViewById(R.id.et_account), PHONE);
+        LoginHelper.type(check.findViewById(R.id.et_password), "secret12");
+        check.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        Intent open = shadowOf(check).getNextStartedActivity();
+        assertEquals(UpdateAccountActivity.class.getName(), open.getComponent().getClassName());
+
+        UpdateAccountActivity update = Robolectric.buildActivity(UpdateAccountActivity.class, open).setup().get();
+        LoginHelper.type(update.findViewById(R.id.et_phone), NEW_PHONE);
+        update.findViewById(R.id.btn_getCode).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, NEW_PHONE) != null);
+        LoginHelper.type(update.findViewById(R.id.et_code), LoginHelper.smsCode(backend, NEW_PHONE));
+        update.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
+        assertEquals("账号修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
+        assertEquals(NEW_PHONE, user.get("ppuPhone"));
+        assertEquals(me.getPpuId(), LoginHelper.login(NEW_PHONE, "secret12").getPpuId());
+    }
+
+    @Test
+    public void signingOutOnTheSettingsEndsTheSession() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        assertNotNull(BaseActivity.getLogin(RuntimeEnvironment.getApplication()));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.up_login).performClick();
+        waitFor(settings::isFinishing);
+        assertEquals(1002, shadowOf(settings).getResultCode());
+        assertNull(LoginHelper.current());
+        assertNull(BaseActivity.getLogin(settings));
+        for (Map<String, Object> session : backend.store.table("sessions")) {
+            assertNull(session.get("userId"));
+        }
+    }
+
+    @Test
+    public void aWrongPasswordKeepsThePhone() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        CheckAccountActivity check = Robolectric.buildActivity(CheckAccountActivity.class).setup().get();
+        LoginHelper.type(check.findViewById(R.id.et_account), PHONE);
+        LoginHelper.type(check.findViewById(R.id.et_password), "wrong123");
+        check.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(check).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewPhoneNeedsItsOwnCode() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        UpdateAccountActivity update = Robolectric.buildActivity(UpdateAccountActivity.class).setup().get();
+        LoginHelper.type(update.findViewById(R.id.et_phone), NEW_PHONE);
+        LoginHelper.type(update.findViewById(R.id.et_code), "123456");
+        update.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PHONE, backend.store.first("users", "ppuPhone", PHONE).get("ppuPhone"));
+    }
+
+    @Test
+    public void thePasswordIsChangedWithTheOldOne() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.update_psw).performClick();
+        Intent toChange = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PersonalUpdatePswActivity.class.getName(), toChange.getComponent().getClassName());
+        PersonalUpdatePswActivity change = Robolectric.buildActivity(PersonalUpdatePswActivity.class, toChange).setup().get();
+        LoginHelper.type(change.findViewById(R.id.edit_old_psw), "wrong123");
+        LoginHelper.type(change.findViewById(R.id.edit_new_psw), "newpass1");
+        LoginHelper.type(change.findViewById(R.id.edit_confirm_psw), "newpass1");
+        change.findViewById(R.id.updatepsw_btn_login).performClick();
+        // a wrong old password changes nothing
+        waitFor(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret12", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+        LoginHelper.type(change.findViewById(R.id.edit_old_psw), "secret12");
+        change.findViewById(R.id.updatepsw_btn_login).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        assertNotNull(LoginHelper.login(PHONE, "newpass1"));
+    }
+
+    @Test
+    public void newPasswordsMustMatch() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        PersonalUpdatePswActivity change = Robolectric.buildActivity(PersonalUpdatePswActivity.class).setup().get();
+        LoginHelper.type(change.findViewById(R.id.edit_old_psw), "secret12");
+        LoginHelper.type(change.findViewById(R.id.edit_new_psw), "newpass1");
+        LoginHelper.type(change.findViewById(R.id.edit_confirm_psw), "newpass2");
+        change.findViewById(R.id.updatepsw_btn_login).performClick();
+        assertEquals("密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret12", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+    }
+
+    @Test
+    public void theNicknameIsSavedAndShownToOtherScreens() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        Change_PersonalActivity edit = Robolectric.buildActivity(Change_PersonalActivity.class).setup().get();
+        LoginHelper.type(edit.findViewById(R.id.edit_name), "晨光");
+        edit.findViewById(R.id.btn_login).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("晨光", backend.store.first("users", "ppuPhone", PHONE).get("ppuNickname"));
+        assertEquals("晨光", BaseActivity.getLogin(edit).getNickname());
+    }
+
+    @Test
+    public void anEmptyNicknameIsNotSent() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        Change_PersonalActivity edit = Robolectric.buildActivity(Change_PersonalActivity.class).setup().get();
+        edit.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+}

@@ -1,0 +1,193 @@
+package com.braletec.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.base.BaseActivity;
+import com.braletec.bean.LoginInfoDetail;
+import com.braletec.ui.activity.LoginActivity_copy;
+import com.braletec.ui.activity.PasswordretrievalActivity;
+import com.braletec.ui.activity.PerfectOrganizationRegisterActivity;
+import com.braletec.ui.activity.PerfectPersonRegisterActivity;
+import com.braletec.ui.activity.RegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * The newer sign-in screens (ui.activity): LoginActivity_copy with its picture code, personal
+ * registration on RegisterActivity, and password recovery on PasswordretrievalActivity.
+ */
+public class NewLoginTest extends AppTestBase {
+
+    private static final String PHONE = "13700137000";
+
+    @Test
+    public void aPersonalUserRegistersAndIsAskedToCompleteTheProfile() {
+        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        login.findViewById(R.id.geren).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), open.getComponent().getClassName());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
+        register.findViewById(R.id.tv_number_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
+        register.findViewById(R.id.btn_register).performClick();
+
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(PerfectPersonRegisterActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
+        assertEquals("1", user.get("ppuType"));
+        LoginInfoDetail me = BaseActivity.getLogin(RuntimeEnvironment.getApplication());
+        assertEquals(Integer.parseInt(String.valueOf(user.get("ppuId"))), me.getId());
+        assertEquals(me.getId(), next.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void anOrganisationRegistersAndFillsInItsData() {
+        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        login.findViewById(R.id.jigou).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals("机构", open.getStringExtra("register"));
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
+        register.findViewById(R.id.tv_number_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
+        register.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(PerfectOrganizationRegisterActivity.class.getName(), next.getComponent().getClassName());
+
+        PerfectOrganizationRegisterActivity data = Robolectric.buildActivity(PerfectOrganizationRegisterActivity.class, next).setup().get();
+        LoginHelper.type(data.findViewById(R.id.edit_name), "晨光影社");
+        LoginHelper.type(data.findViewById(R.id.edit_number), "91110000");
+        data.findViewById(R.id.btn_register).performClick();
+        assertEquals("请完善输入地址", ShadowToast.getTextOfLatestToast());
+        LoginHelper.type(data.findViewById(R.id.edit_address), "北京");
+        data.findViewById(R.id.btn_register).performClick();
+        waitFor(data::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
+        assertEquals("2", user.get("ppuType"));
+        assertEquals("晨光影社", ((Map<?, ?>) user.get("organization")).get("name"));
+    }
+
+    @Test
+    public void signingInTakesThePictureCodeAndRefusesAWrongOne() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+
+        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(login.findViewById(R.id.edit_code), "0000".equals(captcha()) ? "1111" : "0000");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(BaseActivity.getLogin(login));
+
+        LoginHelper.type(login.findViewById(R.id.edit_code), captcha());
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> BaseActivity.getLogin(login) != null);
+        assertEquals(PHONE, BaseActivity.getLogin(login).getUsername());
+        // a first sign-in without a head picture leads to completing the profile
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(PerfectPersonRegisterActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bothSignInsLeaveTheFullUserForTheNewerScreens() {
+        LoginInfoDetail me = LoginHelper.registerAndLoginAll(backend, PHONE, "secret12");
+        assertEquals(PHONE, me.getUsername());
+        assertEquals("u" + me.getId(), me.getEasemob().getEasemob_name());
+        assertNotNull(me.getUserExt());
+        assertNotNull(LoginHelper.current());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "wrong123");
+        LoginHelper.type(login.findViewById(R.id.edit_code), captcha());
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(BaseActivity.getLogin(login));
+    }
+
+    @Test
+    public void emptyFieldsAreNamedBeforeAnyRequest() {
+        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedWithTheSmsCode() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        login.findViewById(R.id.forget_password).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(PasswordretrievalActivity.class.getName(), open.getComponent().getClassName());
+
+        PasswordretrievalActivity find = Robolectric.buildActivity(PasswordretrievalActivity.class, open).setup().get();
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(find.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(find.findViewById(R.id.et_image_number), captcha());
+        find.findViewById(R.id.tv_number_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(find.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(find.findViewById(R.id.edit_phone1), "newpass1");
+        LoginHelper.type(find.findViewById(R.id.edit_phone_xin), "newpass1");
+        find.findViewById(R.id.btn_register).performClick();
+        waitFor(find::isFinishing);
+        assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+    }
+
+    @Test
+    public void theNewPasswordMustBeTypedTwiceAlike() {
+        PasswordretrievalActivity find = Robolectric.buildActivity(PasswordretrievalActivity.class).setup().get();
+        LoginHelper.type(find.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(find.findViewById(R.id.et_image_number), "1234");
+        LoginHelper.type(find.findViewById(R.id.et_phone_code), "123456");
+        LoginHelper.type(find.findViewById(R.id.edit_phone1), "newpass1");
+        LoginHelper.type(find.findViewById(R.id.edit_phone_xin), "newpass2");
+        find.findViewById(R.id.btn_register).performClick();
+        assertEquals("密码输入不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String captcha() {
+        return LoginHelper.captcha(backend);
+    }
+}

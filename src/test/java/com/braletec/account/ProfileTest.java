@@ -1,0 +1,120 @@
+package com.braletec.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.EditPersonalInfo;
+import com.braletec.activity.LoginActivity;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.fragment.PersonalFragment;
+import com.braletec.ui.activity.EditContentDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The profile of the signed-in user (activity/EditPersonalInfo). */
+public class ProfileTest extends AppTestBase {
+
+    private static final String PHONE = "13500135000";
+
+    @Test
+    public void theProfileIsSavedAndKeptInTheLoginList() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        EditPersonalInfo edit = Robolectric.buildActivity(EditPersonalInfo.class).setup().get();
+        fill(edit, "a@b.com");
+        edit.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("完善用户信息成功", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
+        assertEquals("张三", user.get("ppuName"));
+        assertEquals("a@b.com", user.get("ppuEmail"));
+        assertEquals("晨光", user.get("ppuNickname"));
+        assertEquals(30, user.get("ppuAge"));
+        LoginInfoDate saved = LoginHelper.current();
+        assertEquals("晨光", saved.getPpuNickname());
+        assertEquals("11010519491231002X", saved.getPpuIdCard());
+    }
+
+    @Test
+    public void aMalformedEmailIsNotSent() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        EditPersonalInfo edit = Robolectric.buildActivity(EditPersonalInfo.class).setup().get();
+        fill(edit, "not-an-email");
+        edit.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(null, backend.store.first("users", "ppuId", me.getPpuId()).get("ppuEmail"));
+    }
+
+    @Test
+    public void theMeMenuShowsTheSignedInUserAndOpensTheProfile() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        backend.store.first("users", "ppuId", me.getPpuId()).put("ppuFollowSum", 3);
+        PersonalFragment menu = showMeMenu();
+        assertEquals(PHONE, ((TextView) menu.getView().findViewById(R.id.user_name)).getText().toString());
+        waitFor(() -> "3".equals(((TextView) menu.getView().findViewById(R.id.tv_my_guanzhu_num)).getText().toString()));
+
+        menu.getView().findViewById(R.id.user_img).performClick();
+        assertEquals(EditPersonalInfo.class.getName(),
+                shadowOf(menu.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutTheMeMenuLeadsToSignIn() {
+        PersonalFragment menu = showMeMenu();
+        menu.getView().findViewById(R.id.user_img).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(menu.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTextFieldIsEditedOnItsOwnScreenAndHandedBack() {
+        Intent open = new Intent().putExtra("type", "sign").putExtra("content", "旧签名");
+        EditContentDetailActivity edit = Robolectric.buildActivity(EditContentDetailActivity.class, open).setup().get();
+        assertEquals("旧签名", ((TextView) edit.findViewById(R.id.edit_query)).getText().toString());
+        LoginHelper.type(edit.findViewById(R.id.edit_query), "  ");
+        edit.findViewById(R.id.textview_right).performClick();
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        LoginHelper.type(edit.findViewById(R.id.edit_query), "拍光影 ");
+        edit.findViewById(R.id.textview_right).performClick();
+        assertEquals(EditContentDetailActivity.EDIT_RESULT_CODE_QIANMING, shadowOf(edit).getResultCode());
+        assertEquals("拍光影", shadowOf(edit).getResultIntent().getStringExtra("mDatas"));
+    }
+
+    /** The "me" menu (fragment/PersonalFragment) shown in a screen of its own. */
+    private PersonalFragment showMeMenu() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.main_menu);
+        host.setContentView(frame);
+        PersonalFragment menu = new PersonalFragment();
+        host.getFragmentManager().beginTransaction().add(R.id.main_menu, menu).commitNow();
+        return menu;
+    }
+
+    private static void fill(EditPersonalInfo edit, String email) {
+        LoginHelper.type(edit.findViewById(R.id.et_user_name), "张三");
+        LoginHelper.type(edit.findViewById(R.id.et_emial), email);
+        LoginHelper.type(edit.findViewById(R.id.user_nickname), "晨光");
+        LoginHelper.type(edit.findViewById(R.id.et_minzu), "汉");
+        LoginHelper.type(edit.findViewById(R.id.et_address), "北京");
+        LoginHelper.type(edit.findViewById(R.id.et_shenfenzheng), "11010519491231002X");
+        LoginHelper.type(edit.findViewById(R.id.et_user_age), "30");
+        LoginHelper.type(edit.findViewById(R.id.et_qianming), "拍光影");
+        ((TextView) edit.findViewById(R.id.user_sex)).setText("女");
+    }
+}

@@ -1,0 +1,113 @@
+package com.braletec.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.base.BaseActivity;
+import com.braletec.ui.activity.Change_passwordActivity;
+import com.braletec.ui.activity.ForgetActivity;
+import com.braletec.ui.activity.PerfectPersonRegisterActivity;
+import com.braletec.ui.activity.Refistered_Activity_JigouGeren;
+import com.braletec.ui.activity.Refistered_Activity_newPwd;
+import com.braletec.ui.activity.Registered_Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * Registering with the SMS code alone: Registered_Activity (phone and code) ->
+ * Refistered_Activity_newPwd (password twice) -> Refistered_Activity_JigouGeren (personal or
+ * organisation), which registers and signs in.
+ */
+public class SmsRegisterTest extends AppTestBase {
+
+    private static final String PHONE = "13400134000";
+
+    @Test
+    public void aPersonRegistersWithTheSmsCodeAndIsSignedIn() {
+        Registered_Activity first = Robolectric.buildActivity(Registered_Activity.class).setup().get();
+        LoginHelper.type(first.findViewById(R.id.cellphonenumber), PHONE);
+        first.findViewById(R.id.send_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(first.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
+        ((CheckBox) first.findViewById(R.id.check_box)).setChecked(true);
+        first.findViewById(R.id.log_btu).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent toPassword = shadowOf(first).getNextStartedActivity();
+        assertEquals(Refistered_Activity_newPwd.class.getName(), toPassword.getComponent().getClassName());
+
+        Refistered_Activity_newPwd password = Robolectric.buildActivity(Refistered_Activity_newPwd.class, toPassword).setup().get();
+        LoginHelper.type(password.findViewById(R.id.cellphonenumber), "secret12");
+        LoginHelper.type(password.findViewById(R.id.cellphonenumber_er), "secret12");
+        password.findViewById(R.id.log_btu).performClick();
+        Intent toKind = shadowOf(password).getNextStartedActivity();
+        assertEquals(Refistered_Activity_JigouGeren.class.getName(), toKind.getComponent().getClassName());
+
+        Refistered_Activity_JigouGeren kind = Robolectric.buildActivity(Refistered_Activity_JigouGeren.class, toKind).setup().get();
+        kind.findViewById(R.id.eren).performClick();
+        waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
+        assertEquals(PerfectPersonRegisterActivity.class.getName(),
+                shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
+        assertEquals("secret12", user.get("ppuPassword"));
+        assertEquals(Integer.parseInt(String.valueOf(user.get("ppuId"))), BaseActivity.getLogin(kind).getId());
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedAfterTheSmsCodeAndTheUserSignedIn() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        LoginHelper.type(forget.findViewById(R.id.cellphonenumber), PHONE);
+        forget.findViewById(R.id.send_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(forget.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
+        forget.findViewById(R.id.log_btu).performClick();
+        waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
+        Intent toChange = shadowOf(forget).getNextStartedActivity();
+        assertEquals(Change_passwordActivity.class.getName(), toChange.getComponent().getClassName());
+
+        Change_passwordActivity change = Robolectric.buildActivity(Change_passwordActivity.class, toChange).setup().get();
+        LoginHelper.type(change.findViewById(R.id.cellphonenumber), "newpass1");
+        LoginHelper.type(change.findViewById(R.id.cellphonenumber_er), "newpass1");
+        change.findViewById(R.id.log_btu).performClick();
+        // the new password signs in at once; a user without a head picture completes the profile
+        waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+        assertEquals(PerfectPersonRegisterActivity.class.getName(),
+                shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+    }
+
+    @Test
+    public void aWrongCodeIsNotAccepted() {
+        Registered_Activity first = Robolectric.buildActivity(Registered_Activity.class).setup().get();
+        LoginHelper.type(first.findViewById(R.id.cellphonenumber), PHONE);
+        first.findViewById(R.id.send_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(first.findViewById(R.id.code), "000000".equals(LoginHelper.smsCode(backend, PHONE)) ? "111111" : "000000");
+        ((CheckBox) first.findViewById(R.id.check_box)).setChecked(true);
+        first.findViewById(R.id.log_btu).performClick();
+        waitFor(() -> "请输入正确验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePasswordsMustMatch() {
+        Intent i = new Intent().putExtra("stringsCell", PHONE).putExtra("stringsCode", "123456");
+        Refistered_Activity_newPwd password = Robolectric.buildActivity(Refistered_Activity_newPwd.class, i).setup().get();
+        LoginHelper.type(password.findViewById(R.id.cellphonenumber), "secret12");
+        LoginHelper.type(password.findViewById(R.id.cellphonenumber_er), "secret13");
+        password.findViewById(R.id.log_btu).performClick();
+        assertEquals("密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(password).getNextStartedActivity());
+    }
+}

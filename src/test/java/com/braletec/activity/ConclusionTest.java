@@ -1,0 +1,115 @@
+package com.braletec.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.MyApplyActionActivity;
+import com.braletec.ui.activity.ReadConclusionActivity;
+import com.braletec.ui.activity.WriteConclusionActivity;
+import com.braletec.ui.fragment.MyApplyActionFragment3;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** My activities: an ended activity of mine takes a conclusion, which is then read back. */
+public class ConclusionTest extends AppTestBase {
+
+    @Test
+    public void aConclusionWrittenIsReadBack() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137021", "abc123");
+        Map<String, Object> a = mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
+
+        ActivityController<MyApplyActionActivity> mine = Robolectric.buildActivity(MyApplyActionActivity.class).setup();
+        RecyclerView ended = tab(mine.get(), 1);
+        waitFor(() -> ended.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = bind(ended, 0);
+        assertEquals("活动名称：冬日影展", ((TextView) row.itemView.findViewById(R.id.textView_action)).getText().toString());
+        row.itemView.findViewById(R.id.conclusion_textview).performClick();
+        Intent write = shadowOf(mine.get()).getNextStartedActivity();
+        assertEquals(String.valueOf(a.get("paId")), write.getStringExtra("aid"));
+        mine.pause().stop();
+
+        WriteConclusionActivity writer = Robolectric.buildActivity(WriteConclusionActivity.class, write).setup().get();
+        writer.findViewById(R.id.addText_ll).performClick();
+        RecyclerView items = writer.findViewById(R.id.add_iamge_or_text_recyclerview);
+        ((EditText) bind(items, 0).itemView.findViewById(R.id.xianxia_recyclerview_edittext)).setText("共收到作品一百余幅");
+        writer.findViewById(R.id.textview_right).performClick();
+        waitFor(writer::isFinishing);
+        assertEquals("共收到作品一百余幅", backend.store.first("activity_conclusions", "paId", a.get("paId")).get("info"));
+
+        // back on "my activities": the row says the conclusion is written; a pull refreshes the list
+        mine.restart().start().resume();
+        assertEquals("   已填总结   ", ((TextView) bind(ended, 0).itemView.findViewById(R.id.conclusion_textview)).getText().toString());
+        ((MyApplyActionFragment3) page(mine.get(), 1)).onRefresh();
+        waitFor(() -> !((com.braletec.bean.ActionBeans.ActivitiesBean) ((com.braletec.ui.adapter.MyApplyAdapter) ended.getAdapter())
+                .getmLists().get(0)).getActivityConclusions().isEmpty());
+        bind(ended, 0).itemView.findViewById(R.id.conclusion_textview).performClick();
+        Intent read = shadowOf(mine.get()).getNextStartedActivity();
+        ReadConclusionActivity reader = Robolectric.buildActivity(ReadConclusionActivity.class, read).setup().get();
+        RecyclerView parts = reader.findViewById(R.id.conclusion_recyclerView);
+        assertEquals(1, parts.getAdapter().getItemCount());
+        assertEquals("共收到作品一百余幅", ((TextView) bind(parts, 0).itemView.findViewById(R.id.aciton_brief)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyConclusionIsRefusedAndAPendingApplicationIsListedUnderReview() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137022", "abc123");
+        Map<String, Object> a = mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
+        Intent write = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WriteConclusionActivity.class);
+        write.putExtra("aid", String.valueOf(a.get("paId")));
+        WriteConclusionActivity writer = Robolectric.buildActivity(WriteConclusionActivity.class, write).setup().get();
+        writer.findViewById(R.id.textview_right).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.store.table("activity_conclusions").size());
+
+        mine(me, "03", "2099-01-01 00:00:00", "2099-02-01 00:00:00");
+        RecyclerView pending = tab(Robolectric.buildActivity(MyApplyActionActivity.class).setup().get(), 2);
+        waitFor(() -> pending.getAdapter().getItemCount() == 1);
+        assertEquals("审核中...", ((TextView) bind(pending, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    /** An activity the user applied for, in the given review state ("01" passed, "03" pending). */
+    private Map<String, Object> mine(LoginInfoDate me, String state, String start, String end) {
+        return backend.store.insert("activities", "paId", Store.row("paUid", me.getPpuId(), "activityTitle", "冬日影展",
+                "activityDesc", "雪景", "activityType", "02", "activityStartTime", start, "activityEndTime", end,
+                "activityState", state));
+    }
+
+    /** The list on tab index of "my activities" (0 passed, 1 ended, 2 under review, 3 rejected). */
+    private static RecyclerView tab(MyApplyActionActivity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page(screen, index).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static Fragment page(MyApplyActionActivity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        return ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The row at the position, as the list lays it out on a phone-sized screen. */
+    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+}

@@ -1,0 +1,125 @@
+package com.braletec.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.ActionActivityDetails;
+import com.braletec.ui.fragment.ActionwholeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** A contest's detail page: what it shows, and its newest works, where a vote counts once a user. */
+public class DetailAndVoteTest extends AppTestBase {
+
+    @Test
+    public void theDetailShowsTheContestAndAVoteCountsOncePerUser() {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137031", "abc123");
+        String paId = contest(author.getPpuId());
+        String auId = entry(paId, author.getPpuId());
+        LoginHelper.registerAndLogin(backend, "13700137032", "abc123");
+
+        ActionActivityDetails detail = open(paId);
+        waitFor(() -> "秋色摄影赛".contentEquals(((TextView) detail.findViewById(R.id.action_name)).getText()));
+        assertEquals("一等奖一名", ((TextView) detail.findViewById(R.id.editText12)).getText().toString());
+        RecyclerView newest = newestWorks(detail);
+        waitFor(() -> inner(newest) == 1);
+        View row = row(newest);
+        assertEquals("0", ((TextView) row.findViewById(R.id.tv_action_item_votes)).getText().toString());
+
+        row.findViewById(R.id.ll_action_votes).performClick();
+        waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_action_item_votes)).getText().toString());
+
+        row.findViewById(R.id.ll_action_votes).performClick();
+        waitFor(() -> "您已投过票了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.where("activity_votes", "auId", auId).size());
+    }
+
+    @Test
+    public void withoutSignInAVoteOpensLogin() {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137033", "abc123");
+        String paId = contest(author.getPpuId());
+        entry(paId, author.getPpuId());
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_NAME_LOGIN, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_LOGIN, 0).edit().clear().commit();
+
+        ActionActivityDetails detail = open(paId);
+        RecyclerView newest = newestWorks(detail);
+        waitFor(() -> inner(newest) == 1);
+        row(newest).findViewById(R.id.ll_action_votes).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, backend.store.table("activity_votes").size());
+    }
+
+    /** A passed contest under way (type 1), made by the user. */
+    private String contest(String creator) {
+        Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", creator, "activityTitle", "秋色摄影赛",
+                "activityDesc", "拍秋天", "activitiesToReward", "一等奖一名", "activityContent", "不限器材",
+                "activityType", "01", "activityStartTime", "2020-01-01 00:00:00", "activityEndTime", "2099-01-01 00:00:00",
+                "activityState", "01"));
+        return String.valueOf(a.get("paId"));
+    }
+
+    /** The user's entry in the contest: one photo. */
+    private String entry(String paId, String user) {
+        Map<String, Object> part = backend.store.insert("activity_users", "auId", Store.row("paId", paId, "userId", user, "signed", false));
+        backend.store.insert("activity_photos", "papId", Store.row("paId", paId, "paUid", user, "auId", part.get("auId"),
+                "papPicPath", "activity/photo/1.jpg", "papPicThumPath", "activity/photo/1_s.jpg", "papProDatetime", "2020-01-02 00:00:00"));
+        return String.valueOf(part.get("auId"));
+    }
+
+    /** The detail page as the activities list opens it. */
+    private static ActionActivityDetails open(String paId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionActivityDetails.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("activityId", paId);
+        bundle.putString("ActionId", "1");
+        intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(ActionActivityDetails.class, intent).setup().get();
+    }
+
+    /** The "最新" tab's list of works. */
+    private RecyclerView newestWorks(ActionActivityDetails detail) {
+        ViewPager pager = detail.findViewById(R.id.id_stickynavlayout_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionwholeFragment newest = (ActionwholeFragment) ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> newest.getView() != null);
+        return newest.getView().findViewById(R.id.gallery_recyclerView);
+    }
+
+    private static int inner(RecyclerView list) {
+        return ((com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** The first work's row as the list lays it out. */
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.findViewById(R.id.ll_action_votes) != null) return child;
+        }
+        throw new AssertionError("no work row");
+    }
+}

@@ -1,0 +1,111 @@
+package com.braletec.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.fragment.ActPersonFragment;
+import com.braletec.fragment.YingZhanFragment;
+import com.braletec.stub.Store;
+import com.braletec.utils.Contacts;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Signing up for an exhibition from its page; the organiser sees who signed up. */
+public class SignUpTest extends AppTestBase {
+
+    @Test
+    public void aSignUpIsStoredOnceAndListedForTheOrganiser() {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137041", "abc123");
+        String paId = exhibition(organiser.getPpuId());
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137042", "abc123");
+
+        EditPersonalInfoForAction form = signUpForm(paId);
+        fill(form, "李四");
+        form.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(() -> "在线报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> part = backend.store.first("activity_users", "paId", paId);
+        assertEquals(me.getPpuId(), part.get("userId"));
+        assertEquals("李四", part.get("realName"));
+
+        EditPersonalInfoForAction again = signUpForm(paId);
+        fill(again, "李四");
+        again.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the organiser's "my activities" detail, tab of people taking part
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class);
+        mine.putExtra(Contacts.ACTIVITY_ID, paId);
+        mine.putExtra(Contacts.ACTIVITY_TYPE, "02");
+        ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, mine).setup().get();
+        detail.findViewById(R.id.rb_act_person).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActPersonFragment people = null;
+        for (android.app.Fragment f : detail.getFragmentManager().getFragments()) {
+            if (f instanceof ActPersonFragment) people = (ActPersonFragment) f;
+        }
+        RecyclerView list = people.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSignUpNeedsTheRealNameAndAValidIdCard() {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137043", "abc123");
+        String paId = exhibition(organiser.getPpuId());
+        EditPersonalInfoForAction form = signUpForm(paId);
+        fill(form, "");
+        form.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        fill(form, "王五");
+        ((EditText) form.findViewById(R.id.et_shenfenzheng)).setText("1234");
+        form.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("activity_users").isEmpty());
+    }
+
+    /** A passed exhibition (type "02") under way. */
+    private String exhibition(String creator) {
+        Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", creator, "activityTitle", "城市影展",
+                "activityDesc", "城市风光", "activityType", "02", "activityStartTime", "2020-01-01 00:00:00",
+                "activityEndTime", "2099-01-01 00:00:00", "activityState", "01"));
+        return String.valueOf(a.get("paId"));
+    }
+
+    /** The exhibition's page (as the activities list opens it), then its sign-up button. */
+    private EditPersonalInfoForAction signUpForm(String paId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDetailActivity.class);
+        intent.putExtra("paId", paId);
+        intent.putExtra("imageUrl", "");
+        intent.putExtra("imageTitle", "城市影展");
+        intent.putExtra("activityType", "02");
+        MyDetailActivity page = Robolectric.buildActivity(MyDetailActivity.class, intent).setup().get();
+        YingZhanFragment exhibition = (YingZhanFragment) page.getFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> "城市影展".contentEquals(((TextView) exhibition.getView().findViewById(R.id.tv_title)).getText()));
+        exhibition.getView().findViewById(R.id.tv_goon).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditPersonalInfoForAction.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(EditPersonalInfoForAction.class, next).setup().get();
+    }
+
+    private static void fill(EditPersonalInfoForAction form, String name) {
+        ((EditText) form.findViewById(R.id.et_user_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_emial)).setText("lisi@example.com");
+        ((EditText) form.findViewById(R.id.et_minzu)).setText("汉");
+        ((EditText) form.findViewById(R.id.et_address)).setText("北京市");
+        ((EditText) form.findViewById(R.id.et_shenfenzheng)).setText("11010519491231002X");
+    }
+}

@@ -1,0 +1,63 @@
+package com.braletec.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.activity.CreateShaituActivity;
+import com.braletec.activity.ShaituDetailActivity;
+import com.braletec.bean.LoginInfoDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** Shared photo posts (晒图): made with the camera, listed, deleted. */
+public class ShaituTest extends CircleTestBase {
+
+    private List<Map<String, Object>> postsOf(String userId) {
+        List<Map<String, Object>> out = backend.store.where("pictures", "phUid", userId);
+        out.removeIf(p -> !"1".equals(p.get("phSunning")));
+        return out;
+    }
+
+    @Test
+    public void postMadeIsListedAndItsDeleteRemovesIt() throws Exception {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800000021", "secret1");
+        post("海边日落");
+        List<Map<String, Object>> mine = postsOf(me.getPpuId());
+        assertEquals(1, mine.size());
+        assertEquals("海边日落", mine.get(0).get("phDesc"));
+
+        // the post's detail screen deletes it
+        Bundle bundle = new Bundle();
+        bundle.putString("phId", String.valueOf(mine.get(0).get("phId")));
+        Intent open = new Intent().putExtra("bundle", bundle);
+        ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.actionbar_right_text).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(postsOf(me.getPpuId()).isEmpty());
+        assertTrue(backend.store.table("pictures").isEmpty());
+    }
+
+    @Test
+    public void postNeedsAPicture() {
+        LoginHelper.registerAndLogin(backend, "13800000022", "secret1");
+        CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class,
+                new Intent().putExtra("TYPE_SHAITU", "相册")).setup().get();
+        create.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(() -> true);
+        assertEquals("请选择图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("pictures").isEmpty());
+    }
+}

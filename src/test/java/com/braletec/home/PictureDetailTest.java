@@ -1,0 +1,131 @@
+package com.braletec.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.activity.CommentActivity;
+import com.braletec.activity.DetailActivity;
+import com.braletec.activity.PersonalShe;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.utils.Contacts;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Picture detail with love, collect and comments: PersonalShe -> DetailActivity -> CommentActivity. */
+public class PictureDetailTest extends AppTestBase {
+
+    @Test
+    public void aPictureOpenedFromItsAuthorIsLovedCollectedAndCommentedAndEachIsUndoneByItsCancel() {
+        String author = Home.author(backend, "老张");
+        String pic = Home.picture(backend, author, "晨雾", "山间的雾");
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138101", "secret12");
+
+        DetailActivity detail = openFromAuthor(author, "老张");
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "晨雾".equals(Home.text(page, R.id.tv_title)));
+        assertEquals("山间的雾", Home.text(page, R.id.tv_desc));
+        assertEquals("老张", Home.text(page, R.id.tv_user_name));
+
+        Home.view(page, R.id.ll_love).performClick();
+        waitFor(() -> "1".equals(Home.text(page, R.id.tv_love_num)));
+        assertEquals(1, backend.store.where("image_loves", "MID", pic).size());
+        Home.view(page, R.id.ll_collect).performClick();
+        waitFor(() -> "1".equals(Home.text(page, R.id.tv_collect_num)));
+        assertEquals(me.getPpuId(), backend.store.first("image_collects", "MID", pic).get("UIDCur"));
+
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("  好看的雾  ");
+        detail.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> "1".equals(Home.text(page, R.id.tv_comment_num)));
+        Map<String, Object> comment = backend.store.first("image_comments", "ppcoTargetId", pic);
+        assertEquals("好看的雾", comment.get("ppcoContent"));
+        assertEquals("", ((EditText) detail.findViewById(R.id.et_comment)).getText().toString());
+
+        // undone: a second tap cancels the love and the collect
+        Home.view(page, R.id.ll_love).performClick();
+        waitFor(() -> "0".equals(Home.text(page, R.id.tv_love_num)));
+        Home.view(page, R.id.ll_collect).performClick();
+        waitFor(() -> "0".equals(Home.text(page, R.id.tv_collect_num)));
+        assertTrue(backend.store.where("image_loves", "MID", pic).isEmpty());
+        assertTrue(backend.store.where("image_collects", "MID", pic).isEmpty());
+
+        // the comment is listed afterwards, with its writer
+        CommentActivity comments = openComments(pic);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> Home.rows(list, R.id.tv_comment).size() == 1);
+        assertEquals("好看的雾", Home.text(list, R.id.tv_comment));
+        assertEquals(me.getPpuNickname(), Home.text(list, R.id.tv_name));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSentAndOwnPicturesCannotBeCollected() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138102", "secret12");
+        String pic = Home.picture(backend, me.getPpuId(), "自拍", "我自己的");
+        DetailActivity detail = openFromAuthor(me.getPpuId(), "我");
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "自拍".equals(Home.text(page, R.id.tv_title)));
+
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("   ");
+        detail.findViewById(R.id.btn_send).performClick();
+        assertEquals("您还没有写评论呢", ShadowToast.getTextOfLatestToast());
+
+        Home.view(page, R.id.ll_collect).performClick();
+        waitFor(() -> "不能收藏自己的图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Home.text(page, R.id.tv_collect_num));
+        assertTrue(backend.store.where("image_comments", "ppcoTargetId", pic).isEmpty());
+        assertTrue(backend.store.where("image_collects", "MID", pic).isEmpty());
+    }
+
+    @Test
+    public void aPictureThatIsGoneShowsTheErrorAndACommentListWithoutCommentsShowsEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        Bundle b = new Bundle();
+        b.putString("imageId", "404");
+        intent.putExtra("bundle", b);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        com.braletec.utils.EmptyLayout error = detail.findViewById(R.id.empty_layout);
+        waitFor(() -> error.getErrorState() == 1);
+
+        String author = Home.author(backend, "老李");
+        String pic = Home.picture(backend, author, "远山", "");
+        CommentActivity comments = openComments(pic);
+        com.braletec.utils.EmptyLayout empty = comments.findViewById(R.id.empty_layout);
+        waitFor(() -> empty.getErrorState() == 5);
+    }
+
+    /** The author's page lists the picture; a tap on it opens the detail screen. */
+    private DetailActivity openFromAuthor(String authorId, String name) {
+        Intent toAuthor = new Intent(RuntimeEnvironment.getApplication(), PersonalShe.class)
+                .putExtra(Contacts.USER_ID, authorId).putExtra(Contacts.USER_PHOTO, "")
+                .putExtra(Contacts.USER_NAME, name);
+        PersonalShe she = Robolectric.buildActivity(PersonalShe.class, toAuthor).setup().get();
+        RecyclerView works = she.findViewById(R.id.recyclerView);
+        waitFor(() -> Home.rows(works, R.id.found_img).size() == 1);
+        Home.rows(works, R.id.found_img).get(0).performClick();
+        Intent toDetail = shadowOf(she).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        return Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
+    }
+
+    private CommentActivity openComments(String pic) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        Bundle b = new Bundle();
+        b.putString("imageId", pic);
+        intent.putExtra("bundle", b);
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+}

@@ -1,0 +1,75 @@
+package com.braletec.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.bean.MyPhotoBean;
+import com.braletec.ui.activity.AddImageToActivity;
+import com.braletec.utils.Contacts;
+import com.google.gson.Gson;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/** Publishing pictures of my library as one group (AddImageToActivity), which then shows in the library. */
+public class PublishPictureTest extends AppTestBase {
+
+    @Test
+    public void pickedPicturesArePublishedWithTitleAndTag() {
+        LoginInfoDate me = Library.user(backend, "13900139201", "2");
+        Map<String, Object> a = Library.picture(backend, me.getPpuId(), "4", "", "");
+        Map<String, Object> b = Library.picture(backend, me.getPpuId(), "4", "", "");
+        AddImageToActivity add = Robolectric.buildActivity(AddImageToActivity.class, publishIntent(a, b)).setup().get();
+        TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
+        waitFor(() -> tags.getChildCount() == 5);
+        ((EditText) add.findViewById(R.id.title)).setText("秋山");
+        ((EditText) add.findViewById(R.id.info)).setText("两张秋天的山");
+        tags.getChildAt(0).performClick();
+        add.findViewById(R.id.textview_right).performClick();
+        waitFor(() -> "01".equals(a.get("phShowType")));
+        assertEquals("01", b.get("phShowType"));
+        assertEquals("秋山", a.get("phTitle"));
+        assertEquals("黑白", a.get("phTag"));
+        assertEquals(a.get("groupId"), b.get("groupId"));
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTitleAndATagAreNeeded() {
+        LoginInfoDate me = Library.user(backend, "13900139202", "2");
+        Map<String, Object> a = Library.picture(backend, me.getPpuId(), "4", "", "");
+        AddImageToActivity add = Robolectric.buildActivity(AddImageToActivity.class, publishIntent(a)).setup().get();
+        TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
+        waitFor(() -> tags.getChildCount() == 5);
+        add.findViewById(R.id.textview_right).performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.title)).setText("秋山");
+        add.findViewById(R.id.textview_right).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(a.get("phShowType")).isEmpty());
+    }
+
+    private static Intent publishIntent(Map<String, Object>... pics) {
+        ArrayList<MyPhotoBean.ResultListBean> picked = new ArrayList<>();
+        for (Map<String, Object> p : pics) {
+            picked.add(new Gson().fromJson("{\"id\":\"" + p.get("phId") + "\"}", MyPhotoBean.ResultListBean.class));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddImageToActivity.class);
+        intent.putExtra("add_type", "展示");
+        intent.putExtra("type_id", "4");
+        intent.putExtra(Contacts.LOCAL_IMAGE_URL, picked);
+        return intent;
+    }
+}

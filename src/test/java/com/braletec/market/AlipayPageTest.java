@@ -1,0 +1,133 @@
+package com.braletec.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.ui.activity.AffirmPayLikeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** Paying an order on the pay page (AffirmPayLikeActivity) with Alipay or WeChat (com.braletec.pay). */
+public class AlipayPageTest extends AppTestBase {
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setResultForTests(null);
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() {
+        Map<String, Object> order = anOrder();
+        AffirmPayLikeActivity pay = payPage(order);
+        choose(pay, "支付宝支付");
+        pay.findViewById(R.id.btu_ok1).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PayTask.lastOrderInfoForTests().contains("out_trade_no=" + order.get("pharId")));
+        assertTrue(PayTask.lastOrderInfoForTests().contains("total_amount=30.00"));
+        assertEquals("00", order.get("pharStatus"));
+    }
+
+    @Test
+    public void aPaymentAlipayConfirmsOpensThePaidPage() {
+        Map<String, Object> order = anOrder();
+        AffirmPayLikeActivity pay = payPage(order);
+        choose(pay, "支付宝支付");
+        PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
+        pay.findViewById(R.id.btu_ok1).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("com.braletec.ui.activity.PayOKActivity",
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheWeChatAppNothingIsPaid() {
+        Map<String, Object> order = anOrder();
+        AffirmPayLikeActivity pay = payPage(order);
+        pay.findViewById(R.id.btu_ok1).performClick();
+        assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("00", order.get("pharStatus"));
+    }
+
+    /** A buyer presses 立即购买 on a picture; the stand-in keeps the unpaid order. */
+    private Map<String, Object> anOrder() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.signIn(backend, "13800138041");
+        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JiaoYiDetailActivity.class),
+                "phId", fog, "jingJiaTypeId", "平价");
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
+        RecyclerView header = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
+        Market.view(header, R.id.btn_buy).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return backend.store.table("orders").get(0);
+    }
+
+    /** The pay page as the screens that make an order open it: name, price, order number and id. */
+    private AffirmPayLikeActivity payPage(Map<String, Object> order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AffirmPayLikeActivity.class)
+                .putExtra("name", "老王").putExtra("number", String.valueOf(order.get("pharTotalPrice")))
+                .putExtra("order", String.valueOf(order.get("pharId"))).putExtra("orderid", String.valueOf(order.get("pharId")));
+        return Robolectric.buildActivity(AffirmPayLikeActivity.class, intent).setup().get();
+    }
+
+    /** Opens the pay-way sheet and taps the row with the text. */
+    private void choose(AffirmPayLikeActivity pay, String way) {
+        pay.findViewById(R.id.ll_view_choose).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView ways = sheet.findViewById(R.id.rv_pay_way);
+        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        ways.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            View row = ways.getChildAt(i);
+            if (has(row, way)) {
+                clickable(row).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no pay way " + way);
+    }
+
+    private static boolean has(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,172 @@
+package com.braletec.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.JingJiaDetailActivity;
+import com.braletec.activity.JingjiaBaoMingActivity;
+import com.braletec.activity.SeckillPlayerActivity;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.BaozhengjActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** Bidding: JingJiaDetailActivity, JingjiaBaoMingActivity (deposit and bid), SeckillPlayerActivity. */
+public class BiddingTest extends AppTestBase {
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setResultForTests(null);
+    }
+
+    @Test
+    public void aPaidDepositOpensBiddingAndABidIsRecordedAndListed() {
+        String seller = Market.seller(backend, "老王");
+        String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
+        LoginInfoDate me = Market.signIn(backend, "13800138011");
+        ActivityController<JingJiaDetailActivity> screen = open(phId);
+        JingJiaDetailActivity detail = screen.get();
+        View signUp = Market.view(detail.findViewById(R.id.recyclerView), R.id.tv_baoming);
+        assertEquals("报名交保证金", Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_baoming));
+
+        // the deposit: an order of the deposit, paid (the test's own answer of the billing stand-in)
+        PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
+        signUp.performClick();
+        JingjiaBaoMingActivity deposit = next(detail, JingjiaBaoMingActivity.class);
+        deposit.findViewById(R.id.tv_sure_price).performClick();
+        waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().resume();
+        assertEquals(1, backend.store.where("deposits", "ppuId", me.getPpuId()).size());
+        waitFor(() -> "出价".equals(Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_baoming)));
+
+        // the bid: below the start price plus the step the screen refuses it, above it is recorded
+        signUp.performClick();
+        JingjiaBaoMingActivity bid = next(detail, JingjiaBaoMingActivity.class);
+        ((EditText) bid.findViewById(R.id.et_add_price)).setText("105");
+        bid.findViewById(R.id.tv_sure_price).performClick();
+        assertEquals("输入金额不能小于起拍价和加价幅度总和：110.0", ShadowToast.getTextOfLatestToast());
+        ((EditText) bid.findViewById(R.id.et_add_price)).setText("120");
+        bid.findViewById(R.id.tv_sure_price).performClick();
+        waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> bids = backend.store.table("bids");
+        assertEquals(1, bids.size());
+        assertEquals(120.0, (Double) bids.get(0).get("playerSuccessPrice"), 0.001);
+
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), SeckillPlayerActivity.class)
+                .putExtra("pskpid", Market.listingOf(backend, phId));
+        SeckillPlayerActivity list = Robolectric.buildActivity(SeckillPlayerActivity.class, records).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(rows, R.id.tv_jingjia_price).size() == 1);
+        View leader = Market.rows(rows, R.id.tv_jingjia_price).get(0);
+        assertEquals("领先", Market.text(leader, R.id.tv_jingjia_order));
+        assertEquals(me.getPpuNickname(), Market.text(leader, R.id.tv_jingjia_name));
+        assertEquals("120.0", Market.text(leader, R.id.tv_jingjia_price));
+    }
+
+    @Test
+    public void anUnpaidDepositLeavesTheBidButtonClosed() {
+        String seller = Market.seller(backend, "老王");
+        String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
+        LoginInfoDate me = Market.signIn(backend, "13800138012");
+        JingJiaDetailActivity detail = open(phId).get();
+        Market.view(detail.findViewById(R.id.recyclerView), R.id.tv_baoming).performClick();
+        JingjiaBaoMingActivity deposit = next(detail, JingjiaBaoMingActivity.class);
+        deposit.findViewById(R.id.tv_sure_price).performClick();
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = backend.store.where("orders", "pharPpuId", me.getPpuId()).get(0);
+        assertEquals("00", order.get("pharStatus"));
+        assertEquals("01", order.get("pharOrderType"));
+        assertTrue(backend.store.table("deposits").isEmpty());
+    }
+
+    @Test
+    public void theStandInRefusesABidBelowTheLeadingPricePlusTheStep() {
+        String seller = Market.seller(backend, "老王");
+        String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
+        LoginInfoDate me = Market.signIn(backend, "13800138013");
+        JingJiaDetailActivity detail = open(phId).get();
+        String pskpId = Market.listingOf(backend, phId);
+        backend.store.insert("deposits", "id", Store.row("ppuId", me.getPpuId(), "pskpId", pskpId));
+        // the screen knew a leading bid of 120; meanwhile another buyer bid 150
+        Intent intent = new Intent(detail, JingjiaBaoMingActivity.class).putExtra("imageId", phId)
+                .putExtra("pskpid", pskpId).putExtra("baozhengjin", "出价").putExtra("playerSuccessPrice", "120")
+                .putExtra("jiaJiaFuDuPrice", "10").putExtra("qiPaiJiaPrice", "100").putExtra("baozhengjinPrice", "300");
+        backend.store.insert("bids", "playerId", Store.row("pskpId", pskpId, "playerUserId", seller + "x",
+                "playerUserName", "别人", "playerSuccessPrice", 150.0, "playerIsSuccess", "0", "playerPayState", "00"));
+        JingjiaBaoMingActivity bid = Robolectric.buildActivity(JingjiaBaoMingActivity.class, intent).setup().get();
+        ((EditText) bid.findViewById(R.id.et_add_price)).setText("135");
+        bid.findViewById(R.id.tv_sure_price).performClick();
+        waitFor(() -> "出价不能低于160.0".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.table("bids").size());
+    }
+
+    @Test
+    public void theBidRecordsPageOfTheNewerPicturePageListsTheHighestBidFirst() {
+        String seller = Market.seller(backend, "老王");
+        String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
+        String pskpId = listing(phId);
+        backend.store.insert("bids", "playerId", Store.row("pskpId", pskpId, "playerUserId", "9001",
+                "playerUserName", "甲", "playerSuccessPrice", 120.0, "playerTime", Market.time(-60),
+                "playerIsSuccess", "0", "playerPayState", "00"));
+        backend.store.insert("bids", "playerId", Store.row("pskpId", pskpId, "playerUserId", "9002",
+                "playerUserName", "乙", "playerSuccessPrice", 150.0, "playerTime", Market.time(-30),
+                "playerIsSuccess", "0", "playerPayState", "00"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaozhengjActivity.class).putExtra("imageId", phId);
+        BaozhengjActivity records = Robolectric.buildActivity(BaozhengjActivity.class, intent).setup().get();
+        RecyclerView rows = records.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(rows, R.id.bidding_number).size() == 2);
+        List<View> shown = Market.rows(rows, R.id.bidding_number);
+        assertEquals("领先", Market.text(shown.get(0), R.id.bidding_answer));
+        assertEquals("乙", Market.text(shown.get(0), R.id.bidding_user_name));
+        assertEquals("￥150", Market.text(shown.get(0), R.id.bidding_number));
+        assertEquals("出局", Market.text(shown.get(1), R.id.bidding_answer));
+        assertEquals("￥120", Market.text(shown.get(1), R.id.bidding_number));
+    }
+
+    private ActivityController<JingJiaDetailActivity> open(String phId) {
+        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JingJiaDetailActivity.class),
+                "imageId", phId, "jingJiaTypeId", "01", "pskpid", listing(phId));
+        ActivityController<JingJiaDetailActivity> screen = Robolectric.buildActivity(JingJiaDetailActivity.class, intent).setup();
+        waitFor(() -> "古桥".equals(Market.text(screen.get().findViewById(R.id.recyclerView), R.id.tv_title)));
+        return screen;
+    }
+
+    /** The listing id, as the bidding list that opens the detail reads it from the stand-in. */
+    private String listing(String phId) {
+        String id = Market.listingOf(backend, phId);
+        if (id == null) {
+            com.braletec.http.XUtilsParams.getInstance().ShiChangDataReq(new com.braletec.inter.SimpleCallback());
+            waitFor(() -> Market.listingOf(backend, phId) != null);
+            id = Market.listingOf(backend, phId);
+        }
+        return id;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T next(android.app.Activity from, Class<T> type) {
+        // the screen goes to the background while the next one is shown
+        shadowOf(from).getNextStartedActivityForResult();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity((Class) type, intent).setup().get();
+    }
+}

@@ -1,0 +1,122 @@
+package com.braletec.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.MyOrderManagerActivity;
+import com.braletec.activity.OrderActivity;
+import com.braletec.activity.ShoppingCartActivity;
+import com.braletec.bean.LoginInfoDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Cart and orders: JiaoYiDetailActivity, ShoppingCartActivity, OrderActivity, MyOrderManagerActivity. */
+public class CartAndOrderTest extends AppTestBase {
+
+    @Test
+    public void goodsInTheCartAreOrderedWithTheirTotalAndTheUnpaidOrderCanBeCancelled() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        String sunset = Market.forSale(backend, seller, "03", "落日", 20);
+        LoginInfoDate me = Market.signIn(backend, "13800138001");
+        addToCart(fog, "平价", "晨雾");
+        addToCart(sunset, "特价", "落日");
+        assertEquals(2, backend.store.where("cart", "ppuId", me.getPpuId()).size());
+
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        RecyclerView goods = cart.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(goods, R.id.cb_shopping).size() == 2);
+        for (View row : Market.rows(goods, R.id.cb_shopping)) {
+            ((CheckBox) row.findViewById(R.id.cb_shopping)).setChecked(true);
+        }
+        cart.findViewById(R.id.ll_settle_accounts).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent toOrder = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals(50.0, toOrder.getDoubleExtra("sumPrice", 0), 0.001);
+        String orderNum = toOrder.getStringExtra("orderNum");
+        Map<String, Object> order = backend.store.first("orders", "pharId", orderNum);
+        assertEquals("00", order.get("pharStatus"));
+
+        OrderActivity confirm = Robolectric.buildActivity(OrderActivity.class, toOrder).setup().get();
+        RecyclerView lines = confirm.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(lines, R.id.tv_good_name).size() == 2);
+        assertEquals("50.0", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price));
+
+        MyOrderManagerActivity orders = Robolectric.buildActivity(MyOrderManagerActivity.class).setup().get();
+        RecyclerView unpaid = orders.findViewById(R.id.lv_showdata);
+        waitFor(() -> Market.rows(unpaid, R.id.order_item_delete).size() == 1);
+        View row = Market.rows(unpaid, R.id.order_item_delete).get(0);
+        assertEquals(orderNum, Market.text(row, R.id.order_item_number).replaceAll("[^0-9]", ""));
+        row.findViewById(R.id.order_item_delete).performClick();
+        waitFor(() -> backend.store.first("orders", "pharId", orderNum) == null);
+    }
+
+    @Test
+    public void theCartRefusesOwnGoodsAndGoodsAlreadyInIt() {
+        LoginInfoDate me = Market.signIn(backend, "13800138002");
+        String mine = Market.forSale(backend, me.getPpuId(), "02", "自拍", 10);
+        String seller = Market.seller(backend, "老李");
+        String other = Market.forSale(backend, seller, "02", "远山", 15);
+
+        JiaoYiDetailActivity own = open(mine, "平价", "自拍");
+        Market.view(own.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        waitFor(() -> "不能购买自己的商品".equals(ShadowToast.getTextOfLatestToast()));
+
+        addToCart(other, "平价", "远山");
+        JiaoYiDetailActivity again = open(other, "平价", "远山");
+        Market.view(again.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        waitFor(() -> "购物车里已有该商品".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> rows = backend.store.where("cart", "ppuId", me.getPpuId());
+        assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void aSoldPictureShowsSoldAndCannotBeAddedToTheCart() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.signIn(backend, "13800138003");
+        open(fog, "平价", "晨雾");
+        backend.store.first("pskp", "pskpPicId", fog).put("pskpIsSuccess", "1");
+
+        JiaoYiDetailActivity detail = open(fog, "平价", "晨雾");
+        RecyclerView header = detail.findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, Market.view(header, R.id.ll_purchase).getVisibility());
+        assertEquals(View.VISIBLE, Market.view(header, R.id.tv_paid_good).getVisibility());
+        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        assertEquals("您已经购买过此商品，去订单管理里面下载吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("cart").isEmpty());
+    }
+
+    private JiaoYiDetailActivity open(String phId, String type, String title) {
+        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JiaoYiDetailActivity.class),
+                "phId", phId, "jingJiaTypeId", type);
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
+        waitFor(() -> title.equals(Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_title)));
+        return detail;
+    }
+
+    private void addToCart(String phId, String type, String title) {
+        JiaoYiDetailActivity detail = open(phId, type, title);
+        int before = backend.store.table("cart").size();
+        ShadowToast.reset();
+        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, backend.store.table("cart").size());
+    }
+}

@@ -1,0 +1,135 @@
+package com.braletec.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.JingJiaDetailActivity;
+import com.braletec.activity.MainActivity;
+import com.braletec.activity.ShiChangDetailActivity;
+import com.braletec.activity.SearchActivityOther;
+import com.braletec.activity.ShiChangJingjiaDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The market tab: trade types, the pictures of a type by category, the bidding lists, to a detail. */
+public class MarketBrowseTest extends AppTestBase {
+
+    @Test
+    public void aFairPricePictureIsFoundFromTheMarketTabAndOpened() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.forSale(backend, seller, "03", "落日", 20);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
+                .setup().get();
+        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
+        View fair = row(Market.rows(types, R.id.tv_name), "平价");
+        assertEquals("30.0", Market.text(fair, R.id.tv_tejia_group01));
+        fair.performClick();
+        Intent toType = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShiChangDetailActivity.class.getName(), toType.getComponent().getClassName());
+        assertEquals("平价", toType.getStringExtra("title"));
+
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class, toType).setup().get();
+        waitFor(() -> {
+            ViewPager pager = byType.findViewById(R.id.viewPager);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
+        });
+        RecyclerView pictures = byType.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(pictures, R.id.tv_pic_price).size() == 1);
+        View picture = Market.rows(pictures, R.id.tv_pic_price).get(0);
+        picture.performClick();
+        Intent toDetail = shadowOf(byType).getNextStartedActivity();
+        assertEquals(JiaoYiDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals(fog, toDetail.getBundleExtra("bundle").getString("phId"));
+        assertEquals("平价", toDetail.getBundleExtra("bundle").getString("jingJiaTypeId"));
+
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, toDetail).setup().get();
+        RecyclerView header = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
+        assertEquals("30.0", Market.text(header, R.id.tv_pic_price));
+        assertEquals("卖版权", Market.text(header, R.id.tv_biaoqian));
+    }
+
+    @Test
+    public void aRunningAuctionIsListedUnderRunningAndOpensItsBiddingDetail() {
+        String seller = Market.seller(backend, "老王");
+        String bridge = Market.forBidding(backend, seller, "古桥", 100, 10);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
+                .setup().get();
+        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
+        row(Market.rows(types, R.id.tv_name), "竞价").performClick();
+        Intent toBidding = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShiChangJingjiaDetailActivity.class.getName(), toBidding.getComponent().getClassName());
+
+        ShiChangJingjiaDetailActivity bidding = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class, toBidding)
+                .setup().get();
+        ((RadioButton) bidding.findViewById(R.id.button_shichang_ing)).performClick();
+        ViewPager pager = bidding.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        waitFor(() -> runningRows(bidding).size() == 1);
+        runningRows(bidding).get(0).performClick();
+        Intent toDetail = shadowOf(bidding).getNextStartedActivity();
+        assertEquals(JingJiaDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals(bridge, toDetail.getBundleExtra("bundle").getString("imageId"));
+        assertNotNull(toDetail.getBundleExtra("bundle").getString("pskpid"));
+    }
+
+    @Test
+    public void searchingAFairPriceWordListsOnlyThePicturesWithIt() {
+        String seller = Market.seller(backend, "老王");
+        Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.forSale(backend, seller, "02", "落日", 20);
+        Market.forSale(backend, seller, "03", "晨光", 10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivityOther.class)
+                .putExtra("search_typt", "pingjia_library");
+        SearchActivityOther search = Robolectric.buildActivity(SearchActivityOther.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText("晨");
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(found, R.id.tv_pic_price).size() == 1);
+        assertEquals("30.0", Market.text(Market.rows(found, R.id.tv_pic_price).get(0), R.id.tv_pic_price));
+    }
+
+    /** The rows of the bidding lists (all pages of the pager) that show the picture's name. */
+    private static List<View> runningRows(Activity bidding) {
+        List<View> out = new java.util.ArrayList<>();
+        ViewPager pager = bidding.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            RecyclerView list = page.findViewById(R.id.recyclerView);
+            if (list != null && list.getAdapter() != null) {
+                for (View r : Market.rows(list, R.id.tv_jingjia_ima_name)) {
+                    if ("古桥".equals(Market.text(r, R.id.tv_jingjia_ima_name))) out.add(r);
+                }
+            }
+        }
+        return out.size() > 1 ? out.subList(0, 1) : out;
+    }
+
+    private static View row(List<View> rows, String name) {
+        for (View r : rows) {
+            if (name.equals(Market.text(r, R.id.tv_name))) return r;
+        }
+        throw new AssertionError("no row " + name);
+    }
+}

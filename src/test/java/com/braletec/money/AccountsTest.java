@@ -1,0 +1,131 @@
+package com.braletec.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.AuthTask;
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.BankcardActivity;
+import com.braletec.ui.activity.MyMoenyDetailedActivity;
+import com.braletec.ui.activity.ReflectActivity;
+import com.braletec.ui.activity.WithdrawalsActivity;
+import com.braletec.ui.fragment.ActivityWithdrawalsFragment;
+import com.braletec.ui.fragment.ActivitystreamFragment;
+import com.braletec.ui.fragment.PicturestreamFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Bank cards and accounts: a card bound and unbound, an Alipay account bound and withdrawn to; the income detail. */
+public class AccountsTest extends AppTestBase {
+
+    @After
+    public void notAuthorisedAgain() {
+        AuthTask.setResultForTests(null);
+    }
+
+    @Test
+    public void aPrizeIsWithdrawnToTheAlipayAccountBoundOnTheWayAndTheDetailListsBothIncomes() {
+        LoginInfoDate me = Money.signIn(backend, "13800138108");
+        Money.sold(backend, me.getPpuId(), "霞光", 20);
+        Money.prize(backend, me.getPpuId(), "风光摄影大赛", 300);
+        Map<String, String> granted = new HashMap<>();
+        granted.put("resultStatus", "9000");
+        granted.put("result", "success=true&result_code=200&auth_code=A1&alipay_open_id=2088001");
+        AuthTask.setResultForTests(granted);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class)
+                .putExtra("userId", Integer.parseInt(me.getPpuId()));
+        WithdrawalsActivity tabs = Robolectric.buildActivity(WithdrawalsActivity.class, intent).setup().get();
+        Money.layout(tabs.getWindow().getDecorView());
+        View page = IncomeWithdrawTest.page(tabs, ActivityWithdrawalsFragment.class);
+        ViewGroup list = page.findViewById(R.id.list_shopping_cart);
+        waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
+        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        assertEquals("300.00", Money.text(page, R.id.tv_show_price));
+        page.findViewById(R.id.tv_settlement).performClick();
+
+        ReflectActivity reflect = Money.next(tabs, ReflectActivity.class).get();
+        View screen = reflect.getWindow().getDecorView();
+        waitFor(() -> "未绑定".equals(Money.text(screen, R.id.alipay_tel)));
+        reflect.findViewById(R.id.alipay).performClick();
+        waitFor(() -> "已绑定".equals(Money.text(screen, R.id.alipay_tel)));
+        assertTrue(((RadioButton) reflect.findViewById(R.id.icon_zhifubao_check)).isChecked());
+        reflect.findViewById(R.id.btn_login).performClick();
+        waitFor(reflect::isFinishing);
+        List<Map<String, Object>> done = backend.store.where("withdrawals", "ppuId", me.getPpuId());
+        assertEquals(1, done.size());
+        assertEquals("2", done.get(0).get("withdrawType"));
+        assertEquals(300.0, (Double) done.get(0).get("amount"), 0.001);
+        Map<?, ?> ext = (Map<?, ?>) backend.store.first("users", "ppuId", me.getPpuId()).get("userExt");
+        assertEquals("2088001", ext.get("alipay"));
+
+        // the income detail: the sale (less 15%) and the prize
+        MyMoenyDetailedActivity detail = Robolectric.buildActivity(MyMoenyDetailedActivity.class).setup().get();
+        Money.layout(detail.getWindow().getDecorView());
+        ViewGroup pictures = IncomeWithdrawTest.page(detail, PicturestreamFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(pictures, R.id.shijiashouru).size() == 1);
+        assertEquals("￥17.0", Money.text(Money.rows(pictures, R.id.shijiashouru).get(0), R.id.shijiashouru));
+        assertEquals("霞光", Money.text(Money.rows(pictures, R.id.shijiashouru).get(0), R.id.namez));
+        ViewGroup prizes = IncomeWithdrawTest.page(detail, ActivitystreamFragment.class).findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(prizes, R.id.shijiashouru).size() == 1);
+        assertEquals("￥300.0", Money.text(Money.rows(prizes, R.id.shijiashouru).get(0), R.id.shijiashouru));
+    }
+
+    @Test
+    public void aBoundCardIsListedAndCanBeUnbound() {
+        LoginInfoDate me = Money.signIn(backend, "13800138109");
+        ActivityController<BankcardActivity> screen = Robolectric.buildActivity(BankcardActivity.class).setup();
+        BankcardActivity cards = screen.get();
+        cards.findViewById(R.id.addbank).performClick();
+        MyCardActivity bind = Money.next(cards, MyCardActivity.class).get();
+        ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6217000010012345678");
+        ((EditText) bind.findViewById(R.id.et_bankname)).setText("中国银行");
+        ((EditText) bind.findViewById(R.id.et_bank_username)).setText("赵六");
+        bind.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(bind::isFinishing);
+
+        screen.pause().resume();
+        ViewGroup list = cards.findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(list, R.id.tv_bank_delete).size() == 1);
+        View row = Money.rows(list, R.id.tv_bank_delete).get(0);
+        assertEquals("中国银行", Money.text(row, R.id.bankname));
+        row.findViewById(R.id.tv_bank_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        withText(ask.getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> Money.rows(list, R.id.tv_bank_delete).isEmpty());
+        assertTrue(backend.store.where("bankcards", "ppuId", me.getPpuId()).isEmpty());
+        assertNull(backend.store.first("users", "ppuId", me.getPpuId()).get("ppuBankAccount"));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

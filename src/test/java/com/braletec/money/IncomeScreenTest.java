@@ -1,0 +1,86 @@
+package com.braletec.money;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.BillDetailActivity;
+import com.braletec.activity.MyCardActivity;
+import com.braletec.activity.MyInComeActivity;
+import com.braletec.activity.ShowBindCardActivity;
+import com.braletec.activity.WithdrawActivity;
+import com.braletec.activity.WithdrawApplyActivity;
+import com.braletec.bean.LoginInfoDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Income and withdrawal (the "me" tab's income screen): MyInComeActivity, MyCardActivity, WithdrawActivity. */
+public class IncomeScreenTest extends AppTestBase {
+
+    @Test
+    public void withNoCardTheWithdrawalAsksForOneThenTheChosenIncomeIsWithdrawn() {
+        LoginInfoDate me = Money.signIn(backend, "13800138102");
+        Money.sold(backend, me.getPpuId(), "晨雾", 200);
+        ActivityController<MyInComeActivity> screen = Robolectric.buildActivity(MyInComeActivity.class).setup();
+        MyInComeActivity income = screen.get();
+        View root = income.getWindow().getDecorView();
+        // 200 less the platform's 15%, all of it withdrawable
+        waitFor(() -> "170.0".equals(Money.text(root, R.id.sumOfBusiness)));
+        assertEquals("170.0", Money.text(root, R.id.withdrawNum));
+
+        // no card yet: the card form opens; the bound card is shown masked
+        income.findViewById(R.id.withdraw).performClick();
+        MyCardActivity bind = Money.next(income, MyCardActivity.class).get();
+        ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233445");
+        ((EditText) bind.findViewById(R.id.et_bankname)).setText("建设银行");
+        ((EditText) bind.findViewById(R.id.et_bank_username)).setText("李四");
+        bind.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(bind::isFinishing);
+        ShowBindCardActivity shown = Money.next(bind, ShowBindCardActivity.class).get();
+        assertEquals("6222********3445", Money.text(shown.getWindow().getDecorView(), R.id.tv_mybank_number));
+        assertEquals("*四", Money.text(shown.getWindow().getDecorView(), R.id.tv_mybank_username));
+        assertEquals("建设银行", Money.text(shown.getWindow().getDecorView(), R.id.tv_mybankname));
+
+        // back on the income screen, the withdrawal screen lists the income; the chosen one is withdrawn
+        screen.pause().resume();
+        income.findViewById(R.id.withdraw).performClick();
+        WithdrawActivity withdraw = Money.next(income, WithdrawActivity.class).get();
+        ListView list = withdraw.findViewById(R.id.lv_showdata);
+        waitFor(() -> Money.rows(list, R.id.withdraw_chbox).size() == 1);
+        list.performItemClick(Money.rows(list, R.id.withdraw_chbox).get(0), 0, 0);
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Dialog sum = ShadowDialog.getLatestDialog();
+        assertEquals("170.0", Money.text(sum.getWindow().getDecorView(), R.id.message));
+        sum.findViewById(R.id.positiveButton).performClick();
+        waitFor(withdraw::isFinishing);
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        Money.next(withdraw, WithdrawApplyActivity.class);
+        List<Map<String, Object>> done = backend.store.where("withdrawals", "ppuId", me.getPpuId());
+        assertEquals(1, done.size());
+        assertEquals(170.0, (Double) done.get(0).get("amount"), 0.001);
+
+        screen.pause().resume();
+        waitFor(() -> "0.0".equals(Money.text(root, R.id.withdrawNum)));
+        assertEquals("170.0", Money.text(root, R.id.sumOfBusiness));
+
+        // the income detail still lists the sale
+        income.findViewById(R.id.imcome_detail).performClick();
+        BillDetailActivity bills = Money.next(income, BillDetailActivity.class).get();
+        ListView rows = bills.findViewById(R.id.lv_showdata);
+        waitFor(() -> Money.rows(rows, R.id.tv_mybill_price).size() == 1);
+        assertEquals("晨雾", Money.text(Money.rows(rows, R.id.tv_mybill_price).get(0), R.id.with_item_name));
+        assertEquals("170.0", Money.text(Money.rows(rows, R.id.tv_mybill_price).get(0), R.id.tv_mybill_price));
+    }
+}

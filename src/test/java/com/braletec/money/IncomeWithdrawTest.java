@@ -1,0 +1,90 @@
+package com.braletec.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.BankcardActivity;
+import com.braletec.ui.activity.MyWithdrawActivity;
+import com.braletec.ui.activity.ReflectActivity;
+import com.braletec.ui.activity.WithdrawalsActivity;
+import com.braletec.ui.fragment.ImageWithdrawalsFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Income and withdrawal (new screens): MyWithdrawActivity, WithdrawalsActivity, ReflectActivity. */
+public class IncomeWithdrawTest extends AppTestBase {
+
+    @Test
+    public void aSaleIsIncomeAndItsWithdrawalToTheBoundCardLowersTheBalance() {
+        LoginInfoDate me = Money.signIn(backend, "13800138101");
+        Money.sold(backend, me.getPpuId(), "古桥", 100);
+        ActivityController<MyWithdrawActivity> screen = Robolectric.buildActivity(MyWithdrawActivity.class).setup();
+        MyWithdrawActivity income = screen.get();
+        // 100 less the platform's 15%
+        waitFor(() -> "85.00元".equals(Money.text(income.getWindow().getDecorView(), R.id.amount)));
+        assertEquals("0.0元", Money.text(income.getWindow().getDecorView(), R.id.withdrawal_amount));
+        assertEquals("未绑定", Money.text(income.getWindow().getDecorView(), R.id.banklist));
+
+        // a card is bound from the card list
+        income.findViewById(R.id.yinghangka).performClick();
+        BankcardActivity cards = Money.next(income, BankcardActivity.class).get();
+        cards.findViewById(R.id.addbank).performClick();
+        MyCardActivity bind = Money.next(cards, MyCardActivity.class).get();
+        ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233445");
+        ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
+        ((EditText) bind.findViewById(R.id.et_bank_username)).setText("张三");
+        bind.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(1, backend.store.where("bankcards", "ppuId", me.getPpuId()).size());
+        screen.pause().resume();
+        waitFor(() -> "已绑定1张银行卡".equals(Money.text(income.getWindow().getDecorView(), R.id.banklist)));
+
+        // the sale is chosen and withdrawn to the card
+        income.findViewById(R.id.tixian).performClick();
+        WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
+        Money.layout(tabs.getWindow().getDecorView());
+        View page = page(tabs, ImageWithdrawalsFragment.class);
+        ViewGroup list = page.findViewById(R.id.list_shopping_cart);
+        waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
+        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        assertEquals("85.00", Money.text(page, R.id.tv_show_price));
+        page.findViewById(R.id.tv_settlement).performClick();
+        ReflectActivity reflect = Money.next(tabs, ReflectActivity.class).get();
+        assertEquals("85.0元", Money.text(reflect.getWindow().getDecorView(), R.id.amountS));
+        waitFor(() -> "工商银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
+        ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
+        reflect.findViewById(R.id.btn_login).performClick();
+        waitFor(reflect::isFinishing);
+        List<Map<String, Object>> done = backend.store.where("withdrawals", "ppuId", me.getPpuId());
+        assertEquals(1, done.size());
+        assertEquals(85.0, (Double) done.get(0).get("amount"), 0.001);
+
+        screen.pause().resume();
+        waitFor(() -> "0.00元".equals(Money.text(income.getWindow().getDecorView(), R.id.amount)));
+        assertEquals("85.0元", Money.text(income.getWindow().getDecorView(), R.id.withdrawal_amount));
+    }
+
+    /** The page of the pager that the fragment of the type shows. */
+    static View page(android.app.Activity tabs, Class<? extends Fragment> type) {
+        for (Fragment f : tabs.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+}

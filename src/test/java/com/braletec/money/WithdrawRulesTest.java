@@ -1,0 +1,95 @@
+package com.braletec.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.ChooseBankcardActivity;
+import com.braletec.ui.activity.ReflectActivity;
+import com.braletec.ui.activity.WithdrawalsActivity;
+import com.braletec.ui.fragment.ImageWithdrawalsFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The rules the withdrawal and the card binding rest on, and the bound card offered masked. */
+public class WithdrawRulesTest extends AppTestBase {
+
+    @Test
+    public void nothingChosenOrLessThanOneYuanIsNotWithdrawn() {
+        LoginInfoDate me = Money.signIn(backend, "13800138103");
+        Money.sold(backend, me.getPpuId(), "小样", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class)
+                .putExtra("userId", Integer.parseInt(me.getPpuId()));
+        WithdrawalsActivity tabs = Robolectric.buildActivity(WithdrawalsActivity.class, intent).setup().get();
+        Money.layout(tabs.getWindow().getDecorView());
+        View page = IncomeWithdrawTest.page(tabs, ImageWithdrawalsFragment.class);
+        ViewGroup list = page.findViewById(R.id.list_shopping_cart);
+        waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
+        page.findViewById(R.id.tv_settlement).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        // 1 less the platform's 15% is 0.85
+        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        assertEquals("0.85", Money.text(page, R.id.tv_show_price));
+        page.findViewById(R.id.tv_settlement).performClick();
+        assertEquals("提现金额需大于1元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWithdrawalNeedsAnAccountAndAnIncomeNotWithdrawnBefore() {
+        LoginInfoDate me = Money.signIn(backend, "13800138104");
+        String sale = Money.sold(backend, me.getPpuId(), "远山", 50);
+        backend.store.insert("bankcards", "id", Store.row("ppuId", me.getPpuId(), "bankname", "农业银行",
+                "bannumber", "6228480402564890018", "trueName", "王五", "inserttime", Money.now()));
+        backend.store.insert("withdrawals", "wdId", Store.row("ppuId", me.getPpuId(), "kind", "pic",
+                "ids", new ArrayList<>(Collections.singletonList(sale)), "amount", 42.5, "withdrawType", "0"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReflectActivity.class)
+                .putExtra("meonry", 42.5).putExtra("total_id", sale + "@").putExtra("ActivyType", "PicId");
+        ReflectActivity reflect = Robolectric.buildActivity(ReflectActivity.class, intent).setup().get();
+        waitFor(() -> "农业银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
+        reflect.findViewById(R.id.btn_login).performClick();
+        assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
+        reflect.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "所选收入不可提现".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.where("withdrawals", "ppuId", me.getPpuId()).size());
+
+        // the card list offers the card with its middle digits hidden
+        ChooseBankcardActivity choose = Robolectric.buildActivity(ChooseBankcardActivity.class).setup().get();
+        ViewGroup cards = choose.findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(cards, R.id.bankkahao).size() == 1);
+        assertEquals("62284********890018", Money.text(Money.rows(cards, R.id.bankkahao).get(0), R.id.bankkahao));
+    }
+
+    @Test
+    public void aCardNumberMustBeFilledAndNotACreditCard() {
+        Money.signIn(backend, "13800138105");
+        MyCardActivity bind = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
+        ((EditText) bind.findViewById(R.id.et_bank_username)).setText("张三");
+        bind.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("卡号不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233");
+        bind.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("暂不支持信用卡！", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("622202020011");
+        bind.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("bankcards").isEmpty());
+    }
+}
