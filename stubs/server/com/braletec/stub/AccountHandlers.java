@@ -171,7 +171,9 @@ class AccountHandlers {
             Map<String, Object> a;
             if (u == null) {
                 a = answer(false, "用户不存在");
-            } else if (!codeMatches(st, phone, req.p("smsCode"))) {
+            } else if (!codeMatches(st, phone, req.p("smsCode"))
+                    && (req.p("smsCode") == null || !req.p("smsCode").equalsIgnoreCase(String.valueOf(session(st, req).get("captcha"))))) {
+                // the SMS code, or the picture code of the session the SMS was asked for with
                 a = answer(false, "验证码错误");
             } else if (req.p("password") == null || req.p("password").length() < 6) {
                 a = answer(false, "密码长度不能少于6位");

@@ -11,11 +11,14 @@ import static com.braletec.stub.Store.row;
 
 /**
  * Backend stand-in: the paths of the part "Circle" (see BackendServer): circles (groups), their
- * members, the address book of followed users.
+ * members, the address book of followed users, the messages about a user's pictures, and shared
+ * photo posts (晒图).
  *
  * Tables: "group_classes" (id, classname: the kinds of circle offered when creating one),
  * "groups" (id, easemobId = the chat group's id, name, info, gphontId = its picture as
- * attachment id, classId, creatorId, members = the user ids in it).
+ * attachment id, classId, creatorId, members = the user ids in it). Messages and posts read and
+ * write the picture tables of the home part ("pictures", "image_comments", "image_loves",
+ * "follows") and the market's "orders"; see registerMessages and registerShaitu.
  * The user of a request is the one its session cookie logged in (AccountHandlers.current).
  */
 class CircleHandlers {

@@ -607,15 +607,15 @@ class HomeHandlers {
             return row("result", true, "resultMsg", "");
         });
 
-        // 留言(表 "guestbook": targetId = 摄影师, userId, info 按客户端编码保存, inserttime)
+        // 留言(表 "guestbook": targetId = 摄影师, userId, info, inserttime)
         s.on("message/add.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return row("result", false, "resultMsg", "请先登录");
-            String info = req.p("info");
+            String info = plain(req.p("info"));
             if (info == null || info.trim().isEmpty()) return row("result", false, "resultMsg", "留言不能为空");
             if (st.first("users", "ppuId", req.p("photographerId")) == null) return row("result", false, "resultMsg", "摄影师不存在");
             st.insert("guestbook", "id", row("targetId", req.p("photographerId"), "userId", me.get("ppuId"),
-                    "info", info, "inserttime", now()));
+                    "info", info.trim(), "inserttime", now()));
             return row("result", true, "resultMsg", "留言成功");
         });
 
@@ -844,7 +844,7 @@ class HomeHandlers {
         s.on("comment/add.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return row("result", false, "resultMsg", "请先登录");
-            String content = req.p("content");
+            String content = plain(req.p("content"));
             if (content == null || content.trim().isEmpty()) return row("result", false, "resultMsg", "评论不能为空");
             if (hasEmoji(content)) return row("result", false, "resultMsg", "不能输入表情");
             if (st.first("pictures", "phId", req.p("picId")) == null) return row("result", false, "resultMsg", "图片不存在");
@@ -879,7 +879,7 @@ class HomeHandlers {
         s.on("comment/reply.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return row("result", false, "resultMsg", "请先登录");
-            String content = req.p("content");
+            String content = plain(req.p("content"));
             if (content == null || content.trim().isEmpty()) return row("result", false, "resultMsg", "回复不能为空");
             if (hasEmoji(content)) return row("result", false, "resultMsg", "不能输入表情");
             Map<String, Object> c = st.first("image_comments", "ppcoId", req.p("commentId"));
@@ -1113,6 +1113,16 @@ class HomeHandlers {
         synchronized (st) {
             st.table(table).removeIf(r -> String.valueOf(r.get("MID")).equals(mid)
                     && String.valueOf(r.get("UIDCur")).equals(uid));
+        }
+    }
+
+    /** Text the newer screens send URL-encoded (EnCode), read back; other text stays as it is. */
+    static String plain(String v) {
+        if (v == null || !v.contains("%")) return v;
+        try {
+            return java.net.URLDecoder.decode(v, "UTF-8");
+        } catch (Exception e) {
+            return v;
         }
     }
 

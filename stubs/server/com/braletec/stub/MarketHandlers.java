@@ -17,7 +17,11 @@ import java.util.Map;
  * prices, times, pskpIsSuccess "1" once sold, pskpSoldoutState "01" on sale / "00" withdrawn);
  * "cart" (pcartId, ppuId, pcartGoodsId = pskpId); "orders" (pharId, pharPpuId, pharOrderType "01"
  * deposit / "02" goods, pharStatus "00" unpaid / "01" paid, pharTotalPrice, contents);
- * "deposits" (ppuId, pskpId); "bids" (pskpId, playerUserId, playerSuccessPrice, ...).
+ * "deposits" (ppuId, pskpId); "bids" (pskpId, playerUserId, playerSuccessPrice, ...);
+ * "refunds" (activity fee refunds). The older screens (appImg/, userMoney/) and the newer ones
+ * (order/, cart/, auction/, alipay|wxpay/orderSign, refund/; user from the session) share these tables.
+ * An order is paid only when the client reports TRADE_SUCCESS (userMoney/updateOrder.action), which
+ * it does only after the billing stand-in answers paid.
  */
 class MarketHandlers {
 

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
-import com.braletec.utils.Contacts;
+import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
 
 /**
  * 主界面: the main tabs (home, library, activities, market, community) under one bar, and the
@@ -118,20 +118,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * 活动页的"+": 申请活动。先选活动类型(赛事、影展、节庆、竞价), 再进申请页; 未登录时先去登录。
+     * 活动页的"+": 申请活动。先选活动类型(赛事、影展、专场), 再进申请类型页; 未登录时先去登录。
      */
     public void actionShow() {
         if (getLogin() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        final String[] types = {"01", "02", "03", "04"};
+        final String[] types = {"赛事", "影展", "专场"};
         new AlertDialog.Builder(this).setTitle("申请活动")
-                .setItems(new String[]{"赛事", "影展", "节庆", "竞价"}, new DialogInterface.OnClickListener() {
+                .setItems(types, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(MainActivity.this, ApplyActionActivity02.class);
-                        intent.putExtra(Contacts.TYPE_ID, types[which]);
+                        Intent intent = new Intent(MainActivity.this, ApplyActionSaishiTypeActivity.class);
+                        intent.putExtra("Action_type", types[which]);
                         startActivity(intent);
                     }
                 }).show();
@@ -141,8 +141,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment createTab(int index) {
         switch (index) {
             case 0:
-                // 首页; ui.fragment.HomeFragmentNew takes this place once it compiles
-                return new com.braletec.fragment.HomeFragment();
+                // 首页: its entries for the library, activity and market tabs switch to them
+                return new com.braletec.ui.fragment.HomeFragmentNew(type -> showTab(type));
+            case 1:
+                // 图库; its advertisement opens the activities tab (1) or this tab's pages (2, 3)
+                return new com.braletec.ui.fragment.Library_C_Fragment(target -> showTab(target == 1 ? 2 : 1));
             case 3:
                 return new com.braletec.fragment.ShiChangJiaoYiFragment();
             default:
@@ -189,9 +192,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (requestCode == REQUEST_SCAN && data != null && data.getExtras() != null
                 && data.getExtras().getInt(com.uuzuche.lib_zxing.activity.CodeUtils.RESULT_TYPE)
                 == com.uuzuche.lib_zxing.activity.CodeUtils.RESULT_SUCCESS) {
-            Intent result = new Intent(this, QRCodeScanResult.class);
+            final Intent result = new Intent(this, QRCodeScanResult.class);
             result.putExtra("result", data.getExtras().getString(com.uuzuche.lib_zxing.activity.CodeUtils.RESULT_STRING));
-            startActivity(result);
+            // 结果先于 onResume 送到, 而 BaseActivity 到 onResume 才放开启动新页面: 等页面恢复后再打开
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(result);
+                }
+            });
         }
     }
 

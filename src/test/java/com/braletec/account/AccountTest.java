@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -15,8 +16,10 @@ import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.Change_PersonalActivity;
 import com.braletec.ui.activity.CheckAccountActivity;
+import com.braletec.ui.activity.Institutional_hintsActivity;
 import com.braletec.ui.activity.PersonalUpdatePswActivity;
 import com.braletec.ui.activity.SettingActivity;
+import com.braletec.utils.Contacts;
 import com.braletec.ui.activity.UpdateAccountActivity;
 
 import org.junit.Test;
@@ -74,6 +77,21 @@ public class AccountTest extends AppTestBase {
         assertEquals(1002, shadowOf(settings).getResultCode());
         assertNull(LoginHelper.current());
         assertNull(BaseActivity.getLogin(settings));
+        for (Map<String, Object> session : backend.store.table("sessions")) {
+            assertNull(session.get("userId"));
+        }
+    }
+
+    @Test
+    public void anOrganisationUnderReviewIsToldSoAndCanSignOut() {
+        LoginHelper.registerAndLoginAll(backend, PHONE, "secret12");
+        Intent open = new Intent().putExtra("getMyCreateOrganization", "0");
+        Institutional_hintsActivity hints = Robolectric.buildActivity(Institutional_hintsActivity.class, open).setup().get();
+        assertEquals("审核中，请耐心等待", ((TextView) hints.findViewById(R.id.mycreateorganization)).getText().toString());
+        hints.findViewById(R.id.up_login).performClick();
+        waitFor(hints::isFinishing);
+        // the newer screens' saved user is gone and the stand-in's session ended
+        assertNull(hints.getSharedPreferences(Contacts.PREF_LOGIN, 0).getString(Contacts.PREF_LOGIN, null));
         for (Map<String, Object> session : backend.store.table("sessions")) {
             assertNull(session.get("userId"));
         }

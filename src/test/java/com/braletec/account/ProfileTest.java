@@ -15,7 +15,9 @@ import com.braletec.activity.EditPersonalInfo;
 import com.braletec.activity.LoginActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.fragment.PersonalFragment;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.EditContentDetailActivity;
+import com.braletec.ui.activity.EditOrganizationDataActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +95,31 @@ public class ProfileTest extends AppTestBase {
         edit.findViewById(R.id.textview_right).performClick();
         assertEquals(EditContentDetailActivity.EDIT_RESULT_CODE_QIANMING, shadowOf(edit).getResultCode());
         assertEquals("拍光影", shadowOf(edit).getResultIntent().getStringExtra("mDatas"));
+    }
+
+    @Test
+    public void anOrganisationEditsItsDataFieldByField() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
+        user.put("ppuType", "2");
+        user.put("organization", Store.row("name", "晨光影社", "registerArea", "北京", "area_code", "100000"));
+
+        Intent open = new Intent().putExtra("userId", Integer.parseInt(me.getPpuId()));
+        EditOrganizationDataActivity edit = Robolectric.buildActivity(EditOrganizationDataActivity.class, open).setup().get();
+        waitFor(() -> "晨光影社".equals(((TextView) edit.findViewById(R.id.et_jigou_name)).getText().toString()));
+
+        // the QQ number is typed on its own screen and handed back
+        edit.findViewById(R.id.ll_qq).performClick();
+        Intent editor = shadowOf(edit).getNextStartedActivity();
+        assertEquals(EditContentDetailActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(edit).receiveResult(editor, EditContentDetailActivity.EDIT_RESULT_CODE_QIANMING,
+                new Intent().putExtra("mDatas", "123456"));
+        assertEquals("123456", ((TextView) edit.findViewById(R.id.et_qq_number)).getText().toString());
+
+        edit.findViewById(R.id.textview_right).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("123456", ((Map<?, ?>) user.get("userExt")).get("qq"));
+        assertEquals("晨光影社", ((Map<?, ?>) user.get("organization")).get("name"));
     }
 
     /** The "me" menu (fragment/PersonalFragment) shown in a screen of its own. */

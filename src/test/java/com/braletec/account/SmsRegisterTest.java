@@ -12,10 +12,12 @@ import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.ui.activity.Change_passwordActivity;
 import com.braletec.ui.activity.ForgetActivity;
+import com.braletec.ui.activity.NewRegisteredActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.ui.activity.Refistered_Activity_JigouGeren;
 import com.braletec.ui.activity.Refistered_Activity_newPwd;
 import com.braletec.ui.activity.Registered_Activity;
+import com.braletec.ui.activity.Registered_Activity_New;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,9 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Registering with the SMS code alone: Registered_Activity (phone and code) ->
+ * The screens that go by the SMS code alone: Registered_Activity (phone and code) ->
  * Refistered_Activity_newPwd (password twice) -> Refistered_Activity_JigouGeren (personal or
- * organisation), which registers and signs in.
+ * organisation), Registered_Activity_New (all on one screen), NewRegisteredActivity (binding a
+ * third-party account to a phone), and ForgetActivity -> Change_passwordActivity (a new password).
  */
 public class SmsRegisterTest extends AppTestBase {
 
@@ -85,6 +88,43 @@ public class SmsRegisterTest extends AppTestBase {
         assertEquals(PerfectPersonRegisterActivity.class.getName(),
                 shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+    }
+
+    @Test
+    public void aThirdPartyAccountIsBoundToAPhoneAndSignsInWithIt() {
+        // what the sign-in screen hands on when the platform's account is not bound yet
+        Intent open = new Intent().putExtra("uid", "wx-42").putExtra("name", "微信用户")
+                .putExtra("profile_image_url", "http://127.0.0.1/h.jpg");
+        NewRegisteredActivity bind = Robolectric.buildActivity(NewRegisteredActivity.class, open).setup().get();
+        LoginHelper.type(bind.findViewById(R.id.cellphonenumber), PHONE);
+        bind.findViewById(R.id.send_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(bind.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
+        bind.findViewById(R.id.log_btu).performClick();
+        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(PerfectPersonRegisterActivity.class.getName(),
+                shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> user = backend.store.first("users", "tid", "wx-42");
+        assertEquals(PHONE, user.get("ppuPhone"));
+        assertEquals("微信用户", user.get("ppuNickname"));
+        assertEquals("微信用户", BaseActivity.getLogin(bind).getNickname());
+    }
+
+    @Test
+    public void oneScreenTakesPhoneCodeAndPasswordAndSignsIn() {
+        Registered_Activity_New register = Robolectric.buildActivity(Registered_Activity_New.class).setup().get();
+        LoginHelper.type(register.findViewById(R.id.cellphonenumber), PHONE);
+        register.findViewById(R.id.send_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(register.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(register.findViewById(R.id.et_cellphonenumber), "secret12");
+        register.findViewById(R.id.log_btu).performClick();
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals(PerfectPersonRegisterActivity.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("secret12", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
+        assertEquals(PHONE, BaseActivity.getLogin(register).getUsername());
     }
 
     @Test

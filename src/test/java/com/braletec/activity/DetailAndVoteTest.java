@@ -70,6 +70,62 @@ public class DetailAndVoteTest extends AppTestBase {
         assertEquals(0, backend.store.table("activity_votes").size());
     }
 
+    @Test
+    public void theActivitiesListOpensTheChosenContest() {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137034", "abc123");
+        String paId = contest(author.getPpuId());
+        backend.store.insert("activities", "paId", Store.row("paUid", author.getPpuId(), "activityTitle", "未审核的",
+                "activityType", "01", "activityStartTime", "2020-01-01 00:00:00", "activityEndTime", "2099-01-01 00:00:00",
+                "activityState", "03"));
+
+        // the activities list (the "活动" page of the main screen's photo-listen tab)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.braletec.ui.fragment.ActionImageFragment list = new com.braletec.ui.fragment.ActionImageFragment(0);
+        main.getFragmentManager().beginTransaction().add(R.id.main_content, list).commitNow();
+        list.setUserVisibleHint(true);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> inner(rows) == 1);
+        View row = rowWith(rows, R.id.action_image);
+        row.findViewById(R.id.action_image).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActionActivityDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals(paId, next.getBundleExtra("bundle").getString("activityId"));
+    }
+
+    @Test
+    public void anAwardGivenByTheOrganiserIsListedUnderPrizeWorks() {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137035", "abc123");
+        String paId = contest(organiser.getPpuId());
+        String auId = entry(paId, organiser.getPpuId());
+        backend.store.first("activities", "paId", paId).put("activityEndTime", "2020-06-01 00:00:00");
+
+        // the award button of a work opens the prizes with the activity and the work
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.braletec.ui.activity.RewardActivity.class);
+        intent.putExtra("activityId", paId);
+        intent.putExtra("ctype", auId);
+        com.braletec.ui.activity.RewardActivity reward = Robolectric.buildActivity(com.braletec.ui.activity.RewardActivity.class, intent).setup().get();
+        RecyclerView prizes = reward.findViewById(R.id.reward_recyclerview);
+        waitFor(() -> prizes.getAdapter().getItemCount() == 3);
+        reward.findViewById(R.id.textview_right).performClick();
+        waitFor(() -> "颁奖成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("一等奖", prizeOf(auId));
+
+        ActionActivityDetails detail = open(paId);
+        ViewPager pager = detail.findViewById(R.id.id_stickynavlayout_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Fragment prizeTab = ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView winners = prizeTab.getView().findViewById(R.id.gallery_recyclerView);
+        waitFor(() -> inner(winners) == 1);
+    }
+
+    private String prizeOf(String auId) {
+        Object prizeId = backend.store.first("activity_users", "auId", auId).get("prizeId");
+        Map<String, Object> prize = backend.store.first("activity_rewards", "rewardId", prizeId);
+        return prize == null ? null : String.valueOf(prize.get("name"));
+    }
+
     /** A passed contest under way (type 1), made by the user. */
     private String contest(String creator) {
         Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", creator, "activityTitle", "秋色摄影赛",
@@ -113,13 +169,18 @@ public class DetailAndVoteTest extends AppTestBase {
 
     /** The first work's row as the list lays it out. */
     private static View row(RecyclerView list) {
+        return rowWith(list, R.id.ll_action_votes);
+    }
+
+    /** The first row holding the view, as the list lays it out on a phone-sized screen. */
+    private static View rowWith(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (child.findViewById(R.id.ll_action_votes) != null) return child;
+            if (child.findViewById(id) != null) return child;
         }
-        throw new AssertionError("no work row");
+        throw new AssertionError("no row");
     }
 }

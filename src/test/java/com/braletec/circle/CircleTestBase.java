@@ -12,8 +12,10 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
+import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.LoginActivity_copy;
+import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
 import com.hyphenate.chat.EMClient;
 
@@ -58,6 +60,28 @@ abstract class CircleTestBase extends AppTestBase {
         throw new AssertionError("post not stored: " + desc);
     }
 
+    /**
+     * Registers a new user on the old screens and signs them in (after signing out whoever was
+     * signed in); answers the user as the screens read it.
+     */
+    protected LoginInfoDate newUser(String phone) {
+        signOut();
+        LoginHelper.registerAndLogin(backend, phone, "secret1");
+        return signIn(phone);
+    }
+
+    /** Signs a registered user in on the old sign-in screen. */
+    protected LoginInfoDate signIn(String phone) {
+        signOut();
+        return LoginHelper.login(phone, "secret1");
+    }
+
+    /** Forgets the signed-in user, as signing out does on the phone. */
+    protected static void signOut() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_NAME_LOGIN, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_LOGIN, 0).edit().clear().commit();
+    }
+
     /** The shown rows of a list that hold a view with the id (after a layout pass). */
     static List<View> rows(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -76,11 +100,11 @@ abstract class CircleTestBase extends AppTestBase {
      */
     protected String signInWithChat(String phone) {
         if (backend.store.first("users", "ppuPhone", phone) == null) {
-            LoginHelper.registerAndLogin(backend, phone, "secret1");
+            newUser(phone);
         }
         Map<String, Object> u = backend.store.first("users", "ppuPhone", phone);
         u.put("head", Store.row("id", 1, "url", "/upload/" + phone + ".jpg", "appUrl", "/upload/" + phone + ".jpg"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        signOut();
         LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
         waitFor(() -> captcha() != null);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);

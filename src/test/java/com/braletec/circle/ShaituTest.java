@@ -7,16 +7,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
 import com.braletec.activity.ShaituDetailActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.MyShaiTuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -59,5 +63,23 @@ public class ShaituTest extends CircleTestBase {
         waitFor(() -> true);
         assertEquals("请选择图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("pictures").isEmpty());
+    }
+    @Test
+    public void myPostsListOnlyMineAndTheirDeleteRemovesThem() throws Exception {
+        newUser("13800000023");
+        post("别人的晒图");
+        newUser("13800000024");
+        String mine = post("我的晒图");
+
+        MyShaiTuActivity posts = Robolectric.buildActivity(MyShaiTuActivity.class).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.shanchu).size() == 1);
+        assertEquals("13800000024", ((TextView) rows(list, R.id.shanchu).get(0).findViewById(R.id.user_name)).getText().toString());
+
+        rows(list, R.id.shanchu).get(0).findViewById(R.id.shanchu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right).performClick();
+        waitFor(() -> backend.store.first("pictures", "phId", mine) == null);
+        waitFor(() -> rows(list, R.id.shanchu).isEmpty());
+        assertEquals(1, backend.store.table("pictures").size());
     }
 }

@@ -93,6 +93,18 @@ final class Market {
         return root.findViewById(id);
     }
 
+    /** Whether a text view under the root shows exactly the text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     static String text(View root, int id) {
         View v = view(root, id);
         return v == null ? null : String.valueOf(((TextView) v).getText());

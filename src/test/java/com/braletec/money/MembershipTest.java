@@ -10,7 +10,14 @@ import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.ApplyVIPActivity;
+import com.braletec.activity.ApplyWOSheCard;
+import com.braletec.activity.CreateLibraryActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.Applyspace1Activity;
+import com.braletec.ui.activity.ApplyspaceActivity;
+import com.braletec.ui.activity.CreateImageHomeActivity;
+import com.braletec.ui.activity.Order_detailsActivity1;
 import com.braletec.ui.activity.AelectxinTaocanActivity;
 import com.braletec.ui.activity.ApplyspaceLaoActivity;
 import com.braletec.ui.activity.AuditprogressActivity;
@@ -77,12 +84,69 @@ public class MembershipTest extends AppTestBase {
     }
 
     @Test
-    public void withoutAPackageNothingIsSent() {
+    public void withoutAPackageOrPhotosNothingIsSent() {
         Money.signIn(backend, "13800138107");
         ApplyspaceLaoActivity apply = Robolectric.buildActivity(ApplyspaceLaoActivity.class).setup().get();
         apply.findViewById(R.id.btn_login).performClick();
         assertEquals("请输选择套餐", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("applications").size());
+        // the ID screen wants all three photos
+        IdentityActivity ids = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        ids.findViewById(R.id.textview_right).performClick();
+        assertEquals("请上传身份证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFreeSpaceIsClaimedOnceAndTheCardOptionsLeadToTheApplication() {
+        LoginInfoDate me = Money.signIn(backend, "13800138112");
+        ActivityController<ApplyspaceActivity> screen = Robolectric.buildActivity(ApplyspaceActivity.class).setup();
+        ApplyspaceActivity space = screen.get();
+        ViewGroup options = space.findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(options, R.id.shekugaojihuiyuan).size() == 5);
+        assertEquals("免费空间", Money.text(Money.rows(options, R.id.name).get(0), R.id.name));
+
+        // a card option opens the application
+        Money.rows(options, R.id.shekugaojihuiyuan).get(1).findViewById(R.id.shekugaojihuiyuan).performClick();
+        Money.next(space, ApplyspaceLaoActivity.class);
+
+        // the free space, after the question
+        screen.pause().resume();
+        Money.rows(options, R.id.shekugaojihuiyuan).get(0).findViewById(R.id.shekugaojihuiyuan).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right).performClick();
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.first("users", "ppuId", me.getPpuId()).get("createImageStorage"));
+        assertEquals(CreateImageHomeActivity.class.getName(),
+                shadowOf(space).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMembershipBoughtBecomesAnOrderToPay() {
+        Money.signIn(backend, "13800138110");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Applyspace1Activity.class)
+                .putExtra("Yunpan", "1").putExtra("Type", "18");
+        Applyspace1Activity buy = Robolectric.buildActivity(Applyspace1Activity.class, intent).setup().get();
+        buy.findViewById(R.id.gaojihuiyuan).performClick();
+        assertEquals("300G", Money.text(buy.getWindow().getDecorView(), R.id.yunpanrongliang));
+        buy.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "订单已生成".equals(ShadowToast.getTextOfLatestToast()));
+        Intent order = shadowOf(buy).getNextStartedActivity();
+        assertEquals(Order_detailsActivity1.class.getName(), order.getComponent().getClassName());
+        assertEquals("80.0", order.getStringExtra("number"));
+        List<Map<String, Object>> orders = backend.store.table("goodsorders");
+        assertEquals(1, orders.size());
+        assertEquals("WS" + orders.get(0).get("id"), order.getStringExtra("order"));
+    }
+
+    @Test
+    public void aVipCardChosenSetsTheUserTypeAndGoesOnToTheLibrary() {
+        Money.signIn(backend, "13800138111");
+        ApplyWOSheCard cards = Robolectric.buildActivity(ApplyWOSheCard.class).setup().get();
+        cards.findViewById(R.id.rl_vip3).performClick();
+        ApplyVIPActivity vip = Money.next(cards, ApplyVIPActivity.class).get();
+        assertEquals("100元/年(限免）", Money.text(vip.getWindow().getDecorView(), R.id.tv_apply_vip_type));
+        vip.findViewById(R.id.btn_confirm_pay).performClick();
+        Money.next(vip, CreateLibraryActivity.class);
+        assertEquals("3", com.braletec.account.LoginHelper.current().getPpuType());
     }
 
     private static String photo(String name) throws IOException {

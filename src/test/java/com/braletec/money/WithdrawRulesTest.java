@@ -2,6 +2,7 @@ package com.braletec.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,11 +70,17 @@ public class WithdrawRulesTest extends AppTestBase {
         waitFor(() -> "所选收入不可提现".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.where("withdrawals", "ppuId", me.getPpuId()).size());
 
-        // the card list offers the card with its middle digits hidden
-        ChooseBankcardActivity choose = Robolectric.buildActivity(ChooseBankcardActivity.class).setup().get();
+        // the card list offers the card with its middle digits hidden, and the chosen one shows so
+        reflect.findViewById(R.id.showPicesliner).performClick();
+        Intent pick = shadowOf(reflect).peekNextStartedActivityForResult().intent;
+        ChooseBankcardActivity choose = Money.next(reflect, ChooseBankcardActivity.class).get();
         ViewGroup cards = choose.findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(cards, R.id.bankkahao).size() == 1);
-        assertEquals("62284********890018", Money.text(Money.rows(cards, R.id.bankkahao).get(0), R.id.bankkahao));
+        View card = Money.rows(cards, R.id.bankkahao).get(0);
+        assertEquals("62284********890018", Money.text(card, R.id.bankkahao));
+        card.findViewById(R.id.bank_account_ll).performClick();
+        shadowOf(reflect).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("62284********890018", Money.text(reflect.getWindow().getDecorView(), R.id.bankkahao));
     }
 
     @Test

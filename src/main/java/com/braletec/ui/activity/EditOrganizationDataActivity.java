@@ -1,5 +1,8 @@
 package com.braletec.ui.activity;
 
+import com.braletec.activity.ApplyActionActivity02;
+import com.braletec.utils.Contacts;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -667,17 +670,20 @@ public class EditOrganizationDataActivity extends BaseActivity {
                     // An unmatched type opens nothing and leaves this screen open.
                     try{
                         if (Action_type.equals("赛事")) {
-                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivityOne.class);
+                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivity02.class);
+                            intent.putExtra(Contacts.TYPE_ID, "01");
                             intent.putExtra("ext", "extnull");
                             startActivity(intent);
 
                         } else if (Action_type.equals("影展")) {
-                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivityTwo.class);
+                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivity02.class);
+                            intent.putExtra(Contacts.TYPE_ID, "02");
                             intent.putExtra("ext", "extnull");
                             startActivity(intent);
 
                         } else if (Action_type.equals("专场")) {
-                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivityThree.class);
+                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivity02.class);
+                            intent.putExtra(Contacts.TYPE_ID, "03");
                             intent.putExtra("ext", "extnull");
                             startActivity(intent);
 

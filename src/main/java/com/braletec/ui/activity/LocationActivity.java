@@ -1,8 +1,8 @@
 package com.braletec.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -35,7 +35,7 @@ public class LocationActivity extends BaseActivity{
     @Override
     public void initData() {
         super.initData();
-        supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // The fragment field is fresh on each onCreate, so this always adds a new fragment; after
         // recreation the manager may also restore the previous one into the same container.

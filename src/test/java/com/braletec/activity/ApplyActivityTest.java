@@ -1,0 +1,142 @@
+package com.braletec.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.fragment.ActivityStateFragment;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
+import com.braletec.utils.Contacts;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.Map;
+
+/** Apply for an activity from the activities tab's "+", and find it in "my activities" with its state. */
+public class ApplyActivityTest extends AppTestBase {
+
+    @Test
+    public void anAppliedActivityIsListedAsUnderReview() throws Exception {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137001", "abc123");
+        ApplyActionActivity02 apply = openApplyScreen(1);
+        fill(apply, "张三", "秋色摄影赛", "拍秋天", "一等奖一名", "不限器材");
+        pickCover(apply);
+        apply.findViewById(R.id.tv_now_apply).performClick();
+        waitFor(apply::isFinishing);
+
+        Map<String, Object> row = backend.store.first("activities", "activityTitle", "秋色摄影赛");
+        assertEquals(me.getPpuId(), row.get("paUid"));
+        assertEquals("02", row.get("activityType"));
+        assertEquals("03", row.get("activityState"));
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
+        mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(me));
+        MyApplyActActivity list = Robolectric.buildActivity(MyApplyActActivity.class, mine).setup().get();
+        ViewPager pager = list.findViewById(R.id.vp_activity);
+        pager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityStateFragment underReview = (ActivityStateFragment) ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView rows = underReview.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("名称：秋色摄影赛", ((TextView) holder.itemView.findViewById(R.id.act_name)).getText().toString());
+    }
+
+    @Test
+    public void anApplicationWithAFieldLeftEmptyIsRefused() throws Exception {
+        LoginHelper.registerAndLogin(backend, "13700137002", "abc123");
+        ApplyActionActivity02 apply = openApplyScreen(0);
+        apply.findViewById(R.id.tv_now_apply).performClick();
+        assertEquals("请选择封面图", ShadowToast.getTextOfLatestToast());
+
+        pickCover(apply);
+        fill(apply, "张三", "", "拍秋天", "一等奖一名", "不限器材");
+        apply.findViewById(R.id.tv_now_apply).performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(apply.isFinishing());
+        assertTrue(backend.store.table("activities").isEmpty());
+    }
+
+    @Test
+    public void withAnIncompleteProfileTheApplicationGoesToTheProfileEditorFirst() {
+        LoginHelper.registerAndLogin(backend, "13700137003", "abc123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.actionShow();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        kind.findViewById(R.id.textview_right).performClick();
+        waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
+        assertEquals(EditPersonalInfo.class.getName(), shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutSignInTheAddButtonOpensLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.actionShow();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The "+" of the activities tab: the type chooser, the membership step (the user's profile is
+     * complete: a nickname and a head picture), then the apply screen for the chosen type.
+     */
+    private ApplyActionActivity02 openApplyScreen(int typeIndex) {
+        LoginInfoDate me = LoginHelper.current();
+        Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
+        user.put("ppuNickname", "摄影人" + me.getPpuId());
+        user.put("head", Store.row("id", 1, "url", "/upload/1.jpg"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.actionShow();
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(typeIndex);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ApplyActionSaishiTypeActivity.class.getName(), next.getComponent().getClassName());
+        ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class, next).setup().get();
+        kind.findViewById(R.id.textview_right).performClick();
+        waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
+        Intent apply = shadowOf(kind).getNextStartedActivity();
+        assertEquals(ApplyActionActivity02.class.getName(), apply.getComponent().getClassName());
+        return Robolectric.buildActivity(ApplyActionActivity02.class, apply).setup().get();
+    }
+
+    private static void fill(ApplyActionActivity02 apply, String user, String name, String desc, String reward, String notice) {
+        ((EditText) apply.findViewById(R.id.et_applyaction_username)).setText(user);
+        ((EditText) apply.findViewById(R.id.et_applyaction_name)).setText(name);
+        ((EditText) apply.findViewById(R.id.et_applyaction_dec)).setText(desc);
+        ((EditText) apply.findViewById(R.id.et_applyaction_reward)).setText(reward);
+        ((EditText) apply.findViewById(R.id.mixET)).setText(notice);
+        ((TextView) apply.findViewById(R.id.tv_applyaction_starttime)).setText("2020-01-01 08:00");
+        ((TextView) apply.findViewById(R.id.tv_applyaction_endtime)).setText("2099-12-31 18:00");
+    }
+
+    /** Takes the cover with the camera. */
+    private static void pickCover(ApplyActionActivity02 apply) throws Exception {
+        Camera.install();
+        apply.findViewById(R.id.cornerRL).performClick();
+        Intent camera = Camera.shoot(apply);
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+}

@@ -1,0 +1,184 @@
+package com.braletec.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.ChatActivity;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.GropTableActivity;
+import com.braletec.ui.activity.GroupClassActivity;
+import com.braletec.ui.activity.GroupCreateActivity;
+import com.braletec.ui.activity.GroupMemberActivity;
+import com.braletec.ui.activity.GroupSearchActivity;
+import com.braletec.utils.EmptyLayout;
+import com.braletec.utils.UIutil.XEditText;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** Circles: one is created, found by search, joined, its members listed, and left. */
+public class CircleTest extends CircleTestBase {
+
+    /** Creates a circle the way GroupFragment starts it: kind, then name, intro and picture. */
+    private void createCircle(String name, String info) throws Exception {
+        GroupClassActivity kinds = Robolectric.buildActivity(GroupClassActivity.class).setup().get();
+        RecyclerView kindList = kinds.findViewById(R.id.recyclerView);
+        waitFor(() -> kindList.getAdapter().getItemCount() > 0);
+        kinds.findViewById(R.id.textview_right).performClick();
+        Intent next = shadowOf(kinds).getNextStartedActivity();
+        assertEquals(GroupCreateActivity.class.getName(), next.getComponent().getClassName());
+
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, next).setup().get();
+        ((EditText) create.findViewById(R.id.create_name)).setText(name);
+        ((EditText) create.findViewById(R.id.create_jainjie)).setText(info);
+        Uri picked = Gallery.picture(create);
+        create.findViewById(R.id.icon_touxiang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        create.findViewById(R.id.btu_ok).performClick();
+        waitFor(create::isFinishing);
+    }
+
+    /** Types the key into the search box and pulls the list down, which searches with it. */
+    private GroupSearchActivity search(String key) {
+        GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class).setup().get();
+        ((XEditText) search.findViewById(R.id.ll_search)).setText(key);
+        ((XRecyclerView) search.findViewById(R.id.recyclerView)).refresh();
+        // the list asks after a second's pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return search;
+    }
+
+    @Test
+    public void circleIsCreatedFoundJoinedListedAndLeft() throws Exception {
+        LoginInfoDate owner = newUser("13800000031");
+        createCircle("光影同好会", "一起拍日出");
+        Map<String, Object> circle = backend.store.first("groups", "name", "光影同好会");
+        assertNotNull(circle);
+        assertEquals("一起拍日出", circle.get("info"));
+
+        LoginInfoDate member = newUser("13800000032");
+        GroupSearchActivity search = search("光影");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.tv_attention).size() == 1);
+        View row = rows(list, R.id.tv_attention).get(0);
+        assertEquals("光影同好会", ((TextView) row.findViewById(R.id.shot_name)).getText().toString());
+        assertEquals("加入", ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
+        row.findViewById(R.id.tv_attention).performClick();
+        waitFor(() -> ((List<?>) circle.get("members")).contains(member.getPpuId()));
+
+        // the joined circle opens its chat, whose members button lists them
+        rows(list, R.id.tv_attention).get(0).findViewById(R.id.rl_layout).performClick();
+        Intent chatIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        chat.getWindow().getDecorView().findViewWithTag("ease_chat_members").performClick();
+        Intent membersIntent = shadowOf(chat).getNextStartedActivity();
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, membersIntent).setup().get();
+        RecyclerView memberList = members.findViewById(R.id.recyclerView);
+        waitFor(() -> memberList.getAdapter().getItemCount() == 2);
+
+        members.findViewById(R.id.tv_leave).performClick();
+        waitFor(members::isFinishing);
+        assertFalse(((List<?>) circle.get("members")).contains(member.getPpuId()));
+        assertTrue(((List<?>) circle.get("members")).contains(owner.getPpuId()));
+    }
+
+    @Test
+    public void creatingNeedsANameAnIntroAndAPicture() throws Exception {
+        newUser("13800000033");
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
+                new Intent().putExtra("Gropclass", "摄影交流").putExtra("GropclassID", "1")).setup().get();
+        create.findViewById(R.id.btu_ok).performClick();
+        assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.create_name)).setText("无图的圈子");
+        create.findViewById(R.id.btu_ok).performClick();
+        assertEquals("请填输入圈子简介", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.create_jainjie)).setText("简介");
+        create.findViewById(R.id.btu_ok).performClick();
+        assertEquals("请完善圈子资料", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("groups").isEmpty());
+    }
+
+    @Test
+    public void theCreatorFindsTheCircleAlreadyJoined() throws Exception {
+        newUser("13800000034");
+        createCircle("夜景小组", "夜拍");
+        // the creator is a member already: the search shows it joined
+        GroupSearchActivity search = search("夜景");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.tv_attention).size() == 1);
+        assertEquals("已加入", ((TextView) rows(list, R.id.tv_attention).get(0).findViewById(R.id.tv_attention)).getText().toString());
+    }
+    @Test
+    public void circleKindsShowTheNetworkErrorWhenTheServerIsDown() {
+        newUser("13800000035");
+        backend.stop();
+        GroupClassActivity kinds = Robolectric.buildActivity(GroupClassActivity.class).setup().get();
+        EmptyLayout error = kinds.findViewById(R.id.error_layout);
+        waitFor(() -> error.getErrorState() == EmptyLayout.NETWORK_ERROR);
+        kinds.findViewById(R.id.textview_right).performClick();
+        assertEquals("请选择圈子类型", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void aFriendInvitedWhileCreatingIsAMemberOfTheCircle() throws Exception {
+        LoginInfoDate friend = newUser("13800000036");
+        LoginInfoDate me = newUser("13800000037");
+        backend.store.insert("follows", "pufId", Store.row("pufFollowerId", me.getPpuId(), "pufFollowingId", friend.getPpuId()));
+
+        ActivityController<GroupCreateActivity> c = Robolectric.buildActivity(GroupCreateActivity.class,
+                new Intent().putExtra("Gropclass", "摄影交流").putExtra("GropclassID", "1")).setup();
+        GroupCreateActivity create = c.get();
+        create.findViewById(R.id.yaoqinggrop).performClick();
+        GropTableActivity table = Robolectric.buildActivity(GropTableActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        ListView people = table.findViewById(R.id.country_lvcountry);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        people.layout(0, 0, 1080, 2000);
+        people.performItemClick(people.getChildAt(0), 0, 0);
+        table.findViewById(R.id.textview_right).performClick();
+        assertTrue(table.isFinishing());
+
+        c.pause().resume();
+        ((EditText) create.findViewById(R.id.create_name)).setText("好友圈");
+        ((EditText) create.findViewById(R.id.create_jainjie)).setText("和好友一起");
+        Uri picked = Gallery.picture(create);
+        create.findViewById(R.id.icon_touxiang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        create.findViewById(R.id.btu_ok).performClick();
+        waitFor(create::isFinishing);
+        List<?> members = (List<?>) backend.store.first("groups", "name", "好友圈").get("members");
+        assertEquals(Arrays.asList(me.getPpuId(), friend.getPpuId()), members);
+    }
+}

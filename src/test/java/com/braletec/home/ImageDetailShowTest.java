@@ -1,0 +1,48 @@
+package com.braletec.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.ImageDetailShowActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The newer picture detail (opened from the home feed): collect and comment, counted and shown. */
+public class ImageDetailShowTest extends AppTestBase {
+
+    @Test
+    public void aPictureIsCollectedAndCommentedAndBothAreCounted() throws Exception {
+        String author = Home.author(backend, "老钱");
+        String pic = Home.picture(backend, author, "古镇", "石板路");
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138501", "secret12");
+
+        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageDetailShowActivity.class).putExtra("imageId", pic))
+                .setup().get();
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "古镇".equals(Home.text(page, R.id.production_name)));
+        assertEquals("老钱", Home.text(page, R.id.user_name));
+
+        Thread.sleep(1100);
+        Home.view(page, R.id.tv_image_collect).performClick();
+        waitFor(() -> backend.store.first("image_collects", "MID", pic) != null);
+        waitFor(() -> "1".equals(Home.text(page, R.id.tv_image_collect1)));
+        assertEquals(me.getPpuId(), backend.store.first("image_collects", "MID", pic).get("UIDCur"));
+
+        Thread.sleep(1100);
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("有味道的古镇");
+        detail.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> backend.store.first("image_comments", "ppcoTargetId", pic) != null);
+        assertEquals("有味道的古镇", backend.store.first("image_comments", "ppcoTargetId", pic).get("ppcoContent"));
+        waitFor(() -> "1".equals(Home.text(page, R.id.tv_image_comment1)));
+    }
+}

@@ -1,0 +1,95 @@
+package com.braletec.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.AlterDetailActivity;
+import com.braletec.activity.MyPictureModifyActivity;
+import com.braletec.bean.LoginInfoDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Editing a picture of my library: its tags and description, or a published picture's details. */
+public class EditPictureTest extends AppTestBase {
+
+    @Test
+    public void tagsAndDescriptionAreShownAndSaved() {
+        LoginInfoDate me = Library.user(backend, "13900139101", "2");
+        Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "", "湖");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPictureModifyActivity.class);
+        intent.putExtra("ph_id", String.valueOf(pic.get("phId")));
+        MyPictureModifyActivity modify = Robolectric.buildActivity(MyPictureModifyActivity.class, intent).setup().get();
+        TextView tags = modify.findViewById(R.id.tv_tags);
+        EditText desc = modify.findViewById(R.id.et_desc);
+        waitFor(() -> "旧描述".equals(desc.getText().toString()));
+        assertEquals("黑白,", tags.getText().toString());
+
+        desc.setText("  清晨的湖面 ");
+        modify.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(() -> "清晨的湖面".equals(pic.get("phDesc")));
+        assertEquals("黑白,", pic.get("phTag"));
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void aPublishedPictureGetsItsNewNameAndAnEmptyNameIsRefused() {
+        LoginInfoDate me = Library.user(backend, "13900139102", "2");
+        Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "01", "旧名");
+        AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class, alterIntent(pic)).setup().get();
+        EditText name = alter.findViewById(R.id.et_image_name);
+        assertEquals("旧名", name.getText().toString());
+        assertEquals("风光", ((TextView) alter.findViewById(R.id.tv_image_sort)).getText().toString());
+
+        name.setText("");
+        alter.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(alter.isFinishing());
+
+        name.setText("晨雾");
+        alter.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(() -> "晨雾".equals(pic.get("phTitle")));
+        waitFor(alter::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void someoneElsesPictureIsNotChanged() {
+        Library.user(backend, "13900139103", "2");
+        Map<String, Object> pic = Library.picture(backend, "999", "4", "01", "别人的");
+        AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class, alterIntent(pic)).setup().get();
+        ((EditText) alter.findViewById(R.id.et_image_name)).setText("改名");
+        alter.findViewById(R.id.actionbar_right_text).performClick();
+        // the screen closes on any answer; the stand-in keeps the owner's title
+        waitFor(alter::isFinishing);
+        assertEquals("别人的", pic.get("phTitle"));
+    }
+
+    private static Intent alterIntent(Map<String, Object> pic) {
+        Bundle b = new Bundle();
+        b.putString("pptTypeId", "4");
+        b.putString("phSellForm", "2");
+        b.putString("goodId", String.valueOf(pic.get("phId")));
+        b.putString("edit_type", "1");
+        b.putString("image_type", "展示");
+        b.putString("image_name", String.valueOf(pic.get("phTitle")));
+        b.putString("image_sort", "4");
+        b.putString("image_biaoqian", "黑白");
+        b.putString("image_info", "旧描述");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlterDetailActivity.class);
+        intent.putExtra("bundleDetail", b);
+        return intent;
+    }
+}

@@ -1,0 +1,111 @@
+package com.braletec.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.CreateHuanglangEditActivity;
+import com.braletec.ui.activity.GrallaryActivity;
+import com.braletec.ui.activity.PersonHuangLangActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+/** Galleries: one is created (cover from the album, name and introduction), listed, and opened. */
+public class GalleryTest extends AppTestBase {
+
+    @Test
+    public void aCreatedGalleryIsListedAndOpened() throws Exception {
+        LoginInfoDate me = Library.user(backend, "13900139301", "2");
+        Library.picture(backend, me.getPpuId(), "4", "01", "雪山");
+        ActivityController<CreateHuanglangEditActivity> c = Robolectric.buildActivity(CreateHuanglangEditActivity.class).setup();
+        CreateHuanglangEditActivity create = c.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // the cover, picked in the album and uploaded
+        Robolectric.setupContentProvider(PictureProvider.class, PictureProvider.AUTHORITY);
+        java.io.File cover = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{1, 2, 3, 4, 5});
+        }
+        PictureProvider.path = cover.getAbsolutePath();
+        create.findViewById(R.id.image_view).performClick();
+        Intent album = clickInSheet(create, R.id.tv_picture);
+        c.pause().resume();
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://" + PictureProvider.AUTHORITY + "/pictures/1")));
+        waitFor(() -> !backend.store.table("attachments").isEmpty());
+
+        // name and introduction, typed on the edit screen they open
+        create.findViewById(R.id.rl_name).performClick();
+        Intent editName = shadowOf(create).getNextStartedActivity();
+        c.pause().resume();
+        shadowOf(create).receiveResult(editName, 1, new Intent().putExtra("mDatas", "雪域"));
+        create.findViewById(R.id.ll_view_detail).performClick();
+        Intent editInfo = shadowOf(create).getNextStartedActivity();
+        c.pause().resume();
+        shadowOf(create).receiveResult(editInfo, 1, new Intent().putExtra("mDatas", "高原的山"));
+        create.findViewById(R.id.textview_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> backend.store.first("galleries", "userId", me.getPpuId()) != null);
+        Map<String, Object> gallery = backend.store.first("galleries", "userId", me.getPpuId());
+        assertEquals("雪域", gallery.get("name"));
+        assertEquals("高原的山", gallery.get("info"));
+        Intent mine = shadowOf(create).getNextStartedActivity();
+        assertEquals(PersonHuangLangActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("个人", mine.getStringExtra("type"));
+
+        // listed on the galleries screen, and opened from there
+        GrallaryActivity galleries = Robolectric.buildActivity(GrallaryActivity.class).setup().get();
+        RecyclerView list = galleries.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("雪域", ((TextView) row.itemView.findViewById(R.id.shot_name)).getText().toString());
+        row.itemView.findViewById(R.id.relative_view).performClick();
+        Intent open = shadowOf(galleries).getNextStartedActivity();
+        assertEquals(PersonHuangLangActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(me.getPpuId(), open.getStringExtra("userId"));
+        PersonHuangLangActivity page = Robolectric.buildActivity(PersonHuangLangActivity.class, open).setup().get();
+        TextView name = page.findViewById(R.id.user_name);
+        waitFor(() -> "雪域".equals(name.getText().toString()));
+        RecyclerView works = page.findViewById(R.id.recyclerView);
+        waitFor(() -> works.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void aGalleryNeedsACoverAndItsDetails() {
+        Library.user(backend, "13900139302", "2");
+        CreateHuanglangEditActivity create = Robolectric.buildActivity(CreateHuanglangEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        create.findViewById(R.id.textview_right).performClick();
+        assertEquals("填写完信息", ShadowToast.getTextOfLatestToast());
+        ((TextView) create.findViewById(R.id.tv_name)).setText("雪域");
+        ((TextView) create.findViewById(R.id.tv_content)).setText("高原的山");
+        create.findViewById(R.id.textview_right).performClick();
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.store.table("galleries").size());
+    }
+
+    /** Clicks a row of the bottom sheet the screen shows and returns the intent it starts. */
+    private static Intent clickInSheet(Activity screen, int id) {
+        android.app.Dialog sheet = (android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(id).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,69 @@
+package com.braletec.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.OldPhotoActivity;
+import com.braletec.ui.activity.OldPhotoUerDetailActivity;
+import com.braletec.ui.fragment.OldPhotoWorkFragment;
+import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Old photos: the works handed in to an old-photo activity are listed and one is opened. */
+public class OldPhotoTest extends AppTestBase {
+
+    @Test
+    public void aWorkIsListedAndItsDetailShowsItsAuthor() {
+        LoginInfoDate author = Library.user(backend, "13900139401", "2");
+        backend.store.first("users", "ppuId", author.getPpuId()).put("ppuNickname", "老街");
+        backend.store.insert("activities", "paId", Store.row("paId", "77", "activityTitle", "老照片征集",
+                "activityDesc", "旧时光", "activityState", "01", "activityType", "04", "paUid", author.getPpuId()));
+        backend.store.insert("activity_users", "auId", Store.row("auId", "501", "paId", "77", "userId", author.getPpuId()));
+        backend.store.insert("activity_photos", "papId", Store.row("paId", "77", "auId", "501", "paUid", author.getPpuId(),
+                "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-01 10:00:00"));
+
+        Bundle b = new Bundle();
+        b.putString("aid", "77");
+        b.putString("title", "老照片征集");
+        OldPhotoActivity page = Robolectric.buildActivity(OldPhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OldPhotoActivity.class).putExtra("bundle", b)).setup().get();
+        ViewPager pager = page.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 1920);
+        OldPhotoWorkFragment works = null;
+        for (Fragment f : page.getFragmentManager().getFragments()) {
+            if (f instanceof OldPhotoWorkFragment) works = (OldPhotoWorkFragment) f;
+        }
+        RecyclerView list = works.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitFor(() -> ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 1);
+        RecyclerView.Adapter inner = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        RecyclerView.ViewHolder row = inner.createViewHolder(list, inner.getItemViewType(0));
+        inner.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.iv_library).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(OldPhotoUerDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("501", open.getStringExtra("auid"));
+
+        OldPhotoUerDetailActivity detail = Robolectric.buildActivity(OldPhotoUerDetailActivity.class, open).setup().get();
+        waitFor(() -> "0".equals(text(detail, R.id.love_sum)));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        android.view.View v = a.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+}

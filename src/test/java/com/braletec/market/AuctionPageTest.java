@@ -1,0 +1,70 @@
+package com.braletec.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.AffirmPayLikeActivity;
+import com.braletec.ui.activity.ImageDetailBiddingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Bidding on the newer picture page (ImageDetailBiddingActivity): the deposit, then a bid. */
+public class AuctionPageTest extends AppTestBase {
+
+    @Test
+    public void withoutADepositThePageAsksForItAndMakesTheDepositOrder() {
+        String seller = Market.seller(backend, "老王");
+        String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
+        LoginInfoDate me = Market.signIn(backend, "13800138061");
+        ImageDetailBiddingActivity page = open(phId);
+        TextView button = page.findViewById(R.id.bottom_tv_right);
+        waitFor(() -> "缴纳保证金".equals(button.getText().toString()));
+        button.performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(AffirmPayLikeActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("baozhengjing", pay.getStringExtra("baozhengjing"));
+        Map<String, Object> order = backend.store.first("orders", "pharId", pay.getStringExtra("orderid"));
+        assertEquals(me.getPpuId(), order.get("pharPpuId"));
+        assertEquals("01", order.get("pharOrderType"));
+        assertEquals(300.0, (Double) order.get("pharTotalPrice"), 0.001);
+    }
+
+    @Test
+    public void withADepositABidAddsTheStepToTheLeadingPrice() {
+        String seller = Market.seller(backend, "老王");
+        String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
+        LoginInfoDate me = Market.signIn(backend, "13800138062");
+        ImageDetailBiddingActivity page = open(phId);
+        backend.store.insert("deposits", "id", Store.row("ppuId", me.getPpuId(), "pskpId", Market.listingOf(backend, phId)));
+        TextView button = page.findViewById(R.id.bottom_tv_right);
+        page.getauctionPicData(phId);
+        waitFor(() -> "出价".equals(button.getText().toString()));
+        button.performClick();
+        waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> bids = backend.store.table("bids");
+        assertEquals(1, bids.size());
+        assertEquals(110.0, (Double) bids.get(0).get("playerSuccessPrice"), 0.001);
+    }
+
+    private ImageDetailBiddingActivity open(String phId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailBiddingActivity.class)
+                .putExtra("imageId", phId);
+        ImageDetailBiddingActivity page = Robolectric.buildActivity(ImageDetailBiddingActivity.class, intent).setup().get();
+        waitFor(() -> Market.listingOf(backend, phId) != null);
+        return page;
+    }
+}

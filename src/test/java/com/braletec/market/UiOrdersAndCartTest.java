@@ -1,0 +1,108 @@
+package com.braletec.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.OrderManegeActivty;
+import com.braletec.ui.activity.Order_detailsActivity1;
+import com.braletec.ui.activity.ShoppingCartAcitity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The newer order and cart pages: OrderManegeActivty (待付款 / 已付款) and ShoppingCartAcitity. */
+public class UiOrdersAndCartTest extends AppTestBase {
+
+    @Test
+    public void anUnpaidOrderIsListedToPayAndCanBeCancelled() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.signIn(backend, "13800138081");
+        JiaoYiDetailActivity detail = detail(fog, "晨雾");
+        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_buy).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Map<String, Object> order = backend.store.table("orders").get(0);
+
+        OrderManegeActivty orders = Robolectric.buildActivity(OrderManegeActivty.class).setup().get();
+        RecyclerView unpaid = orders.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(unpaid, R.id.quxiao).size() == 1);
+        View row = Market.rows(unpaid, R.id.quxiao).get(0);
+        assertTrue(Market.shows(row, String.valueOf(order.get("pharId"))));
+        row.findViewById(R.id.quxiao).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.sw_alert_right).performClick();
+        waitFor(() -> backend.store.table("orders").isEmpty());
+    }
+
+    @Test
+    public void theChosenGoodsAreTotalledAndSettledIntoOneUnpaidOrder() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        String sunset = Market.forSale(backend, seller, "03", "落日", 20);
+        Market.signIn(backend, "13800138082");
+        addToCart(fog, "晨雾");
+        addToCart(sunset, "落日");
+
+        ShoppingCartAcitity cart = Robolectric.buildActivity(ShoppingCartAcitity.class).setup().get();
+        ExpandableListView list = cart.findViewById(R.id.expandableListView);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1
+                && list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        cart.findViewById(R.id.ivSelectAll).performClick();
+        assertEquals("合计：¥50.00", ((TextView) cart.findViewById(R.id.tvCountMoney)).getText().toString());
+        assertEquals("结算(2)", ((TextView) cart.findViewById(R.id.btnSettle)).getText().toString());
+        cart.findViewById(R.id.btnSettle).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(Order_detailsActivity1.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> order = backend.store.first("orders", "pharId", next.getStringExtra("orderid"));
+        assertEquals(50.0, (Double) order.get("pharTotalPrice"), 0.001);
+        assertEquals("00", order.get("pharStatus"));
+    }
+
+    @Test
+    public void settlingWithNothingChosenAsksForGoods() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        LoginInfoDate me = Market.signIn(backend, "13800138083");
+        addToCart(fog, "晨雾");
+        ShoppingCartAcitity cart = Robolectric.buildActivity(ShoppingCartAcitity.class).setup().get();
+        ExpandableListView list = cart.findViewById(R.id.expandableListView);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        cart.findViewById(R.id.btnSettle).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.where("orders", "pharPpuId", me.getPpuId()).isEmpty());
+    }
+
+    private JiaoYiDetailActivity detail(String phId, String title) {
+        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JiaoYiDetailActivity.class),
+                "phId", phId, "jingJiaTypeId", "平价");
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
+        waitFor(() -> title.equals(Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_title)));
+        return detail;
+    }
+
+    private void addToCart(String phId, String title) {
+        JiaoYiDetailActivity detail = detail(phId, title);
+        ShadowToast.reset();
+        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,110 @@
+package com.braletec.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.livevideo.video.LivePlayerActivity;
+import com.braletec.livevideo.video.LivePublisherActivity;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.LiveVideoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Live broadcasting: applying to be an anchor, going live, and the list of lives and replays. */
+public class LiveTest extends AppTestBase {
+
+    private static final String PHONE = "13900139000";
+
+    private LiveVideoActivity live() {
+        return Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
+    }
+
+    @Test
+    public void anAnchorAppliesIsCheckedAndGoesLive() {
+        String uid = LoginHelper.registerAndLogin(backend, PHONE, "secret12").getPpuId();
+        LiveVideoActivity live = live();
+        Button apply = live.findViewById(R.id.applyVideo);
+        // the button opens the form once the screen knows there is no application yet
+        waitFor(() -> {
+            apply.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog form = ShadowDialog.getLatestDialog();
+        Video.type(form.findViewById(R.id.phone), "13900139000");
+        Video.type(form.findViewById(R.id.title), "夜拍外滩");
+        form.findViewById(R.id.sureApply).performClick();
+        assertEquals("请输入您的真实姓名", ShadowToast.getTextOfLatestToast());
+        Video.type(form.findViewById(R.id.name), "王小明");
+        form.findViewById(R.id.sureApply).performClick();
+        waitFor(() -> "审核中".equals(apply.getText().toString()));
+        assertFalse(apply.isEnabled());
+        Map<String, Object> application = backend.store.first("live_users", "userId", uid);
+        assertEquals("夜拍外滩", application.get("title"));
+        assertEquals(0, application.get("state"));
+
+        application.put("state", 1);
+        LiveVideoActivity again = live();
+        Button start = again.findViewById(R.id.applyVideo);
+        waitFor(() -> "立即直播".equals(start.getText().toString()));
+        start.performClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent publish = shadowOf(again).getNextStartedActivity();
+        assertEquals(LivePublisherActivity.class.getName(), publish.getComponent().getClassName());
+        Map<String, Object> push = backend.store.table("live_pushes").get(0);
+        assertEquals(push.get("rtmpUrl"), publish.getStringExtra("url"));
+        LivePublisherActivity publisher = Robolectric.buildActivity(LivePublisherActivity.class, publish).setup().get();
+        assertEquals(push.get("rtmpUrl"), ((TextView) publisher.findViewById(R.id.live_url)).getText().toString());
+
+        LiveVideoActivity list = live();
+        RecyclerView lives = list.findViewById(R.id.recyclerView);
+        waitFor(() -> Video.row(lives, R.id.item_name, "主播：王小明") != null);
+    }
+
+    @Test
+    public void aReplayIsWatchedAndCounted() {
+        String uid = LoginHelper.registerAndLogin(backend, PHONE, "secret12").getPpuId();
+        backend.store.insert("live_users", "id", Store.row("id", 7, "userId", uid, "realName", "王小明",
+                "phone", PHONE, "title", "夜拍外滩", "state", 1));
+        backend.store.insert("live_pushes", "id", Store.row("id", 8, "liveUserId", 7, "cutpic", "",
+                "pushStartTime", "1765700000000", "viewNum", 0, "rtmpUrl", "rtmp://127.0.0.1/live/8",
+                "flvUrl", "http://127.0.0.1/live/8.flv", "live", false));
+        Map<String, Object> vod = backend.store.insert("live_vods", "id", Store.row("id", 9, "pushId", 8,
+                "showTime", "01:20:00", "viewSum", 4, "url", "http://127.0.0.1/vod/9.mp4"));
+
+        LiveVideoActivity list = live();
+        RecyclerView lives = list.findViewById(R.id.recyclerView);
+        waitFor(() -> Video.row(lives, R.id.item_name, "主播：王小明") != null);
+        View item = Video.row(lives, R.id.item_name, "主播：王小明");
+        assertEquals("时长：", ((TextView) item.findViewById(R.id.tv_live_start)).getText().toString());
+        assertEquals("01:20:00", ((TextView) item.findViewById(R.id.item_time)).getText().toString());
+        item.findViewById(R.id.ll_layout).performClick();
+        assertEquals("5", ((TextView) item.findViewById(R.id.item_num)).getText().toString());
+
+        Intent watch = shadowOf(list).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(3, watch.getIntExtra("PLAY_TYPE", 0));
+        assertEquals("http://127.0.0.1/vod/9.mp4", watch.getStringExtra("url"));
+        waitFor(() -> Integer.valueOf(5).equals(vod.get("viewSum")));
+        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class, watch).setup().get();
+        assertEquals("回放", ((TextView) player.findViewById(R.id.live_type)).getText().toString());
+        assertTrue(((TextView) player.findViewById(R.id.live_name)).getText().toString().contains("王小明"));
+    }
+}

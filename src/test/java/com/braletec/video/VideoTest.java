@@ -1,0 +1,240 @@
+package com.braletec.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.AffirmPayLikeActivity;
+import com.braletec.ui.activity.VideoPurchaseActivity;
+import com.braletec.ui.fragment.RecycleViewFragment;
+import com.braletec.ui.fragment.Related_VideoFragment;
+import com.braletec.ui.fragment.Video_CommitFragment;
+import com.braletec.video.video.DanmakuVideoPlayer;
+import com.braletec.video.video.SampleCoverVideo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** Short videos: the list, plays, loves, rewards, sponsoring and the purchases, comments (danmaku). */
+public class VideoTest extends AppTestBase {
+
+    private static final String PHONE = "13800138111";
+    private static final String AUTHOR = "13800138222";
+
+    private LoginInfoDate me;
+    private String authorId;
+
+    /** The author has two videos; the viewer signs in (with an avatar, which the comment box shows). */
+    private void twoVideosAndASignedInViewer() {
+        authorId = Video.user(backend, AUTHOR, "老张");
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        backend.store.first("users", "ppuPhone", PHONE).put("ppuHeadPhoto", "http://127.0.0.1/head.jpg");
+        me = LoginHelper.login(PHONE, "secret12");
+        Video.add(backend, authorId, "晨雾里的西湖", 0, 90);
+        Video.add(backend, authorId, "黄山日出", 3, 300);
+    }
+
+    /** The "V视" tab's short video list, shown as ActionFragment shows it. */
+    private RecyclerView videoList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecycleViewFragment list = new RecycleViewFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView recycler = list.getView().findViewById(R.id.list_item_recycler);
+        waitFor(() -> row(recycler, "黄山日出") != null);
+        return recycler;
+    }
+
+    static View row(RecyclerView list, String title) {
+        return Video.row(list, R.id.item_info, title);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theListShowsTheNewestFirstAndCountsAPlay() {
+        twoVideosAndASignedInViewer();
+        RecyclerView list = videoList();
+        View first = list.getChildAt(1);
+        assertEquals("黄山日出", text(first, R.id.item_info));
+        assertEquals("老张", text(first, R.id.item_name));
+        assertEquals("00:05:00", text(first, R.id.item_player_time));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.item_recharge).getVisibility());
+        assertEquals(View.GONE, row(list, "晨雾里的西湖").findViewById(R.id.item_recharge).getVisibility());
+
+        SampleCoverVideo player = first.findViewById(R.id.video_item_player);
+        player.getStartButton().performClick();
+        assertEquals("1次播放", text(first, R.id.item_player_num));
+        Map<String, Object> video = backend.store.first("videos", "title", "黄山日出");
+        waitFor(() -> Integer.valueOf(1).equals(video.get("viewNum")));
+    }
+
+    @Test
+    public void anUnpaidVideoStopsAfterItsFreeMinutes() {
+        twoVideosAndASignedInViewer();
+        RecyclerView list = videoList();
+        View row = row(list, "黄山日出");
+        SampleCoverVideo player = row.findViewById(R.id.video_item_player);
+        player.getStartButton().performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.item_recharge).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals(SampleCoverVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(SampleCoverVideo.CURRENT_STATE_PAUSE, player.getCurrentState());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_recharge).getVisibility());
+    }
+
+    @Test
+    public void aVideoIsLovedOnce() {
+        twoVideosAndASignedInViewer();
+        RecyclerView list = videoList();
+        row(list, "黄山日出").findViewById(R.id.item_dianzan).performClick();
+        waitFor(() -> backend.store.table("video_loves").size() == 1);
+        row(list, "黄山日出").findViewById(R.id.item_dianzan).performClick();
+        waitFor(() -> "您已点赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.table("video_loves").size());
+        assertEquals(me.getPpuId(), String.valueOf(backend.store.table("video_loves").get(0).get("userId")));
+    }
+
+    @Test
+    public void aRewardOfAChosenAmountGoesToPayment() {
+        twoVideosAndASignedInViewer();
+        RecyclerView list = videoList();
+        row(list, "黄山日出").findViewById(R.id.item_pay).performClick();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        GridView amounts = reward.findViewById(R.id.dialog_gridView);
+        reward.findViewById(R.id.dialog_reward).performClick();
+        assertEquals("请选择打赏金额", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(amounts).performItemClick(0);
+        ((TextView) reward.findViewById(R.id.dialog_price)).setText("1.234");
+        reward.findViewById(R.id.dialog_reward).performClick();
+        assertEquals("请输入正确自定义打赏金额，且最多保留两位小数", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("video_rewards").isEmpty());
+
+        shadowOf(amounts).performItemClick(2);
+        reward.findViewById(R.id.dialog_reward).performClick();
+        Activity host = (Activity) list.getContext();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(host).getNextStartedActivity();
+        assertEquals(AffirmPayLikeActivity.class.getName(), pay.getComponent().getClassName());
+        Map<String, Object> saved = backend.store.table("video_rewards").get(0);
+        assertEquals(5.0, saved.get("price"));
+        assertEquals("老张", pay.getStringExtra("name"));
+        assertEquals("5.0", pay.getStringExtra("number"));
+        assertEquals(String.valueOf(saved.get("id")), pay.getStringExtra("orderid"));
+    }
+
+    @Test
+    public void aSponsoredVideoIsListedInPurchasesAndCanBeDeleted() {
+        twoVideosAndASignedInViewer();
+        RecyclerView list = videoList();
+        row(list, "黄山日出").findViewById(R.id.item_recharge).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("¥3.0", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(1, backend.store.table("video_orders").size());
+
+        VideoPurchaseActivity purchases = Robolectric.buildActivity(VideoPurchaseActivity.class).setup().get();
+        RecyclerView bought = purchases.findViewById(R.id.xRecyclerView);
+        waitFor(() -> Video.row(bought, R.id.item_name, "黄山日出") != null);
+
+        purchases.findViewById(R.id.edit).performClick();
+        Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.item_check).performClick();
+        purchases.findViewById(R.id.delete).performClick();
+        waitFor(() -> "删除成功1条,删除失败0条".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.table("video_orders").get(0).get("state"));
+        waitFor(() -> bought.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, purchases.findViewById(R.id.edit).getVisibility());
+    }
+
+    @Test
+    public void aCommentIsPostedAsDanmakuAndReadBack() {
+        twoVideosAndASignedInViewer();
+        Object videoId = backend.store.first("videos", "title", "黄山日出").get("id");
+        Video.comment(backend, videoId, authorId, "第一+1", 3);
+        RecyclerView list = videoList();
+        row(list, "黄山日出").findViewById(R.id.item_comment).performClick();
+        Activity host = (Activity) list.getContext();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
+
+        DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
+        RecyclerView comments = play.findViewById(R.id.recyclerView);
+        for (int i = 0; i < ((android.view.ViewGroup) play.findViewById(R.id.fragment)).getChildCount(); i++) {
+            View v = ((android.view.ViewGroup) play.findViewById(R.id.fragment)).getChildAt(i);
+            if (v.getVisibility() == View.VISIBLE && v.findViewById(R.id.send_danmakus) != null) {
+                comments = v.findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView shown = comments;
+        waitFor(() -> Video.row(shown, R.id.autograph, "第一+1") != null);
+
+        DanmakuVideoPlayer player = play.findViewById(R.id.danmaku_player);
+        player.getStartButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        View box = (View) shown.getParent();
+        Video.type(box.findViewById(R.id.comment_edittext), "云海 & 日出");
+        box.findViewById(R.id.send_danmakus).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, Object> saved = backend.store.table("video_comments").get(1);
+        assertEquals("云海 & 日出", saved.get("content"));
+        assertEquals(12, saved.get("videoTime"));
+        assertEquals(me.getPpuId(), String.valueOf(saved.get("userId")));
+        assertEquals("云海 & 日出", player.getShownDanmaku().toString());
+        assertEquals("云海 & 日出", text(shown.getChildAt(1), R.id.autograph));
+        assertNotNull(Video.row(shown, R.id.autograph, "第一+1"));
+    }
+
+    @Test
+    public void thePlayerPageListsTheAuthorsOtherVideos() {
+        twoVideosAndASignedInViewer();
+        Video.add(backend, Video.user(backend, "13800138333", "小李"), "别人的视频", 0, 60);
+        RecyclerView list = videoList();
+        row(list, "黄山日出").performClick();
+        Intent open = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
+
+        DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
+        assertEquals("黄山日出", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
+        RecyclerView related = play.findViewById(R.id.recyclerView);
+        // rows: the pull header, the video's own header, then the related videos
+        waitFor(() -> related.getAdapter().getItemCount() == 4);
+        related.scrollToPosition(3);
+        assertEquals("晨雾里的西湖", text(Video.row(related, R.id.item_name, "晨雾里的西湖"), R.id.item_name));
+        assertEquals(related.getChildAdapterPosition(Video.row(related, R.id.item_name, "晨雾里的西湖")) + 1,
+                related.getChildAdapterPosition(Video.row(related, R.id.item_name, "别人的视频")));
+
+        play.findViewById(R.id.item_dianzan).performClick();
+        waitFor(() -> backend.store.table("video_loves").size() == 1);
+        Video.row(related, R.id.item_name, "晨雾里的西湖").findViewById(R.id.lin_view).performClick();
+        Intent next = shadowOf(play).getNextStartedActivity();
+        assertEquals(DanmkuVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("晨雾里的西湖", next.getStringExtra("title"));
+        assertTrue(next.getBooleanExtra("isPay", false));
+    }
+}
