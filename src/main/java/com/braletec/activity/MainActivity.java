@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
+import com.braletec.fragment.PersonalFragment;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
 
 /**
@@ -65,6 +66,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mSlidingMenu = new SlidingMenu((DrawerLayout) findViewById(R.id.main_drawer));
         mTabs = (RadioGroup) findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener(this);
+        // 侧滑菜单: 个人中心
+        getFragmentManager().beginTransaction().add(R.id.main_menu, new PersonalFragment()).commitAllowingStateLoss();
     }
 
     @Override
@@ -146,6 +149,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 1:
                 // 图库; its advertisement opens the activities tab (1) or this tab's pages (2, 3)
                 return new com.braletec.ui.fragment.Library_C_Fragment(target -> showTab(target == 1 ? 2 : 1));
+            case 2:
+                return new com.braletec.ui.fragment.ActionFragment();
             case 3:
                 return new com.braletec.fragment.ShiChangJiaoYiFragment();
             default:

@@ -1,6 +1,6 @@
 package com.braletec.inter;
 
-import com.braletec.widget.WaitDialog;
+import com.braletec.widget.dialog.WaitDialog;
 
 /**
  * Shows and hides a wait dialog, by default, by string resource or by text.

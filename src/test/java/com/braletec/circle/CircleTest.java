@@ -26,6 +26,7 @@ import com.braletec.ui.activity.GropTableActivity;
 import com.braletec.ui.activity.GroupClassActivity;
 import com.braletec.ui.activity.GroupCreateActivity;
 import com.braletec.ui.activity.GroupMemberActivity;
+import com.braletec.ui.activity.GroupPaimingActivity;
 import com.braletec.ui.activity.GroupSearchActivity;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.UIutil.XEditText;
@@ -92,7 +93,8 @@ public class CircleTest extends CircleTestBase {
         assertEquals("光影同好会", ((TextView) row.findViewById(R.id.shot_name)).getText().toString());
         assertEquals("加入", ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
         row.findViewById(R.id.tv_attention).performClick();
-        waitFor(() -> ((List<?>) circle.get("members")).contains(member.getPpuId()));
+        waitFor(() -> "已加入".equals(((TextView) rows(list, R.id.tv_attention).get(0).findViewById(R.id.tv_attention)).getText().toString()));
+        assertTrue(((List<?>) circle.get("members")).contains(member.getPpuId()));
 
         // the joined circle opens its chat, whose members button lists them
         rows(list, R.id.tv_attention).get(0).findViewById(R.id.rl_layout).performClick();
@@ -180,5 +182,22 @@ public class CircleTest extends CircleTestBase {
         waitFor(create::isFinishing);
         List<?> members = (List<?>) backend.store.first("groups", "name", "好友圈").get("members");
         assertEquals(Arrays.asList(me.getPpuId(), friend.getPpuId()), members);
+    }
+    @Test
+    public void theRankingListsCirclesByTheirMembers() {
+        LoginInfoDate me = newUser("13800000038");
+        backend.store.insert("groups", "id", Store.row("id", 501, "easemobId", "g501", "name", "小圈",
+                "info", "一人", "members", new java.util.ArrayList<>(Arrays.asList("9001"))));
+        backend.store.insert("groups", "id", Store.row("id", 502, "easemobId", "g502", "name", "大圈",
+                "info", "三人", "members", new java.util.ArrayList<>(Arrays.asList("9001", "9002", me.getPpuId()))));
+        GroupPaimingActivity ranking = Robolectric.buildActivity(GroupPaimingActivity.class).setup().get();
+        RecyclerView list = ranking.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.shuliang).size() == 2);
+        List<View> rows = rows(list, R.id.shuliang);
+        assertEquals("大圈", ((TextView) rows.get(0).findViewById(R.id.shot_name)).getText().toString());
+        assertEquals("1", ((TextView) rows.get(0).findViewById(R.id.shuliang)).getText().toString());
+        assertEquals("已加入", ((TextView) rows.get(0).findViewById(R.id.tv_attention)).getText().toString());
+        assertEquals("小圈", ((TextView) rows.get(1).findViewById(R.id.shot_name)).getText().toString());
+        assertEquals("加入", ((TextView) rows.get(1).findViewById(R.id.tv_attention)).getText().toString());
     }
 }

@@ -41,7 +41,7 @@ public class EditPictureTest extends AppTestBase {
         modify.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(() -> "清晨的湖面".equals(pic.get("phDesc")));
         assertEquals("黑白,", pic.get("phTag"));
-        assertTrue(modify.isFinishing());
+        waitFor(modify::isFinishing);
     }
 
     @Test

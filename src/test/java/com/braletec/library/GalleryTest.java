@@ -49,7 +49,9 @@ public class GalleryTest extends AppTestBase {
         c.pause().resume();
         shadowOf(create).receiveResult(album, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("content://" + PictureProvider.AUTHORITY + "/pictures/1")));
-        waitFor(() -> !backend.store.table("attachments").isEmpty());
+        // the upload's wait dialog closes once the screen has the cover's id
+        waitFor(() -> !backend.store.table("attachments").isEmpty()
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         // name and introduction, typed on the edit screen they open
         create.findViewById(R.id.rl_name).performClick();

@@ -52,8 +52,6 @@ public class UploadImageAdapter extends android.widget.BaseAdapter {
             .showImageOnFail(R.drawable.dangkr_no_picture_small)
             .showImageOnLoading(R.drawable.dangkr_no_picture_small)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .setImageSize(new ImageSize(BraletecApp.newInstance().
-                    getQuarterWidth(), 0))
             .displayer(new SimpleBitmapDisplayer()).build();
 
     public void setOnAddImageClickListener(OnItemClickListener onItemClickListener) {
@@ -119,7 +117,7 @@ public class UploadImageAdapter extends android.widget.BaseAdapter {
                 TLog.log(files.toString() + "!null");
                 if (files.get(position).getThumbnailUri().startsWith("/storage")) {
 
-                    ImageLoader.getInstance().displayImage("file:///" + files.get(position).getThumbnailUri(), new ImageViewAware(vh.imageView), options, null, null, files.get(position).getOrientation());
+                    ImageLoader.getInstance().displayImage("file:///" + files.get(position).getThumbnailUri(), new ImageViewAware(vh.imageView), options, null, null);
 
                 } else {
                     ImageLoader.getInstance().displayImage(files.get(position).getThumbnailUri(), new ImageViewAware(vh.imageView), options, null, null);

@@ -26,7 +26,7 @@ import com.braletec.ui.adapter.UndisLibraryAdapter;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.JsonUtils;
-import com.braletec.utils.SpacesItemDecoration;
+import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.TLog;
 import com.braletec.widget.CustomDialog;
 

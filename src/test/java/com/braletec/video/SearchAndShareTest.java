@@ -1,0 +1,75 @@
+package com.braletec.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.activity.LoginActivity;
+import com.braletec.activity.MainActivity;
+import com.braletec.ui.activity.VideoListSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The short video screen opened from the home page: searching videos, sharing one, signing in to watch. */
+public class SearchAndShareTest extends AppTestBase {
+
+    private RecyclerViewActivity videos() {
+        String author = Video.user(backend, "13500135000", "老张");
+        Video.add(backend, author, "晨雾里的西湖", 0, 90);
+        Video.add(backend, author, "黄山日出", 3, 300);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.goToVideoRecyclerPlayer(main);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecyclerViewActivity.class.getName(), open.getComponent().getClassName());
+        RecyclerViewActivity screen = Robolectric.buildActivity(RecyclerViewActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list_item_recycler);
+        waitFor(() -> Video.row(list, R.id.item_info, "黄山日出") != null);
+        return screen;
+    }
+
+    @Test
+    public void searchFindsVideosByTitle() {
+        RecyclerViewActivity screen = videos();
+        screen.findViewById(R.id.search).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        VideoListSearchActivity search = Robolectric.buildActivity(VideoListSearchActivity.class, open).setup().get();
+        RecyclerView found = search.findViewById(R.id.list_item_recycler);
+        Video.type(search.findViewById(R.id.actionbar_search_bar), "西湖");
+        waitFor(() -> Video.row(found, R.id.item_info, "晨雾里的西湖") != null);
+        assertNull(Video.row(found, R.id.item_info, "黄山日出"));
+
+        Video.type(search.findViewById(R.id.actionbar_search_bar), "没有这个");
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aVideoIsSharedThroughTheShareSheet() {
+        RecyclerViewActivity screen = videos();
+        RecyclerView list = screen.findViewById(R.id.list_item_recycler);
+        Video.row(list, R.id.item_info, "黄山日出").findViewById(R.id.item_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet.findViewById(R.id.sw_share_wechat));
+        sheet.findViewById(R.id.sw_share_wechat).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals(true, ShadowToast.getTextOfLatestToast().endsWith("客户端不可用，未能分享"));
+    }
+
+    @Test
+    public void watchingAVideoNeedsASignIn() {
+        RecyclerViewActivity screen = videos();
+        RecyclerView list = screen.findViewById(R.id.list_item_recycler);
+        Video.row(list, R.id.item_info, "黄山日出").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
