@@ -851,8 +851,16 @@ class LibraryHandlers {
             return a;
         });
 
-        // 公共查询: a category ("photoType") with its sub-categories; 1026 is the root of all
+        // 公共查询: a category ("photoType") with its sub-categories (1026 is the root of all), or
+        // a photo of an activity ("activity_photo") with its picture
         s.on("common/get.action", req -> {
+            if ("activity_photo".equals(req.p("type"))) {
+                Map<String, Object> w = st.first("activity_photos", "papId", req.p("id"));
+                if (w == null) return answer(false, "图片不存在");
+                Map<String, Object> a = answer(true, "");
+                a.put("data", ActivityHandlers.photo(w));
+                return a;
+            }
             if (!"photoType".equals(req.p("type"))) return answer(false, "不支持的类型");
             String id = str(req.p("id"));
             List<Map<String, Object>> children = new ArrayList<>();
@@ -887,6 +895,15 @@ class LibraryHandlers {
         // 是否已关注: uid follows tid
         s.on("follow/isFollow.action", req -> answer(
                 HomeHandlers.follow(st, str(req.p("uid")), str(req.p("tid"))) != null, ""));
+    }
+
+    /**
+     * The user's gallery as the screens read it (user.gallery of user/getPerson), or null when
+     * the user has none.
+     */
+    static Map<String, Object> galleryOf(Store st, Object userId) {
+        Map<String, Object> g = st.first("galleries", "userId", userId);
+        return g == null ? null : gallery(g);
     }
 
     /** A gallery as the screens read it: name, info and cover. */

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.fragment.PersonalFragment;
+import com.braletec.widget.CustomBottomSheet;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
 
 /**
@@ -31,6 +32,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private RadioGroup mTabs;
     private int currentTab = -1;
     public SlidingMenu mSlidingMenu;
+    /** 部落页右上角: 拍照或从相册选图发晒图 */
+    public CustomBottomSheet mCustomBottomSheet;
 
     /** The personal menu that slides in from the left. */
     public static class SlidingMenu {
@@ -63,6 +66,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initView() {
+        mCustomBottomSheet = new CustomBottomSheet(this);
         mSlidingMenu = new SlidingMenu((DrawerLayout) findViewById(R.id.main_drawer));
         mTabs = (RadioGroup) findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener(this);
@@ -153,6 +157,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 return new com.braletec.ui.fragment.ActionFragment();
             case 3:
                 return new com.braletec.fragment.ShiChangJiaoYiFragment();
+            case 4:
+                return new com.braletec.ui.fragment.DongTaiFragment();
             default:
                 return null;
         }

@@ -1,0 +1,48 @@
+package com.braletec.circle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braletec.R;
+import com.braletec.activity.MainActivity;
+import com.braletec.ui.fragment.ShaituFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** The community tab (index 4 of the main screen): its first page is the feed of shared posts. */
+public class FeedTest extends CircleTestBase {
+
+    private static RecyclerView feed(MainActivity main) {
+        Fragment community = main.getTabFragment(4);
+        for (Fragment f : community.getChildFragmentManager().getFragments()) {
+            if (f instanceof ShaituFragment) return f.getView().findViewById(R.id.recyclerView);
+        }
+        throw new AssertionError("no feed page");
+    }
+
+    @Test
+    public void aPostMadeIsListedInTheFeed() throws Exception {
+        newUser("13800000061");
+        post("湖边晨雾");
+        newUser("13800000062");
+        post("山间小路");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
+        RecyclerView list = feed(main);
+        waitFor(() -> rows(list, R.id.shot_name).size() == 2);
+        List<View> rows = rows(list, R.id.shot_name);
+        // newest first
+        assertEquals("13800000062", ((TextView) rows.get(0).findViewById(R.id.shot_name)).getText().toString());
+        assertEquals("山间小路", ((TextView) rows.get(0).findViewById(R.id.shot_names)).getText().toString());
+        assertEquals("湖边晨雾", ((TextView) rows.get(1).findViewById(R.id.shot_names)).getText().toString());
+    }
+}
