@@ -485,13 +485,15 @@ class ActivityHandlers {
             if (me == null) return answer(false, "请先登录");
             if (empty(req.p("title")) || empty(req.p("startTime")) || empty(req.p("endTime"))) return answer(false, "活动信息不完整");
             Map<String, Object> cover = st.first("attachments", "acyId", AccountHandlers.intOf(req.p("coverId")));
-            st.insert("activities", "paId", row("paUid", String.valueOf(me.get("ppuId")), "publishUserName", me.get("ppuNickname"),
+            Map<String, Object> made = st.insert("activities", "paId", row("paUid", String.valueOf(me.get("ppuId")), "publishUserName", me.get("ppuNickname"),
                     "activityType", "0" + (empty(req.p("type")) ? "3" : req.p("type")), "activityTitle", req.p("title"),
                     "activityDesc", req.p("info"), "activityStartTime", full(req.p("startTime")), "activityEndTime", full(req.p("endTime")),
                     "deadline", full(req.p("deadline")), "adress", req.p("adress"), "joinPrice", req.p("joinPrice"),
                     "level", AccountHandlers.intOf(req.p("level")), "activityCoverImgUrl", cover == null ? null : cover.get("url"),
                     "activityState", "03", "insertTime", now()));
-            return answer(true, "申请成功");
+            Map<String, Object> r = answer(true, "申请成功");
+            r.put("resultData", row("id", made.get("paId")));
+            return r;
         });
 
         // 主办方资料: 新建或按 id 修改; 回答里有资料的 id

@@ -30,6 +30,11 @@ public class CropUtils {
         Uri destination = Uri.fromFile(new File(fragment.getActivity().getCacheDir(), "/" + System.currentTimeMillis() + ".png"));
         Crop.of(source, destination).asPng(true).withAspect(x,y).start(fragment.getContext(), fragment);
     }
+
+    public static void beginCrop(Uri source, android.app.Fragment fragment, int x, int y) {
+        Uri destination = Uri.fromFile(new File(fragment.getActivity().getCacheDir(), "/" + System.currentTimeMillis() + ".png"));
+        Crop.of(source, destination).asPng(true).withAspect(x,y).start(fragment.getActivity(), fragment);
+    }
     /**
      * Square crop (1:1).
      */

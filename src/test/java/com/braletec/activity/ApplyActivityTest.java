@@ -38,7 +38,7 @@ public class ApplyActivityTest extends AppTestBase {
     @Test
     public void anAppliedActivityIsListedAsUnderReview() throws Exception {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137001", "abc123");
-        ApplyActionActivity02 apply = openApplyScreen(1);
+        ApplyActionActivity02 apply = openApplyScreen(0);
         fill(apply, "张三", "秋色摄影赛", "拍秋天", "一等奖一名", "不限器材");
         pickCover(apply);
         apply.findViewById(R.id.tv_now_apply).performClick();
@@ -46,7 +46,7 @@ public class ApplyActivityTest extends AppTestBase {
 
         Map<String, Object> row = backend.store.first("activities", "activityTitle", "秋色摄影赛");
         assertEquals(me.getPpuId(), row.get("paUid"));
-        assertEquals("02", row.get("activityType"));
+        assertEquals("01", row.get("activityType"));
         assertEquals("03", row.get("activityState"));
 
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);

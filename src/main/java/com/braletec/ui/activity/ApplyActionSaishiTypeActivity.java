@@ -153,8 +153,7 @@ public class ApplyActionSaishiTypeActivity extends BaseActivity {
                         mIntent.putExtra("ext","extnull");
                         startActivity(mIntent);
                     }else if(Action_type.equals("影展")){
-                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivity02.class);
-                        mIntent.putExtra(Contacts.TYPE_ID, "02");
+                        Intent mIntent = new Intent(ApplyActionSaishiTypeActivity.this, ApplyActionActivityTwo.class);
                         mIntent.putExtra("ext","extnull");
                         startActivity(mIntent);
                     }else if(Action_type.equals("专场")){

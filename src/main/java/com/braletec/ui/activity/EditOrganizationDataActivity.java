@@ -676,8 +676,7 @@ public class EditOrganizationDataActivity extends BaseActivity {
                             startActivity(intent);
 
                         } else if (Action_type.equals("影展")) {
-                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivity02.class);
-                            intent.putExtra(Contacts.TYPE_ID, "02");
+                            Intent intent = new Intent(EditOrganizationDataActivity.this, ApplyActionActivityTwo.class);
                             intent.putExtra("ext", "extnull");
                             startActivity(intent);
 

@@ -1,0 +1,129 @@
+package com.braletec.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braletec.AppTestBase;
+import com.braletec.R;
+import com.braletec.account.LoginHelper;
+import com.braletec.bean.LoginInfoDate;
+import com.braletec.crop.CropImageActivity;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.ApplyActionActivityTwo;
+import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
+import com.braletec.ui.activity.PerfectActionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+/** 影展 applications: the exhibition host's online and offline forms. */
+public class ExhibitionApplyTest extends AppTestBase {
+
+    @Test
+    public void anOrganisationsOfflineExhibitionIsAppliedForAndGoesOnToItsDetails() throws Exception {
+        ApplyActionActivityTwo host = openExhibitionScreen();
+        View form = page(host, 1);
+        pickCover(host, form, false);
+        ((EditText) form.findViewById(R.id.action_bname)).setText("城市光影展");
+        ((TextView) form.findViewById(R.id.tv_applyaction_deadline)).setText("2099-01-01 08:00");
+        ((TextView) form.findViewById(R.id.tv_applyaction_starttime)).setText("2099-02-01 08:00");
+        ((TextView) form.findViewById(R.id.tv_applyaction_endarttime)).setText("2099-03-01 18:00");
+        form.findViewById(R.id.is_have_baoming_imageview).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.no_button).performClick();
+        ((EditText) form.findViewById(R.id.et_joinpersoncount)).setText("50");
+        ((EditText) form.findViewById(R.id.et_action_address)).setText("北京");
+        form.findViewById(R.id.check_imageview).performClick();
+        form.findViewById(R.id.addtab).performClick();
+
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Map<String, Object> row = backend.store.first("activities", "activityTitle", "城市光影展");
+        assertEquals("02", row.get("activityType"));
+        assertEquals("0", row.get("joinPrice"));
+        assertEquals("北京", row.get("adress"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PerfectActionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(row.get("paId")), next.getStringExtra("actionID"));
+    }
+
+    @Test
+    public void eachFormRefusesWhatItsOwnCheckFindsMissing() throws Exception {
+        ApplyActionActivityTwo host = openExhibitionScreen();
+        page(host, 0).findViewById(R.id.apply).performClick();
+        assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
+
+        View offline = page(host, 1);
+        offline.findViewById(R.id.addtab).performClick();
+        assertEquals("请上传封面图", ShadowToast.getTextOfLatestToast());
+        pickCover(host, offline, true);
+        ((EditText) offline.findViewById(R.id.action_bname)).setText("城市光影展");
+        offline.findViewById(R.id.addtab).performClick();
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("activities").isEmpty());
+    }
+
+    /** The "+" of the activities tab, "影展", with a complete profile. */
+    private ApplyActionActivityTwo openExhibitionScreen() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137101", "abc123");
+        Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
+        user.put("ppuNickname", "摄影人" + me.getPpuId());
+        user.put("head", Store.row("id", 1, "url", "/upload/1.jpg"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.actionShow();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        kind.findViewById(R.id.textview_right).performClick();
+        waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
+        Intent apply = shadowOf(kind).getNextStartedActivity();
+        assertEquals(ApplyActionActivityTwo.class.getName(), apply.getComponent().getClassName());
+        return Robolectric.buildActivity(ApplyActionActivityTwo.class, apply).setup().get();
+    }
+
+    private static View page(ApplyActionActivityTwo host, int index) {
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        return ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /**
+     * Cover: the camera takes a picture (or the gallery hands one over), the crop screen cuts it,
+     * the form uploads it.
+     */
+    private void pickCover(Activity host, View form, boolean fromGallery) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.aciton_fengmian).performClick();
+        ShadowDialog.getLatestDialog().findViewById(fromGallery ? R.id.tv_picture : R.id.tv_photograph).performClick();
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        File picture = fromGallery ? new File(host.getCacheDir(), "gallery.png")
+                : new File(host.getSharedPreferences("easyimage", 0).getString("camera_file", null));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, fromGallery ? new Intent().setData(Uri.fromFile(picture)) : null);
+        Intent crop = shadowOf(host).getNextStartedActivity();
+        CropImageActivity cut = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        shadowOf(host).receiveResult(crop, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+        View cover = form.findViewById(R.id.cover);
+        waitFor(() -> cover.getTag() != null);
+    }
+}
