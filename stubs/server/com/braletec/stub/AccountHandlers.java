@@ -195,7 +195,9 @@ class AccountHandlers {
             Map<String, Object> u = current(st, req);
             if (u == null) return answer(false, "请先登录");
             Map<String, Object> a = answer(true, "");
-            a.put("user", detail(u));
+            Map<String, Object> d = detail(u);
+            d.put("gallery", LibraryHandlers.galleryOf(st, u.get("ppuId")));
+            a.put("user", d);
             return a;
         });
 

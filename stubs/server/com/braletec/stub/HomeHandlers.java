@@ -153,16 +153,6 @@ class HomeHandlers {
             return row("success", true, "msg", "", "data", Store.page(out, req.i("page", 0), req.i("pageRows", 6), 0));
         });
 
-        // 作者资料(不含密码)
-        s.on("phoneuser/specifiedPhoneUserInfo.action", req -> {
-            Map<String, Object> u = st.first("users", "ppuId", req.p("ppuId"));
-            if (u == null) return row("success", false, "msg", "用户不存在");
-            Map<String, Object> d = row();
-            d.putAll(u);
-            d.remove("ppuPassword");
-            return row("success", true, "data", d);
-        });
-
         // 作者作品获得的赞数与收藏数
         s.on("imageManage/findZanAndCollByUserId.action", req -> {
             int zan = 0, coll = 0;

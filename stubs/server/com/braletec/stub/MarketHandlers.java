@@ -217,12 +217,21 @@ class MarketHandlers {
             return removed ? ok(null) : fail("商品不在购物车中");
         });
 
-        // 下单：pharOrderType 01 保证金（金额为加密的 pharTotalPrice），02 购买商品（成交价为售价或竞得价）
+        // 下单：pharOrderType 00 赞赏（金额为加密的 pharTotalPrice，付给 porderSellUserId），01 保证金（金额同上），
+        // 02 购买商品（成交价为售价或竞得价）
         s.on("userMoney/createOrderForApp.action", req -> {
             sync(st);
             String uid = req.p("ppuId");
             if (st.first("users", "ppuId", uid) == null) return fail("用户不存在");
             String type = req.p("pharOrderType");
+            if ("00".equals(type)) {
+                Map<String, Object> o = st.insert("orders", "pharId", Store.row("pharPpuId", uid,
+                        "pharOrderType", type, "pharStatus", "00", "pharDeleteState", "0",
+                        "pharTotalPrice", dbl(AccountHandlers.plain(req.p("pharTotalPrice"))), "pharCreatetime", now(),
+                        "contents", new ArrayList<>(), "porderSellUserId", req.p("porderSellUserId"),
+                        "porderDataId", req.p("porderDataId")));
+                return ok(o.get("pharId"));
+            }
             List<Map<String, Object>> contents = new ArrayList<>();
             double total = 0;
             for (String id : String.valueOf(req.p("pskpIds")).split(",")) {

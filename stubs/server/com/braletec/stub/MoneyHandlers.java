@@ -156,7 +156,7 @@ class MoneyHandlers {
         s.on("userMoney/addUserBankAccount.action", req -> bindCard(st, req, false));
         s.on("userMoney/updateUserBankAccount.action", req -> bindCard(st, req, true));
 
-        // 用户资料(同 HomeHandlers 的答法), 营业额与可提现金额按收入与提现算出
+        // 用户资料(不含密码), 营业额与可提现金额按收入与提现算出
         s.on("phoneuser/specifiedPhoneUserInfo.action", req -> {
             Map<String, Object> u = st.first("users", "ppuId", req.p("ppuId"));
             if (u == null) return Store.row("success", false, "msg", "用户不存在");

@@ -16,6 +16,9 @@ import com.braletec.bean.LoginInfoDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** Liking a picture on DoLikeActivity (opened from a picture's trade detail): a free like is counted. */
 public class DoLikeTest extends AppTestBase {
@@ -45,6 +48,23 @@ public class DoLikeTest extends AppTestBase {
         waitFor(like::isFinishing);
         assertTrue(backend.store.where("orders", "pharPicId", pic).isEmpty());
         assertEquals(1, backend.store.where("image_loves", "MID", pic).size());
+    }
+
+    @Test
+    public void aPaidLikeMakesAnOrderForTheAuthorAndCountsNothingUnpaid() {
+        String author = Home.author(backend, "老孙");
+        String pic = Home.picture(backend, author, "云海", "");
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138403", "secret12");
+        DoLikeActivity like = Robolectric.buildActivity(DoLikeActivity.class, fromTradeDetail(pic, author)).setup().get();
+        like.findViewById(R.id.tv_5yuan).performClick();
+        like.findViewById(R.id.btn_dolike).performClick();
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = backend.store.first("orders", "pharPpuId", me.getPpuId());
+        assertEquals("00", order.get("pharOrderType"));
+        assertEquals(5.0, (Double) order.get("pharTotalPrice"), 0);
+        assertEquals(author, order.get("porderSellUserId"));
+        assertEquals("00", order.get("pharStatus"));
+        assertTrue(backend.store.where("image_loves", "MID", pic).isEmpty());
     }
 
     /** The extras JiaoYiDetailActivity gives DoLikeActivity. */
