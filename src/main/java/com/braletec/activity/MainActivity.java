@@ -14,8 +14,16 @@ import android.widget.RadioGroup;
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.fragment.PersonalFragment;
+import com.braletec.fragment.ShiChangJiaoYiFragment;
 import com.braletec.widget.CustomBottomSheet;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
+import com.braletec.ui.fragment.ActionFragment;
+import com.braletec.ui.fragment.DongTaiFragment;
+import com.braletec.ui.fragment.HomeFragmentNew;
+import com.braletec.ui.fragment.Library_C_Fragment;
+import com.braletec.utils.AppManager;
+import com.braletec.video.RecyclerViewActivity;
+import com.braletec.widget.CameraService;
 
 /**
  * 主界面: the main tabs (home, library, activities, market, community) under one bar, and the
@@ -149,16 +157,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         switch (index) {
             case 0:
                 // 首页: its entries for the library, activity and market tabs switch to them
-                return new com.braletec.ui.fragment.HomeFragmentNew(type -> showTab(type));
+                return new HomeFragmentNew(type -> showTab(type));
             case 1:
                 // 图库; its advertisement opens the activities tab (1) or this tab's pages (2, 3)
-                return new com.braletec.ui.fragment.Library_C_Fragment(target -> showTab(target == 1 ? 2 : 1));
+                return new Library_C_Fragment(target -> showTab(target == 1 ? 2 : 1));
             case 2:
-                return new com.braletec.ui.fragment.ActionFragment();
+                return new ActionFragment();
             case 3:
-                return new com.braletec.fragment.ShiChangJiaoYiFragment();
+                return new ShiChangJiaoYiFragment();
             case 4:
-                return new com.braletec.ui.fragment.DongTaiFragment();
+                return new DongTaiFragment();
             default:
                 return null;
         }
@@ -180,18 +188,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void isExistence() {
         android.app.ActivityManager am = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
         for (android.app.ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
-            if (com.braletec.widget.CameraService.class.getName().equals(info.service.getClassName())) {
+            if (CameraService.class.getName().equals(info.service.getClassName())) {
                 return;
             }
         }
-        startService(new Intent(this, com.braletec.widget.CameraService.class));
+        startService(new Intent(this, CameraService.class));
     }
 
     /**
      * 悬浮的相机按钮(widget.CameraService): 由正在运行的主界面打开扫一扫
      */
     public static void MainCame() {
-        android.app.Activity main = com.braletec.utils.AppManager.getAppManager().getActivity(MainActivity.class);
+        android.app.Activity main = AppManager.getAppManager().getActivity(MainActivity.class);
         if (main != null) {
             ((MainActivity) main).gotoScan();
         }
@@ -219,6 +227,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 首页的短视频入口: 打开短视频列表
      */
     public static void goToVideoRecyclerPlayer(Context context) {
-        context.startActivity(new Intent(context, com.braletec.video.RecyclerViewActivity.class));
+        context.startActivity(new Intent(context, RecyclerViewActivity.class));
     }
 }
