@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: runs the launcher activity of the manifest against the backend
- * stand-in, goes past the splash to MainActivity and prints what each screen shows.
+ * stand-in, goes past the splash to MainActivity and prints what each screen and each main tab shows.
  */
 public class Launch extends AppTestBase {
 
@@ -33,6 +33,15 @@ public class Launch extends AppTestBase {
         Activity main = Robolectric.buildActivity(activityClass(next), next).setup().get();
         waitFor(() -> true);
         print(main);
+        for (int tab : new int[]{R.id.main_tab_library, R.id.main_tab_action, R.id.main_tab_market, R.id.main_tab_community}) {
+            main.findViewById(tab).performClick();
+            waitFor(() -> true);
+            print(main);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            if (opened != null) {
+                System.out.println("  -> " + opened.getComponent().getShortClassName());
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

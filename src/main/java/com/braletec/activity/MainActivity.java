@@ -113,6 +113,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (index < 0 || index >= TAB_IDS.length || index == currentTab) {
             return;
         }
+        // 部落 (晒图, 圈子, 消息) is the signed-in user's own: without a login, sign-in opens instead
+        if (index == 4 && getLogin() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            if (currentTab < 0) {
+                showTab(0);
+            } else {
+                mTabs.check(TAB_IDS[currentTab]);
+            }
+            return;
+        }
         currentTab = index;
         mTabs.check(TAB_IDS[index]);
         FragmentTransaction ft = getFragmentManager().beginTransaction();

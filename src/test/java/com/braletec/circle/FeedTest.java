@@ -1,14 +1,19 @@
 package com.braletec.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.braletec.R;
+import com.braletec.activity.LoginActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.ui.fragment.ShaituFragment;
 
@@ -44,5 +49,15 @@ public class FeedTest extends CircleTestBase {
         assertEquals("13800000062", ((TextView) rows.get(0).findViewById(R.id.shot_name)).getText().toString());
         assertEquals("山间小路", ((TextView) rows.get(0).findViewById(R.id.shot_names)).getText().toString());
         assertEquals("湖边晨雾", ((TextView) rows.get(1).findViewById(R.id.shot_names)).getText().toString());
+    }
+
+    @Test
+    public void withoutSignInTheCommunityTabOpensLoginAndTheShownTabStays() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_community).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(((RadioButton) main.findViewById(R.id.main_tab_home)).isChecked());
+        assertNull(main.getTabFragment(4));
     }
 }
