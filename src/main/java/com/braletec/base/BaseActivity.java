@@ -392,12 +392,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         user.addProperty("type", StringUtils.isEmpty(date.getPpuType()) ? 1 : Integer.parseInt(date.getPpuType()));
         user.addProperty("username", date.getPpuPhone());
         user.addProperty("nickname", date.getPpuNickname());
-        if (!StringUtils.isEmpty(date.getPpuHeadPhoto())) {
-            JsonObject head = new JsonObject();
-            head.addProperty("url", date.getPpuHeadPhoto());
-            head.addProperty("appUrl", date.getPpuHeadPhoto());
-            user.add("head", head);
-        }
+        // 头像: 登录列表里没有时也给出(地址为空), 读 getHead() 的页面都要它
+        JsonObject head = new JsonObject();
+        head.addProperty("url", date.getPpuHeadPhoto());
+        head.addProperty("appUrl", date.getPpuHeadPhoto());
+        user.add("head", head);
         return gson.fromJson(user, LoginInfoDetail.class);
     }
 

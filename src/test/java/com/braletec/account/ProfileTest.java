@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -17,7 +19,9 @@ import com.braletec.bean.LoginInfoDate;
 import com.braletec.fragment.PersonalFragment;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.EditContentDetailActivity;
+import com.braletec.ui.activity.DiqudetailsActivity;
 import com.braletec.ui.activity.EditOrganizationDataActivity;
+import com.braletec.ui.activity.LocationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,6 +124,23 @@ public class ProfileTest extends AppTestBase {
         waitFor(edit::isFinishing);
         assertEquals("123456", ((Map<?, ?>) user.get("userExt")).get("qq"));
         assertEquals("晨光影社", ((Map<?, ?>) user.get("organization")).get("name"));
+    }
+
+    @Test
+    public void theAreasListTheUsersPlacesAndOpenOne() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        backend.store.first("users", "ppuId", me.getPpuId()).put("ppuAddress", "杭州");
+        LocationActivity areas = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        assertEquals("地区", ((TextView) areas.findViewById(R.id.titlepg_between_tv)).getText().toString());
+        RecyclerView list = areas.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("杭州", ((TextView) row.findViewById(R.id.gallery_text_title)).getText().toString());
+        row.findViewById(R.id.ll_view).performClick();
+        Intent open = shadowOf(areas).getNextStartedActivity();
+        assertEquals(DiqudetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("杭州", open.getBundleExtra("bundlelibrary").getString("libraryName"));
+        Robolectric.buildActivity(DiqudetailsActivity.class, open).setup();
     }
 
     /** The "me" menu (fragment/PersonalFragment) shown in a screen of its own. */

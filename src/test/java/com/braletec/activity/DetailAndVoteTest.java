@@ -120,6 +120,40 @@ public class DetailAndVoteTest extends AppTestBase {
         waitFor(() -> inner(winners) == 1);
     }
 
+    @Test
+    public void aWorkOfTheNewestOpensItsAuthorsWorksWithTheVotes() {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137036", "abc123");
+        String paId = contest(author.getPpuId());
+        entry(paId, author.getPpuId());
+
+        ActionActivityDetails detail = open(paId);
+        RecyclerView newest = newestWorks(detail);
+        waitFor(() -> inner(newest) == 1);
+        rowWith(newest, R.id.action_image).findViewById(R.id.action_image).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.braletec.ui.activity.PersonAllWorksActivity.class.getName(), next.getComponent().getClassName());
+        com.braletec.ui.activity.PersonAllWorksActivity works = Robolectric.buildActivity(
+                com.braletec.ui.activity.PersonAllWorksActivity.class, next).setup().get();
+        assertEquals("票数   0", ((TextView) works.findViewById(R.id.number_of_vote_textview)).getText().toString());
+    }
+
+    @Test
+    public void anExhibitionsDetailShowsTheExhibition() {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137037", "abc123");
+        String paId = contest(organiser.getPpuId());
+        backend.store.first("activities", "paId", paId).put("activityType", "02");
+
+        // as the home page's banner opens an exhibition (type 2)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.braletec.ui.activity.ActionActivityshadowDetails.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("activityId", paId);
+        bundle.putString("ActionId", "2");
+        intent.putExtra("bundle", bundle);
+        com.braletec.ui.activity.ActionActivityshadowDetails detail = Robolectric.buildActivity(
+                com.braletec.ui.activity.ActionActivityshadowDetails.class, intent).setup().get();
+        waitFor(() -> "秋色摄影赛".contentEquals(((TextView) detail.findViewById(R.id.action_name)).getText()));
+    }
+
     private String prizeOf(String auId) {
         Object prizeId = backend.store.first("activity_users", "auId", auId).get("prizeId");
         Map<String, Object> prize = backend.store.first("activity_rewards", "rewardId", prizeId);

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.GoodsManagerKindActivity;
 import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.WuchangListActivity;
 import com.braletec.activity.NewGoodsManagerActivity;
 import com.braletec.bean.GoodsManagerDataBean;
 import com.braletec.bean.LoginInfoDate;
@@ -19,6 +22,7 @@ import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +69,57 @@ public class GoodsManagementTest extends AppTestBase {
         goods.sendBroadcast(new Intent(Contacts.SHICHANG_ALTER_REFRESH));
         waitFor(() -> rows.getCount() == 4);
         assertTrue(rows.getItem(1) instanceof String);
+    }
+
+    @Test
+    public void aTradeTypeTappedOpensTheSellersGoodsOfThatType() {
+        LoginInfoDate me = Market.signIn(backend, "13800138033");
+        Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
+        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        ListView list = goods.findViewById(R.id.lv_showmydata);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("平价", list.getAdapter().getItem(1));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_my_tab).performClick();
+
+        Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
+        assertEquals(GoodsManagerKindActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("kind", -1));
+        // its layout holds the list's slot (fl_goodsmanager_kind), so the screen opens
+        GoodsManagerKindActivity kind = Robolectric.buildActivity(GoodsManagerKindActivity.class, next).setup().get();
+        waitFor(() -> lists(kind.getWindow().getDecorView(), "晨雾"));
+    }
+
+    @Test
+    public void theFreeTypeTappedOpensItsOwnList() {
+        Market.signIn(backend, "13800138034");
+        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        ListView list = goods.findViewById(R.id.lv_showmydata);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("无偿", list.getAdapter().getItem(3));
+        list.getAdapter().getView(3, null, list).findViewById(R.id.ll_my_tab).performClick();
+
+        Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
+        assertEquals(WuchangListActivity.class.getName(), next.getComponent().getClassName());
+        // its layout holds the list's slot (fl_goodsmanager_kind) too
+        WuchangListActivity free = Robolectric.buildActivity(WuchangListActivity.class, next).setup().get();
+        waitFor(() -> free.findViewById(R.id.lv_showdata) != null);
+    }
+
+    /** Whether a goods list (lv_showdata) under the root shows the title in a row. */
+    private static boolean lists(View root, String title) {
+        if (root instanceof ListView && root.getId() == R.id.lv_showdata) {
+            ListView lv = (ListView) root;
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                if (Market.shows(lv.getAdapter().getView(i, null, lv), title)) return true;
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (lists(g.getChildAt(i), title)) return true;
+            }
+        }
+        return false;
     }
 
     private static String title(Object row) {

@@ -13,11 +13,13 @@ import android.support.v7.widget.RecyclerView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.LoginActivity;
+import com.braletec.account.LoginHelper;
 import com.braletec.activity.MainActivity;
 import com.braletec.ui.activity.VideoListSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +73,20 @@ public class SearchAndShareTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
         Video.row(list, R.id.item_info, "黄山日出").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewUserWithoutAnAvatarWatchesAVideo() {
+        LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
+        RecyclerViewActivity screen = videos();
+        RecyclerView list = screen.findViewById(R.id.list_item_recycler);
+        Video.row(list, R.id.item_info, "晨雾里的西湖").findViewById(R.id.item_comment).performClick();
+        Intent open;
+        do {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (open != null && open.getComponent() == null);
+        assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
+        DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
+        waitFor(() -> play.findViewById(R.id.send_danmakus) != null);
     }
 }
