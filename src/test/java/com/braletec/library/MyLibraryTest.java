@@ -4,20 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.CreateLibraryActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.activity.ManagerImagActivity;
+import com.braletec.activity.MyLibraryDetailActivity;
+import com.braletec.activity.MyPictureShowActivity;
 import com.braletec.activity.MyLibraryActivity;
 import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.account.LoginHelper;
+import com.braletec.app.BraletecApp;
+import com.braletec.fragment.GroupImageFragment;
 import com.braletec.fragment.ImageManagerShowImage;
+import com.braletec.fragment.SingleImageFragment;
+import com.braletec.ui.activity.All_Picture_Activity;
+import com.braletec.ui.activity.CreateImageHomeActivity;
+import com.braletec.ui.activity.MyWorkPhotoActivity;
 import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
@@ -26,6 +40,7 @@ import com.braletec.utils.UIutil.WordWrapView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,6 +141,65 @@ public class MyLibraryTest extends AppTestBase {
         waitFor(() -> "请选择图片".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.table("pictures").isEmpty());
         LocalImageHelper.getInstance().clear();
+    }
+
+    @Test
+    public void theMenuOpensMyShownPicturesAndALibraryGroupWithItsSingleAndGroupPages() {
+        LoginInfoDate me = Library.user(backend, "13900139005", "2");
+        backend.store.first("users", "ppuId", me.getPpuId()).put("ppuIsCreate", true);
+        Library.picture(backend, me.getPpuId(), "4", "01", "雪山");
+        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
+        LoginHelper.login("13900139005", "secret12");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mine_my_shaidan).performClick();
+        Intent toShow = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyPictureShowActivity.class.getName(), toShow.getComponent().getClassName());
+        MyPictureShowActivity show = Robolectric.buildActivity(MyPictureShowActivity.class, toShow).setup().get();
+        RecyclerView shown = show.findViewById(R.id.recyclerView);
+        waitFor(() -> shown.getAdapter().getItemCount() > 0);
+
+        // my library: the category row 风光 opens its detail, whose two pages switch by the radio buttons
+        MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
+        RecyclerView groups = library.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getAdapter().getItemCount() == 6);
+        RecyclerView.ViewHolder row = groups.getAdapter().createViewHolder(groups, groups.getAdapter().getItemViewType(5));
+        groups.getAdapter().bindViewHolder(row, 5);
+        row.itemView.performClick();
+        Intent toDetail = shadowOf(library).getNextStartedActivity();
+        assertEquals(MyLibraryDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        MyLibraryDetailActivity detail = Robolectric.buildActivity(MyLibraryDetailActivity.class, toDetail).setup().get();
+        assertTrue(detail.getFragmentManager().findFragmentById(R.id.fragment_content) instanceof SingleImageFragment);
+        ((RadioButton) detail.findViewById(R.id.rb_group_image)).setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        boolean group = false;
+        for (android.app.Fragment f : detail.getFragmentManager().getFragments()) {
+            if (f instanceof GroupImageFragment && f.isVisible()) group = true;
+        }
+        assertTrue(group);
+    }
+
+    @Test
+    public void theImageHomeOpensAllPicturesAndMyWorks() {
+        LoginHelper.registerAndLoginAll(backend, "13900139006", "secret12");
+        ActivityController<CreateImageHomeActivity> c = Robolectric.buildActivity(CreateImageHomeActivity.class).setup();
+        CreateImageHomeActivity home = c.get();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(header, 0);
+        GridView works = header.itemView.findViewById(R.id.mgv_list_works);
+        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() > 1);
+
+        header.itemView.findViewById(R.id.cv_head_my_imge_home_photo).performClick();
+        Intent toAll = shadowOf(home).getNextStartedActivity();
+        assertEquals(All_Picture_Activity.class.getName(), toAll.getComponent().getClassName());
+        Robolectric.buildActivity(All_Picture_Activity.class, toAll).setup();
+
+        c.pause().resume();
+        works.getAdapter().getView(1, null, works).performClick();
+        Intent toWorks = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyWorkPhotoActivity.class.getName(), toWorks.getComponent().getClassName());
+        MyWorkPhotoActivity mine = Robolectric.buildActivity(MyWorkPhotoActivity.class, toWorks).setup().get();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.cancel_image).getVisibility());
     }
 
     private static String photo(String name) throws Exception {
