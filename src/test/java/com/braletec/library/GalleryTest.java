@@ -68,6 +68,7 @@ public class GalleryTest extends AppTestBase {
         Map<String, Object> gallery = backend.store.first("galleries", "userId", me.getPpuId());
         assertEquals("雪域", gallery.get("name"));
         assertEquals("高原的山", gallery.get("info"));
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
         Intent mine = shadowOf(create).getNextStartedActivity();
         assertEquals(PersonHuangLangActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("个人", mine.getStringExtra("type"));
