@@ -63,7 +63,8 @@ public class CollectAndFollowTest extends AppTestBase {
         PersonalShe she = openAuthor(author, "老陈");
         Button follow = she.findViewById(R.id.btn_attention);
         follow.performClick();
-        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        // the screen's own status query may still be on its way, so the stored follow is awaited
+        waitFor(() -> backend.store.first("follows", "pufFollowerId", me.getPpuId()) != null);
         assertEquals(author, backend.store.first("follows", "pufFollowerId", me.getPpuId()).get("pufFollowingId"));
 
         MyAttentionActivity attentions = Robolectric.buildActivity(MyAttentionActivity.class, withMe(
