@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import com.braletec.activity.MyCardActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.BankcardActivity;
 import com.braletec.ui.activity.MyMoenyDetailedActivity;
+import com.braletec.ui.activity.MyWithdrawActivity;
 import com.braletec.ui.activity.ReflectActivity;
 import com.braletec.ui.activity.WithdrawalsActivity;
 import com.braletec.ui.fragment.ActivityWithdrawalsFragment;
@@ -27,8 +27,6 @@ import com.braletec.ui.fragment.PicturestreamFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,10 +52,10 @@ public class AccountsTest extends AppTestBase {
         granted.put("result", "success=true&result_code=200&auth_code=A1&alipay_open_id=2088001");
         AuthTask.setResultForTests(granted);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class)
-                .putExtra("userId", Integer.parseInt(me.getPpuId()));
-        WithdrawalsActivity tabs = Robolectric.buildActivity(WithdrawalsActivity.class, intent).setup().get();
-        Money.layout(tabs.getWindow().getDecorView());
+        ActivityController<MyWithdrawActivity> incomeScreen = Money.myIncome();
+        MyWithdrawActivity income = incomeScreen.get();
+        income.findViewById(R.id.tixian).performClick();
+        WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
         View page = IncomeWithdrawTest.page(tabs, ActivityWithdrawalsFragment.class);
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
@@ -81,8 +79,9 @@ public class AccountsTest extends AppTestBase {
         assertEquals("2088001", ext.get("alipay"));
 
         // the income detail: the sale (less 15%) and the prize
-        MyMoenyDetailedActivity detail = Robolectric.buildActivity(MyMoenyDetailedActivity.class).setup().get();
-        Money.layout(detail.getWindow().getDecorView());
+        incomeScreen.pause().resume();
+        income.findViewById(R.id.myshourumingxi).performClick();
+        MyMoenyDetailedActivity detail = Money.next(income, MyMoenyDetailedActivity.class).get();
         ViewGroup pictures = IncomeWithdrawTest.page(detail, PicturestreamFragment.class).findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(pictures, R.id.shijiashouru).size() == 1);
         assertEquals("￥17.0", Money.text(Money.rows(pictures, R.id.shijiashouru).get(0), R.id.shijiashouru));
@@ -95,7 +94,9 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void aBoundCardIsListedAndCanBeUnbound() {
         LoginInfoDate me = Money.signIn(backend, "13800138109");
-        ActivityController<BankcardActivity> screen = Robolectric.buildActivity(BankcardActivity.class).setup();
+        MyWithdrawActivity income = Money.myIncome().get();
+        income.findViewById(R.id.yinghangka).performClick();
+        ActivityController<BankcardActivity> screen = Money.next(income, BankcardActivity.class);
         BankcardActivity cards = screen.get();
         cards.findViewById(R.id.addbank).performClick();
         MyCardActivity bind = Money.next(cards, MyCardActivity.class).get();

@@ -18,7 +18,6 @@ import com.braletec.activity.WithdrawApplyActivity;
 import com.braletec.bean.LoginInfoDate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,14 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Income and withdrawal (the "me" tab's income screen): MyInComeActivity, MyCardActivity, WithdrawActivity. */
+/** Income and withdrawal (the side menu's income screen): MyInComeActivity, MyCardActivity, WithdrawActivity. */
 public class IncomeScreenTest extends AppTestBase {
 
     @Test
     public void withNoCardTheWithdrawalAsksForOneThenTheChosenIncomeIsWithdrawn() {
         LoginInfoDate me = Money.signIn(backend, "13800138102");
         Money.sold(backend, me.getPpuId(), "晨雾", 200);
-        ActivityController<MyInComeActivity> screen = Robolectric.buildActivity(MyInComeActivity.class).setup();
+        ActivityController<MyInComeActivity> screen = Money.fromSideMenu(R.id.mine_my_income, MyInComeActivity.class);
         MyInComeActivity income = screen.get();
         View root = income.getWindow().getDecorView();
         // 200 less the platform's 15%, all of it withdrawable

@@ -1,7 +1,6 @@
 package com.braletec.money;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.view.View;
@@ -20,9 +19,7 @@ import com.braletec.ui.activity.WithdrawalsActivity;
 import com.braletec.ui.fragment.ImageWithdrawalsFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +31,7 @@ public class IncomeWithdrawTest extends AppTestBase {
     public void aSaleIsIncomeAndItsWithdrawalToTheBoundCardLowersTheBalance() {
         LoginInfoDate me = Money.signIn(backend, "13800138101");
         Money.sold(backend, me.getPpuId(), "古桥", 100);
-        ActivityController<MyWithdrawActivity> screen = Robolectric.buildActivity(MyWithdrawActivity.class).setup();
+        ActivityController<MyWithdrawActivity> screen = Money.myIncome();
         MyWithdrawActivity income = screen.get();
         // 100 less the platform's 15%
         waitFor(() -> "85.00元".equals(Money.text(income.getWindow().getDecorView(), R.id.amount)));
@@ -58,7 +55,6 @@ public class IncomeWithdrawTest extends AppTestBase {
         // the sale is chosen and withdrawn to the card
         income.findViewById(R.id.tixian).performClick();
         WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
-        Money.layout(tabs.getWindow().getDecorView());
         View page = page(tabs, ImageWithdrawalsFragment.class);
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);

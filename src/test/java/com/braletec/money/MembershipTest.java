@@ -41,7 +41,7 @@ public class MembershipTest extends AppTestBase {
     @Test
     public void anApplicationSentIsListedInTheAuditProgress() throws IOException {
         LoginInfoDate me = Money.signIn(backend, "13800138106");
-        ActivityController<ApplyspaceLaoActivity> screen = Robolectric.buildActivity(ApplyspaceLaoActivity.class).setup();
+        ActivityController<ApplyspaceLaoActivity> screen = application();
         ApplyspaceLaoActivity apply = screen.get();
 
         // the package is picked on the package screen
@@ -86,12 +86,13 @@ public class MembershipTest extends AppTestBase {
     @Test
     public void withoutAPackageOrPhotosNothingIsSent() {
         Money.signIn(backend, "13800138107");
-        ApplyspaceLaoActivity apply = Robolectric.buildActivity(ApplyspaceLaoActivity.class).setup().get();
+        ApplyspaceLaoActivity apply = application().get();
         apply.findViewById(R.id.btn_login).performClick();
         assertEquals("请输选择套餐", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("applications").size());
         // the ID screen wants all three photos
-        IdentityActivity ids = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        apply.findViewById(R.id.ll_shenfenz).performClick();
+        IdentityActivity ids = Money.next(apply, IdentityActivity.class).get();
         ids.findViewById(R.id.textview_right).performClick();
         assertEquals("请上传身份证", ShadowToast.getTextOfLatestToast());
     }
@@ -99,7 +100,7 @@ public class MembershipTest extends AppTestBase {
     @Test
     public void theFreeSpaceIsClaimedOnceAndTheCardOptionsLeadToTheApplication() {
         LoginInfoDate me = Money.signIn(backend, "13800138112");
-        ActivityController<ApplyspaceActivity> screen = Robolectric.buildActivity(ApplyspaceActivity.class).setup();
+        ActivityController<ApplyspaceActivity> screen = Money.fromLibraryPlus();
         ApplyspaceActivity space = screen.get();
         ViewGroup options = space.findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(options, R.id.shekugaojihuiyuan).size() == 5);
@@ -122,9 +123,11 @@ public class MembershipTest extends AppTestBase {
     @Test
     public void aMembershipBoughtBecomesAnOrderToPay() {
         Money.signIn(backend, "13800138110");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Applyspace1Activity.class)
-                .putExtra("Yunpan", "1").putExtra("Type", "18");
-        Applyspace1Activity buy = Robolectric.buildActivity(Applyspace1Activity.class, intent).setup().get();
+        ApplyspaceActivity space = Money.fromLibraryPlus().get();
+        ViewGroup options = space.findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(options, R.id.shekugaojihuiyuan).size() == 5);
+        Money.rows(options, R.id.shekugaojihuiyuan).get(3).findViewById(R.id.shekugaojihuiyuan).performClick();
+        Applyspace1Activity buy = Money.next(space, Applyspace1Activity.class).get();
         buy.findViewById(R.id.gaojihuiyuan).performClick();
         assertEquals("300G", Money.text(buy.getWindow().getDecorView(), R.id.yunpanrongliang));
         buy.findViewById(R.id.btn_login).performClick();
@@ -140,13 +143,23 @@ public class MembershipTest extends AppTestBase {
     @Test
     public void aVipCardChosenSetsTheUserTypeAndGoesOnToTheLibrary() {
         Money.signIn(backend, "13800138111");
-        ApplyWOSheCard cards = Robolectric.buildActivity(ApplyWOSheCard.class).setup().get();
+        CreateLibraryActivity create = Money.fromSideMenu(R.id.mine_create_pic, CreateLibraryActivity.class).get();
+        ApplyWOSheCard cards = Money.next(create, ApplyWOSheCard.class).get();
         cards.findViewById(R.id.rl_vip3).performClick();
         ApplyVIPActivity vip = Money.next(cards, ApplyVIPActivity.class).get();
         assertEquals("100元/年(限免）", Money.text(vip.getWindow().getDecorView(), R.id.tv_apply_vip_type));
         vip.findViewById(R.id.btn_confirm_pay).performClick();
         Money.next(vip, CreateLibraryActivity.class);
         assertEquals("3", com.braletec.account.LoginHelper.current().getPpuType());
+    }
+
+    /** The space application (ApplyspaceLaoActivity), from the library tab's "+" and the space screen's card option. */
+    private ActivityController<ApplyspaceLaoActivity> application() {
+        ApplyspaceActivity space = Money.fromLibraryPlus().get();
+        ViewGroup options = space.findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(options, R.id.shekugaojihuiyuan).size() == 5);
+        Money.rows(options, R.id.shekugaojihuiyuan).get(1).findViewById(R.id.shekugaojihuiyuan).performClick();
+        return Money.next(space, ApplyspaceLaoActivity.class);
     }
 
     private static String photo(String name) throws IOException {

@@ -4,14 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.BackendServer;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.ApplyspaceActivity;
+import com.braletec.ui.activity.MyWithdrawActivity;
+import com.braletec.ui.activity.PersonActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,16 +79,37 @@ final class Money {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Lays the view tree out, so that lists and pagers make their rows and pages. */
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, 10000);
+    /** The main screen's side menu (PersonalFragment), opened from the home tab's avatar; its entry clicked opens the screen. */
+    static <T extends Activity> ActivityController<T> fromSideMenu(int entry, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_menu).findViewById(entry).performClick();
+        return next(main, type);
     }
 
-    /** The shown rows of a list (a ListView or RecyclerView) that hold a view with the id. */
+    /** The library tab's "+": a user with no library space is offered the space application. */
+    static ActivityController<ApplyspaceActivity> fromLibraryPlus() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
+        main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv).performClick();
+        return next(main, ApplyspaceActivity.class);
+    }
+
+    /** The newer "me" screen's (PersonActivity) "我的收入": the income screen MyWithdrawActivity. */
+    static ActivityController<MyWithdrawActivity> myIncome() {
+        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        RecyclerView items = me.findViewById(R.id.recyclerView);
+        items.scrollToPosition(6);
+        for (View row : rows(items, R.id.person_textview)) {
+            if ("我的收入".equals(text(row, R.id.person_textview))) row.findViewById(R.id.mine_pic_manage).performClick();
+        }
+        return next(me, MyWithdrawActivity.class);
+    }
+
+    /** The rows of a list (a ListView or RecyclerView) that the window laid out and that hold a view with the id. */
     static List<View> rows(ViewGroup list, int id) {
-        layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +14,16 @@ import android.widget.RadioButton;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.MyCardActivity;
+import com.braletec.activity.MyInComeActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ChooseBankcardActivity;
+import com.braletec.ui.activity.MyWithdrawActivity;
 import com.braletec.ui.activity.ReflectActivity;
 import com.braletec.ui.activity.WithdrawalsActivity;
 import com.braletec.ui.fragment.ImageWithdrawalsFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,11 +36,7 @@ public class WithdrawRulesTest extends AppTestBase {
     public void nothingChosenOrLessThanOneYuanIsNotWithdrawn() {
         LoginInfoDate me = Money.signIn(backend, "13800138103");
         Money.sold(backend, me.getPpuId(), "小样", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalsActivity.class)
-                .putExtra("userId", Integer.parseInt(me.getPpuId()));
-        WithdrawalsActivity tabs = Robolectric.buildActivity(WithdrawalsActivity.class, intent).setup().get();
-        Money.layout(tabs.getWindow().getDecorView());
-        View page = IncomeWithdrawTest.page(tabs, ImageWithdrawalsFragment.class);
+        View page = imagePage();
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
         page.findViewById(R.id.tv_settlement).performClick();
@@ -57,14 +54,18 @@ public class WithdrawRulesTest extends AppTestBase {
         String sale = Money.sold(backend, me.getPpuId(), "远山", 50);
         backend.store.insert("bankcards", "id", Store.row("ppuId", me.getPpuId(), "bankname", "农业银行",
                 "bannumber", "6228480402564890018", "trueName", "王五", "inserttime", Money.now()));
-        backend.store.insert("withdrawals", "wdId", Store.row("ppuId", me.getPpuId(), "kind", "pic",
-                "ids", new ArrayList<>(Collections.singletonList(sale)), "amount", 42.5, "withdrawType", "0"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReflectActivity.class)
-                .putExtra("meonry", 42.5).putExtra("total_id", sale + "@").putExtra("ActivyType", "PicId");
-        ReflectActivity reflect = Robolectric.buildActivity(ReflectActivity.class, intent).setup().get();
+        View page = imagePage();
+        ViewGroup list = page.findViewById(R.id.list_shopping_cart);
+        waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
+        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        page.findViewById(R.id.tv_settlement).performClick();
+        ReflectActivity reflect = Money.next((Activity) page.getContext(), ReflectActivity.class).get();
         waitFor(() -> "农业银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
         reflect.findViewById(R.id.btn_login).performClick();
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
+        // meanwhile the sale was withdrawn elsewhere
+        backend.store.insert("withdrawals", "wdId", Store.row("ppuId", me.getPpuId(), "kind", "pic",
+                "ids", new ArrayList<>(Collections.singletonList(sale)), "amount", 42.5, "withdrawType", "0"));
         ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
         reflect.findViewById(R.id.btn_login).performClick();
         waitFor(() -> "所选收入不可提现".equals(ShadowToast.getTextOfLatestToast()));
@@ -86,7 +87,9 @@ public class WithdrawRulesTest extends AppTestBase {
     @Test
     public void aCardNumberMustBeFilledAndNotACreditCard() {
         Money.signIn(backend, "13800138105");
-        MyCardActivity bind = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        MyInComeActivity income = Money.fromSideMenu(R.id.mine_my_income, MyInComeActivity.class).get();
+        income.findViewById(R.id.mybankcard).performClick();
+        MyCardActivity bind = Money.next(income, MyCardActivity.class).get();
         ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
         ((EditText) bind.findViewById(R.id.et_bank_username)).setText("张三");
         bind.findViewById(R.id.actionbar_right_text).performClick();
@@ -98,5 +101,13 @@ public class WithdrawRulesTest extends AppTestBase {
         bind.findViewById(R.id.actionbar_right_text).performClick();
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("bankcards").isEmpty());
+    }
+
+    /** The withdrawal screen's picture page, reached from the income screen's "提现". */
+    private static View imagePage() {
+        MyWithdrawActivity income = Money.myIncome().get();
+        income.findViewById(R.id.tixian).performClick();
+        WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
+        return IncomeWithdrawTest.page(tabs, ImageWithdrawalsFragment.class);
     }
 }
