@@ -345,7 +345,7 @@ public class PaidFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The bitmap is written at quality 100 to the path fixed when this callback was
                 // created.
                 ImageUtils.saveImageToSD(getActivity(), filePath, bmp, 100);
-                showshortToast(R.string.tip_save_image_success);
+                showshortToast(getString(R.string.tip_save_image_success, filePath));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 TLog.log(ex.toString() + ex.getMessage());

@@ -3998,7 +3998,7 @@ public class XUtilsParams {
 	 * 取分享二维码(图片字节): type 为对象的种类(45 图片), id 为对象; 分享链接随之记下, 见 Ecode()
 	 */
 	public Cancelable getCode(ByteCallback callback, int type, String id) {
-		shareLink = HOST + "share/go-shares.html?type=" + type + "&id=" + id;
+		shareLink = HOST + "/share/go-shares.html?type=" + type + "&id=" + id;
 		QrCode params = new QrCode();
 		params.type = type;
 		params.id = id;
@@ -4695,7 +4695,7 @@ public class XUtilsParams {
 
 	/** 老照片作品分享页的链接 */
 	public static String Ecode6() {
-		return HOST + "share/go-shares.html?type=6";
+		return HOST + "/share/go-shares.html?type=6";
 	}
 
 	@HttpRequest(host = HOST, path = "activity/addShareSum.action", builder = DefaultParamsBuilder.class)
@@ -5667,12 +5667,12 @@ public class XUtilsParams {
 
 	/** 作品分享页的链接 */
 	public static String Ecode1() {
-		return HOST + "share/go-shares.html?type=1";
+		return HOST + "/share/go-shares.html?type=1";
 	}
 
 	/** 活动分享页的链接 */
 	public static String Ecode5() {
-		return HOST + "share/go-shares.html?type=5";
+		return HOST + "/share/go-shares.html?type=5";
 	}
 
 	@HttpRequest(host = HOST, path = "activity/saveExt.action", builder = DefaultParamsBuilder.class)
@@ -6018,7 +6018,7 @@ public class XUtilsParams {
 
 	/** 晒图分享页的链接 */
 	public static String Ecode2() {
-		return HOST + "share/go-shares.html?type=2";
+		return HOST + "/share/go-shares.html?type=2";
 	}
 	// ---- requests of the part "circle" (end) ----
 

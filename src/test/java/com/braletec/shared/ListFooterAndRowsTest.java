@@ -35,7 +35,7 @@ import java.util.List;
  * it reports, when the next page is asked for, and how the picture rows fill the width.
  * These lists need nothing of the app's start, so a plain Application hosts them.
  */
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w480dp-h800dp-mdpi")
 public class ListFooterAndRowsTest extends AppTestBase {
 
     private Activity activity;
@@ -57,11 +57,9 @@ public class ListFooterAndRowsTest extends AppTestBase {
         return wrapper;
     }
 
+    /** Lets the window lay the list out. */
     private void layOut() {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
     }
 
     @Test

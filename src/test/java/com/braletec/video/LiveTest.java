@@ -23,6 +23,7 @@ import com.braletec.ui.activity.LiveVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +90,8 @@ public class LiveTest extends AppTestBase {
         Map<String, Object> vod = backend.store.insert("live_vods", "id", Store.row("id", 9, "pushId", 8,
                 "showTime", "01:20:00", "viewSum", 4, "url", "http://127.0.0.1/vod/9.mp4"));
 
-        LiveVideoActivity list = live();
+        ActivityController<LiveVideoActivity> screen = Robolectric.buildActivity(LiveVideoActivity.class).setup();
+        LiveVideoActivity list = screen.get();
         RecyclerView lives = list.findViewById(R.id.recyclerView);
         waitFor(() -> Video.row(lives, R.id.item_name, "主播：王小明") != null);
         View item = Video.row(lives, R.id.item_name, "主播：王小明");
@@ -106,5 +108,11 @@ public class LiveTest extends AppTestBase {
         LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class, watch).setup().get();
         assertEquals("回放", ((TextView) player.findViewById(R.id.live_type)).getText().toString());
         assertTrue(((TextView) player.findViewById(R.id.live_name)).getText().toString().contains("王小明"));
+
+        // back from the replay: the list is asked for again, and its row can be tapped meanwhile
+        screen.pause().stop().restart().resume();
+        item.findViewById(R.id.ll_layout).performClick();
+        assertEquals("http://127.0.0.1/vod/9.mp4", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
+        waitFor(() -> Integer.valueOf(6).equals(vod.get("viewSum")));
     }
 }

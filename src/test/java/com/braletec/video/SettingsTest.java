@@ -15,6 +15,7 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.Suggest;
+import com.braletec.activity.VersionInfo;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.SettingActivity;
@@ -105,8 +106,11 @@ public class SettingsTest extends AppTestBase {
         TextView contents = about.findViewById(R.id.contents);
         waitFor(() -> contents.getText().length() > 0);
         assertEquals(backend.store.table("app_info").get(0).get("info"), contents.getText().toString());
-        assertEquals("版本 : " + about.getVersion(),
-                ((TextView) about.findViewById(R.id.version_info)).getText().toString());
+        assertEquals("版本 : v1.0.4", ((TextView) about.findViewById(R.id.version_info)).getText().toString());
+
+        // the old "about" screen, which nothing opens, shows the same version
+        VersionInfo old = Robolectric.buildActivity(VersionInfo.class).setup().get();
+        assertEquals("v1.0.4", ((TextView) old.findViewById(R.id.version_info)).getText().toString());
     }
 
     @Test
@@ -136,6 +140,7 @@ public class SettingsTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         assertNotNull(me);
         SettingActivity settings = settings();
+        assertEquals("退出登录", ((TextView) settings.findViewById(R.id.up_login)).getText().toString());
         settings.findViewById(R.id.up_login).performClick();
         waitFor(settings::isFinishing);
         assertEquals(1002, shadowOf(settings).getResultCode());

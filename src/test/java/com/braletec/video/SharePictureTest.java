@@ -6,14 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.http.XUtilsParams;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ImageDetailShowActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,11 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a picture from its detail page: the share sheet hands the picture to the chosen platform. */
+/** Sharing a picture from its detail page: its QR code holds its share link, and the share sheet hands it to the chosen platform. */
 public class SharePictureTest extends AppTestBase {
 
     @Test
-    public void aPictureIsSharedToMoments() {
+    public void aPictureIsSharedToMoments() throws Exception {
         String author = String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuNickname", "老钱",
                 "ppuName", "老钱", "ppuPhone", "13900000001", "ppuType", "1", "ppuSign", "爱拍古镇")).get("ppuId"));
         String pic = String.valueOf(backend.store.insert("pictures", "phId", Store.row("phUid", author,
@@ -36,9 +45,6 @@ public class SharePictureTest extends AppTestBase {
                 .setup().get();
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> {
-            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-            page.layout(0, 0, 1080, 10000);
             View name = page.findViewById(R.id.production_name);
             return name != null && "古镇".equals(((TextView) name).getText().toString());
         });
@@ -49,5 +55,32 @@ public class SharePictureTest extends AppTestBase {
         sheet.findViewById(R.id.sw_share_moments).performClick();
         assertFalse(sheet.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("客户端不可用，未能分享"));
+
+        // the picture's QR code holds its share link, on the stand-in's host (the screen ignores a
+        // second tap within 500 ms)
+        Thread.sleep(600);
+        page.findViewById(R.id.code_ima).performClick();
+        ImageView code = findImage(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(XUtilsParams.HOST + "/share/go-shares.html?type=45&id=" + pic, decode(code));
+    }
+
+    private static ImageView findImage(View view) {
+        if (view instanceof ImageView) return (ImageView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = findImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the QR code the view shows. */
+    private static String decode(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }

@@ -150,7 +150,6 @@ public class LiveVideoActivity extends BaseActivity {
         // Runs on every return to the screen, so status and the first page are fetched again; the
         // refresh() call in initView may also trigger a load, so two responses can land in the
         // same list.
-        data.clear();
         if (infoDetail != null) {
             applyVideoStatus();
         }
