@@ -131,7 +131,7 @@ class ActivityHandlers {
                 Map<String, Object> u = st.first("users", "ppuId", r.get("userId"));
                 if (u == null) continue;
                 out.add(row("ppuId", String.valueOf(u.get("ppuId")), "ppuNickname", u.get("ppuNickname"),
-                        "ppuName", r.get("ppuName"), "ppuPhone", u.get("ppuPhone"), "ppuHeadPhoto", u.get("ppuHeadPhoto"),
+                        "ppuName", r.get("ppuName"), "ppuPhone", u.get("ppuPhone"), "ppuHeadPhoto", headPhoto(u),
                         "ppuAddress", r.get("ppuAddress"), "ppuEmail", r.get("userEmail")));
             }
             return row("success", true, "phPhoneUserList", out);
@@ -484,10 +484,21 @@ class ActivityHandlers {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
             if (empty(req.p("title")) || empty(req.p("startTime")) || empty(req.p("endTime"))) return answer(false, "活动信息不完整");
-            Map<String, Object> cover = st.first("attachments", "acyId", AccountHandlers.intOf(req.p("coverId")));
+            // 线下影展不单发 coverId 与 info: photoes 里 "图片id:null@" 是图, "1:文字@" 是介绍, 末尾的 "封面id:" 是封面
+            String coverId = req.p("coverId"), info = req.p("info");
+            StringBuilder text = new StringBuilder();
+            for (String item : String.valueOf(req.p("photoes")).split("@")) {
+                int colon = item.indexOf(':');
+                if (colon <= 0) continue;
+                String head = item.substring(0, colon), body = item.substring(colon + 1);
+                if (body.isEmpty() && empty(coverId)) coverId = head;
+                else if ("1".equals(head) && !body.trim().isEmpty()) text.append(text.length() == 0 ? "" : "\n").append(body);
+            }
+            if (empty(info)) info = text.toString();
+            Map<String, Object> cover = st.first("attachments", "acyId", AccountHandlers.intOf(coverId));
             Map<String, Object> made = st.insert("activities", "paId", row("paUid", String.valueOf(me.get("ppuId")), "publishUserName", me.get("ppuNickname"),
                     "activityType", "0" + (empty(req.p("type")) ? "3" : req.p("type")), "activityTitle", req.p("title"),
-                    "activityDesc", req.p("info"), "activityStartTime", full(req.p("startTime")), "activityEndTime", full(req.p("endTime")),
+                    "activityDesc", info, "activityStartTime", full(req.p("startTime")), "activityEndTime", full(req.p("endTime")),
                     "deadline", full(req.p("deadline")), "adress", req.p("adress"), "joinPrice", req.p("joinPrice"),
                     "level", AccountHandlers.intOf(req.p("level")), "activityCoverImgUrl", cover == null ? null : cover.get("url"),
                     "activityState", "03", "insertTime", now()));
@@ -682,6 +693,13 @@ class ActivityHandlers {
         w.put("papPicThumPath", picture == null ? "activity/photo/" + id + "_s.jpg" : picture.get("phThumbnailUrl"));
         w.put("papHostAddress", HomeHandlers.HOST_ADDRESS);
         return row("success", true, "msg", "上传成功");
+    }
+
+    /** A user's head picture as the old beans read it: never null ("" for none). */
+    static String headPhoto(Map<String, Object> u) {
+        if (u.get("ppuHeadPhoto") != null) return String.valueOf(u.get("ppuHeadPhoto"));
+        Object head = u.get("head");
+        return head instanceof Map && ((Map<?, ?>) head).get("url") != null ? String.valueOf(((Map<?, ?>) head).get("url")) : "";
     }
 
     /** An activity as the old beans read it, with its time state and counts. */
