@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The camera for the tests: the screens start the system camera with a file to write; here the
@@ -30,9 +33,12 @@ final class Camera {
     private Camera() {
     }
 
+    /** The pictures on the phone, as the media store lists them to the album screen. */
+    static final List<String> ALBUM = new ArrayList<>();
+
     /**
      * The media store that Android asks, when a screen starts the camera, for a content address
-     * of the file the camera is to write.
+     * of the file the camera is to write, and that lists the album's pictures.
      */
     public static class MediaStoreProvider extends ContentProvider {
         @Override
@@ -49,7 +55,11 @@ final class Camera {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
+            MatrixCursor pictures = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : ALBUM) {
+                pictures.addRow(new Object[]{path});
+            }
+            return pictures;
         }
 
         @Override
@@ -75,6 +85,16 @@ final class Camera {
 
     static void install() {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+    }
+
+    /** Puts a small picture on the phone, listed in the album. */
+    static String photo(Activity screen, String name) throws Exception {
+        File picture = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, 6, 7, 8});
+        }
+        ALBUM.add(picture.getAbsolutePath());
+        return picture.getAbsolutePath();
     }
 
     /**

@@ -6,25 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.bean.LoginInfoDetail;
 import com.braletec.fragment.ActWorkFragment;
 import com.braletec.fragment.MySaiShiFragment;
 import com.braletec.fragment.MyWorkActFragment;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.ActionActivityDetails;
+import com.braletec.ui.activity.UploadImageToLibraryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Entries of a contest: a work sent from the camera is stored and listed under the contest's works. */
+/**
+ * Entries of a contest: works sent from the camera (the contest screen) or the album (the contest's
+ * page) are stored and listed under the contest's works.
+ */
 public class EntriesTest extends AppTestBase {
 
     @Test
@@ -55,6 +65,63 @@ public class EntriesTest extends AppTestBase {
         contest.getView().findViewById(R.id.tv_goon).performClick();
         assertEquals("活动已结束，不能提交作品", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("activity_photos").size());
+    }
+
+    @Test
+    public void twoPicturesSentFromTheContestsPageAreItsEntries() throws Exception {
+        LoginInfoDetail me = LoginHelper.registerAndLoginAll(backend, "13700137013", "abc123");
+        String paId = contest("2020-01-01 00:00:00", "2099-01-01 00:00:00");
+        backend.store.insert("users", "ppuId", Store.row("ppuId", "1", "ppuNickname", "秋色摄影协会", "ppuPhone", "13700137000"));
+        // the home page's advertisement leads to the contest
+        backend.store.insert("advertisements", "id", Store.row("title", "秋色摄影赛", "remark", "拍秋天", "img", "/ad/1.jpg",
+                "targetType", 21, "targetId", paId, "page", "首页"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActionActivityDetails page = Robolectric.buildActivity(ActionActivityDetails.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> "秋色摄影赛".contentEquals(((TextView) page.findViewById(R.id.action_name)).getText()));
+
+        // 上传作品 → 相册: two pictures of the phone's album
+        Camera.install();
+        Camera.photo(page, "秋叶.jpg");
+        Camera.photo(page, "枫林.jpg");
+        page.findViewById(R.id.uploadworks).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        ShadowActivity.IntentForResult toUpload = shadowOf(page).getNextStartedActivityForResult();
+        UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class, toUpload.intent).setup().get();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(upload).getNextStartedActivityForResult();
+        ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, toAlbum.intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.GridView grid = album.findViewById(R.id.gridview);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        grid.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        album.findViewById(R.id.actionbar_right_text).performClick();
+        shadowOf(upload).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+        waitFor(upload::isFinishing);
+        assertEquals(2, backend.store.where("activity_photos", "paId", paId).size());
+        assertEquals(String.valueOf(me.getId()), backend.store.first("activity_photos", "paId", paId).get("paUid"));
+        assertEquals(200, shadowOf(upload).getResultCode());
+        assertEquals(8, shadowOf(upload).getResultIntent().getIntExtra("limit_max_photo_count", -1));
+        shadowOf(page).receiveResult(toUpload.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+
+        // the page's "我的作品" shows both
+        ViewPager pager = page.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(3);
+        RecyclerView mine = ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView()
+                .findViewById(R.id.gallery_recyclerView);
+        waitFor(() -> rows(mine, R.id.action_image) == 2);
+    }
+
+    /** How many rows holding the view the list has laid out in the window. */
+    private static int rows(RecyclerView list, int id) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null && list.getChildAt(i).getHeight() > 0) n++;
+        }
+        return n;
     }
 
     /** A passed contest (type "01") in the stand-in's store. */
