@@ -105,11 +105,13 @@ public class ConclusionTest extends AppTestBase {
         return ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
-    /** The row at the position, as the list lays it out on a phone-sized screen. */
+    /** The row at the position, as the window lays the list out. */
     private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null || row.itemView.getHeight() == 0) {
+            throw new AssertionError("row " + position + " is not on screen");
+        }
+        return row;
     }
 }

@@ -206,14 +206,12 @@ public class DetailAndVoteTest extends AppTestBase {
         return rowWith(list, R.id.ll_action_votes);
     }
 
-    /** The first row holding the view, as the list lays it out on a phone-sized screen. */
+    /** The first row holding the view, as the window lays the list out. */
     private static View rowWith(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (child.findViewById(id) != null) return child;
+            if (child.findViewById(id) != null && child.getHeight() > 0) return child;
         }
         throw new AssertionError("no row");
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.braletec.stub.Store;
 import com.braletec.ui.activity.ApplyActionActivityTwo;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
 import com.braletec.ui.activity.PerfectActionActivity;
+import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.Collections;
 import java.util.Map;
 
 /** 影展 applications: the exhibition host's online and offline forms. */
@@ -53,6 +57,11 @@ public class ExhibitionApplyTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.et_joinpersoncount)).setText("50");
         ((EditText) form.findViewById(R.id.et_action_address)).setText("北京");
         form.findViewById(R.id.check_imageview).performClick();
+        // the description: a text paragraph typed into the content list
+        form.findViewById(R.id.addText_ll).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView content = form.findViewById(R.id.add_iamge_or_text_recyclerview);
+        ((EditText) content.getChildAt(0).findViewById(R.id.xianxia_recyclerview_edittext)).setText("城市夜色里的人");
         form.findViewById(R.id.addtab).performClick();
 
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -60,9 +69,25 @@ public class ExhibitionApplyTest extends AppTestBase {
         assertEquals("02", row.get("activityType"));
         assertEquals("0", row.get("joinPrice"));
         assertEquals("北京", row.get("adress"));
+        assertEquals("城市夜色里的人", row.get("activityDesc"));
+        Map<String, Object> cover = backend.store.first("attachments", "acyId", Integer.parseInt((String) form.findViewById(R.id.cover).getTag()));
+        assertEquals(cover.get("url"), row.get("activityCoverImgUrl"));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PerfectActionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(row.get("paId")), next.getStringExtra("actionID"));
+
+        // "我申请的活动" → 审核中 lists it
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
+        mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(LoginHelper.current()));
+        MyApplyActActivity list = Robolectric.buildActivity(MyApplyActActivity.class, mine).setup().get();
+        ViewPager tabs = list.findViewById(R.id.vp_activity);
+        tabs.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView underReview = ((android.support.v13.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.recyclerView);
+        waitFor(() -> underReview.getChildCount() == 1);
+        assertEquals("名称：城市光影展", ((TextView) underReview.getChildAt(0).findViewById(R.id.act_name)).getText().toString());
+        assertEquals("城市夜色里的人", ((TextView) underReview.getChildAt(0).findViewById(R.id.act_info)).getText().toString());
     }
 
     @Test

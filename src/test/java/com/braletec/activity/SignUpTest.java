@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
+import java.util.Collections;
 import java.util.Map;
 
 /** Signing up for an exhibition from its page; the organiser sees who signed up. */
@@ -47,11 +50,18 @@ public class SignUpTest extends AppTestBase {
         again.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the organiser's "my activities" detail, tab of people taking part
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class);
-        mine.putExtra(Contacts.ACTIVITY_ID, paId);
-        mine.putExtra(Contacts.ACTIVITY_TYPE, "02");
-        ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, mine).setup().get();
+        // the organiser's "我申请的活动" → 已通过 → the exhibition → 参与人员 draws the one who signed up
+        // (who has no head photo)
+        LoginInfoDate signedIn = LoginHelper.login("13700137041", "abc123");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
+        mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(signedIn));
+        MyApplyActActivity applied = Robolectric.buildActivity(MyApplyActActivity.class, mine).setup().get();
+        ViewPager tabs = applied.findViewById(R.id.vp_activity);
+        RecyclerView passed = ((android.support.v13.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.recyclerView);
+        waitFor(() -> passed.getChildCount() == 1);
+        passed.getChildAt(0).performClick();
+        ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, shadowOf(applied).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.rb_act_person).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ActPersonFragment people = null;
@@ -59,7 +69,8 @@ public class SignUpTest extends AppTestBase {
             if (f instanceof ActPersonFragment) people = (ActPersonFragment) f;
         }
         RecyclerView list = people.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
@@ -81,7 +92,7 @@ public class SignUpTest extends AppTestBase {
     private String exhibition(String creator) {
         Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", creator, "activityTitle", "城市影展",
                 "activityDesc", "城市风光", "activityType", "02", "activityStartTime", "2020-01-01 00:00:00",
-                "activityEndTime", "2099-01-01 00:00:00", "activityState", "01"));
+                "activityEndTime", "2099-01-01 00:00:00", "activityState", "01", "activityCoverImgUrl", "activity/cover/1.jpg"));
         return String.valueOf(a.get("paId"));
     }
 
