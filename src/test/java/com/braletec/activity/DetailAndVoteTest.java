@@ -134,7 +134,8 @@ public class DetailAndVoteTest extends AppTestBase {
         assertEquals(com.braletec.ui.activity.PersonAllWorksActivity.class.getName(), next.getComponent().getClassName());
         com.braletec.ui.activity.PersonAllWorksActivity works = Robolectric.buildActivity(
                 com.braletec.ui.activity.PersonAllWorksActivity.class, next).setup().get();
-        assertEquals("票数   0", ((TextView) works.findViewById(R.id.number_of_vote_textview)).getText().toString());
+        waitFor(() -> works.findViewById(R.id.number_of_vote_textview) != null
+                && "票数   0".contentEquals(((TextView) works.findViewById(R.id.number_of_vote_textview)).getText()));
     }
 
     @Test
