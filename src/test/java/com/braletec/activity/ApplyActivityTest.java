@@ -57,10 +57,8 @@ public class ApplyActivityTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ActivityStateFragment underReview = (ActivityStateFragment) ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         RecyclerView rows = underReview.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
-        rows.getAdapter().bindViewHolder(holder, 0);
-        assertEquals("名称：秋色摄影赛", ((TextView) holder.itemView.findViewById(R.id.act_name)).getText().toString());
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("名称：秋色摄影赛", ((TextView) rows.getChildAt(0).findViewById(R.id.act_name)).getText().toString());
     }
 
     @Test
