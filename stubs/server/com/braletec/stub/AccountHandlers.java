@@ -418,7 +418,7 @@ class AccountHandlers {
     /** A new user row with the defaults a fresh account shows. */
     static Map<String, Object> newUser(Store st, String phone, String pwd) {
         Map<String, Object> u = Store.row("ppuName", phone, "ppuPhone", phone, "ppuPassword", pwd,
-                "ppuNickname", phone, "ppuIsAllow", "1", "ppuIsPhotographer", "2", "ppuType", "1",
+                "ppuNickname", phone, "ppuAddress", "", "ppuIsAllow", "1", "ppuIsPhotographer", "2", "ppuType", "1",
                 "ppuAge", 0, "ppuFollowSum", 0, "zan", 0, "ppuCollSum", 0,
                 "ppuTotalSpace", 1024.0, "ppuRemainingSpace", 1024.0, "ppuTraffic", 1024.0,
                 "ppuRemainingTraffic", 1024.0, "ppuAccountBalance", 0, "ppuWithdrawalAmount", 0,

@@ -96,6 +96,11 @@ class MarketHandlers {
                 d.put("editType", "0");
             }
             d.putIfAbsent("phIsPics", "1");
+            // 未填的描述、标签为空文字；未定售卖方式的图片为 "1" 不卖
+            d.putIfAbsent("phDesc", "");
+            d.putIfAbsent("phTag", "");
+            d.putIfAbsent("phSellForm", "1");
+            d.putIfAbsent("phHostAddress", HomeHandlers.HOST_ADDRESS);
             d.put("sysNowTime", now());
             d.put("phPhoneUser", user(st, str(pic, "phUid", "userId", "ppuId")));
             d.put("phPhotoType", Store.row("pptTypeId", str(pic, "typeId", "pptTypeId"), "pptTypeName", pic.get("pptTypeName")));

@@ -3,24 +3,34 @@ package com.braletec.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.DoLikeActivity;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.MainActivity;
+import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.bean.LoginInfoDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Liking a picture on DoLikeActivity (opened from a picture's trade detail): a free like is counted. */
+/** Liking a picture on DoLikeActivity, opened from the picture's trade detail: a free like is counted, a paid one makes an order. */
+// the market tab's four trade-type rows are taller than the default screen: a tall one shows them all
+@Config(qualifiers = "h2400dp")
 public class DoLikeTest extends AppTestBase {
 
     @Test
@@ -29,7 +39,7 @@ public class DoLikeTest extends AppTestBase {
         String pic = Home.picture(backend, author, "雪山", "");
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138401", "secret12");
 
-        DoLikeActivity like = Robolectric.buildActivity(DoLikeActivity.class, fromTradeDetail(pic, author)).setup().get();
+        DoLikeActivity like = likeFromTradeDetail(pic, "雪山");
         like.findViewById(R.id.tv_dolove).performClick();
         assertEquals("0", ((EditText) like.findViewById(R.id.et_dolike_num)).getText().toString());
         like.findViewById(R.id.btn_dolike).performClick();
@@ -42,7 +52,7 @@ public class DoLikeTest extends AppTestBase {
         String author = Home.author(backend, "老孙");
         String pic = Home.picture(backend, author, "冰湖", "");
         LoginHelper.registerAndLogin(backend, "13800138402", "secret12");
-        DoLikeActivity like = Robolectric.buildActivity(DoLikeActivity.class, fromTradeDetail(pic, author)).setup().get();
+        DoLikeActivity like = likeFromTradeDetail(pic, "冰湖");
         ((EditText) like.findViewById(R.id.et_dolike_num)).setText("");
         like.findViewById(R.id.btn_dolike).performClick();
         waitFor(like::isFinishing);
@@ -55,7 +65,7 @@ public class DoLikeTest extends AppTestBase {
         String author = Home.author(backend, "老孙");
         String pic = Home.picture(backend, author, "云海", "");
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138403", "secret12");
-        DoLikeActivity like = Robolectric.buildActivity(DoLikeActivity.class, fromTradeDetail(pic, author)).setup().get();
+        DoLikeActivity like = likeFromTradeDetail(pic, "云海");
         like.findViewById(R.id.tv_5yuan).performClick();
         like.findViewById(R.id.btn_dolike).performClick();
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,14 +77,42 @@ public class DoLikeTest extends AppTestBase {
         assertTrue(backend.store.where("image_loves", "MID", pic).isEmpty());
     }
 
-    /** The extras JiaoYiDetailActivity gives DoLikeActivity. */
-    private static Intent fromTradeDetail(String pic, String author) {
-        Bundle b = new Bundle();
-        b.putString("picName", "图");
-        b.putString("picPpuId", author);
-        b.putString("picId", pic);
-        b.putString("hostId", author);
-        b.putString("porderType", "02");
-        return new Intent(RuntimeEnvironment.getApplication(), DoLikeActivity.class).putExtras(b);
+    /**
+     * The picture, put on sale at a fair price, opened the way a buyer opens it: market tab, 平价,
+     * its row, the trade detail (JiaoYiDetailActivity), whose like button opens DoLikeActivity.
+     */
+    private DoLikeActivity likeFromTradeDetail(String pic, String title) {
+        Map<String, Object> row = backend.store.first("pictures", "phId", pic);
+        row.put("phShowType", "02");
+        row.put("phSellPrice", 10.0);
+        row.put("typeId", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
+                .setup().get();
+        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> row(types, R.id.tv_name, "平价") != null);
+        row(types, R.id.tv_name, "平价").performClick();
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> byType.findViewById(R.id.recyclerView) != null
+                && row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, "10.0") != null);
+        row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, "10.0").performClick();
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                shadowOf(byType).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.empty_layout).getVisibility() == View.GONE);
+        assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.findViewById(R.id.imageBtn_dianzan).performClick();
+        Intent toLike = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DoLikeActivity.class.getName(), toLike.getComponent().getClassName());
+        return Robolectric.buildActivity(DoLikeActivity.class, toLike).setup().get();
+    }
+
+    /** The row, as the window laid the list out, whose view with the id shows the text. */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 }

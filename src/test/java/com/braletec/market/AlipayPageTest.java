@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,9 +98,7 @@ public class AlipayPageTest extends AppTestBase {
         pay.findViewById(R.id.ll_view_choose).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView ways = sheet.findViewById(R.id.rv_pay_way);
-        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        ways.layout(0, 0, 1080, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < ways.getChildCount(); i++) {
             View row = ways.getChildAt(i);
             if (has(row, way)) {

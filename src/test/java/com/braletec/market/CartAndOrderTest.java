@@ -57,6 +57,7 @@ public class CartAndOrderTest extends AppTestBase {
         RecyclerView lines = confirm.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(lines, R.id.tv_good_name).size() == 2);
         assertEquals("50.0", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price));
+        assertEquals("地址：", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_address));
 
         MyOrderManagerActivity orders = Robolectric.buildActivity(MyOrderManagerActivity.class).setup().get();
         RecyclerView unpaid = orders.findViewById(R.id.lv_showdata);

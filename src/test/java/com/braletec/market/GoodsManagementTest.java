@@ -78,8 +78,8 @@ public class GoodsManagementTest extends AppTestBase {
         NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 5);
-        assertEquals("平价", list.getAdapter().getItem(1));
-        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_my_tab).performClick();
+        waitFor(() -> header(list, "平价") != null);
+        header(list, "平价").performClick();
 
         Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
         assertEquals(GoodsManagerKindActivity.class.getName(), next.getComponent().getClassName());
@@ -90,19 +90,30 @@ public class GoodsManagementTest extends AppTestBase {
     }
 
     @Test
-    public void theFreeTypeTappedOpensItsOwnList() {
-        Market.signIn(backend, "13800138034");
+    public void theFreeTypeTappedOpensItsOwnListAlsoWhenTheSellerHasGoods() {
+        LoginInfoDate me = Market.signIn(backend, "13800138034");
+        Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
         NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
-        waitFor(() -> list.getAdapter().getCount() == 4);
-        assertEquals("无偿", list.getAdapter().getItem(3));
-        list.getAdapter().getView(3, null, list).findViewById(R.id.ll_my_tab).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        list.setSelection(4);
+        waitFor(() -> header(list, "无偿") != null);
+        header(list, "无偿").performClick();
 
         Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
         assertEquals(WuchangListActivity.class.getName(), next.getComponent().getClassName());
         // its layout holds the list's slot (fl_goodsmanager_kind) too
         WuchangListActivity free = Robolectric.buildActivity(WuchangListActivity.class, next).setup().get();
         waitFor(() -> free.findViewById(R.id.lv_showdata) != null);
+    }
+
+    /** The tappable header (ll_my_tab) of the row the window shows with the trade type's name. */
+    private static View header(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_my_listview_item);
+            if (t != null && name.equals(t.getText().toString())) return list.getChildAt(i).findViewById(R.id.ll_my_tab);
+        }
+        return null;
     }
 
     /** Whether a goods list (lv_showdata) under the root shows the title in a row. */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -74,11 +75,9 @@ final class Market {
         return intent.putExtra("bundle", b);
     }
 
-    /** The shown rows of a list that hold a view with the id. */
+    /** The rows of a list, as the window laid them out, that hold a view with the id. */
     static List<View> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -87,9 +86,9 @@ final class Market {
         return out;
     }
 
-    /** A view under the root; a list is laid out first, so that its rows (and header) are there. */
+    /** A view under the root, once the window has laid out what is pending (a list's rows and header). */
     static View view(View root, int id) {
-        if (root instanceof RecyclerView) rows((RecyclerView) root, id);
+        shadowOf(Looper.getMainLooper()).idle();
         return root.findViewById(id);
     }
 

@@ -24,10 +24,13 @@ import com.braletec.activity.ShiChangJingjiaDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The market tab: trade types, the pictures of a type by category, the bidding lists, to a detail. */
+// the market tab's four trade-type rows are taller than the default screen: a tall one shows them all
+@Config(qualifiers = "h2400dp")
 public class MarketBrowseTest extends AppTestBase {
 
     @Test
@@ -67,6 +70,8 @@ public class MarketBrowseTest extends AppTestBase {
         waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
         assertEquals("30.0", Market.text(header, R.id.tv_pic_price));
         assertEquals("卖版权", Market.text(header, R.id.tv_biaoqian));
+        assertEquals("", Market.text(header, R.id.tv_desc));
+        assertEquals("", Market.text(header, R.id.tv_lable));
     }
 
     @Test
