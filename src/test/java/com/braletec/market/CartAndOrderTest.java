@@ -44,6 +44,7 @@ public class CartAndOrderTest extends AppTestBase {
         for (View row : Market.rows(goods, R.id.cb_shopping)) {
             ((CheckBox) row.findViewById(R.id.cb_shopping)).setChecked(true);
         }
+        assertTrue(cart.findViewById(R.id.ll_settle_accounts).getHeight() > 0);
         cart.findViewById(R.id.ll_settle_accounts).performClick();
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent toOrder = shadowOf(cart).getNextStartedActivity();
