@@ -23,14 +23,11 @@ import com.braletec.bean.LoginInfoDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /** Liking a picture on DoLikeActivity, opened from the picture's trade detail: a free like is counted, a paid one makes an order. */
-// the market tab's four trade-type rows are taller than the default screen: a tall one shows them all
-@Config(qualifiers = "h2400dp")
 public class DoLikeTest extends AppTestBase {
 
     @Test
