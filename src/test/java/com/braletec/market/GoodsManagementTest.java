@@ -93,9 +93,11 @@ public class GoodsManagementTest extends AppTestBase {
     public void theFreeTypeTappedOpensItsOwnListAlsoWhenTheSellerHasGoods() {
         LoginInfoDate me = Market.signIn(backend, "13800138034");
         Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
+        String snow = Market.forSale(backend, me.getPpuId(), "05", "雪松", 0);
+        backend.store.first("pictures", "phId", snow).put("phSellForm", "3");
         NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
-        waitFor(() -> list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter().getCount() == 6);
         list.setSelection(4);
         waitFor(() -> header(list, "无偿") != null);
         header(list, "无偿").performClick();
@@ -104,7 +106,7 @@ public class GoodsManagementTest extends AppTestBase {
         assertEquals(WuchangListActivity.class.getName(), next.getComponent().getClassName());
         // its layout holds the list's slot (fl_goodsmanager_kind) too
         WuchangListActivity free = Robolectric.buildActivity(WuchangListActivity.class, next).setup().get();
-        waitFor(() -> free.findViewById(R.id.lv_showdata) != null);
+        waitFor(() -> lists(free.getWindow().getDecorView(), "雪松"));
     }
 
     /** The tappable header (ll_my_tab) of the row the window shows with the trade type's name. */
@@ -116,12 +118,12 @@ public class GoodsManagementTest extends AppTestBase {
         return null;
     }
 
-    /** Whether a goods list (lv_showdata) under the root shows the title in a row. */
+    /** Whether a goods list (lv_showdata) under the root shows the title in a row the window laid out. */
     private static boolean lists(View root, String title) {
         if (root instanceof ListView && root.getId() == R.id.lv_showdata) {
             ListView lv = (ListView) root;
-            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-                if (Market.shows(lv.getAdapter().getView(i, null, lv), title)) return true;
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                if (Market.shows(lv.getChildAt(i), title)) return true;
             }
         }
         if (root instanceof android.view.ViewGroup) {
