@@ -1,12 +1,10 @@
 package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,20 +14,25 @@ import com.braletec.activity.GoodsManagerKindActivity;
 import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.WuchangListActivity;
 import com.braletec.activity.NewGoodsManagerActivity;
-import com.braletec.bean.GoodsManagerDataBean;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Goods management: NewGoodsManagerActivity lists the seller's goods on sale by trade type. */
 public class GoodsManagementTest extends AppTestBase {
 
     @Test
+    @Config(qualifiers = "h2400dp") // tall enough for all seven rows
     public void theSellersGoodsAreListedUnderTheirTradeType() {
         LoginInfoDate me = Market.signIn(backend, "13800138031");
         Market.forSale(backend, me.getPpuId(), "03", "雪松", 12);
@@ -38,15 +41,9 @@ public class GoodsManagementTest extends AppTestBase {
         Market.forSale(backend, Market.seller(backend, "别人"), "02", "远山", 15);
 
         NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
-        ListAdapter rows = ((ListView) goods.findViewById(R.id.lv_showmydata)).getAdapter();
-        waitFor(() -> rows.getCount() == 4 + 3);
-        assertEquals("特价", rows.getItem(0));
-        assertEquals("雪松", title(rows.getItem(1)));
-        assertEquals("平价", rows.getItem(2));
-        assertEquals("晨雾", title(rows.getItem(3)));
-        assertEquals("落日", title(rows.getItem(4)));
-        assertEquals("竞价", rows.getItem(5));
-        assertEquals("无偿", rows.getItem(6));
+        ListView list = goods.findViewById(R.id.lv_showmydata);
+        waitFor(() -> shown(list).size() == 4 + 3);
+        assertEquals(Arrays.asList("特价", "雪松", "平价", "晨雾", "落日", "竞价", "无偿"), shown(list));
     }
 
     @Test
@@ -54,8 +51,8 @@ public class GoodsManagementTest extends AppTestBase {
         LoginInfoDate me = Market.signIn(backend, "13800138032");
         String fog = Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
         NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
-        ListAdapter rows = ((ListView) goods.findViewById(R.id.lv_showmydata)).getAdapter();
-        waitFor(() -> rows.getCount() == 5);
+        ListView list = goods.findViewById(R.id.lv_showmydata);
+        waitFor(() -> shown(list).contains("晨雾"));
 
         Intent intent = Market.bundled(new Intent(goods, JiaoYiDetailActivity.class), "phId", fog, "jingJiaTypeId", "平价");
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
@@ -67,8 +64,7 @@ public class GoodsManagementTest extends AppTestBase {
         assertEquals("00", backend.store.first("pskp", "pskpPicId", fog).get("pskpSoldoutState"));
 
         goods.sendBroadcast(new Intent(Contacts.SHICHANG_ALTER_REFRESH));
-        waitFor(() -> rows.getCount() == 4);
-        assertTrue(rows.getItem(1) instanceof String);
+        waitFor(() -> shown(list).equals(Arrays.asList("特价", "平价", "竞价", "无偿")));
     }
 
     @Test
@@ -135,7 +131,14 @@ public class GoodsManagementTest extends AppTestBase {
         return false;
     }
 
-    private static String title(Object row) {
-        return ((GoodsManagerDataBean.DataEntity.MyDataEntity) row).getPskpTitle();
+    /** What each row the window laid out shows: a trade type's name or a good's title. */
+    private static List<String> shown(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.goodslist_kind_item_name);
+            TextView type = list.getChildAt(i).findViewById(R.id.tv_my_listview_item);
+            out.add((name != null ? name : type).getText().toString());
+        }
+        return out;
     }
 }
