@@ -44,6 +44,7 @@ public class CartAndOrderTest extends AppTestBase {
         for (View row : Market.rows(goods, R.id.cb_shopping)) {
             ((CheckBox) row.findViewById(R.id.cb_shopping)).setChecked(true);
         }
+        assertTrue(cart.findViewById(R.id.ll_settle_accounts).getHeight() > 0);
         cart.findViewById(R.id.ll_settle_accounts).performClick();
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent toOrder = shadowOf(cart).getNextStartedActivity();
@@ -57,6 +58,7 @@ public class CartAndOrderTest extends AppTestBase {
         RecyclerView lines = confirm.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(lines, R.id.tv_good_name).size() == 2);
         assertEquals("50.0", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price));
+        assertEquals("地址：", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_address));
 
         MyOrderManagerActivity orders = Robolectric.buildActivity(MyOrderManagerActivity.class).setup().get();
         RecyclerView unpaid = orders.findViewById(R.id.lv_showdata);
