@@ -170,12 +170,14 @@ class HomeHandlers {
                 Map<String, Object> img = st.first("pictures", "phId", c.get("MID"));
                 if (img == null) continue;
                 Map<String, Object> d = detail(st, img);
+                Map<String, Object> listing = st.first("pskp", "pskpPicId", img.get("phId"));
                 all.add(row("faId", c.get("id"), "phId", d.get("phId"), "phTitle", d.get("phTitle"),
                         "phUrl", d.get("phUrl"), "phThumbnailUrl", d.get("phThumbnailUrl"),
                         "phHostAddress", HOST_ADDRESS, "phUid", d.get("phuId"), "phUname", d.get("phuName"),
                         "phUphoto", d.get("phuHeadPhoto"), "phLoveNum", d.get("phLoveNum"),
                         "phCollectNum", d.get("phCollectNum"), "phCommentSum", d.get("phCommentSum"),
-                        "phTime", c.get("time"), "phWidth", 400, "phHeight", 300));
+                        "phTime", c.get("time"), "phWidth", 400, "phHeight", 300,
+                        "phShowType", img.get("phShowType"), "pskpId", listing == null ? null : listing.get("pskpId")));
             }
             Collections.reverse(all);
             int pc = req.i("pc", 0), ps = req.i("ps", 10);

@@ -1,5 +1,8 @@
 package com.braletec.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,11 +34,12 @@ final class Home {
                 "phCreatetime", "2026-01-01 10:00:00")).get("phId"));
     }
 
-    /** The shown rows of a list that hold a view with the id. */
+    /**
+     * The rows of a list, as the window lays them out (after the main looper has run), that hold
+     * a view with the id. A list that gets no height on screen shows no rows.
+     */
     static List<View> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -44,7 +48,7 @@ final class Home {
         return out;
     }
 
-    /** A view under the root; a list is laid out first, so that its rows (and header) are there. */
+    /** A view under the root; in a list, one of the rows the window shows (or its header). */
     static View view(View root, int id) {
         if (root instanceof RecyclerView) rows((RecyclerView) root, id);
         return root.findViewById(id);

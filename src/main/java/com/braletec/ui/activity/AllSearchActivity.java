@@ -55,6 +55,8 @@ public class AllSearchActivity extends BaseActivity {
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mTextView=(TextView)findViewById(R.id.actionbar_right_text) ;
         mAllSearchEditText=(XEditText) findViewById(R.id.actionbar_search_bar);
+        // "查看更多" hands over the word searched for; the tabs search it as they are shown
+        mAllSearchEditText.setText(getIntent().getStringExtra("content"));
         mTextView.setOnClickListener(this);
     }
 
@@ -63,6 +65,14 @@ public class AllSearchActivity extends BaseActivity {
         super.initData();
         initControls();
         initTableLayout();
+        // and the kind of result it came from ("机构" is the tab "摄影机构")
+        String type = getIntent().getStringExtra("type");
+        for (int i = 0; type != null && i < list_title.size(); i++) {
+            if (list_title.get(i).endsWith(type)) {
+                mViewPager.setCurrentItem(i);
+                break;
+            }
+        }
     }
 
     @Override
