@@ -16,6 +16,8 @@ import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.AuthorActivity;
 import com.braletec.activity.DetailActivity;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.activity.MyAttentionActivity;
 import com.braletec.activity.MyCollectionActivity;
 import com.braletec.activity.PersonalShe;
@@ -26,11 +28,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 /**
- * Collect and follow, listed afterwards and undone: DetailActivity -> MyCollectionActivity;
- * PersonalShe -> MyAttentionActivity -> AuthorActivity.
+ * Collect and follow, listed afterwards and undone: DetailActivity, then MainActivity's "me" menu ->
+ * MyCollectionActivity -> the picture; DetailActivity -> PersonalShe, then the menu -> MyAttentionActivity
+ * -> AuthorActivity.
  */
 public class CollectAndFollowTest extends AppTestBase {
 
@@ -45,12 +46,17 @@ public class CollectAndFollowTest extends AppTestBase {
         Home.view(page, R.id.ll_collect).performClick();
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_collect_num)));
 
-        MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, withMe(
-                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class), me)).setup().get();
+        // the "me" menu of the main screen opens my collection; a tap on a row opens the picture
+        MyCollectionActivity mine = fromMeMenu(R.id.ll_my_collect_num, MyCollectionActivity.class);
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(list, R.id.img_tag).size() == 1);
         assertEquals("秋叶", Home.text(list, R.id.img_tag));
         assertEquals("老周", Home.text(list, R.id.user_name));
+        Home.rows(list, R.id.img_tag).get(0).performClick();
+        Intent toPicture = shadowOf(mine).getNextStartedActivity();
+        assertEquals(JiaoYiDetailActivity.class.getName(), toPicture.getComponent().getClassName());
+        assertEquals(pic, toPicture.getBundleExtra("bundle").getString("phId"));
+        assertEquals("展示", toPicture.getBundleExtra("bundle").getString(Contacts.JIAOYI_TYPE));
     }
 
     @Test
@@ -60,18 +66,17 @@ public class CollectAndFollowTest extends AppTestBase {
         backend.store.insert("image_loves", "id", com.braletec.stub.Store.row("MID", pic, "UIDCur", "1"));
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138202", "secret12");
 
-        PersonalShe she = openAuthor(author, "老陈");
+        PersonalShe she = openAuthor(pic);
         Button follow = she.findViewById(R.id.btn_attention);
         follow.performClick();
         // the screen's own status query may still be on its way, so the stored follow is awaited
         waitFor(() -> backend.store.first("follows", "pufFollowerId", me.getPpuId()) != null);
         assertEquals(author, backend.store.first("follows", "pufFollowerId", me.getPpuId()).get("pufFollowingId"));
 
-        MyAttentionActivity attentions = Robolectric.buildActivity(MyAttentionActivity.class, withMe(
-                new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class), me)).setup().get();
+        MyAttentionActivity attentions = fromMeMenu(R.id.ll_my_guanzhu_num, MyAttentionActivity.class);
         ListView list = attentions.findViewById(R.id.attention_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        waitFor(() -> list.getChildCount() >= 1);
+        android.view.View row = list.getChildAt(0);
         assertEquals("老陈", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
         list.performItemClick(row, 0, 0);
         Intent toAuthor = shadowOf(attentions).getNextStartedActivity();
@@ -81,7 +86,7 @@ public class CollectAndFollowTest extends AppTestBase {
         waitFor(() -> "1".equals(loves.getText().toString()));
         waitFor(() -> "老陈".equals(((TextView) authorPage.findViewById(R.id.user_name)).getText().toString()));
 
-        PersonalShe again = openAuthor(author, "老陈");
+        PersonalShe again = openAuthor(pic);
         Button unfollow = again.findViewById(R.id.btn_attention);
         waitFor(() -> "已关注".equals(unfollow.getText().toString()));
         unfollow.performClick();
@@ -92,23 +97,29 @@ public class CollectAndFollowTest extends AppTestBase {
     @Test
     public void anAuthorCannotFollowHimself() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138203", "secret12");
-        PersonalShe own = openAuthor(me.getPpuId(), "我");
+        PersonalShe own = openAuthor(Home.picture(backend, me.getPpuId(), "自拍", ""));
         assertEquals(android.view.View.GONE, own.findViewById(R.id.btn_attention).getVisibility());
         assertNull(backend.store.first("follows", "pufFollowerId", me.getPpuId()));
     }
 
-    private PersonalShe openAuthor(String authorId, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalShe.class)
-                .putExtra(Contacts.USER_ID, authorId).putExtra(Contacts.USER_PHOTO, "")
-                .putExtra(Contacts.USER_NAME, name);
-        return Robolectric.buildActivity(PersonalShe.class, intent).setup().get();
+    /** The author's page, opened from the head of his picture's detail screen. */
+    private PersonalShe openAuthor(String pic) {
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent(pic)).setup().get();
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> Home.text(page, R.id.tv_user_name) != null && !Home.text(page, R.id.tv_user_name).isEmpty());
+        Home.view(page, R.id.iv_usericon).performClick();
+        Intent toAuthor = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PersonalShe.class.getName(), toAuthor.getComponent().getClassName());
+        return Robolectric.buildActivity(PersonalShe.class, toAuthor).setup().get();
     }
 
-    /** The login list the "me" screen hands to the lists it opens. */
-    private static Intent withMe(Intent intent, LoginInfoDate me) {
-        ArrayList<LoginInfoDate> list = new ArrayList<>();
-        list.add(me);
-        return intent.putExtra(Contacts.USER_INFO, list);
+    /** A list of mine, opened from the "me" menu of the main screen. */
+    private <T extends android.app.Activity> T fromMeMenu(int entry, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(entry).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static Intent detailIntent(String pic) {

@@ -48,6 +48,17 @@ final class Home {
         return out;
     }
 
+    /**
+     * The row of a list at the adapter position, scrolled into the window as a user scrolls to it,
+     * or null while the window shows no row there.
+     */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
     /** A view under the root; in a list, one of the rows the window shows (or its header). */
     static View view(View root, int id) {
         if (root instanceof RecyclerView) rows((RecyclerView) root, id);

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.MainActivity;
+import com.braletec.adapter.TabFragmentAdapter;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.PhotographerActivity;
+import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home feed: MainActivity's first tab (ui.fragment.HomeFragmentNew) lists the newest pictures
- * and the photographers; a tap on a picture opens its detail, the title bar shows the area.
+ * and the photographers; a tap on a picture opens its detail, a tap on a photographer his page
+ * (PhotographerActivity, with his counts and his articles); the title bar shows the area.
  */
 public class HomeFeedTest extends AppTestBase {
 
@@ -31,17 +37,47 @@ public class HomeFeedTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
                 .setup().get();
         RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Home.rows(feed, R.id.tv_home_hotsearch_title).size() == 3);
-        assertEquals("黎明", Home.text(Home.rows(feed, R.id.tv_home_hotsearch_title).get(0), R.id.tv_home_hotsearch_title));
-        assertEquals("江边的黎明", Home.text(Home.rows(feed, R.id.tv_home_hotsearch_title).get(0), R.id.tv_home_hotsearch_content));
-        assertEquals("老赵", Home.text(Home.rows(feed, R.id.tv_home_hotsearch_title).get(2), R.id.tv_home_hotsearch_title));
+        waitFor(() -> Home.row(feed, 2) != null);
+        assertEquals("老赵", Home.text(Home.row(feed, 2), R.id.tv_home_hotsearch_title));
+        assertEquals("黎明", Home.text(Home.row(feed, 0), R.id.tv_home_hotsearch_title));
+        assertEquals("江边的黎明", Home.text(Home.row(feed, 0), R.id.tv_home_hotsearch_content));
         assertEquals("全国", ((TextView) main.getTabFragment(0).getView().findViewById(R.id.titlepg_right_tv)).getText().toString());
 
-        Home.rows(feed, R.id.tv_home_hotsearch_title).get(0).performClick();
+        Home.row(feed, 0).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("com.braletec.ui.activity.ImageDetailShowActivity", opened.getComponent().getClassName());
         assertEquals(dawn, opened.getStringExtra("imageId"));
+    }
+
+    @Test
+    public void aTappedPhotographerOpensHisPageWithHisCountsAndHisArticleTabListsHisArticles() {
+        String zhao = Home.author(backend, "老赵");
+        String pic = Home.picture(backend, zhao, "黄昏", "");
+        backend.store.insert("image_loves", "id", Store.row("MID", pic, "UIDCur", "1"));
+        backend.store.insert("articles", "id", Store.row("userId", zhao, "title", "拍城墙",
+                "describes", "黄昏时分的城墙", "insertTime", "2026-01-03 08:00:00"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
+                .setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 1) != null);
+        assertEquals("老赵", Home.text(Home.row(feed, 1), R.id.tv_home_hotsearch_title));
+        Home.row(feed, 1).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotographerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(zhao, opened.getStringExtra(Contacts.ACTIVITY_ID));
+
+        PhotographerActivity page = Robolectric.buildActivity(PhotographerActivity.class, opened).setup().get();
+        assertEquals(" 1", ((TextView) page.findViewById(R.id.thumbs_up)).getText().toString());
+        ViewPager tabs = page.findViewById(R.id.tabs_viewpager);
+        tabs.setCurrentItem(2);
+        RecyclerView articles = ((TabFragmentAdapter) tabs.getAdapter()).getItem(2).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.rows(articles, R.id.describes).size() == 1);
+        assertEquals("拍城墙", Home.text(articles, R.id.title));
+        assertEquals("黄昏时分的城墙", Home.text(articles, R.id.describes));
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.braletec.activity.CommentActivity;
 import com.braletec.activity.DetailActivity;
 import com.braletec.activity.PersonalShe;
 import com.braletec.bean.LoginInfoDate;
-import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Picture detail with love, collect and comments: PersonalShe -> DetailActivity -> CommentActivity. */
+/** Picture detail with love, collect and comments: DetailActivity -> PersonalShe -> DetailActivity -> CommentActivity. */
 public class PictureDetailTest extends AppTestBase {
 
     @Test
@@ -35,7 +34,7 @@ public class PictureDetailTest extends AppTestBase {
         String pic = Home.picture(backend, author, "晨雾", "山间的雾");
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138101", "secret12");
 
-        DetailActivity detail = openFromAuthor(author, "老张");
+        DetailActivity detail = openFromAuthor(pic);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "晨雾".equals(Home.text(page, R.id.tv_title)));
         assertEquals("山间的雾", Home.text(page, R.id.tv_desc));
@@ -75,7 +74,7 @@ public class PictureDetailTest extends AppTestBase {
     public void anEmptyCommentIsNotSentAndOwnPicturesCannotBeCollected() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138102", "secret12");
         String pic = Home.picture(backend, me.getPpuId(), "自拍", "我自己的");
-        DetailActivity detail = openFromAuthor(me.getPpuId(), "我");
+        DetailActivity detail = openFromAuthor(pic);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "自拍".equals(Home.text(page, R.id.tv_title)));
 
@@ -92,11 +91,7 @@ public class PictureDetailTest extends AppTestBase {
 
     @Test
     public void aPictureThatIsGoneShowsTheErrorAndACommentListWithoutCommentsShowsEmpty() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        Bundle b = new Bundle();
-        b.putString("imageId", "404");
-        intent.putExtra("bundle", b);
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent("404")).setup().get();
         com.braletec.utils.EmptyLayout error = detail.findViewById(R.id.empty_layout);
         waitFor(() -> error.getErrorState() == 1);
 
@@ -107,11 +102,17 @@ public class PictureDetailTest extends AppTestBase {
         waitFor(() -> empty.getErrorState() == 5);
     }
 
-    /** The author's page lists the picture; a tap on it opens the detail screen. */
-    private DetailActivity openFromAuthor(String authorId, String name) {
-        Intent toAuthor = new Intent(RuntimeEnvironment.getApplication(), PersonalShe.class)
-                .putExtra(Contacts.USER_ID, authorId).putExtra(Contacts.USER_PHOTO, "")
-                .putExtra(Contacts.USER_NAME, name);
+    /**
+     * The picture's author, opened from the head on its detail screen, lists the picture; a tap on
+     * it opens the detail screen again.
+     */
+    private DetailActivity openFromAuthor(String pic) {
+        DetailActivity first = Robolectric.buildActivity(DetailActivity.class, detailIntent(pic)).setup().get();
+        RecyclerView head = first.findViewById(R.id.recyclerView);
+        waitFor(() -> Home.text(head, R.id.tv_user_name) != null && !Home.text(head, R.id.tv_user_name).isEmpty());
+        Home.view(head, R.id.iv_usericon).performClick();
+        Intent toAuthor = shadowOf(first).getNextStartedActivity();
+        assertEquals(PersonalShe.class.getName(), toAuthor.getComponent().getClassName());
         PersonalShe she = Robolectric.buildActivity(PersonalShe.class, toAuthor).setup().get();
         RecyclerView works = she.findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(works, R.id.found_img).size() == 1);
@@ -119,6 +120,14 @@ public class PictureDetailTest extends AppTestBase {
         Intent toDetail = shadowOf(she).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
         return Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
+    }
+
+    private static Intent detailIntent(String pic) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        Bundle b = new Bundle();
+        b.putString("imageId", pic);
+        intent.putExtra("bundle", b);
+        return intent;
     }
 
     private CommentActivity openComments(String pic) {
