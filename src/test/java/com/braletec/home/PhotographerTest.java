@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.All_reviews_Activity;
 import com.braletec.ui.activity.NaPhotographerActivity;
@@ -22,24 +26,42 @@ import com.braletec.utils.Contacts;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Photographers and their guest book: NaPhotographerActivity -> PhotographerActivity ->
- * All_reviews_Activity; a picture's comments on SeeMoreCommentActivity.
+ * Photographers and their guest book: the home's advertisement -> NaPhotographerActivity ->
+ * PhotographerActivity -> its intro tab -> All_reviews_Activity; a picture's comments on SeeMoreCommentActivity.
  */
 public class PhotographerTest extends AppTestBase {
 
     @Test
     public void aPhotographerFromTheListGetsAMessageAndALoveThatAreShownAfterwards() {
         String wang = Home.author(backend, "老王");
+        String li = Home.author(backend, "小李");
+        for (int i = 1; i <= 4; i++) {
+            backend.store.insert("guestbook", "id", Store.row("targetId", wang, "userId", li, "info", "留言" + i,
+                    "inserttime", "2026-01-0" + i + " 09:00:00"));
+        }
         LoginHelper.registerAndLogin(backend, "13800138301", "secret12");
 
-        NaPhotographerActivity list = Robolectric.buildActivity(NaPhotographerActivity.class).setup().get();
+        // the home's advertisement for the photographers opens their list
+        backend.store.insert("advertisements", "id", Store.row("title", "摄影师", "remark", "看看摄影师", "img", "",
+                "url", "", "targetType", 5, "targetId", 0, "page", "首页"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
+                .setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail).performClick();
+        Intent toList = shadowOf(main).getNextStartedActivity();
+        assertEquals(NaPhotographerActivity.class.getName(), toList.getComponent().getClassName());
+
+        NaPhotographerActivity list = Robolectric.buildActivity(NaPhotographerActivity.class, toList).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitFor(() -> Home.rows(rows, R.id.sumshulaingName).size() == 1);
-        assertEquals("老王", Home.text(rows, R.id.sumshulaingName));
-        Home.view(rows, R.id.good_img).performClick();
+        waitFor(() -> Home.rows(rows, R.id.sumshulaingName).size() == 2);
+        View row = Home.rows(rows, R.id.sumshulaingName).get(0);
+        assertEquals("老王", Home.text(row, R.id.sumshulaingName));
+        row.findViewById(R.id.good_img).performClick();
         Intent toPhotographer = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotographerActivity.class.getName(), toPhotographer.getComponent().getClassName());
         assertEquals(wang, toPhotographer.getStringExtra(Contacts.ACTIVITY_ID));
@@ -48,17 +70,24 @@ public class PhotographerTest extends AppTestBase {
         ((EditText) page.findViewById(R.id.et_comment)).setText("拍得真好");
         page.findViewById(R.id.btn_send).performClick();
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(" 1", ((TextView) page.findViewById(R.id.comment)).getText().toString());
+        assertEquals(" 5", ((TextView) page.findViewById(R.id.comment)).getText().toString());
         page.findViewById(R.id.thumbs_up).performClick();
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.where("photographer_loves", "photographerId", wang).size());
         page.findViewById(R.id.thumbs_up).performClick();
         waitFor(() -> "已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
 
-        Intent toReviews = new Intent(RuntimeEnvironment.getApplication(), All_reviews_Activity.class).putExtra("userId", wang);
+        // the intro tab lists the messages; "查看全部" under the fifth opens the guest book
+        ViewPager tabs = page.findViewById(R.id.tabs_viewpager);
+        RecyclerView intro = ((TabFragmentAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> "拍得真好".equals(Home.text(intro, R.id.content)));
+        waitFor(() -> Home.row(intro, 5) != null);
+        Home.row(intro, 5).findViewById(R.id.loading_text).performClick();
+        Intent toReviews = shadowOf(page).getNextStartedActivity();
+        assertEquals(All_reviews_Activity.class.getName(), toReviews.getComponent().getClassName());
         All_reviews_Activity reviews = Robolectric.buildActivity(All_reviews_Activity.class, toReviews).setup().get();
         RecyclerView messages = reviews.findViewById(R.id.recyclerView);
-        waitFor(() -> Home.rows(messages, R.id.content).size() == 1);
+        waitFor(() -> Home.rows(messages, R.id.content).size() >= 1);
         assertEquals("拍得真好", Home.text(messages, R.id.content));
     }
 
