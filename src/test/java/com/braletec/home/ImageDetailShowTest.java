@@ -1,6 +1,7 @@
 package com.braletec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 
@@ -25,9 +27,16 @@ public class ImageDetailShowTest extends AppTestBase {
         String pic = Home.picture(backend, author, "古镇", "石板路");
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138501", "secret12");
 
-        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImageDetailShowActivity.class).putExtra("imageId", pic))
+        // opened from the picture's row on the home feed
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
                 .setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        Home.row(feed, 0).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "古镇".equals(Home.text(page, R.id.production_name)));
         assertEquals("老钱", Home.text(page, R.id.user_name));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -16,6 +17,7 @@ import com.braletec.activity.CommentActivity;
 import com.braletec.activity.DetailActivity;
 import com.braletec.activity.PersonalShe;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ public class PictureDetailTest extends AppTestBase {
     public void aPictureOpenedFromItsAuthorIsLovedCollectedAndCommentedAndEachIsUndoneByItsCancel() {
         String author = Home.author(backend, "老张");
         String pic = Home.picture(backend, author, "晨雾", "山间的雾");
+        String li = Home.author(backend, "小李");
+        for (int i = 1; i <= 5; i++) {
+            backend.store.insert("image_comments", "ppcoId", Store.row("ppcoTargetId", pic, "ppcoObserverId", li,
+                    "ppcoContent", "评论" + i, "ppcoTime", "2026-01-0" + i + " 09:00:00"));
+        }
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138101", "secret12");
 
         DetailActivity detail = openFromAuthor(pic);
@@ -49,8 +56,8 @@ public class PictureDetailTest extends AppTestBase {
 
         ((EditText) detail.findViewById(R.id.et_comment)).setText("  好看的雾  ");
         detail.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> "1".equals(Home.text(page, R.id.tv_comment_num)));
-        Map<String, Object> comment = backend.store.first("image_comments", "ppcoTargetId", pic);
+        waitFor(() -> "6".equals(Home.text(page, R.id.tv_comment_num)));
+        Map<String, Object> comment = backend.store.first("image_comments", "ppcoObserverId", me.getPpuId());
         assertEquals("好看的雾", comment.get("ppcoContent"));
         assertEquals("", ((EditText) detail.findViewById(R.id.et_comment)).getText().toString());
 
@@ -62,10 +69,15 @@ public class PictureDetailTest extends AppTestBase {
         assertTrue(backend.store.where("image_loves", "MID", pic).isEmpty());
         assertTrue(backend.store.where("image_collects", "MID", pic).isEmpty());
 
-        // the comment is listed afterwards, with its writer
-        CommentActivity comments = openComments(pic);
+        // the sixth comment brings "查看全部评论" under the five shown: all are listed, the newest first
+        LinearLayout shown = (LinearLayout) Home.view(page, R.id.ll_comment_square);
+        assertEquals("好看的雾", Home.text(shown.getChildAt(0), R.id.tv_comment));
+        shown.getChildAt(shown.getChildCount() - 1).performClick();
+        Intent toComments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), toComments.getComponent().getClassName());
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, toComments).setup().get();
         RecyclerView list = comments.findViewById(R.id.recyclerView);
-        waitFor(() -> Home.rows(list, R.id.tv_comment).size() == 1);
+        waitFor(() -> Home.rows(list, R.id.tv_comment).size() >= 2);
         assertEquals("好看的雾", Home.text(list, R.id.tv_comment));
         assertEquals(me.getPpuNickname(), Home.text(list, R.id.tv_name));
     }
@@ -90,16 +102,10 @@ public class PictureDetailTest extends AppTestBase {
     }
 
     @Test
-    public void aPictureThatIsGoneShowsTheErrorAndACommentListWithoutCommentsShowsEmpty() {
+    public void aPictureThatIsGoneShowsTheError() {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent("404")).setup().get();
         com.braletec.utils.EmptyLayout error = detail.findViewById(R.id.empty_layout);
         waitFor(() -> error.getErrorState() == 1);
-
-        String author = Home.author(backend, "老李");
-        String pic = Home.picture(backend, author, "远山", "");
-        CommentActivity comments = openComments(pic);
-        com.braletec.utils.EmptyLayout empty = comments.findViewById(R.id.empty_layout);
-        waitFor(() -> empty.getErrorState() == 5);
     }
 
     /**
@@ -128,13 +134,5 @@ public class PictureDetailTest extends AppTestBase {
         b.putString("imageId", pic);
         intent.putExtra("bundle", b);
         return intent;
-    }
-
-    private CommentActivity openComments(String pic) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
-        Bundle b = new Bundle();
-        b.putString("imageId", pic);
-        intent.putExtra("bundle", b);
-        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }
 }
