@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.AllSearchActivity;
@@ -20,9 +21,10 @@ import com.braletec.ui.activity.GlobalSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Search: a word typed into GlobalSearchActivity finds the pictures, users and galleries holding it;
+ * Search, opened from the home tab's title bar: a word typed into GlobalSearchActivity finds the pictures, users and galleries holding it;
  * "查看更多" shows all of one kind on AllSearchActivity.
  */
 public class SearchTest extends AppTestBase {
@@ -34,16 +36,17 @@ public class SearchTest extends AppTestBase {
         Home.picture(backend, wang, "城市夜景", "");
         backend.store.insert("galleries", "id", Store.row("userId", wang, "name", "山水画廊", "info", "江南"));
 
-        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        GlobalSearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.searchData);
         box.setText("山水");
         focus(search, box);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // one row each, as the window shows them
+        AdapterView<?> photos = search.findViewById(R.id.lookPhoto);
         waitFor(() -> search.findViewById(R.id.globalSearchContent).getVisibility() == View.VISIBLE
-                && ((AdapterView<?>) search.findViewById(R.id.lookPhoto)).getAdapter() != null);
-        assertEquals(1, ((AdapterView<?>) search.findViewById(R.id.lookPhoto)).getAdapter().getCount());
-        assertEquals(1, ((AdapterView<?>) search.findViewById(R.id.lookUser)).getAdapter().getCount());
-        assertEquals(1, ((AdapterView<?>) search.findViewById(R.id.lookGallery)).getAdapter().getCount());
+                && photos.getChildCount() == 1);
+        assertEquals(1, ((AdapterView<?>) search.findViewById(R.id.lookUser)).getChildCount());
+        assertEquals(1, ((AdapterView<?>) search.findViewById(R.id.lookGallery)).getChildCount());
         assertEquals(View.GONE, search.findViewById(R.id.nothing_data).getVisibility());
 
         // "查看更多" of the users opens all results on the users' tab, already searched for the word
@@ -57,6 +60,17 @@ public class SearchTest extends AppTestBase {
         assertEquals("山水老王", Home.text(users, R.id.user_name));
     }
 
+    /** The search box in the home tab's title bar opens the search screen. */
+    private static GlobalSearchActivity openSearch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
+                .setup().get();
+        main.getTabFragment(0).getView().findViewById(R.id.titlepg_between_search_tv).performClick();
+        Intent toSearch = shadowOf(main).getNextStartedActivity();
+        assertEquals(GlobalSearchActivity.class.getName(), toSearch.getComponent().getClassName());
+        return Robolectric.buildActivity(GlobalSearchActivity.class, toSearch).setup().get();
+    }
+
     /** The keyboard's search key acts on the focused box (the screen hides the keyboard from it). */
     private static void focus(GlobalSearchActivity search, EditText box) {
         box.requestFocus();
@@ -66,7 +80,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void aWordNothingHoldsShowsNothingFound() {
         Home.picture(backend, Home.author(backend, "老李"), "远山", "");
-        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        GlobalSearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.searchData);
         box.setText("大海");
         focus(search, box);
