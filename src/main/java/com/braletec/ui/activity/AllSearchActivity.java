@@ -55,7 +55,7 @@ public class AllSearchActivity extends BaseActivity {
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mTextView=(TextView)findViewById(R.id.actionbar_right_text) ;
         mAllSearchEditText=(XEditText) findViewById(R.id.actionbar_search_bar);
-        // "查看更多" hands over the word searched for; the tabs search it as they are shown
+        // The word that "查看更多" hands over; each tab searches it once it is shown.
         mAllSearchEditText.setText(getIntent().getStringExtra("content"));
         mTextView.setOnClickListener(this);
     }
@@ -65,7 +65,7 @@ public class AllSearchActivity extends BaseActivity {
         super.initData();
         initControls();
         initTableLayout();
-        // and the kind of result it came from ("机构" is the tab "摄影机构")
+        // The tab of the kind of result it came from opens first; "机构" is the tab "摄影机构".
         String type = getIntent().getStringExtra("type");
         for (int i = 0; type != null && i < list_title.size(); i++) {
             if (list_title.get(i).endsWith(type)) {
