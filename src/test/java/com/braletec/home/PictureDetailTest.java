@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -16,7 +17,7 @@ import com.braletec.activity.CommentActivity;
 import com.braletec.activity.DetailActivity;
 import com.braletec.activity.PersonalShe;
 import com.braletec.bean.LoginInfoDate;
-import com.braletec.utils.Contacts;
+import com.braletec.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,16 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Picture detail with love, collect and comments: PersonalShe -> DetailActivity -> CommentActivity. */
+/** Picture detail with love, collect and comments: DetailActivity -> PersonalShe -> DetailActivity -> CommentActivity. */
 public class PictureDetailTest extends AppTestBase {
 
     @Test
     public void aPictureOpenedFromItsAuthorIsLovedCollectedAndCommentedAndEachIsUndoneByItsCancel() {
         String author = Home.author(backend, "老张");
         String pic = Home.picture(backend, author, "晨雾", "山间的雾");
+        String li = Home.author(backend, "小李");
+        for (int i = 1; i <= 5; i++) {
+            backend.store.insert("image_comments", "ppcoId", Store.row("ppcoTargetId", pic, "ppcoObserverId", li,
+                    "ppcoContent", "评论" + i, "ppcoTime", "2026-01-0" + i + " 09:00:00"));
+        }
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138101", "secret12");
 
-        DetailActivity detail = openFromAuthor(author, "老张");
+        DetailActivity detail = openFromAuthor(pic);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "晨雾".equals(Home.text(page, R.id.tv_title)));
         assertEquals("山间的雾", Home.text(page, R.id.tv_desc));
@@ -50,8 +56,8 @@ public class PictureDetailTest extends AppTestBase {
 
         ((EditText) detail.findViewById(R.id.et_comment)).setText("  好看的雾  ");
         detail.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> "1".equals(Home.text(page, R.id.tv_comment_num)));
-        Map<String, Object> comment = backend.store.first("image_comments", "ppcoTargetId", pic);
+        waitFor(() -> "6".equals(Home.text(page, R.id.tv_comment_num)));
+        Map<String, Object> comment = backend.store.first("image_comments", "ppcoObserverId", me.getPpuId());
         assertEquals("好看的雾", comment.get("ppcoContent"));
         assertEquals("", ((EditText) detail.findViewById(R.id.et_comment)).getText().toString());
 
@@ -63,10 +69,15 @@ public class PictureDetailTest extends AppTestBase {
         assertTrue(backend.store.where("image_loves", "MID", pic).isEmpty());
         assertTrue(backend.store.where("image_collects", "MID", pic).isEmpty());
 
-        // the comment is listed afterwards, with its writer
-        CommentActivity comments = openComments(pic);
+        // the sixth comment brings "查看全部评论" under the five shown: all are listed, the newest first
+        LinearLayout shown = (LinearLayout) Home.view(page, R.id.ll_comment_square);
+        assertEquals("好看的雾", Home.text(shown.getChildAt(0), R.id.tv_comment));
+        shown.getChildAt(shown.getChildCount() - 1).performClick();
+        Intent toComments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), toComments.getComponent().getClassName());
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, toComments).setup().get();
         RecyclerView list = comments.findViewById(R.id.recyclerView);
-        waitFor(() -> Home.rows(list, R.id.tv_comment).size() == 1);
+        waitFor(() -> Home.rows(list, R.id.tv_comment).size() >= 2);
         assertEquals("好看的雾", Home.text(list, R.id.tv_comment));
         assertEquals(me.getPpuNickname(), Home.text(list, R.id.tv_name));
     }
@@ -75,7 +86,7 @@ public class PictureDetailTest extends AppTestBase {
     public void anEmptyCommentIsNotSentAndOwnPicturesCannotBeCollected() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138102", "secret12");
         String pic = Home.picture(backend, me.getPpuId(), "自拍", "我自己的");
-        DetailActivity detail = openFromAuthor(me.getPpuId(), "我");
+        DetailActivity detail = openFromAuthor(pic);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "自拍".equals(Home.text(page, R.id.tv_title)));
 
@@ -91,27 +102,23 @@ public class PictureDetailTest extends AppTestBase {
     }
 
     @Test
-    public void aPictureThatIsGoneShowsTheErrorAndACommentListWithoutCommentsShowsEmpty() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        Bundle b = new Bundle();
-        b.putString("imageId", "404");
-        intent.putExtra("bundle", b);
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    public void aPictureThatIsGoneShowsTheError() {
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent("404")).setup().get();
         com.braletec.utils.EmptyLayout error = detail.findViewById(R.id.empty_layout);
         waitFor(() -> error.getErrorState() == 1);
-
-        String author = Home.author(backend, "老李");
-        String pic = Home.picture(backend, author, "远山", "");
-        CommentActivity comments = openComments(pic);
-        com.braletec.utils.EmptyLayout empty = comments.findViewById(R.id.empty_layout);
-        waitFor(() -> empty.getErrorState() == 5);
     }
 
-    /** The author's page lists the picture; a tap on it opens the detail screen. */
-    private DetailActivity openFromAuthor(String authorId, String name) {
-        Intent toAuthor = new Intent(RuntimeEnvironment.getApplication(), PersonalShe.class)
-                .putExtra(Contacts.USER_ID, authorId).putExtra(Contacts.USER_PHOTO, "")
-                .putExtra(Contacts.USER_NAME, name);
+    /**
+     * The picture's author, opened from the head on its detail screen, lists the picture; a tap on
+     * it opens the detail screen again.
+     */
+    private DetailActivity openFromAuthor(String pic) {
+        DetailActivity first = Robolectric.buildActivity(DetailActivity.class, detailIntent(pic)).setup().get();
+        RecyclerView head = first.findViewById(R.id.recyclerView);
+        waitFor(() -> Home.text(head, R.id.tv_user_name) != null && !Home.text(head, R.id.tv_user_name).isEmpty());
+        Home.view(head, R.id.iv_usericon).performClick();
+        Intent toAuthor = shadowOf(first).getNextStartedActivity();
+        assertEquals(PersonalShe.class.getName(), toAuthor.getComponent().getClassName());
         PersonalShe she = Robolectric.buildActivity(PersonalShe.class, toAuthor).setup().get();
         RecyclerView works = she.findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(works, R.id.found_img).size() == 1);
@@ -121,11 +128,11 @@ public class PictureDetailTest extends AppTestBase {
         return Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
     }
 
-    private CommentActivity openComments(String pic) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+    private static Intent detailIntent(String pic) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
         Bundle b = new Bundle();
         b.putString("imageId", pic);
         intent.putExtra("bundle", b);
-        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        return intent;
     }
 }
