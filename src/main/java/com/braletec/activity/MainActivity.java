@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.braletec.R;
@@ -75,11 +76,34 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void initView() {
         mCustomBottomSheet = new CustomBottomSheet(this);
+        initBottomSheet();
         mSlidingMenu = new SlidingMenu((DrawerLayout) findViewById(R.id.main_drawer));
         mTabs = (RadioGroup) findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener(this);
         // 侧滑菜单: 个人中心
         getFragmentManager().beginTransaction().add(R.id.main_menu, new PersonalFragment()).commitAllowingStateLoss();
+    }
+
+    /** 部落页的相机菜单: 拍照、相册、图库各自打开发晒图页(CreateShaituActivity 的 TYPE_SHAITU), 取消关掉菜单 */
+    private void initBottomSheet() {
+        final int[] items = {R.id.tv_photograph, R.id.tv_picture, R.id.tv_picture_map};
+        final String[] types = {"相机", "相册", "图库"};
+        for (int i = 0; i < items.length; i++) {
+            final String type = types[i];
+            mCustomBottomSheet.findViewById(items[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mCustomBottomSheet.dismiss();
+                    startActivity(new Intent(MainActivity.this, CreateShaituActivity.class).putExtra("TYPE_SHAITU", type));
+                }
+            });
+        }
+        mCustomBottomSheet.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mCustomBottomSheet.dismiss();
+            }
+        });
     }
 
     @Override
@@ -115,7 +139,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         // 部落 (晒图, 圈子, 消息) is the signed-in user's own: without a login, sign-in opens instead
         if (index == 4 && getLogin() == null) {
-            startActivity(new Intent(this, LoginActivity.class));
+            // 部落里有聊天: 这个登录页同时登录环信
+            startActivity(new Intent(this, com.braletec.ui.activity.LoginActivity.class));
             if (currentTab < 0) {
                 showTab(0);
             } else {

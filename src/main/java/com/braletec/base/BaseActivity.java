@@ -359,6 +359,29 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      */
     public void saveLogin(String info) {
         getSharedPreferences(Contacts.PREF_LOGIN, MODE_PRIVATE).edit().putString(Contacts.PREF_LOGIN, info).commit();
+        // 读登录列表的页面也要看到这位用户: 列表里是别人(或为空)时, 换成这位用户
+        LoginInfoDetail detail = new Gson().fromJson(info, LoginInfoDetail.class);
+        if (!String.valueOf(detail.getId()).equals(listedUserId(this))) {
+            JsonObject user = new JsonObject();
+            user.addProperty("ppuId", String.valueOf(detail.getId()));
+            user.addProperty("ppuName", detail.getUsername());
+            user.addProperty("ppuPhone", detail.getUsername());
+            user.addProperty("ppuNickname", detail.getNickname());
+            user.addProperty("ppuHeadPhoto", detail.getHead() == null ? null : detail.getHead().getUrl());
+            user.addProperty("ppuType", String.valueOf(detail.getType()));
+            user.addProperty("isLogin", true);
+            List<LoginInfoDate> list = new java.util.ArrayList<LoginInfoDate>();
+            list.add(new Gson().fromJson(user, LoginInfoDate.class));
+            getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit()
+                    .putString(Contacts.PREF_NAME_LOGIN, BraletecApp.SceneList2String(list)).commit();
+        }
+    }
+
+    /** 登录列表里当前用户的 id; 列表为空时为 null */
+    private static String listedUserId(Context context) {
+        List<LoginInfoDate> list = BraletecApp.String2SceneList(
+                context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_NAME_LOGIN, null));
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1).getPpuId();
     }
 
     public void saveLogin(LoginInfoDetail detail) {
@@ -373,13 +396,17 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * 当前登录的用户: 新登录页保存的用户, 或旧登录页写下的登录列表中的最后一位
+     * 当前登录的用户: 新登录页保存的用户, 或旧登录页写下的登录列表中的最后一位(之后在旧登录页登录了别人时)
      */
     public static LoginInfoDetail getLogin(Context context) {
         Gson gson = new Gson();
         String info = context.getSharedPreferences(Contacts.PREF_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_LOGIN, null);
+        String listed = listedUserId(context);
         if (info != null) {
-            return gson.fromJson(info, LoginInfoDetail.class);
+            LoginInfoDetail detail = gson.fromJson(info, LoginInfoDetail.class);
+            if (listed == null || listed.equals(String.valueOf(detail.getId()))) {
+                return detail;
+            }
         }
         List<LoginInfoDate> list = BraletecApp.String2SceneList(
                 context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_NAME_LOGIN, null));

@@ -15,7 +15,6 @@ import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.stub.BackendServer;
-import com.braletec.ui.activity.LoginActivity_copy;
 import com.braletec.utils.Contacts;
 
 import org.robolectric.Robolectric;
@@ -52,7 +51,7 @@ public final class LoginHelper {
         type(regist.findViewById(R.id.edit_pwd), password);
         type(regist.findViewById(R.id.edit_pwd_confirm), password);
         regist.findViewById(R.id.btn_regist_login).performClick();
-        waitFor(() -> current() != null);
+        waitFor(() -> isCurrent(phone));
         c.pause().stop().destroy();
         forgetStartedScreens();
         return current();
@@ -65,27 +64,28 @@ public final class LoginHelper {
         type(login.findViewById(R.id.edit_phone), phone);
         type(login.findViewById(R.id.edit_pwd), password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> current() != null);
+        waitFor(() -> isCurrent(phone));
         c.pause().stop().destroy();
         forgetStartedScreens();
         return current();
     }
 
     /**
-     * registerAndLogin, then signs in on the newer sign-in screen (ui.activity.LoginActivity_copy,
+     * registerAndLogin, then signs in on the newer sign-in screen (ui.activity.LoginActivity,
      * with its picture code read from the stand-in) as well, so that the user the newer screens read
      * (BaseActivity.getLogin: id, nickname, userExt, easemob, ...) is saved in full too.
      */
     public static LoginInfoDetail registerAndLoginAll(BackendServer backend, String phone, String password) {
         registerAndLogin(backend, phone, password);
-        ActivityController<LoginActivity_copy> c = Robolectric.buildActivity(LoginActivity_copy.class).setup();
-        LoginActivity_copy login = c.get();
+        ActivityController<com.braletec.ui.activity.LoginActivity> c =
+                Robolectric.buildActivity(com.braletec.ui.activity.LoginActivity.class).setup();
+        com.braletec.ui.activity.LoginActivity login = c.get();
         waitFor(() -> captcha(backend) != null);
         type(login.findViewById(R.id.edit_phone), phone);
         type(login.findViewById(R.id.edit_pwd), password);
         type(login.findViewById(R.id.edit_code), captcha(backend));
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.getSharedPreferences(Contacts.PREF_LOGIN, Context.MODE_PRIVATE).getString(Contacts.PREF_LOGIN, null) != null);
+        waitFor(() -> login.getSharedPreferences(Contacts.PREF_LOGIN, Context.MODE_PRIVATE).getString(Contacts.PREF_LOGIN, "").contains("\"" + phone + "\""));
         c.pause().stop().destroy();
         forgetStartedScreens();
         return BaseActivity.getLogin(RuntimeEnvironment.getApplication());
@@ -120,6 +120,12 @@ public final class LoginHelper {
         }
         List<LoginInfoDate> list = BraletecApp.String2SceneList(saved);
         return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Whether the user with this phone is the one signed in (not merely somebody). */
+    static boolean isCurrent(String phone) {
+        LoginInfoDate now = current();
+        return now != null && phone.equals(now.getPpuPhone());
     }
 
     /** The SMS code the stand-in last sent to the phone. */

@@ -11,7 +11,7 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDetail;
-import com.braletec.ui.activity.LoginActivity_copy;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.PasswordretrievalActivity;
 import com.braletec.ui.activity.PerfectOrganizationRegisterActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * The newer sign-in screens (ui.activity): LoginActivity_copy with its picture code, personal
+ * The newer sign-in screens (ui.activity): LoginActivity with its picture code, personal
  * registration on RegisterActivity, and password recovery on PasswordretrievalActivity.
  */
 public class NewLoginTest extends AppTestBase {
@@ -34,7 +34,7 @@ public class NewLoginTest extends AppTestBase {
 
     @Test
     public void aPersonalUserRegistersAndIsAskedToCompleteTheProfile() {
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.geren).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), open.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class NewLoginTest extends AppTestBase {
 
     @Test
     public void anOrganisationRegistersAndFillsInItsData() {
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.jigou).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals("机构", open.getStringExtra("register"));
@@ -98,7 +98,7 @@ public class NewLoginTest extends AppTestBase {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
 
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> captcha() != null);
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
@@ -130,7 +130,7 @@ public class NewLoginTest extends AppTestBase {
     public void aWrongPasswordIsRefused() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> captcha() != null);
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "wrong123");
@@ -142,7 +142,7 @@ public class NewLoginTest extends AppTestBase {
 
     @Test
     public void emptyFieldsAreNamedBeforeAnyRequest() {
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
@@ -156,7 +156,7 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void aForgottenPasswordIsReplacedWithTheSmsCode() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forget_password).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(PasswordretrievalActivity.class.getName(), open.getComponent().getClassName());

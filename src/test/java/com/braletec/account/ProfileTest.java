@@ -21,6 +21,8 @@ import com.braletec.stub.Store;
 import com.braletec.ui.activity.EditContentDetailActivity;
 import com.braletec.ui.activity.DiqudetailsActivity;
 import com.braletec.ui.activity.EditOrganizationDataActivity;
+import com.braletec.ui.activity.ImageDetailBiddingActivity;
+import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.LocationActivity;
 
 import org.junit.Test;
@@ -130,6 +132,14 @@ public class ProfileTest extends AppTestBase {
     public void theAreasListTheUsersPlacesAndOpenOne() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         backend.store.first("users", "ppuId", me.getPpuId()).put("ppuAddress", "杭州");
+        // my published works: one at a fixed price, then a newer one up for bidding; someone else's
+        // work in the same place is listed too, and the unpublished one is not
+        String fixed = picture(me.getPpuId(), "02");
+        String bidding = picture(me.getPpuId(), "04");
+        Map<String, Object> other = backend.store.insert("users", "ppuId", Store.row("ppuPhone", "13500135001", "ppuAddress", "杭州"));
+        String others = picture(other.get("ppuId"), "02");
+        picture(me.getPpuId(), "");
+
         LocationActivity areas = Robolectric.buildActivity(LocationActivity.class).setup().get();
         assertEquals("地区", ((TextView) areas.findViewById(R.id.titlepg_between_tv)).getText().toString());
         RecyclerView list = areas.findViewById(R.id.recyclerView);
@@ -140,7 +150,37 @@ public class ProfileTest extends AppTestBase {
         Intent open = shadowOf(areas).getNextStartedActivity();
         assertEquals(DiqudetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("杭州", open.getBundleExtra("bundlelibrary").getString("libraryName"));
-        Robolectric.buildActivity(DiqudetailsActivity.class, open).setup();
+
+        // the area's screen shows the works of its users, newest first; each opens its own detail
+        org.robolectric.android.controller.ActivityController<DiqudetailsActivity> c =
+                Robolectric.buildActivity(DiqudetailsActivity.class, open).setup();
+        DiqudetailsActivity area = c.get();
+        RecyclerView works = area.findViewById(R.id.recyclerView);
+        waitFor(() -> works(works).size() == 3);
+        String[][] expected = {{others, ImageDetailShowActivity.class.getName()},
+                {bidding, ImageDetailBiddingActivity.class.getName()}, {fixed, ImageDetailShowActivity.class.getName()}};
+        for (int i = 0; i < expected.length; i++) {
+            works(works).get(i).findViewById(R.id.iv_library).performClick();
+            Intent detail = shadowOf(area).getNextStartedActivity();
+            assertEquals(expected[i][1], detail.getComponent().getClassName());
+            assertEquals(expected[i][0], detail.getStringExtra("imageId"));
+            c.pause().resume();
+        }
+    }
+
+    /** A picture of the user's gallery, published for sale when the show type is given; its id. */
+    private String picture(Object userId, String showType) {
+        return String.valueOf(backend.store.insert("pictures", "phId", Store.row("phUid", userId, "phShowType", showType,
+                "phUrl", "/upload/p.jpg", "phTitle", "西湖")).get("phId"));
+    }
+
+    /** The work tiles of the area's list as the window laid them out. */
+    private static java.util.List<View> works(RecyclerView list) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.iv_library) != null) out.add(list.getChildAt(i));
+        }
+        return out;
     }
 
     /** The "me" menu (fragment/PersonalFragment) shown in a screen of its own. */

@@ -17,7 +17,6 @@ import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ChatActivity;
-import com.braletec.ui.activity.LoginActivity_copy;
 import com.braletec.ui.activity.MessageTongxunluActivity;
 import com.braletec.ui.activity.MyGropActivity;
 import com.hyphenate.chat.EMClient;
@@ -101,6 +100,7 @@ public class ChatTest extends CircleTestBase {
         people.performItemClick(null, 0, 0);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
         send(chat, "你好，想买你的照片");
+        send(chat, "黄山那张");
 
         signInWithChat("13800000043");
         MessageTongxunluActivity hers = Robolectric.buildActivity(MessageTongxunluActivity.class).setup().get();
@@ -108,6 +108,6 @@ public class ChatTest extends CircleTestBase {
         waitFor(() -> herPeople.getAdapter() != null && herPeople.getAdapter().getCount() == 1);
         herPeople.performItemClick(null, 0, 0);
         ChatActivity reply = Robolectric.buildActivity(ChatActivity.class, shadowOf(hers).getNextStartedActivity()).setup().get();
-        assertTrue(shown(reply).contains("你好，想买你的照片"));
+        assertTrue(shown(reply).containsAll(Arrays.asList("你好，想买你的照片", "黄山那张")));
     }
 }

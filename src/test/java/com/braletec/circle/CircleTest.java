@@ -162,10 +162,7 @@ public class CircleTest extends CircleTestBase {
         GropTableActivity table = Robolectric.buildActivity(GropTableActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
         ListView people = table.findViewById(R.id.country_lvcountry);
-        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
-        people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        people.layout(0, 0, 1080, 2000);
+        waitFor(() -> people.getAdapter() != null && people.getChildCount() == 1);
         people.performItemClick(people.getChildAt(0), 0, 0);
         table.findViewById(R.id.textview_right).performClick();
         assertTrue(table.isFinishing());

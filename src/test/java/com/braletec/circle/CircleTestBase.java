@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,11 +15,11 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
-import com.braletec.ui.activity.LoginActivity_copy;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.utils.Contacts;
-import com.braletec.utils.LocalImageHelper;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
@@ -32,28 +35,29 @@ import java.util.Map;
 abstract class CircleTestBase extends AppTestBase {
 
     /**
-     * Makes a shared post on CreateShaituActivity from a picture picked in the album, as
-     * ShaituImagFragment opens the screen (the album screen hands its choice back through
-     * LocalImageHelper); answers the post's id.
+     * Makes a shared post as the signed-in user: the community tab's camera icon shows the main
+     * screen's sheet, whose "拍照" opens CreateShaituActivity; the camera hands the shot back in the
+     * file it was given; answers the post's id.
      */
     protected String post(String desc) throws Exception {
-        CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class,
-                new Intent().putExtra("TYPE_SHAITU", "相册")).setup().get();
-        Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
-        File shot = File.createTempFile("shot", ".jpg");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
+        main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv).performClick();
+        main.mCustomBottomSheet.findViewById(R.id.tv_photograph).performClick();
+        if (main.mCustomBottomSheet.isShowing()) throw new AssertionError("the sheet stays open");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class, open).setup().get();
+        Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(shot)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         }
-        LocalImageHelper.LocalFile picked = new LocalImageHelper.LocalFile();
-        picked.setThumbnailUri(shot.getAbsolutePath());
-        picked.setOriginalUri(shot.getAbsolutePath());
-        LocalImageHelper.getInstance().getCheckedItems().clear();
-        LocalImageHelper.getInstance().getCheckedItems().add(picked);
-        LocalImageHelper.getInstance().setResultOk(true);
-        shadowOf(create).receiveResult(album, Activity.RESULT_OK, null);
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
         ((EditText) create.findViewById(R.id.et_describe)).setText(desc);
         create.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(create::isFinishing);
+        main.finish();
         for (Map<String, Object> pic : backend.store.table("pictures")) {
             if ("1".equals(pic.get("phSunning")) && desc.equals(pic.get("phDesc"))) return String.valueOf(pic.get("phId"));
         }
@@ -82,11 +86,9 @@ abstract class CircleTestBase extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_LOGIN, 0).edit().clear().commit();
     }
 
-    /** The shown rows of a list that hold a view with the id (after a layout pass). */
+    /** The rows of a list that hold a view with the id, as the window laid them out. */
     static List<View> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(id) != null) out.add(list.getChildAt(i));
@@ -95,8 +97,9 @@ abstract class CircleTestBase extends AppTestBase {
     }
 
     /**
-     * A user with a head picture signed in on the newer sign-in screen, which signs in to chat too
-     * (registered first on the old screens when new); answers the user's id.
+     * A user with a head picture (registered first on the old screens when new) signs in where the
+     * app asks for it: the community tab of a signed-out user opens the sign-in screen, which signs
+     * in to chat too; answers the user's id.
      */
     protected String signInWithChat(String phone) {
         if (backend.store.first("users", "ppuPhone", phone) == null) {
@@ -105,14 +108,17 @@ abstract class CircleTestBase extends AppTestBase {
         Map<String, Object> u = backend.store.first("users", "ppuPhone", phone);
         u.put("head", Store.row("id", 1, "url", "/upload/" + phone + ".jpg", "appUrl", "/upload/" + phone + ".jpg"));
         signOut();
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_community).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> captcha() != null);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret1");
         ((EditText) login.findViewById(R.id.edit_code)).setText(captcha());
         login.findViewById(R.id.btn_login).performClick();
         String chatName = "u" + u.get("ppuId");
-        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()));
+        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()) && login.isFinishing());
+        main.finish();
         return String.valueOf(u.get("ppuId"));
     }
 

@@ -27,7 +27,7 @@ import com.braletec.ui.activity.ActionActivityDetails;
 import com.braletec.ui.activity.ActionActivitySpecialDetails;
 import com.braletec.ui.activity.ActionActivitySpecialDetailsTwo;
 import com.braletec.ui.activity.ActionActivityshadowDetails;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.OldPhotoActivity;
 import com.braletec.ui.adapter.ActionImageAdapter;
 import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;

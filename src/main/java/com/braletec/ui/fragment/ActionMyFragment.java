@@ -27,7 +27,7 @@ import com.braletec.inter.OnItemClickListener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.ActionActivityDetails;
 import com.braletec.ui.activity.ImagePreviewActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.adapter.ActionImageMyAdapter;
 import com.braletec.ui.adapter.RecommendActionAdapter;
 import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;

@@ -57,7 +57,7 @@ import com.braletec.ui.activity.HeZuoLianMengActivity;
 import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.LiveVideoActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.activity.OldPhotoActivity;

@@ -25,7 +25,7 @@ import com.braletec.bean.LoginInfoDetail;
 import com.braletec.inter.HuaLangItemOnClick;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.AuthorActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.PersonHuangLangActivity;
 import com.braletec.ui.adapter.NewPaintedAdapter;
 import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;

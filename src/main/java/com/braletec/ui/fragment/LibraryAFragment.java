@@ -31,7 +31,7 @@ import com.braletec.ui.activity.AllImageClassifyActivity;
 import com.braletec.ui.activity.ApplyspaceActivity;
 import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.activity.PhoteWebview;
 import com.braletec.ui.activity.PhotographerActivity;

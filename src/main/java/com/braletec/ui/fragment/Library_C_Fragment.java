@@ -36,7 +36,7 @@ import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.GlobalSearchActivity;
 import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.activity.PhoteWebview;

@@ -24,7 +24,7 @@ import com.braletec.inter.OnItemClickListener;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.livevideo.video.LivePlayerActivity;
 import com.braletec.livevideo.video.LivePublisherActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.adapter.LiveVideoAdapter;
 import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
 import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;

@@ -31,7 +31,7 @@ import com.braletec.bean.LoginInfoDetail;
 import com.braletec.bean.MyGropBean;
 import com.braletec.inter.MessageItemOnClick;
 import com.braletec.ui.activity.ChatActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.MessageDianzanActivity;
 import com.braletec.ui.activity.MessageGuanzhuActivity;
 import com.braletec.ui.activity.MessageJiaoyiActivity;

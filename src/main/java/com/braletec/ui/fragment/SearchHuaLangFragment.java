@@ -29,7 +29,7 @@ import com.braletec.inter.HuaLangItemOnClick;
 import com.braletec.inter.SimpleCallback;
 import com.braletec.ui.activity.AllImageClassifyActivity;
 import com.braletec.ui.activity.AuthorActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.adapter.NewPaintedAdapter;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.TLog;

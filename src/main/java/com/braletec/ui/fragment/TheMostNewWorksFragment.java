@@ -27,7 +27,7 @@ import com.braletec.ui.activity.ActionActivitySpecialDetails;
 import com.braletec.ui.activity.ActionActivitySpecialDetailsTwo;
 import com.braletec.ui.activity.ActionActivityshadowDetails;
 import com.braletec.ui.activity.ImagePreviewActivity;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.PersonAllWorksActivity;
 import com.braletec.ui.adapter.ActionImageDetailsAdapterThree;
 import com.braletec.ui.adapter.RecommendActionAdapter;

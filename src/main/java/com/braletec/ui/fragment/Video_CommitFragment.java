@@ -26,7 +26,7 @@ import com.braletec.bean.BarrageBean;
 import com.braletec.bean.CreateVideoCommentsqBean;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.inter.SimpleCallback;
-import com.braletec.activity.LoginActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.adapter.Video_Commit_Adapter;
 import com.braletec.utils.UIutil.SpacesItemDecoration;
 import com.braletec.utils.StringUtil;

@@ -36,7 +36,7 @@ import com.braletec.widget.dialog.WaitDialog;
 
 import java.util.Set;
 
-public class LoginActivity_copy extends BaseActivity {
+public class LoginActivity extends BaseActivity {
     /**
      * This is the message id used for the push-alias step. It is sent both after the chat login
      * and on timeout retries.
@@ -63,7 +63,7 @@ public class LoginActivity_copy extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loginactivity);
-        setStatusBarr(LoginActivity_copy.this);
+        setStatusBarr(LoginActivity.this);
         initView();
         initData();
     }
@@ -76,7 +76,7 @@ public class LoginActivity_copy extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        mWaitDialog = new WaitDialog(LoginActivity_copy.this);
+        mWaitDialog = new WaitDialog(LoginActivity.this);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         gMeren = (ImageView) findViewById(R.id.geren);//个人
         jMigou = (ImageView) findViewById(R.id.jigou);//机构
@@ -128,17 +128,17 @@ public class LoginActivity_copy extends BaseActivity {
                 login();
                 break;
             case R.id.forget_password:
-                startActivity(new Intent(LoginActivity_copy.this, PasswordretrievalActivity.class));
+                startActivity(new Intent(LoginActivity.this, PasswordretrievalActivity.class));
                 break;
             case R.id.geren:
-                Intent intent = new Intent(LoginActivity_copy.this, RegisterActivity.class);
+                Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                 // The "register" extra tells RegisterActivity which kind of account to create:
                 // personal or institutional.
                 intent.putExtra("register", "个人");
                 startActivity(intent);
                 break;
             case R.id.jigou:
-                Intent intent1 = new Intent(LoginActivity_copy.this, RegisterActivity.class);
+                Intent intent1 = new Intent(LoginActivity.this, RegisterActivity.class);
                 intent1.putExtra("register", "机构");
                 startActivity(intent1);
                 break;
@@ -204,7 +204,7 @@ public class LoginActivity_copy extends BaseActivity {
                     // login.
                     if (mDetail.getType() == 1 && mDetail.getHead() == null) {
                         mWaitDialog.dismiss();
-                        Intent intent1 = new Intent(LoginActivity_copy.this, PerfectPersonRegisterActivity.class);
+                        Intent intent1 = new Intent(LoginActivity.this, PerfectPersonRegisterActivity.class);
                         intent1.putExtra("userId", mDetail.getId());
                         startActivity(intent1);
                     } else {
@@ -282,7 +282,7 @@ public class LoginActivity_copy extends BaseActivity {
                                 // screen, although the server login and saved preferences already
                                 // happened.
                                 mWaitDialog.dismiss();
-                                ShowToast(LoginActivity_copy.this, "环信登录失败");
+                                ShowToast(LoginActivity.this, "环信登录失败");
                             }
                         });
                     }
@@ -296,7 +296,7 @@ public class LoginActivity_copy extends BaseActivity {
             // Any network or callback failure is shown as a generic check-your-account message.
             TLog.log("onSuccess: 登录账户回调 " + ex.toString());
             mWaitDialog.dismiss();
-            ShowToast(LoginActivity_copy.this, "请检查账号密码");
+            ShowToast(LoginActivity.this, "请检查账号密码");
             Log.e("test", ex.toString());
         }
 
@@ -318,7 +318,7 @@ public class LoginActivity_copy extends BaseActivity {
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             // A failed captcha fetch shows a toast but keeps the old image.
-            ShowToast(LoginActivity_copy.this, "获取失败");
+            ShowToast(LoginActivity.this, "获取失败");
         }
     };
 
@@ -343,12 +343,12 @@ public class LoginActivity_copy extends BaseActivity {
                 // leaves the user here.
                 case 0:
                     mWaitDialog.dismiss();
-                    ShowToast(LoginActivity_copy.this, "登录成功");
-                    startActivity(new Intent(LoginActivity_copy.this, MainActivity.class));
+                    ShowToast(LoginActivity.this, "登录成功");
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                     break;
                 case 6002:
-                    ShowToast(LoginActivity_copy.this, "登录极光超时");
+                    ShowToast(LoginActivity.this, "登录极光超时");
                     // Error 6002 is treated as a timeout. The alias is posted again after 6000 ms,
                     // and the wait dialog stays up until a later result arrives.
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 6000);
