@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +18,7 @@ import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.LoginActivity;
 import com.braletec.utils.Contacts;
+import com.braletec.utils.LocalImageHelper;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
@@ -36,24 +35,30 @@ abstract class CircleTestBase extends AppTestBase {
 
     /**
      * Makes a shared post as the signed-in user: the community tab's camera icon shows the main
-     * screen's sheet, whose "拍照" opens CreateShaituActivity; the camera hands the shot back in the
-     * file it was given; answers the post's id.
+     * screen's sheet, whose "从相册选择" opens CreateShaituActivity with the album (the album screen
+     * hands its choice back through LocalImageHelper); answers the post's id.
      */
     protected String post(String desc) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
         main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv).performClick();
-        main.mCustomBottomSheet.findViewById(R.id.tv_photograph).performClick();
+        if (!main.mCustomBottomSheet.isShowing()) throw new AssertionError("no sheet");
+        main.mCustomBottomSheet.findViewById(R.id.tv_picture).performClick();
         if (main.mCustomBottomSheet.isShowing()) throw new AssertionError("the sheet stays open");
         Intent open = shadowOf(main).getNextStartedActivity();
         CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class, open).setup().get();
-        Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shot.getParentFile().mkdirs();
+        Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
+        File shot = File.createTempFile("shot", ".jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         }
-        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        LocalImageHelper.LocalFile picked = new LocalImageHelper.LocalFile();
+        picked.setThumbnailUri(shot.getAbsolutePath());
+        picked.setOriginalUri(shot.getAbsolutePath());
+        LocalImageHelper.getInstance().getCheckedItems().clear();
+        LocalImageHelper.getInstance().getCheckedItems().add(picked);
+        LocalImageHelper.getInstance().setResultOk(true);
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, null);
         ((EditText) create.findViewById(R.id.et_describe)).setText(desc);
         create.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(create::isFinishing);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Shared photo posts (晒图): made with the camera, listed, deleted. */
+/** Shared photo posts (晒图): made from the community tab's camera sheet, listed, deleted. */
 public class ShaituTest extends CircleTestBase {
 
     private List<Map<String, Object>> postsOf(String userId) {
