@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
-import com.braletec.activity.LoginActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.Change_PersonalActivity;
@@ -60,7 +59,7 @@ public class AccountTest extends AppTestBase {
         update.findViewById(R.id.btn_sure).performClick();
         waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
         assertEquals("账号修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.braletec.ui.activity.LoginActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
 
         Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
         assertEquals(NEW_PHONE, user.get("ppuPhone"));

@@ -66,7 +66,7 @@ public class DetailAndVoteTest extends AppTestBase {
         waitFor(() -> inner(newest) == 1);
         row(newest).findViewById(R.id.ll_action_votes).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.braletec.ui.activity.LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, backend.store.table("activity_votes").size());
     }
 

@@ -43,12 +43,14 @@ public class FeedTest extends CircleTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
         RecyclerView list = feed(main);
-        waitFor(() -> rows(list, R.id.shot_name).size() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && !rows(list, R.id.shot_name).isEmpty());
         List<View> rows = rows(list, R.id.shot_name);
-        // newest first
+        // newest first; the older one shows when the list is scrolled on
         assertEquals("13800000062", ((TextView) rows.get(0).findViewById(R.id.shot_name)).getText().toString());
         assertEquals("山间小路", ((TextView) rows.get(0).findViewById(R.id.shot_names)).getText().toString());
-        assertEquals("湖边晨雾", ((TextView) rows.get(1).findViewById(R.id.shot_names)).getText().toString());
+        list.scrollToPosition(1);
+        rows = rows(list, R.id.shot_name);
+        assertEquals("湖边晨雾", ((TextView) rows.get(rows.size() - 1).findViewById(R.id.shot_names)).getText().toString());
     }
 
     @Test

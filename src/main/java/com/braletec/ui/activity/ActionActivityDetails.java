@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-import com.braletec.activity.LoginActivity;
 import com.braletec.activity.UploadImageToLibraryActivity;
 
 import android.content.Intent;

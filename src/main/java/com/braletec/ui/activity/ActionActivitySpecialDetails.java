@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-import com.braletec.activity.LoginActivity;
 
 import android.content.Context;
 import android.content.Intent;

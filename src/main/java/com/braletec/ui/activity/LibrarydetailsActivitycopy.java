@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-import com.braletec.activity.LoginActivity;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,6 @@
 package com.braletec.ui.activity;
 
 import com.braletec.activity.UploadImageToLibraryActivity;
-import com.braletec.activity.LoginActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
