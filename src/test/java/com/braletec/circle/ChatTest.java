@@ -68,7 +68,7 @@ public class ChatTest extends CircleTestBase {
     }
 
     @Test
-    public void aMessageSentInACircleIsReadByTheOtherMember() {
+    public void aMessageSentInACircleIsReadByTheOtherMember() throws Exception {
         String a = signInWithChat("13800000041");
         String b = signInWithChat("13800000042");
         backend.store.insert("groups", "id", Store.row("id", 777, "easemobId", "g777", "name", "胶片圈",
@@ -87,7 +87,7 @@ public class ChatTest extends CircleTestBase {
     }
 
     @Test
-    public void aMessageSentToAUserIsReadByThatUser() {
+    public void aMessageSentToAUserIsReadByThatUser() throws Exception {
         String a = signInWithChat("13800000043");
         String b = signInWithChat("13800000044");
         // each follows the other: both are in each other's address book

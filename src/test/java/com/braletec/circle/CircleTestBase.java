@@ -15,14 +15,15 @@ import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
-import com.braletec.stub.Store;
 import com.braletec.ui.activity.LoginActivity;
+import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,29 +103,53 @@ abstract class CircleTestBase extends AppTestBase {
     }
 
     /**
-     * A user with a head picture (registered first on the old screens when new) signs in where the
-     * app asks for it: the community tab of a signed-out user opens the sign-in screen, which signs
-     * in to chat too; answers the user's id.
+     * Signs a user in where the app asks for it: the community tab of a signed-out user opens the
+     * sign-in screen, which signs in to chat too. A new user (registered first on the old screens)
+     * has no head picture yet: the sign-in screen sends them to complete their profile
+     * (PerfectPersonRegisterActivity: a picture from the album, nickname, signature), and they sign
+     * in again. Answers the user's id.
      */
-    protected String signInWithChat(String phone) {
+    protected String signInWithChat(String phone) throws Exception {
         if (backend.store.first("users", "ppuPhone", phone) == null) {
             newUser(phone);
         }
         Map<String, Object> u = backend.store.first("users", "ppuPhone", phone);
-        u.put("head", Store.row("id", 1, "url", "/upload/" + phone + ".jpg", "appUrl", "/upload/" + phone + ".jpg"));
+        LoginActivity login = signInFromCommunityTab(phone);
+        if (u.get("head") == null) {
+            PerfectPersonRegisterActivity perfect = Robolectric.buildActivity(PerfectPersonRegisterActivity.class,
+                    shadowOf(login).getNextStartedActivity()).setup().get();
+            perfect.findViewById(R.id.shot_avatar).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+            Intent album = shadowOf(perfect).getNextStartedActivityForResult().intent;
+            int uploaded = backend.store.table("attachments").size();
+            shadowOf(perfect).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Gallery.picture(perfect)));
+            waitFor(() -> backend.store.table("attachments").size() > uploaded);
+            ((EditText) perfect.findViewById(R.id.edit_name)).setText("用户" + phone.substring(7));
+            ((EditText) perfect.findViewById(R.id.edit_sign)).setText("爱拍照");
+            perfect.findViewById(R.id.btn_login).performClick();
+            waitFor(() -> u.get("head") != null && shadowOf(perfect).peekNextStartedActivity() != null);
+            login = signInFromCommunityTab(phone);
+        }
+        String chatName = "u" + u.get("ppuId");
+        LoginActivity signedIn = login;
+        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()) && signedIn.isFinishing());
+        return String.valueOf(u.get("ppuId"));
+    }
+
+    /** Signs out, then signs in on the screen that the community tab opens; answers that screen. */
+    private LoginActivity signInFromCommunityTab(String phone) {
         signOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_community).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        main.finish();
         waitFor(() -> captcha() != null);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret1");
         ((EditText) login.findViewById(R.id.edit_code)).setText(captcha());
         login.findViewById(R.id.btn_login).performClick();
-        String chatName = "u" + u.get("ppuId");
-        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()) && login.isFinishing());
-        main.finish();
-        return String.valueOf(u.get("ppuId"));
+        waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
+        return login;
     }
 
     private String captcha() {
