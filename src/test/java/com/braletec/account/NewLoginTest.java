@@ -94,6 +94,25 @@ public class NewLoginTest extends AppTestBase {
     }
 
     @Test
+    public void theUserLastSignedInOnEitherScreenIsTheOneSignedIn() {
+        LoginInfoDetail first = LoginHelper.registerAndLoginAll(backend, PHONE, "secret12");
+        LoginHelper.registerAndLogin(backend, "13700137009", "secret12");
+        // the old screen signed the second user in after the newer one signed in the first
+        LoginInfoDetail now = BaseActivity.getLogin(RuntimeEnvironment.getApplication());
+        assertEquals("13700137009", now.getUsername());
+
+        // and the newer screen signs the first in again: the screens reading the login list see them
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(login.findViewById(R.id.edit_code), captcha());
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> LoginHelper.isCurrent(PHONE));
+        assertEquals(String.valueOf(first.getId()), LoginHelper.current().getPpuId());
+    }
+
+    @Test
     public void signingInTakesThePictureCodeAndRefusesAWrongOne() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();

@@ -82,4 +82,12 @@ public class ShaituTest extends CircleTestBase {
         waitFor(() -> rows(list, R.id.shanchu).isEmpty());
         assertEquals(1, backend.store.table("pictures").size());
     }
+
+    @Test
+    public void aUserSignedInFromTheCommunityTabPostsAsThemselves() throws Exception {
+        newUser("13800000025");
+        String me = signInWithChat("13800000026");
+        String id = post("雪后的城墙");
+        assertEquals(me, String.valueOf(backend.store.first("pictures", "phId", id).get("phUid")));
+    }
 }
