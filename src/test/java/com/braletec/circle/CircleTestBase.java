@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,15 +13,17 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
-import com.braletec.stub.Store;
-import com.braletec.ui.activity.LoginActivity_copy;
+import com.braletec.ui.activity.LoginActivity;
+import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,13 +35,19 @@ import java.util.Map;
 abstract class CircleTestBase extends AppTestBase {
 
     /**
-     * Makes a shared post on CreateShaituActivity from a picture picked in the album, as
-     * ShaituImagFragment opens the screen (the album screen hands its choice back through
-     * LocalImageHelper); answers the post's id.
+     * Makes a shared post as the signed-in user: the community tab's camera icon shows the main
+     * screen's sheet, whose "从相册选择" opens CreateShaituActivity with the album (the album screen
+     * hands its choice back through LocalImageHelper); answers the post's id.
      */
     protected String post(String desc) throws Exception {
-        CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class,
-                new Intent().putExtra("TYPE_SHAITU", "相册")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
+        main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv).performClick();
+        if (!main.mCustomBottomSheet.isShowing()) throw new AssertionError("no sheet");
+        main.mCustomBottomSheet.findViewById(R.id.tv_picture).performClick();
+        if (main.mCustomBottomSheet.isShowing()) throw new AssertionError("the sheet stays open");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class, open).setup().get();
         Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
         File shot = File.createTempFile("shot", ".jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -54,6 +63,7 @@ abstract class CircleTestBase extends AppTestBase {
         ((EditText) create.findViewById(R.id.et_describe)).setText(desc);
         create.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(create::isFinishing);
+        main.finish();
         for (Map<String, Object> pic : backend.store.table("pictures")) {
             if ("1".equals(pic.get("phSunning")) && desc.equals(pic.get("phDesc"))) return String.valueOf(pic.get("phId"));
         }
@@ -82,11 +92,9 @@ abstract class CircleTestBase extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_LOGIN, 0).edit().clear().commit();
     }
 
-    /** The shown rows of a list that hold a view with the id (after a layout pass). */
+    /** The rows of a list that hold a view with the id, as the window laid them out. */
     static List<View> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(id) != null) out.add(list.getChildAt(i));
@@ -95,25 +103,53 @@ abstract class CircleTestBase extends AppTestBase {
     }
 
     /**
-     * A user with a head picture signed in on the newer sign-in screen, which signs in to chat too
-     * (registered first on the old screens when new); answers the user's id.
+     * Signs a user in where the app asks for it: the community tab of a signed-out user opens the
+     * sign-in screen, which signs in to chat too. A new user (registered first on the old screens)
+     * has no head picture yet: the sign-in screen sends them to complete their profile
+     * (PerfectPersonRegisterActivity: a picture from the album, nickname, signature), and they sign
+     * in again. Answers the user's id.
      */
-    protected String signInWithChat(String phone) {
+    protected String signInWithChat(String phone) throws Exception {
         if (backend.store.first("users", "ppuPhone", phone) == null) {
             newUser(phone);
         }
         Map<String, Object> u = backend.store.first("users", "ppuPhone", phone);
-        u.put("head", Store.row("id", 1, "url", "/upload/" + phone + ".jpg", "appUrl", "/upload/" + phone + ".jpg"));
+        LoginActivity login = signInFromCommunityTab(phone);
+        if (u.get("head") == null) {
+            PerfectPersonRegisterActivity perfect = Robolectric.buildActivity(PerfectPersonRegisterActivity.class,
+                    shadowOf(login).getNextStartedActivity()).setup().get();
+            perfect.findViewById(R.id.shot_avatar).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+            Intent album = shadowOf(perfect).getNextStartedActivityForResult().intent;
+            int uploaded = backend.store.table("attachments").size();
+            shadowOf(perfect).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Gallery.picture(perfect)));
+            waitFor(() -> backend.store.table("attachments").size() > uploaded);
+            ((EditText) perfect.findViewById(R.id.edit_name)).setText("用户" + phone.substring(7));
+            ((EditText) perfect.findViewById(R.id.edit_sign)).setText("爱拍照");
+            perfect.findViewById(R.id.btn_login).performClick();
+            waitFor(() -> u.get("head") != null && shadowOf(perfect).peekNextStartedActivity() != null);
+            login = signInFromCommunityTab(phone);
+        }
+        String chatName = "u" + u.get("ppuId");
+        LoginActivity signedIn = login;
+        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()) && signedIn.isFinishing());
+        return String.valueOf(u.get("ppuId"));
+    }
+
+    /** Signs out, then signs in on the screen that the community tab opens; answers that screen. */
+    private LoginActivity signInFromCommunityTab(String phone) {
         signOut();
-        LoginActivity_copy login = Robolectric.buildActivity(LoginActivity_copy.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_community).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        main.finish();
         waitFor(() -> captcha() != null);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret1");
         ((EditText) login.findViewById(R.id.edit_code)).setText(captcha());
         login.findViewById(R.id.btn_login).performClick();
-        String chatName = "u" + u.get("ppuId");
-        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()));
-        return String.valueOf(u.get("ppuId"));
+        waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
+        return login;
     }
 
     private String captcha() {

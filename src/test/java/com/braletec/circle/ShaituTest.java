@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Shared photo posts (晒图): made with the camera, listed, deleted. */
+/** Shared photo posts (晒图): made from the community tab's camera sheet, listed, deleted. */
 public class ShaituTest extends CircleTestBase {
 
     private List<Map<String, Object>> postsOf(String userId) {
@@ -81,5 +81,13 @@ public class ShaituTest extends CircleTestBase {
         waitFor(() -> backend.store.first("pictures", "phId", mine) == null);
         waitFor(() -> rows(list, R.id.shanchu).isEmpty());
         assertEquals(1, backend.store.table("pictures").size());
+    }
+
+    @Test
+    public void aUserSignedInFromTheCommunityTabPostsAsThemselves() throws Exception {
+        newUser("13800000025");
+        String me = signInWithChat("13800000026");
+        String id = post("雪后的城墙");
+        assertEquals(me, String.valueOf(backend.store.first("pictures", "phId", id).get("phUid")));
     }
 }

@@ -1,7 +1,5 @@
 package com.braletec.ui.activity;
 
-import com.braletec.activity.LoginActivity;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
