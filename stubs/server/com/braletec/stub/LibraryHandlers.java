@@ -28,11 +28,13 @@ import static com.braletec.stub.Store.row;
 @SuppressWarnings("unchecked")
 class LibraryHandlers {
 
-    /** The categories' names, ids "1".."28" in this order. */
-    private static final List<String> TYPE_NAMES = Arrays.asList("新闻", "纪实", "人像", "风光", "自然",
-            "人文民俗", "老照片", "模特及人体艺术", "旅游", "婚纱", "观念", "动物鸟兽", "科技", "军事", "工业", "农业",
-            "体育运动", "汽车", "商业摄影", "舞台剧照", "书画艺术", "建筑", "时尚娱乐", "家具灯饰", "美食", "动漫游戏",
-            "微距", "其他");
+    /**
+     * The categories' names, ids "1".."10" in this order: the library tab's and the home's category
+     * menus (LibraryAllFragment_two, HomeFragmentTwo) and the icons of LibraryClassifyAdapter, which
+     * adds "全部" before them.
+     */
+    private static final List<String> TYPE_NAMES = Arrays.asList("新闻", "纪实", "风光", "人文", "艺术",
+            "人像", "商业", "生态", "观念", "其他");
     /** Labels every category offers besides the ones its pictures already carry. */
     private static final List<String> COMMON_LABELS = Arrays.asList("黑白", "彩色", "特写", "航拍");
     /** The client's findType codes and the phShowType each lists ("4": not published yet). */
@@ -456,12 +458,13 @@ class LibraryHandlers {
             return answer(true, "分享成功");
         });
 
-        // 我参加活动的作品 (my entries with photos, newest first)
+        // 我参加活动的作品 (my entries with photos, newest first): type "5" those of old-photo
+        // activities (热搜作品), any other type those of the other activities (活动作品)
         s.on("activity/myWorks.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> e : entries(st, "userId", me.get("ppuId"))) {
+            for (Map<String, Object> e : works(st, me.get("ppuId"), req.p("type"))) {
                 Map<String, Object> act = st.first("activities", "paId", e.get("paId"));
                 List<Map<String, Object>> photos = st.where("activity_photos", "auId", e.get("auId"));
                 rows.add(row("id", AccountHandlers.intOf(e.get("auId")), "arriveTime", photos.get(0).get("papProDatetime"),
@@ -587,9 +590,10 @@ class LibraryHandlers {
             }
             List<Map<String, Object>> published = galleryPictures(st, me.get("ppuId"), null, null);
             List<Map<String, Object>> data1 = new ArrayList<>();
+            // in the order the image home opens them: 晒图, 活动作品 (type 1), 热搜作品 (type 5), 画廊
             data1.add(entry("我的晒图", sunning));
-            data1.add(entry("我的作品", published));
-            data1.add(entry("活动作品", new ArrayList<>()));
+            data1.add(workEntry(st, "活动作品", works(st, me.get("ppuId"), "1")));
+            data1.add(workEntry(st, "热搜作品", works(st, me.get("ppuId"), "5")));
             data1.add(entry("我的画廊", published));
             List<Map<String, Object>> pData = new ArrayList<>();
             for (Map.Entry<String, List<Map<String, Object>>> e : byType(mine).entrySet()) {
@@ -634,6 +638,25 @@ class LibraryHandlers {
     /** One entry of my library's home: its label, whether it has pictures, and the newest one. */
     private static Map<String, Object> entry(String label, List<Map<String, Object>> pics) {
         return row("msg", label, "isShow", !pics.isEmpty(), "accessory", pics.isEmpty() ? null : photo(pics.get(0)).get("accessory"));
+    }
+
+    /** One entry of my library's home made of activity works: its label, whether there are any, and the newest one. */
+    private static Map<String, Object> workEntry(Store st, String label, List<Map<String, Object>> works) {
+        return row("msg", label, "isShow", !works.isEmpty(), "accessory", works.isEmpty() ? null : entryImage(st, works.get(0)));
+    }
+
+    /** The old-photo activities' type (the home opens OldPhotoActivity for it). */
+    private static final int OLD_PHOTO_TYPE = 5;
+
+    /** A user's entries with photos, newest first: type "5" those of old-photo activities, any other those of the rest. */
+    private static List<Map<String, Object>> works(Store st, Object userId, String type) {
+        boolean old = String.valueOf(OLD_PHOTO_TYPE).equals(type);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : entries(st, "userId", userId)) {
+            boolean ofOld = ActivityHandlers.typeId(st.first("activities", "paId", e.get("paId"))) == OLD_PHOTO_TYPE;
+            if (ofOld == old) out.add(e);
+        }
+        return out;
     }
 
     /** Pictures grouped by category, in category order. */

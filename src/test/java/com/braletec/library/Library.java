@@ -1,17 +1,35 @@
 package com.braletec.library;
 
-import android.content.Context;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.app.BraletecApp;
+import com.braletec.base.BaseActivity;
+import com.braletec.bean.LoginInfoDetail;
+import com.braletec.ui.activity.LoginActivity_copy;
 import com.braletec.utils.Contacts;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.BackendServer;
 import com.braletec.stub.Store;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** Helpers of the library tests: a signed-in user and pictures in the stand-in's store. */
+/** Helpers of the library tests: a signed-in user, pictures in the stand-in's store, and the rows a list shows. */
 final class Library {
 
     private Library() {
@@ -25,10 +43,58 @@ final class Library {
         return LoginHelper.login(phone, "secret12");
     }
 
+    /**
+     * user(), with the free library space already claimed (createImageStorage), then signed in on
+     * the newer sign-in screen too, so that the screens reading BaseActivity.getLogin see it.
+     */
+    static LoginInfoDetail userWithSpace(BackendServer backend, String phone) {
+        LoginInfoDate me = user(backend, phone, "1");
+        backend.store.first("users", "ppuId", me.getPpuId()).put("createImageStorage", 1);
+        ActivityController<LoginActivity_copy> c = Robolectric.buildActivity(LoginActivity_copy.class).setup();
+        LoginActivity_copy login = c.get();
+        waitFor(() -> LoginHelper.captcha(backend) != null);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret12");
+        ((EditText) login.findViewById(R.id.edit_code)).setText(LoginHelper.captcha(backend));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> BaseActivity.getLogin(RuntimeEnvironment.getApplication()) != null
+                && BaseActivity.getLogin(RuntimeEnvironment.getApplication()).getCreateImageStorage() == 1);
+        c.pause().stop().destroy();
+        return BaseActivity.getLogin(RuntimeEnvironment.getApplication());
+    }
+
     /** A picture of the owner in the store, of category typeId, published as show ("" = not yet). */
     static Map<String, Object> picture(BackendServer backend, String owner, String typeId, String show, String title) {
         return backend.store.insert("pictures", "phId", Store.row("phUid", owner, "userId", owner, "typeId", typeId,
                 "pptTypeId", typeId, "phShowType", show, "phTitle", title, "phDesc", "旧描述", "phTag", "黑白,",
                 "phHostAddress", "http://127.0.0.1/img/", "phThumbnailUrl", "t.jpg", "phUrl", "p.jpg"));
+    }
+
+    /**
+     * The rows a list (RecyclerView, ListView, GridView) shows as its window laid it out, after the
+     * main looper ran: those of its children that hold a view with the id.
+     */
+    static List<View> rows(ViewGroup list, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(id) != null && row.getHeight() > 0) out.add(row);
+        }
+        return out;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 10 s");
     }
 }

@@ -1,45 +1,63 @@
 package com.braletec.library;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.fragment.LibraryAllFragment_two;
 import com.braletec.ui.fragment.Library_C_Fragment;
-import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The library tab of the main screen lists everyone's published pictures. */
+import java.util.List;
+import java.util.Map;
+
+/** The library tab of the main screen lists everyone's published pictures, all or of the category tapped. */
 public class LibraryTabTest extends AppTestBase {
 
     @Test
-    public void theLibraryTabListsPublishedPictures() {
+    public void theLibraryTabListsPublishedPicturesAndItsCategoryMenuFiltersThem() {
         LoginInfoDate me = Library.user(backend, "13900139501", "2");
-        Library.picture(backend, me.getPpuId(), "4", "01", "雪山");
-        Library.picture(backend, me.getPpuId(), "5", "", "未发布");
+        Map<String, Object> snow = Library.picture(backend, me.getPpuId(), "3", "01", "雪山");
+        Library.picture(backend, me.getPpuId(), "6", "01", "肖像");
+        Library.picture(backend, me.getPpuId(), "3", "", "未发布");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1))
                 .setup().get();
         Fragment tab = main.getTabFragment(1);
         assertTrue(tab instanceof Library_C_Fragment);
-        ViewPager pager = tab.getView().findViewById(R.id.viewPager);
-        pager.measure(0, 0);
-        pager.layout(0, 0, 1080, 1920);
         LibraryAllFragment_two shown = null;
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f instanceof LibraryAllFragment_two) shown = (LibraryAllFragment_two) f;
         }
         RecyclerView list = shown.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 1);
+        waitFor(() -> Library.rows(list, R.id.iv_library).size() == 2);
+
+        // the menu's 风光 (id 3) lists the pictures of 风光 only
+        RecyclerView menu = shown.getView().findViewById(R.id.rv_library_all_icon);
+        View scenery = null;
+        for (View row : Library.rows(menu, R.id.proName)) {
+            if ("风光".equals(((TextView) row.findViewById(R.id.proName)).getText().toString())) scenery = row;
+        }
+        scenery.performClick();
+        waitFor(() -> Library.rows(list, R.id.iv_library).size() == 1);
+        List<View> rows = Library.rows(list, R.id.iv_library);
+        rows.get(0).findViewById(R.id.iv_library).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageDetailShowActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(snow.get("phId")), open.getStringExtra("imageId"));
     }
 }

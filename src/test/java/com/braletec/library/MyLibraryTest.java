@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,16 +22,19 @@ import com.braletec.activity.MyLibraryDetailActivity;
 import com.braletec.activity.MyPictureShowActivity;
 import com.braletec.activity.MyLibraryActivity;
 import com.braletec.activity.UploadImageToLibraryActivity;
+import com.braletec.bean.ActionPaimingBean;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.bean.LoginInfoDetail;
 import com.braletec.account.LoginHelper;
 import com.braletec.app.BraletecApp;
 import com.braletec.fragment.GroupImageFragment;
 import com.braletec.fragment.ImageManagerShowImage;
 import com.braletec.fragment.SingleImageFragment;
-import com.braletec.ui.activity.All_Picture_Activity;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.MyWorkPhotoActivity;
-import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
+import com.braletec.ui.activity.OldPhotoUerDetailActivity;
+import com.braletec.ui.activity.PersonAllWorksActivity;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.UIutil.WordWrapView;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 
 /** My library: create it, upload pictures into it (stored by the stand-in) and see them listed. */
@@ -90,16 +93,16 @@ public class MyLibraryTest extends AppTestBase {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImageToLibraryActivity.class);
         intent.putExtra(Contacts.UPLOAD_IMAGE, "image_manager");
-        intent.putExtra(Contacts.TYPE_ID, "4");
+        intent.putExtra(Contacts.TYPE_ID, "3");
         UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class, intent).setup().get();
         WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
-        waitFor(() -> sorts.getChildCount() == 28);
+        waitFor(() -> sorts.getChildCount() == 10);
         assertEquals("风光", ((TextView) upload.findViewById(R.id.image_sort)).getText().toString());
         upload.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(() -> backend.store.table("pictures").size() == 1);
         Map<String, Object> pic = backend.store.table("pictures").get(0);
         assertEquals(me.getPpuId(), pic.get("phUid"));
-        assertEquals("4", pic.get("typeId"));
+        assertEquals("3", pic.get("typeId"));
         assertEquals(new File(path).length(), ((byte[]) backend.store.first("picture_files", "phId", pic.get("phId")).get("bytes")).length);
         waitFor(() -> upload.isFinishing());
         Intent next = shadowOf(upload).getNextStartedActivity();
@@ -111,11 +114,10 @@ public class MyLibraryTest extends AppTestBase {
         // my library: the four priced groups, one row between, and the category "风光" with 1 picture
         MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
         RecyclerView groups = library.findViewById(R.id.recyclerView);
-        waitFor(() -> groups.getAdapter().getItemCount() == 6);
-        RecyclerView.ViewHolder row = groups.getAdapter().createViewHolder(groups, groups.getAdapter().getItemViewType(5));
-        groups.getAdapter().bindViewHolder(row, 5);
-        assertEquals("风光", ((TextView) row.itemView.findViewById(R.id.tv_image_type)).getText().toString());
-        assertEquals("1", ((TextView) row.itemView.findViewById(R.id.tv_ima_count)).getText().toString());
+        waitFor(() -> category(groups, "风光") != null);
+        View row = category(groups, "风光");
+        assertEquals("风光", ((TextView) row.findViewById(R.id.tv_image_type)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_ima_count)).getText().toString());
     }
 
     @Test
@@ -124,7 +126,7 @@ public class MyLibraryTest extends AppTestBase {
         LocalImageHelper.getInstance().clear();
         UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class).setup().get();
         WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
-        waitFor(() -> sorts.getChildCount() == 28);
+        waitFor(() -> sorts.getChildCount() == 10);
         upload.findViewById(R.id.actionbar_right_text).performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
@@ -136,7 +138,7 @@ public class MyLibraryTest extends AppTestBase {
         LocalImageHelper.getInstance().getCheckedItems().add(picked);
         UploadImageToLibraryActivity again = Robolectric.buildActivity(UploadImageToLibraryActivity.class).setup().get();
         WordWrapView sorts2 = again.findViewById(R.id.image_sort_view);
-        waitFor(() -> sorts2.getChildCount() == 28);
+        waitFor(() -> sorts2.getChildCount() == 10);
         again.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(() -> "请选择图片".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.table("pictures").isEmpty());
@@ -147,7 +149,7 @@ public class MyLibraryTest extends AppTestBase {
     public void theMenuOpensMyShownPicturesAndALibraryGroupWithItsSingleAndGroupPages() {
         LoginInfoDate me = Library.user(backend, "13900139005", "2");
         backend.store.first("users", "ppuId", me.getPpuId()).put("ppuIsCreate", true);
-        Library.picture(backend, me.getPpuId(), "4", "01", "雪山");
+        Library.picture(backend, me.getPpuId(), "3", "01", "雪山");
         BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
         LoginHelper.login("13900139005", "secret12");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -161,10 +163,8 @@ public class MyLibraryTest extends AppTestBase {
         // my library: the category row 风光 opens its detail, whose two pages switch by the radio buttons
         MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
         RecyclerView groups = library.findViewById(R.id.recyclerView);
-        waitFor(() -> groups.getAdapter().getItemCount() == 6);
-        RecyclerView.ViewHolder row = groups.getAdapter().createViewHolder(groups, groups.getAdapter().getItemViewType(5));
-        groups.getAdapter().bindViewHolder(row, 5);
-        row.itemView.performClick();
+        waitFor(() -> category(groups, "风光") != null);
+        category(groups, "风光").performClick();
         Intent toDetail = shadowOf(library).getNextStartedActivity();
         assertEquals(MyLibraryDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         MyLibraryDetailActivity detail = Robolectric.buildActivity(MyLibraryDetailActivity.class, toDetail).setup().get();
@@ -179,28 +179,63 @@ public class MyLibraryTest extends AppTestBase {
     }
 
     @Test
-    public void theImageHomeOpensAllPicturesAndMyWorks() {
-        LoginHelper.registerAndLoginAll(backend, "13900139006", "secret12");
-        ActivityController<CreateImageHomeActivity> c = Robolectric.buildActivity(CreateImageHomeActivity.class).setup();
-        CreateImageHomeActivity home = c.get();
+    public void theImageHomeOpensMyActivityWorksAndMyOldPhotoWorks() {
+        LoginInfoDetail me = Library.userWithSpace(backend, "13900139006");
+        String uid = String.valueOf(me.getId());
+        backend.store.insert("activities", "paId", Store.row("paId", "81", "activityTitle", "城市赛", "activityType", "01", "activityState", "01"));
+        backend.store.insert("activities", "paId", Store.row("paId", "82", "activityTitle", "老照片征集", "activityType", "05", "activityState", "01"));
+        backend.store.insert("activity_users", "auId", Store.row("auId", "601", "paId", "81", "userId", uid));
+        backend.store.insert("activity_users", "auId", Store.row("auId", "602", "paId", "82", "userId", uid));
+        backend.store.insert("activity_photos", "papId", Store.row("paId", "81", "auId", "601", "paUid", uid,
+                "papPicPath", "a/1.jpg", "papPicThumPath", "a/1_s.jpg", "papProDatetime", "2026-12-01 10:00:00"));
+        backend.store.insert("activity_photos", "papId", Store.row("paId", "82", "auId", "602", "paUid", uid,
+                "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-02 10:00:00"));
+
+        // the library tab's "+" opens my image home
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1))
+                .setup().get();
+        main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv).performClick();
+        Intent toHome = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateImageHomeActivity.class.getName(), toHome.getComponent().getClassName());
+        ActivityController<CreateImageHomeActivity> homeScreen = Robolectric.buildActivity(CreateImageHomeActivity.class, toHome).setup();
+        CreateImageHomeActivity home = homeScreen.get();
         RecyclerView list = home.findViewById(R.id.recyclerView);
-        RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(header, 0);
-        GridView works = header.itemView.findViewById(R.id.mgv_list_works);
-        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() > 1);
+        waitFor(() -> Library.rows(list, R.id.mgv_list_works).size() == 1);
+        GridView entries = Library.rows(list, R.id.mgv_list_works).get(0).findViewById(R.id.mgv_list_works);
+        waitFor(() -> Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() == 4);
+        List<View> shown = Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name);
+        assertEquals("活动作品", ((TextView) shown.get(1).findViewById(R.id.tv_item_my_imge_home_photo_work_name)).getText().toString());
+        assertEquals("热搜作品", ((TextView) shown.get(2).findViewById(R.id.tv_item_my_imge_home_photo_work_name)).getText().toString());
 
-        header.itemView.findViewById(R.id.cv_head_my_imge_home_photo).performClick();
-        Intent toAll = shadowOf(home).getNextStartedActivity();
-        assertEquals(All_Picture_Activity.class.getName(), toAll.getComponent().getClassName());
-        Robolectric.buildActivity(All_Picture_Activity.class, toAll).setup();
-
-        c.pause().resume();
-        works.getAdapter().getView(1, null, works).performClick();
+        // 活动作品: my work in the contest, which opens as an activity work
+        shown.get(1).performClick();
         Intent toWorks = shadowOf(home).getNextStartedActivity();
         assertEquals(MyWorkPhotoActivity.class.getName(), toWorks.getComponent().getClassName());
-        MyWorkPhotoActivity mine = Robolectric.buildActivity(MyWorkPhotoActivity.class, toWorks).setup().get();
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.cancel_image).getVisibility());
+        MyWorkPhotoActivity works = Robolectric.buildActivity(MyWorkPhotoActivity.class, toWorks).setup().get();
+        assertEquals("活动作品", ((TextView) works.findViewById(R.id.textview_center)).getText().toString());
+        RecyclerView workList = works.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(workList, R.id.iv_library).size() == 1);
+        Library.rows(workList, R.id.iv_library).get(0).findViewById(R.id.iv_library).performClick();
+        Intent toWork = shadowOf(works).getNextStartedActivity();
+        assertEquals(PersonAllWorksActivity.class.getName(), toWork.getComponent().getClassName());
+        assertEquals(601, ((ActionPaimingBean.ResultListBean) toWork.getSerializableExtra("ResultListBean")).getActivityUser().getId());
+
+        // back on the image home, 热搜作品: my old photo, which opens as an old-photo work
+        homeScreen.pause().resume();
+        waitFor(() -> Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() == 4);
+        Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).get(2).performClick();
+        Intent toHot = shadowOf(home).getNextStartedActivity();
+        MyWorkPhotoActivity hot = Robolectric.buildActivity(MyWorkPhotoActivity.class, toHot).setup().get();
+        assertEquals("热搜作品", ((TextView) hot.findViewById(R.id.textview_center)).getText().toString());
+        RecyclerView hotList = hot.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(hotList, R.id.iv_library).size() == 1);
+        Library.rows(hotList, R.id.iv_library).get(0).findViewById(R.id.iv_library).performClick();
+        Intent toOld = shadowOf(hot).getNextStartedActivity();
+        assertEquals(OldPhotoUerDetailActivity.class.getName(), toOld.getComponent().getClassName());
+        assertEquals("602", toOld.getStringExtra("auid"));
     }
+
 
     private static String photo(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -210,16 +245,22 @@ public class MyLibraryTest extends AppTestBase {
         return f.getAbsolutePath();
     }
 
+    /** The row of my library's list that shows the category, as the window laid it out. */
+    private static View category(RecyclerView groups, String name) {
+        // the categories come after the four priced groups: scroll down to them, as the user does
+        groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
+        for (View row : Library.rows(groups, R.id.tv_image_type)) {
+            if (name.equals(((TextView) row.findViewById(R.id.tv_image_type)).getText().toString())) return row;
+        }
+        return null;
+    }
+
     /** Pictures listed on the first page (未编辑) of image management. */
     private static int visibleRows(ManagerImagActivity manager) {
-        ViewPager pager = manager.findViewById(R.id.viewPager);
-        pager.measure(0, 0);
-        pager.layout(0, 0, 1080, 1920);
         for (android.app.Fragment f : manager.getFragmentManager().getFragments()) {
             if (f instanceof ImageManagerShowImage && f.getView() != null
                     && "4".equals(f.getArguments().getString("reqyestType"))) {
-                RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-                return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+                return Library.rows((RecyclerView) f.getView().findViewById(R.id.recyclerView), R.id.iv_all_library).size();
             }
         }
         return -1;
