@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -76,11 +77,10 @@ public class GalleryTest extends AppTestBase {
         // listed on the galleries screen, and opened from there
         GrallaryActivity galleries = Robolectric.buildActivity(GrallaryActivity.class).setup().get();
         RecyclerView list = galleries.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        assertEquals("雪域", ((TextView) row.itemView.findViewById(R.id.shot_name)).getText().toString());
-        row.itemView.findViewById(R.id.relative_view).performClick();
+        waitFor(() -> Library.rows(list, R.id.shot_name).size() == 1);
+        View row = Library.rows(list, R.id.shot_name).get(0);
+        assertEquals("雪域", ((TextView) row.findViewById(R.id.shot_name)).getText().toString());
+        row.findViewById(R.id.relative_view).performClick();
         Intent open = shadowOf(galleries).getNextStartedActivity();
         assertEquals(PersonHuangLangActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(me.getPpuId(), open.getStringExtra("userId"));
@@ -88,7 +88,7 @@ public class GalleryTest extends AppTestBase {
         TextView name = page.findViewById(R.id.user_name);
         waitFor(() -> "雪域".equals(name.getText().toString()));
         RecyclerView works = page.findViewById(R.id.recyclerView);
-        waitFor(() -> works.getAdapter().getItemCount() >= 1);
+        waitFor(() -> Library.rows(works, R.id.imageview).size() == 1);
     }
 
     @Test

@@ -158,7 +158,7 @@ public class MyLibraryTest extends AppTestBase {
         assertEquals(MyPictureShowActivity.class.getName(), toShow.getComponent().getClassName());
         MyPictureShowActivity show = Robolectric.buildActivity(MyPictureShowActivity.class, toShow).setup().get();
         RecyclerView shown = show.findViewById(R.id.recyclerView);
-        waitFor(() -> shown.getAdapter().getItemCount() > 0);
+        waitFor(() -> Library.rows(shown, R.id.iv_all_library).size() == 1);
 
         // my library: the category row 风光 opens its detail, whose two pages switch by the radio buttons
         MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
