@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,14 +75,20 @@ final class Library {
 
     /**
      * The rows a list (RecyclerView, ListView, GridView) shows as its window laid it out, after the
-     * main looper ran: those of its children that hold a view with the id.
+     * main looper ran: those of its children that hold a view with the id and that the window shows.
      */
     static List<View> rows(ViewGroup list, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // a frame drawn, as the device draws each one: scrolls in progress (a pager's page turn) go on
+        View window = list.getRootView();
+        if (window.getWidth() > 0 && window.getHeight() > 0) {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (row.findViewById(id) != null && row.getHeight() > 0) out.add(row);
+            // a row counts only where the window shows it (a list 0 px high shows none)
+            if (row.findViewById(id) != null && row.isShown() && row.getGlobalVisibleRect(new Rect())) out.add(row);
         }
         return out;
     }

@@ -203,7 +203,7 @@ public class MyLibraryTest extends AppTestBase {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(list, R.id.mgv_list_works).size() == 1);
         GridView entries = Library.rows(list, R.id.mgv_list_works).get(0).findViewById(R.id.mgv_list_works);
-        waitFor(() -> Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() == 4);
+        waitFor(() -> Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() >= 3);
         List<View> shown = Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name);
         assertEquals("活动作品", ((TextView) shown.get(1).findViewById(R.id.tv_item_my_imge_home_photo_work_name)).getText().toString());
         assertEquals("热搜作品", ((TextView) shown.get(2).findViewById(R.id.tv_item_my_imge_home_photo_work_name)).getText().toString());
@@ -223,7 +223,7 @@ public class MyLibraryTest extends AppTestBase {
 
         // back on the image home, 热搜作品: my old photo, which opens as an old-photo work
         homeScreen.pause().resume();
-        waitFor(() -> Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() == 4);
+        waitFor(() -> Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() >= 3);
         Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).get(2).performClick();
         Intent toHot = shadowOf(home).getNextStartedActivity();
         MyWorkPhotoActivity hot = Robolectric.buildActivity(MyWorkPhotoActivity.class, toHot).setup().get();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -41,6 +42,10 @@ public class OldPhotoTest extends AppTestBase {
         b.putString("title", "老照片征集");
         OldPhotoActivity page = Robolectric.buildActivity(OldPhotoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OldPhotoActivity.class).putExtra("bundle", b)).setup().get();
+        // the tab 作品 (the second, as the window shows it) shows the works
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 2 && tabs.getChildAt(1).getWidth() > 0);
+        tabs.getChildAt(1).performClick();
         OldPhotoWorkFragment works = null;
         for (Fragment f : page.getFragmentManager().getFragments()) {
             if (f instanceof OldPhotoWorkFragment) works = (OldPhotoWorkFragment) f;
