@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -31,6 +32,7 @@ import com.braletec.fragment.GroupImageFragment;
 import com.braletec.fragment.ImageManagerShowImage;
 import com.braletec.fragment.SingleImageFragment;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.All_Picture_Activity;
 import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.MyWorkPhotoActivity;
 import com.braletec.ui.activity.OldPhotoUerDetailActivity;
@@ -179,9 +181,11 @@ public class MyLibraryTest extends AppTestBase {
     }
 
     @Test
-    public void theImageHomeOpensMyActivityWorksAndMyOldPhotoWorks() {
+    public void theImageHomeOpensMyActivityWorksMyOldPhotoWorksAndMyHiddenPictures() {
         LoginInfoDetail me = Library.userWithSpace(backend, "13900139006");
         String uid = String.valueOf(me.getId());
+        Library.picture(backend, uid, "3", "", "未公开");
+        Library.picture(backend, uid, "3", "01", "已公开");
         backend.store.insert("activities", "paId", Store.row("paId", "81", "activityTitle", "城市赛", "activityType", "01", "activityState", "01"));
         backend.store.insert("activities", "paId", Store.row("paId", "82", "activityTitle", "老照片征集", "activityType", "05", "activityState", "01"));
         backend.store.insert("activity_users", "auId", Store.row("auId", "601", "paId", "81", "userId", uid));
@@ -234,6 +238,19 @@ public class MyLibraryTest extends AppTestBase {
         Intent toOld = shadowOf(hot).getNextStartedActivity();
         assertEquals(OldPhotoUerDetailActivity.class.getName(), toOld.getComponent().getClassName());
         assertEquals("602", toOld.getStringExtra("auid"));
+
+        // back on the image home, its cover opens my pictures not yet public
+        homeScreen.pause().resume();
+        waitFor(() -> Library.rows(list, R.id.mgv_list_works).size() == 1);
+        ViewGroup header = (ViewGroup) Library.rows(list, R.id.mgv_list_works).get(0);
+        for (int i = 0; i < header.getChildCount(); i++) {
+            if (header.getChildAt(i).getId() == R.id.cv_head_my_imge_home_photo) header.getChildAt(i).performClick();
+        }
+        Intent toAll = shadowOf(home).getNextStartedActivity();
+        assertEquals(All_Picture_Activity.class.getName(), toAll.getComponent().getClassName());
+        All_Picture_Activity all = Robolectric.buildActivity(All_Picture_Activity.class, toAll).setup().get();
+        RecyclerView hidden = all.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 1);
     }
 
 
