@@ -17,7 +17,7 @@ import com.braletec.account.LoginHelper;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDetail;
-import com.braletec.ui.activity.LoginActivity_copy;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.utils.Contacts;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.BackendServer;
@@ -53,8 +53,8 @@ final class Library {
     static LoginInfoDetail userWithSpace(BackendServer backend, String phone) {
         LoginInfoDate me = user(backend, phone, "1");
         backend.store.first("users", "ppuId", me.getPpuId()).put("createImageStorage", 1);
-        ActivityController<LoginActivity_copy> c = Robolectric.buildActivity(LoginActivity_copy.class).setup();
-        LoginActivity_copy login = c.get();
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = c.get();
         waitFor(() -> LoginHelper.captcha(backend) != null);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret12");
