@@ -28,7 +28,7 @@ import java.util.List;
  * The camera for the tests: the screens start the system camera with a file to write; here the
  * picture is written to that file and the camera's answer is handed back.
  */
-final class Camera {
+public final class Camera {
 
     private Camera() {
     }
@@ -83,12 +83,12 @@ final class Camera {
         }
     }
 
-    static void install() {
+    public static void install() {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
     }
 
     /** Puts a small picture on the phone, listed in the album. */
-    static String photo(Activity screen, String name) throws Exception {
+    public static String photo(Activity screen, String name) throws Exception {
         File picture = new File(screen.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, 6, 7, 8});
