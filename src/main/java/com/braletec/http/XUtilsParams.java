@@ -1113,8 +1113,8 @@ public class XUtilsParams {
 		WithdrawMoney params = new WithdrawMoney();
 		params.ppuId = ppuId;
 		params.pwrOrderIds = pwrOrderIds;
-		Cancelable cancel = x.http().post(params, callback);
 		Log.i("Money_URL",params.toString());
+		Cancelable cancel = x.http().post(params, callback);
 		return cancel;
 	}
 	
@@ -1434,8 +1434,8 @@ public class XUtilsParams {
 		params.ppuId = ppuId;
 		params.page = page;
 		params.pageSize = pageSize;
-		Cancelable cancel = x.http().post(params, callback);
 		Log.i("BILL",params.toString());
+		Cancelable cancel = x.http().post(params, callback);
 		return cancel;
 	}
 	

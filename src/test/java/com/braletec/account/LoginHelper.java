@@ -139,7 +139,7 @@ public final class LoginHelper {
     }
 
     /** Lets the main looper run until the condition holds (xUtils answers from its own threads). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,6 @@
 package com.braletec.library;
 
-import static org.junit.Assert.fail;
+import static com.braletec.account.LoginHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -91,19 +91,5 @@ final class Library {
             if (row.findViewById(id) != null && row.isShown() && row.getGlobalVisibleRect(new Rect())) out.add(row);
         }
         return out;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in 10 s");
     }
 }
