@@ -42,6 +42,7 @@ import com.google.gson.JsonObject;
 import org.xutils.common.Callback;
 import org.xutils.http.cookie.DbCookieStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -370,7 +371,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             user.addProperty("ppuHeadPhoto", detail.getHead() == null ? null : detail.getHead().getUrl());
             user.addProperty("ppuType", String.valueOf(detail.getType()));
             user.addProperty("isLogin", true);
-            List<LoginInfoDate> list = new java.util.ArrayList<LoginInfoDate>();
+            List<LoginInfoDate> list = new ArrayList<LoginInfoDate>();
             list.add(new Gson().fromJson(user, LoginInfoDate.class));
             getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit()
                     .putString(Contacts.PREF_NAME_LOGIN, BraletecApp.SceneList2String(list)).commit();

@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The profile of the signed-in user (activity/EditPersonalInfo). */
@@ -175,8 +177,8 @@ public class ProfileTest extends AppTestBase {
     }
 
     /** The work tiles of the area's list as the window laid them out. */
-    private static java.util.List<View> works(RecyclerView list) {
-        java.util.List<View> out = new java.util.ArrayList<>();
+    private static List<View> works(RecyclerView list) {
+        List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.iv_library) != null) out.add(list.getChildAt(i));
         }
