@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.braletec.AppTestBase;
@@ -44,6 +45,8 @@ public class PictureDetailTest extends AppTestBase {
         DetailActivity detail = openFromAuthor(pic);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "晨雾".equals(Home.text(page, R.id.tv_title)));
+        // the screen's love/collect status query has answered (it may answer after the detail)
+        waitFor(() -> ((ImageView) Home.view(page, R.id.iv_love)).getDrawable() != null);
         assertEquals("山间的雾", Home.text(page, R.id.tv_desc));
         assertEquals("老张", Home.text(page, R.id.tv_user_name));
 
