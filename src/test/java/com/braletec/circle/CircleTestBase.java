@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -118,12 +120,14 @@ abstract class CircleTestBase extends AppTestBase {
         if (u.get("head") == null) {
             PerfectPersonRegisterActivity perfect = Robolectric.buildActivity(PerfectPersonRegisterActivity.class,
                     shadowOf(login).getNextStartedActivity()).setup().get();
-            perfect.findViewById(R.id.shot_avatar).performClick();
+            ImageView avatar = perfect.findViewById(R.id.shot_avatar);
+            Drawable before = avatar.getDrawable();
+            avatar.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
             Intent album = shadowOf(perfect).getNextStartedActivityForResult().intent;
-            int uploaded = backend.store.table("attachments").size();
             shadowOf(perfect).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Gallery.picture(perfect)));
-            waitFor(() -> backend.store.table("attachments").size() > uploaded);
+            // the screen shows the picture when the upload's answer reaches it
+            waitFor(() -> avatar.getDrawable() != before);
             ((EditText) perfect.findViewById(R.id.edit_name)).setText("用户" + phone.substring(7));
             ((EditText) perfect.findViewById(R.id.edit_sign)).setText("爱拍照");
             perfect.findViewById(R.id.btn_login).performClick();
