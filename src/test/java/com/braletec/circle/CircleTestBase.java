@@ -147,21 +147,12 @@ abstract class CircleTestBase extends AppTestBase {
         main.findViewById(R.id.main_tab_community).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         main.finish();
-        waitFor(() -> captcha() != null);
+        waitFor(() -> LoginHelper.captcha(backend) != null);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret1");
-        ((EditText) login.findViewById(R.id.edit_code)).setText(captcha());
+        ((EditText) login.findViewById(R.id.edit_code)).setText(LoginHelper.captcha(backend));
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
         return login;
-    }
-
-    private String captcha() {
-        List<Map<String, Object>> sessions = backend.store.table("sessions");
-        for (int i = sessions.size() - 1; i >= 0; i--) {
-            Object c = sessions.get(i).get("captcha");
-            if (c != null) return String.valueOf(c);
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;

@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;

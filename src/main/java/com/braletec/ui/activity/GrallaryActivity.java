@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.app.FragmentManager;

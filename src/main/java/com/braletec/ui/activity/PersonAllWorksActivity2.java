@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
