@@ -1,10 +1,8 @@
 package com.braletec;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.braletec.account.LoginHelper;
 import com.braletec.http.XUtilsParams;
 import com.braletec.stub.BackendServer;
 
@@ -41,16 +39,6 @@ public abstract class AppTestBase {
 
     /** Lets the main looper run until the condition holds: xUtils answers from its own threads. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met in 10 s");
+        LoginHelper.waitFor(condition);
     }
 }

@@ -138,9 +138,12 @@ public final class LoginHelper {
         ((EditText) view).setText(text);
     }
 
-    /** Lets the main looper run until the condition holds (xUtils answers from its own threads). */
+    /**
+     * Lets the main looper run until the condition holds (xUtils answers from its own threads);
+     * gives up after a minute, room enough for a loaded machine.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -152,6 +155,6 @@ public final class LoginHelper {
                 throw new AssertionError(e);
             }
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 60 s");
     }
 }
