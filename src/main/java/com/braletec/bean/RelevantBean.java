@@ -46,6 +46,8 @@ public class RelevantBean {
             /** 时长(秒) */
             private long time;
             private double price;
+            /** 免费试看的分钟数 */
+            private int limitTime;
             private CoverBean cover;
             private List<CreateVideoCommentsBean> createVideoComments;
 
@@ -79,6 +81,10 @@ public class RelevantBean {
 
             public double getPrice() {
                 return price;
+            }
+
+            public int getLimitTime() {
+                return limitTime;
             }
 
             public CoverBean getCover() {

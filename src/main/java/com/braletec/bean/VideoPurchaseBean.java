@@ -21,10 +21,12 @@ public class VideoPurchaseBean {
     private boolean pay;
     private String price;
     private List<CreateVideoCommentsqBean> data;
+    /** 免费试看的分钟数 */
+    private int limitTime;
 
     public VideoPurchaseBean(int id, String imgUrl, String videoName, String time, boolean edit, boolean click,
                              String deleteId, String info, String playerNum, String videoTime, String videoUrl,
-                             boolean zan, boolean pay, String price, List<CreateVideoCommentsqBean> data) {
+                             boolean zan, boolean pay, String price, List<CreateVideoCommentsqBean> data, int limitTime) {
         this.id = id;
         this.imgUrl = imgUrl;
         this.videoName = videoName;
@@ -40,6 +42,7 @@ public class VideoPurchaseBean {
         this.pay = pay;
         this.price = price;
         this.data = data;
+        this.limitTime = limitTime;
     }
 
     public int getId() {
@@ -110,5 +113,9 @@ public class VideoPurchaseBean {
 
     public List<CreateVideoCommentsqBean> getData() {
         return data;
+    }
+
+    public int getLimitTime() {
+        return limitTime;
     }
 }

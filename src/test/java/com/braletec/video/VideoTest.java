@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,8 +21,10 @@ import android.widget.TextView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.AffirmPayLikeActivity;
+import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.VideoPurchaseActivity;
 import com.braletec.ui.fragment.RecycleViewFragment;
 import com.braletec.ui.fragment.Related_VideoFragment;
@@ -56,13 +60,17 @@ public class VideoTest extends AppTestBase {
         Video.add(backend, authorId, "黄山日出", 3, 300);
     }
 
-    /** The "V视" tab's short video list, shown as ActionFragment shows it. */
+    /** The short video list: the main screen's activities tab, its page "大讲堂" (RecycleViewFragment). */
     private RecyclerView videoList() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecycleViewFragment list = new RecycleViewFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecyclerView recycler = list.getView().findViewById(R.id.list_item_recycler);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 2)).setup().get();
+        View tab = main.getTabFragment(2).getView();
+        TabLayout pages = tab.findViewById(R.id.tablayout_action);
+        assertEquals("大讲堂", pages.getTabAt(1).getText().toString());
+        ((ViewGroup) pages.getChildAt(0)).getChildAt(1).performClick();
+        RecyclerView recycler = tab.findViewById(R.id.list_item_recycler);
         waitFor(() -> row(recycler, "黄山日出") != null);
+        assertTrue(recycler.isShown());
         return recycler;
     }
 
@@ -158,9 +166,15 @@ public class VideoTest extends AppTestBase {
         assertEquals("¥3.0", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
         assertEquals(1, backend.store.table("video_orders").size());
 
-        VideoPurchaseActivity purchases = Robolectric.buildActivity(VideoPurchaseActivity.class).setup().get();
+        PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        Video.row(centre.findViewById(R.id.recyclerView), R.id.person_textview, "已购视频").findViewById(R.id.mine_pic_manage).performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(VideoPurchaseActivity.class.getName(), open.getComponent().getClassName());
+        VideoPurchaseActivity purchases = Robolectric.buildActivity(VideoPurchaseActivity.class, open).setup().get();
         RecyclerView bought = purchases.findViewById(R.id.xRecyclerView);
         waitFor(() -> Video.row(bought, R.id.item_name, "黄山日出") != null);
+        Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.ll_layout).performClick();
+        playsOnlyTheFreeMinute(purchases);
 
         purchases.findViewById(R.id.edit).performClick();
         Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.item_check).performClick();
@@ -215,26 +229,37 @@ public class VideoTest extends AppTestBase {
         twoVideosAndASignedInViewer();
         Video.add(backend, Video.user(backend, "13800138333", "小李"), "别人的视频", 0, 60);
         RecyclerView list = videoList();
-        row(list, "黄山日出").performClick();
+        list.scrollToPosition(3);
+        row(list, "晨雾里的西湖").performClick();
         Intent open = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
 
         DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
-        assertEquals("黄山日出", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
+        assertEquals("晨雾里的西湖", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
         RecyclerView related = play.findViewById(R.id.recyclerView);
         // rows: the pull header, the video's own header, then the related videos
         waitFor(() -> related.getAdapter().getItemCount() == 4);
         related.scrollToPosition(3);
-        assertEquals("晨雾里的西湖", text(Video.row(related, R.id.item_name, "晨雾里的西湖"), R.id.item_name));
-        assertEquals(related.getChildAdapterPosition(Video.row(related, R.id.item_name, "晨雾里的西湖")) + 1,
+        assertEquals(related.getChildAdapterPosition(Video.row(related, R.id.item_name, "黄山日出")) + 1,
                 related.getChildAdapterPosition(Video.row(related, R.id.item_name, "别人的视频")));
 
         play.findViewById(R.id.item_dianzan).performClick();
         waitFor(() -> backend.store.table("video_loves").size() == 1);
-        Video.row(related, R.id.item_name, "晨雾里的西湖").findViewById(R.id.lin_view).performClick();
-        Intent next = shadowOf(play).getNextStartedActivity();
-        assertEquals(DanmkuVideoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("晨雾里的西湖", next.getStringExtra("title"));
-        assertTrue(next.getBooleanExtra("isPay", false));
+        Video.row(related, R.id.item_name, "黄山日出").findViewById(R.id.lin_view).performClick();
+        playsOnlyTheFreeMinute(play);
+    }
+
+    /** The player page that the screen opened last: an unpaid video stops after its free minute, and sponsoring is offered. */
+    private void playsOnlyTheFreeMinute(Activity from) {
+        Intent open = shadowOf(from).getNextStartedActivity();
+        DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
+        assertEquals("黄山日出", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
+        DanmakuVideoPlayer player = play.findViewById(R.id.danmaku_player);
+        player.getStartButton().performClick();
+        assertFalse(play.findViewById(R.id.relat_lyout).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(SampleCoverVideo.CURRENT_STATE_PAUSE, player.getCurrentState());
+        assertTrue(play.findViewById(R.id.relat_lyout).isShown());
+        assertEquals("您可免费试看1分钟,赞助3.0元即可观看完整视频!", text(play.findViewById(R.id.relat_lyout), R.id.videos));
     }
 }

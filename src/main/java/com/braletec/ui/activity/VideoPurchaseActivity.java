@@ -218,7 +218,7 @@ public class VideoPurchaseActivity extends BaseActivity implements VideoPurchase
                                 dataList.optString("url"),
                                 jbs.optBoolean("isLove"),
                                 isPay, price + "",
-                                comments));
+                                comments, dataList.optInt("limitTime")));
 
                     }
                 }
@@ -377,6 +377,7 @@ public class VideoPurchaseActivity extends BaseActivity implements VideoPurchase
         intent.putExtra("isZan", data.get(position).isZan());
         intent.putExtra("isPay", data.get(position).isPay());
         intent.putExtra("price", data.get(position).getPrice());
+        intent.putExtra("limitTime", data.get(position).getLimitTime());
         // The danmaku XML is written before the player starts only when permission is already
         // granted. When permission has to be requested, startActivity below runs first and the
         // file is written later, in the callback.

@@ -778,6 +778,7 @@ public class Related_VideoFragment extends BaseFragment {
             intent.putExtra("isZan", relevantBeanList.get(position).isIsLove());
             intent.putExtra("isPay", isPay);
             intent.putExtra("price", "" + price);
+            intent.putExtra("limitTime", relevantBeanList.get(position).getData().getLimitTime());
             requestPermissons(position);
             startActivity(intent);
             getActivity().finish();
