@@ -23,6 +23,7 @@ import com.braletec.ui.fragment.DongTaiFragment;
 import com.braletec.ui.fragment.HomeFragmentNew;
 import com.braletec.ui.fragment.Library_C_Fragment;
 import com.braletec.utils.AppManager;
+import com.braletec.utils.LocalImageHelper;
 import com.braletec.video.RecyclerViewActivity;
 import com.braletec.widget.CameraService;
 
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         getFragmentManager().beginTransaction().add(R.id.main_menu, new PersonalFragment()).commitAllowingStateLoss();
     }
 
-    /** 部落页的相机菜单: 拍照、相册、图库各自打开发晒图页(CreateShaituActivity 的 TYPE_SHAITU), 取消关掉菜单 */
+    /** 部落页的相机菜单: 拍照、相册、图库各自打开发晒图页(CreateShaituActivity 的 TYPE_SHAITU, 先清掉上次选的图片), 取消关掉菜单 */
     private void initBottomSheet() {
         final int[] items = {R.id.tv_photograph, R.id.tv_picture, R.id.tv_picture_map};
         final String[] types = {"相机", "相册", "图库"};
@@ -94,6 +95,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 @Override
                 public void onClick(View v) {
                     mCustomBottomSheet.dismiss();
+                    LocalImageHelper.getInstance().clear();
                     startActivity(new Intent(MainActivity.this, CreateShaituActivity.class).putExtra("TYPE_SHAITU", type));
                 }
             });

@@ -8,7 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.braletec.AppTestBase;
@@ -16,19 +18,17 @@ import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
 import com.braletec.activity.MainActivity;
+import com.braletec.activity.ShowImageLibrary;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.utils.Contacts;
-import com.braletec.utils.LocalImageHelper;
 import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +38,8 @@ abstract class CircleTestBase extends AppTestBase {
 
     /**
      * Makes a shared post as the signed-in user: the community tab's camera icon shows the main
-     * screen's sheet, whose "从相册选择" opens CreateShaituActivity with the album (the album screen
-     * hands its choice back through LocalImageHelper); answers the post's id.
+     * screen's sheet, whose "从相册选择" opens CreateShaituActivity with the album (ShowImageLibrary:
+     * the gallery's picture ticked, 完成), which shows just that picture; answers the post's id.
      */
     protected String post(String desc) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -51,17 +51,18 @@ abstract class CircleTestBase extends AppTestBase {
         Intent open = shadowOf(main).getNextStartedActivity();
         CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class, open).setup().get();
         Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
-        File shot = File.createTempFile("shot", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
-        LocalImageHelper.LocalFile picked = new LocalImageHelper.LocalFile();
-        picked.setThumbnailUri(shot.getAbsolutePath());
-        picked.setOriginalUri(shot.getAbsolutePath());
-        LocalImageHelper.getInstance().getCheckedItems().clear();
-        LocalImageHelper.getInstance().getCheckedItems().add(picked);
-        LocalImageHelper.getInstance().setResultOk(true);
-        shadowOf(create).receiveResult(album, Activity.RESULT_OK, null);
+        Gallery.picture(create);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ShowImageLibrary library = Robolectric.buildActivity(ShowImageLibrary.class, album).setup().get();
+        GridView pictures = library.findViewById(R.id.gridview);
+        shadowOf(Looper.getMainLooper()).idle();
+        pictures.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        library.findViewById(R.id.actionbar_right_text).performClick();
+        shadowOf(create).receiveResult(album, shadowOf(library).getResultCode(), null);
+        GridView chosen = create.findViewById(R.id.gridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the picture chosen, then the cell that adds more
+        if (chosen.getChildCount() != 2) throw new AssertionError("the post shows " + (chosen.getChildCount() - 1) + " pictures");
         ((EditText) create.findViewById(R.id.et_describe)).setText(desc);
         create.findViewById(R.id.actionbar_right_text).performClick();
         waitFor(create::isFinishing);

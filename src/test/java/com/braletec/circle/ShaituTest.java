@@ -70,6 +70,7 @@ public class ShaituTest extends CircleTestBase {
         post("别人的晒图");
         newUser("13800000024");
         String mine = post("我的晒图");
+        assertEquals(2, backend.store.table("pictures").size());
 
         MyShaiTuActivity posts = Robolectric.buildActivity(MyShaiTuActivity.class).setup().get();
         RecyclerView list = posts.findViewById(R.id.recyclerView);
