@@ -1,6 +1,7 @@
 package com.braletec.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
@@ -12,14 +13,18 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.MyCardActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.BankcardActivity;
+import com.braletec.ui.activity.ChooseBankcardActivity;
 import com.braletec.ui.activity.MyWithdrawActivity;
 import com.braletec.ui.activity.ReflectActivity;
 import com.braletec.ui.activity.WithdrawalsActivity;
 import com.braletec.ui.fragment.ImageWithdrawalsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -74,6 +79,43 @@ public class IncomeWithdrawTest extends AppTestBase {
         screen.pause().resume();
         waitFor(() -> "0.00元".equals(Money.text(income.getWindow().getDecorView(), R.id.amount)));
         assertEquals("85.0元", Money.text(income.getWindow().getDecorView(), R.id.withdrawal_amount));
+    }
+
+    @Test
+    public void theWithdrawalGoesToTheCardChosenFromTheCardList() {
+        LoginInfoDate me = Money.signIn(backend, "13800138102");
+        Money.sold(backend, me.getPpuId(), "古桥", 100);
+        backend.store.insert("bankcards", "id", Store.row("ppuId", me.getPpuId(), "bankname", "工商银行",
+                "bannumber", "6222020200112233445", "trueName", "张三"));
+        Object farm = backend.store.insert("bankcards", "id", Store.row("ppuId", me.getPpuId(), "bankname", "农业银行",
+                "bannumber", "6228480012345678901", "trueName", "张三")).get("id");
+        MyWithdrawActivity income = Money.myIncome().get();
+        income.findViewById(R.id.tixian).performClick();
+        WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
+        View page = page(tabs, ImageWithdrawalsFragment.class);
+        ViewGroup list = page.findViewById(R.id.list_shopping_cart);
+        waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
+        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        page.findViewById(R.id.tv_settlement).performClick();
+        ReflectActivity reflect = Money.next(tabs, ReflectActivity.class).get();
+        waitFor(() -> "工商银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
+
+        // the card row opens the card list; 农业银行 is chosen there
+        reflect.findViewById(R.id.showPicesliner).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(reflect).getNextStartedActivityForResult();
+        ChooseBankcardActivity cards = Robolectric.buildActivity(ChooseBankcardActivity.class, choose.intent).setup().get();
+        ViewGroup rows = cards.findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(rows, R.id.bank_account_ll).size() == 2);
+        for (View row : Money.rows(rows, R.id.bank_account_ll)) {
+            View tap = row.findViewById(R.id.bank_account_ll);
+            if ("农业银行".equals(Money.text(row, R.id.bankname)) && tap.getHeight() > 0) tap.performClick();
+        }
+        shadowOf(reflect).receiveResult(choose.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("农业银行", Money.text(reflect.getWindow().getDecorView(), R.id.bankname));
+        ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
+        reflect.findViewById(R.id.btn_login).performClick();
+        waitFor(reflect::isFinishing);
+        assertEquals(String.valueOf(farm), backend.store.first("withdrawals", "ppuId", me.getPpuId()).get("bankId"));
     }
 
     /** The page of the pager that the fragment of the type shows. */

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's bound bank cards. Tapping one returns its name and number to the caller with
+ * Lists the user's bound bank cards. Tapping one returns its name, number and id to the caller with
  * result code 2.
  */
 public class ChooseBankcardActivity extends BaseActivity {
@@ -85,11 +85,12 @@ public class ChooseBankcardActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.bank_account_ll:
                 Intent intent = new Intent();
-                // Each item's tag must hold "name===number", splitting into at least two parts;
-                // strs[1] throws otherwise.
+                // Each item's tag must hold "name===number===id", splitting into three parts;
+                // strs[2] throws otherwise.
                 String[] strs = v.getTag().toString().split("===");
                 intent.putExtra("Bankname", strs[0]);
                 intent.putExtra("Bankkahao", strs[1]);
+                intent.putExtra("BankID", strs[2]);
                 setResult(2, intent);
                 finish();
                 break;

@@ -393,6 +393,7 @@ public class ReflectActivity extends BaseActivity {
                 if (data != null) {
                     bankName = data.getStringExtra("Bankname"); // 银行名称
                     bankAccount = data.getStringExtra("Bankkahao");//  获取银行卡号
+                    BankID = data.getStringExtra("BankID");
                     if (bankAccount.length() >= 13) {
                         // For a number of 13 or more characters, the first 5 characters and
                         // everything from index 13 on stay visible, and characters 5 to 12 are

@@ -56,9 +56,9 @@ public class ChooseMYBankAdapter extends RecyclerView.Adapter {
         } else {
             mPopwindowViewHolder.Bankkahao.setText(listBean.getBannumber());
         }
-        // The tag carries name and number joined by "===", so the shared click listener can tell
+        // The tag carries name, number and id joined by "===", so the shared click listener can tell
         // which account was picked; a name containing "===" would split ambiguously.
-        mPopwindowViewHolder.bankAccountLinearLayout.setTag(listBean.getBankname() + "===" + listBean.getBannumber());
+        mPopwindowViewHolder.bankAccountLinearLayout.setTag(listBean.getBankname() + "===" + listBean.getBannumber() + "===" + listBean.getId());
         // One listener serves all rows; the row is identified only by the tag.
         mPopwindowViewHolder.bankAccountLinearLayout.setOnClickListener(onClickListener);
 
