@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.MyCardActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.OrderManegeActivty;
 import com.braletec.ui.activity.Order_detailsActivity1;
@@ -89,6 +92,38 @@ public class UiOrdersAndCartTest extends AppTestBase {
         cart.findViewById(R.id.btnSettle).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.where("orders", "pharPpuId", me.getPpuId()).isEmpty());
+    }
+
+    @Test
+    public void theSettledOrdersCardRowBindsACard() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        LoginInfoDate me = Market.signIn(backend, "13800138084");
+        addToCart(fog, "晨雾");
+        ShoppingCartAcitity cart = Robolectric.buildActivity(ShoppingCartAcitity.class).setup().get();
+        ExpandableListView list = cart.findViewById(R.id.expandableListView);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        cart.findViewById(R.id.ivSelectAll).performClick();
+        cart.findViewById(R.id.btnSettle).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Order_detailsActivity1 order = Robolectric.buildActivity(Order_detailsActivity1.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+
+        // 选择支付方式 → 添加银行卡付款 opens the card binding screen
+        order.findViewById(R.id.ll_view_choose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ShadowDialog.getLatestDialog().findViewById(R.id.ll_view_choose_card);
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        card.performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(MyCardActivity.class.getName(), next.getComponent().getClassName());
+        MyCardActivity bind = Robolectric.buildActivity(MyCardActivity.class, next).setup().get();
+        ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233445");
+        ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
+        ((EditText) bind.findViewById(R.id.et_bank_username)).setText("张三");
+        bind.findViewById(R.id.actionbar_right_text).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals("工商银行", backend.store.first("bankcards", "ppuId", me.getPpuId()).get("bankname"));
     }
 
     private JiaoYiDetailActivity detail(String phId, String title) {

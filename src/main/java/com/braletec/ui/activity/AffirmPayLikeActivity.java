@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.WxPayBean;
 import com.braletec.bean.ZHifuqianmingBean;
@@ -184,7 +185,7 @@ public class AffirmPayLikeActivity extends BaseActivity {
                 // binding.
                 XuanZeDoLikeHelper.getXuanZeDoLikeHelper();
                 XuanZeDoLikeHelper.setNumber(0);
-                startActivity(new Intent(AffirmPayLikeActivity.this, BindingBlankCardActivity.class));
+                startActivity(new Intent(AffirmPayLikeActivity.this, MyCardActivity.class));
 
                 break;
         }

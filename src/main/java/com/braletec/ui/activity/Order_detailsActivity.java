@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.MoneyDab;
 import com.braletec.bean.WxPayBean;
@@ -231,7 +232,7 @@ public class Order_detailsActivity extends BaseActivity {
                 XuanZeDoLikeHelper.getXuanZeDoLikeHelper();
                 XuanZeDoLikeHelper.setNumber(0);
 
-                startActivity(new Intent(Order_detailsActivity.this, BindingBlankCardActivity.class));
+                startActivity(new Intent(Order_detailsActivity.this, MyCardActivity.class));
                 break;
             default:
                 break;

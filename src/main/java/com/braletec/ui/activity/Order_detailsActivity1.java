@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.braletec.R;
+import com.braletec.activity.MyCardActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.DataModel;
 import com.braletec.bean.WxPayBean;
@@ -300,7 +301,7 @@ public class Order_detailsActivity1 extends BaseActivity {
             case R.id.ll_view_choose_card:
                 // The shared selection is reset to position 0 before opening the bank-card screen.
                 XuanZeDoLikeHelper.getXuanZeDoLikeHelper().setNumber(0);
-                startActivity(new Intent(this, BindingBlankCardActivity.class));
+                startActivity(new Intent(this, MyCardActivity.class));
 
                 break;
             default:
