@@ -195,9 +195,7 @@ public class MyGoodsMutilAdapter extends BaseAdapter {
 
             list_data = (GoodsManagerDataBean.DataEntity.MyDataEntity) getItem(position);
             holder.goodslistKindItemName.setText(list_data.getPskpPicName());
-            // kind is shared adapter state set only by the last click, not by this row's type, so
-            // the price label depends on what was clicked last.
-            if (kind == 5) {
+            if (list_data.getPskpType().equals("05")) {
                 holder.goodslistKindItemPrice.setText("免费");
             } else {
                 holder.goodslistKindItemPrice.setText(list_data.getPskpMaxPrice() + "");

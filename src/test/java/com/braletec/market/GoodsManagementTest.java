@@ -105,6 +105,41 @@ public class GoodsManagementTest extends AppTestBase {
         waitFor(() -> lists(free.getWindow().getDecorView(), "雪松"));
     }
 
+    @Test
+    public void afterTheFreeTypeIsTappedEachGoodStillShowsItsOwnPrice() {
+        LoginInfoDate me = Market.signIn(backend, "13800138035");
+        Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
+        String snow = Market.forSale(backend, me.getPpuId(), "05", "雪松", 0);
+        backend.store.first("pictures", "phId", snow).put("phSellForm", "3");
+        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        ListView list = goods.findViewById(R.id.lv_showmydata);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        list.setSelection(4);
+        waitFor(() -> header(list, "无偿") != null);
+        header(list, "无偿").performClick();
+
+        // back on the list, which draws its rows again when the goods change (another put up for sale)
+        Market.forSale(backend, me.getPpuId(), "02", "落日", 20);
+        goods.sendBroadcast(new Intent(Contacts.SHICHANG_ALTER_REFRESH));
+        list.setSelection(0);
+        waitFor(() -> price(list, "落日") != null);
+        assertEquals("30.0", price(list, "晨雾"));
+        assertEquals("20.0", price(list, "落日"));
+        list.setSelection(5);
+        waitFor(() -> "免费".equals(price(list, "雪松")));
+    }
+
+    /** The price the window shows in the good's row (null if no row shows it). */
+    private static String price(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.goodslist_kind_item_name);
+            if (name != null && title.equals(name.getText().toString())) {
+                return ((TextView) list.getChildAt(i).findViewById(R.id.goodslist_kind_item_price)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     /** The tappable header (ll_my_tab) of the row the window shows with the trade type's name. */
     private static View header(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
