@@ -124,15 +124,18 @@ class ActivityHandlers {
             return row("success", removed, "msg", removed ? "删除成功" : "没有这个活动");
         });
 
-        // 报名的人
+        // 参与人员: those who signed up or sent works; name, phone, e-mail and address as the sign-up
+        // stored them (else the user's own), phUrl their first work ("" for none)
         s.on("phActivities/findUserListByActiveIdApp.action", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> r : signed(st, req.p("paId"))) {
+            for (Map<String, Object> r : st.where("activity_users", "paId", req.p("paId"))) {
                 Map<String, Object> u = st.first("users", "ppuId", r.get("userId"));
                 if (u == null) continue;
+                Map<String, Object> work = st.first("activity_photos", "auId", r.get("auId"));
                 out.add(row("ppuId", String.valueOf(u.get("ppuId")), "ppuNickname", u.get("ppuNickname"),
-                        "ppuName", r.get("ppuName"), "ppuPhone", u.get("ppuPhone"), "ppuHeadPhoto", headPhoto(u),
-                        "ppuAddress", r.get("ppuAddress"), "ppuEmail", r.get("userEmail")));
+                        "ppuName", either(r.get("realName"), u.get("ppuName")), "ppuPhone", either(r.get("phone"), u.get("ppuPhone")),
+                        "ppuHeadPhoto", headPhoto(u), "ppuAddress", either(r.get("ppuAddress"), u.get("ppuAddress")),
+                        "ppuEmail", either(r.get("userEmail"), u.get("ppuEmail")), "phUrl", work == null ? "" : work.get("papPicPath")));
             }
             return row("success", true, "phPhoneUserList", out);
         });
@@ -693,6 +696,11 @@ class ActivityHandlers {
         w.put("papPicThumPath", picture == null ? "activity/photo/" + id + "_s.jpg" : picture.get("phThumbnailUrl"));
         w.put("papHostAddress", HomeHandlers.HOST_ADDRESS);
         return row("success", true, "msg", "上传成功");
+    }
+
+    /** The first value that is there, as text ("" for none). */
+    static String either(Object a, Object b) {
+        return a != null ? String.valueOf(a) : b != null ? String.valueOf(b) : "";
     }
 
     /** A user's head picture as the old beans read it: never null ("" for none). */

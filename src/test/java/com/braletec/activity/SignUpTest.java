@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.fragment.ActPersonFragment;
+import com.braletec.fragment.MySaiShiFragment;
 import com.braletec.fragment.YingZhanFragment;
 import com.braletec.stub.Store;
 import com.braletec.utils.Contacts;
@@ -28,7 +30,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.Map;
 
-/** Signing up for an exhibition from its page; the organiser sees who signed up. */
+/** Signing up for an exhibition from its page, or sending a contest a work; the organiser sees who takes part. */
 public class SignUpTest extends AppTestBase {
 
     @Test
@@ -52,7 +54,58 @@ public class SignUpTest extends AppTestBase {
 
         // the organiser's "我申请的活动" → 已通过 → the exhibition → 参与人员 draws the one who signed up
         // (who has no head photo)
-        LoginInfoDate signedIn = LoginHelper.login("13700137041", "abc123");
+        RecyclerView list = participants("13700137041");
+        assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void aContestsEntrantIsListedWithTheWorkForTheOrganiser() throws Exception {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137044", "abc123");
+        Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", organiser.getPpuId(),
+                "activityTitle", "秋色摄影赛", "activityDesc", "拍秋天", "activityType", "01", "activityStartTime", "2020-01-01 00:00:00",
+                "activityEndTime", "2099-01-01 00:00:00", "activityState", "01", "activityCoverImgUrl", "activity/cover/1.jpg"));
+        LoginHelper.registerAndLogin(backend, "13700137045", "abc123");
+
+        // the entrant sends a work from the contest's page (the camera)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDetailActivity.class);
+        intent.putExtra("paId", String.valueOf(a.get("paId")));
+        intent.putExtra("imageUrl", "");
+        intent.putExtra("imageTitle", "秋色摄影赛");
+        intent.putExtra("activityType", "01");
+        MyDetailActivity page = Robolectric.buildActivity(MyDetailActivity.class, intent).setup().get();
+        MySaiShiFragment contest = (MySaiShiFragment) page.getFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> "秋色摄影赛".contentEquals(((TextView) contest.getView().findViewById(R.id.tv_title)).getText()));
+        contest.getView().findViewById(R.id.tv_goon).performClick();
+        Camera.install();
+        contest.onActivityResult(1, android.app.Activity.RESULT_OK, Camera.shoot(page));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 参与人员 draws the entrant with the work, and no "null" for what no sign-up stored
+        View row = participants("13700137044").getChildAt(0);
+        assertEquals("13700137045", ((TextView) row.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.user_email)).getText().toString());
+        assertTrue(row.findViewById(R.id.ll_work).isShown());
+    }
+
+    @Test
+    public void aSignUpNeedsTheRealNameAndAValidIdCard() {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137043", "abc123");
+        String paId = exhibition(organiser.getPpuId());
+        EditPersonalInfoForAction form = signUpForm(paId);
+        fill(form, "");
+        form.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        fill(form, "王五");
+        ((EditText) form.findViewById(R.id.et_shenfenzheng)).setText("1234");
+        form.findViewById(R.id.actionbar_right_text).performClick();
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("activity_users").isEmpty());
+    }
+
+    /** The organiser signs in: "我申请的活动" → 已通过 → the activity → 参与人员, once it lists one. */
+    private RecyclerView participants(String organiserPhone) {
+        LoginInfoDate signedIn = LoginHelper.login(organiserPhone, "abc123");
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
         mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(signedIn));
         MyApplyActActivity applied = Robolectric.buildActivity(MyApplyActActivity.class, mine).setup().get();
@@ -70,22 +123,7 @@ public class SignUpTest extends AppTestBase {
         }
         RecyclerView list = people.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
-    }
-
-    @Test
-    public void aSignUpNeedsTheRealNameAndAValidIdCard() {
-        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137043", "abc123");
-        String paId = exhibition(organiser.getPpuId());
-        EditPersonalInfoForAction form = signUpForm(paId);
-        fill(form, "");
-        form.findViewById(R.id.actionbar_right_text).performClick();
-        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
-        fill(form, "王五");
-        ((EditText) form.findViewById(R.id.et_shenfenzheng)).setText("1234");
-        form.findViewById(R.id.actionbar_right_text).performClick();
-        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.store.table("activity_users").isEmpty());
+        return list;
     }
 
     /** A passed exhibition (type "02") under way. */
