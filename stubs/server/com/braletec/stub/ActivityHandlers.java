@@ -387,7 +387,8 @@ class ActivityHandlers {
             return r;
         });
 
-        // 我参加的活动
+        // 我参加的活动, with the sign-up's paid fee order (the order of the sign-up's id, which the sign-up
+        // answers and the app pays) and the refunds asked for it (market part's "refunds", signId)
         s.on("activity/myJoin.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
@@ -395,8 +396,15 @@ class ActivityHandlers {
             for (Map<String, Object> p : newest(st.where("activity_users", "userId", me.get("ppuId")), "auId")) {
                 Map<String, Object> a = st.first("activities", "paId", p.get("paId"));
                 if (a == null) continue;
+                Map<String, Object> o = st.first("orders", "pharId", p.get("auId"));
+                List<Map<String, Object>> refunds = new ArrayList<>();
+                for (Map<String, Object> f : st.where("refunds", "signId", p.get("auId"))) {
+                    refunds.add(row("id", AccountHandlers.intOf(f.get("id")), "state", AccountHandlers.intOf(f.get("state"))));
+                }
                 out.add(row("id", AccountHandlers.intOf(p.get("auId")), "activity", newView(st, a),
-                        "createRefunds", new ArrayList<>()));
+                        "order", o == null || !"01".equals(o.get("pharStatus")) ? null
+                                : row("id", AccountHandlers.intOf(o.get("pharId")), "price", o.get("pharTotalPrice"), "status", o.get("pharStatus")),
+                        "createRefunds", refunds));
             }
             Map<String, Object> r = answer(true, "");
             r.put("resultList", Store.page(out, req.i("index", 0), req.i("size", 10), 0));
