@@ -1,6 +1,7 @@
 package com.braletec.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.AllImageClassifyActivity;
 import com.braletec.ui.activity.CreateHuanglangEditActivity;
 import com.braletec.ui.activity.GrallaryActivity;
 import com.braletec.ui.activity.PersonHuangLangActivity;
+import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +92,23 @@ public class GalleryTest extends AppTestBase {
         waitFor(() -> "雪域".equals(name.getText().toString()));
         RecyclerView works = page.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(works, R.id.imageview).size() == 1);
+    }
+
+    @Test
+    public void aPhotographersGalleryCategoryOpensItsPictures() {
+        Library.picture(backend, "501", "3", "01", "雪山");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllImageClassifyActivity.class)
+                .putExtra(Contacts.ACTIVITY_ID, "501").putExtra("name", "雪域");
+        AllImageClassifyActivity kinds = Robolectric.buildActivity(AllImageClassifyActivity.class, intent).setup().get();
+        RecyclerView list = kinds.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.ll_view).size() == 2);
+        View scenery = Library.rows(list, R.id.ll_view).get(1).findViewById(R.id.ll_view);
+        assertEquals("风光", ((TextView) scenery.findViewById(R.id.text)).getText().toString());
+        assertTrue(scenery.getHeight() > 0);
+        scenery.performClick();
+        Intent open = shadowOf(kinds).getNextStartedActivity();
+        assertEquals(PersonHuangLangActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra("PictureId"));
     }
 
     @Test

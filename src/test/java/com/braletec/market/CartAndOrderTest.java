@@ -1,6 +1,7 @@
 package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,9 +101,21 @@ public class CartAndOrderTest extends AppTestBase {
         RecyclerView header = detail.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, Market.view(header, R.id.ll_purchase).getVisibility());
         assertEquals(View.VISIBLE, Market.view(header, R.id.tv_paid_good).getVisibility());
-        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
-        assertEquals("您已经购买过此商品，去订单管理里面下载吧", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.store.table("cart").isEmpty());
+        assertFalse(Market.view(header, R.id.btn_add_buycar).isShown());
+        assertFalse(Market.view(header, R.id.btn_buy).isShown());
+    }
+
+    @Test
+    public void aFreePictureOffersTheFreeDownloadInsteadOfBuying() {
+        String seller = Market.seller(backend, "老王");
+        String stream = Market.forSale(backend, seller, "05", "溪流", 0);
+        Market.signIn(backend, "13800138004");
+        JiaoYiDetailActivity detail = open(stream, "无偿", "溪流");
+        RecyclerView header = detail.findViewById(R.id.recyclerView);
+        assertEquals("免费", Market.text(header, R.id.tv_pic_price));
+        assertTrue(Market.view(header, R.id.btn_free_download).isShown());
+        assertFalse(Market.view(header, R.id.btn_add_buycar).isShown());
+        assertFalse(Market.view(header, R.id.btn_buy).isShown());
     }
 
     private JiaoYiDetailActivity open(String phId, String type, String title) {

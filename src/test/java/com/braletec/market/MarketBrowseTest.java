@@ -1,7 +1,9 @@
 package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,6 +72,8 @@ public class MarketBrowseTest extends AppTestBase {
         waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
         assertEquals("30.0", Market.text(header, R.id.tv_pic_price));
         assertEquals("卖版权", Market.text(header, R.id.tv_biaoqian));
+        assertTrue(Market.view(header, R.id.btn_buy).isShown());
+        assertFalse(Market.view(header, R.id.btn_free_download).isShown());
         assertEquals("", Market.text(header, R.id.tv_desc));
         assertEquals("", Market.text(header, R.id.tv_lable));
     }
