@@ -1,6 +1,23 @@
 package com.braletec;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.braletec.activity.MainActivity;
 
 import com.braletec.account.LoginHelper;
 import com.braletec.http.XUtilsParams;
@@ -9,9 +26,12 @@ import com.braletec.stub.BackendServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,5 +60,52 @@ public abstract class AppTestBase {
     /** Lets the main looper run until the condition holds: xUtils answers from its own threads. */
     protected void waitFor(BooleanSupplier condition) {
         LoginHelper.waitFor(condition);
+    }
+
+    /**
+     * The main screen's side menu (PersonalFragment), opened from the home tab's avatar, and its
+     * entry tapped on its label where the window lays it out: the screen it starts, created and shown.
+     */
+    public static <T extends Activity> ActivityController<T> fromSideMenu(String label, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv));
+        View window = main.getWindow().getDecorView();
+        for (int i = 0; i < 60 && !main.mSlidingMenu.isShowing(); i++) { // the menu slides in, a drawn frame at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue("the side menu opens", main.mSlidingMenu.isShowing());
+        shadowOf(main).clearNextStartedActivities();
+        tap(labelled(main.findViewById(R.id.main_menu), label));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** The text view under the root that shows exactly the text and is shown, or null. */
+    public static TextView labelled(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = labelled(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down and lifted on the view's middle, where the window lays it out (scrolled into sight first). */
+    public static void tap(View view) {
+        assertTrue("nothing to tap", view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue("off the window at " + x + "," + y, x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

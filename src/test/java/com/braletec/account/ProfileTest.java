@@ -2,6 +2,7 @@ package com.braletec.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,16 @@ public class ProfileTest extends AppTestBase {
         PersonalFragment menu = showMeMenu();
         assertEquals(PHONE, ((TextView) menu.getView().findViewById(R.id.user_name)).getText().toString());
         waitFor(() -> "3".equals(((TextView) menu.getView().findViewById(R.id.tv_my_guanzhu_num)).getText().toString()));
+        // each entry the menu taps holds its label, laid out in the window
+        int[] entries = {R.id.ll_my_guanzhu_num, R.id.ll_my_collect_num, R.id.mine_create_pic, R.id.mine_pic_manage,
+                R.id.mine_my_shaidan, R.id.mine_my_pic, R.id.mine_order_manage, R.id.mine_goods_manage,
+                R.id.mine_my_income, R.id.mine_shopping_cart, R.id.mine_apply_activity, R.id.mine_upload_activity};
+        String[] labels = {"关注", "收藏", "创建图库", "图库管理", "我的晒图", "我的图库", "订单管理", "商品管理", "我的收入",
+                "购物车", "我申请的活动", "我参与的活动"};
+        for (int i = 0; i < entries.length; i++) {
+            TextView label = labelled(menu.getView().findViewById(entries[i]), labels[i]);
+            assertTrue(labels[i], label != null && label.getHeight() > 0);
+        }
 
         menu.getView().findViewById(R.id.user_img).performClick();
         assertEquals(EditPersonalInfo.class.getName(),

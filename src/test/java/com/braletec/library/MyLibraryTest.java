@@ -58,7 +58,7 @@ public class MyLibraryTest extends AppTestBase {
     @Test
     public void aCreatedLibraryIsMarkedOnTheUserAndOpensMyLibrary() {
         LoginInfoDate me = Library.user(backend, "13900139001", "2");
-        CreateLibraryActivity create = Robolectric.buildActivity(CreateLibraryActivity.class).setup().get();
+        CreateLibraryActivity create = fromSideMenu("创建图库", CreateLibraryActivity.class).get();
         ((EditText) create.findViewById(R.id.et_library_name)).setText("山水集");
         create.findViewById(R.id.btn_create).performClick();
         Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
@@ -72,7 +72,7 @@ public class MyLibraryTest extends AppTestBase {
     @Test
     public void aLibraryNeedsANameAndIsCreatedOnce() {
         LoginInfoDate me = Library.user(backend, "13900139002", "2");
-        CreateLibraryActivity create = Robolectric.buildActivity(CreateLibraryActivity.class).setup().get();
+        CreateLibraryActivity create = fromSideMenu("创建图库", CreateLibraryActivity.class).get();
         create.findViewById(R.id.btn_create).performClick();
         assertEquals("请输入图库名称", ShadowToast.getTextOfLatestToast());
 
@@ -154,16 +154,12 @@ public class MyLibraryTest extends AppTestBase {
         Library.picture(backend, me.getPpuId(), "3", "01", "雪山");
         BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
         LoginHelper.login("13900139005", "secret12");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine_my_shaidan).performClick();
-        Intent toShow = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyPictureShowActivity.class.getName(), toShow.getComponent().getClassName());
-        MyPictureShowActivity show = Robolectric.buildActivity(MyPictureShowActivity.class, toShow).setup().get();
+        MyPictureShowActivity show = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
         RecyclerView shown = show.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(shown, R.id.iv_all_library).size() == 1);
 
         // my library: the category row 风光 opens its detail, whose two pages switch by the radio buttons
-        MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
+        MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
         RecyclerView groups = library.findViewById(R.id.recyclerView);
         waitFor(() -> category(groups, "风光") != null);
         category(groups, "风光").performClick();

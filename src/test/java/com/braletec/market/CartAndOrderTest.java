@@ -38,7 +38,7 @@ public class CartAndOrderTest extends AppTestBase {
         addToCart(sunset, "特价", "落日");
         assertEquals(2, backend.store.where("cart", "ppuId", me.getPpuId()).size());
 
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ShoppingCartActivity cart = fromSideMenu("购物车", ShoppingCartActivity.class).get();
         RecyclerView goods = cart.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(goods, R.id.cb_shopping).size() == 2);
         for (View row : Market.rows(goods, R.id.cb_shopping)) {
@@ -60,7 +60,7 @@ public class CartAndOrderTest extends AppTestBase {
         assertEquals("50.0", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price));
         assertEquals("地址：", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_address));
 
-        MyOrderManagerActivity orders = Robolectric.buildActivity(MyOrderManagerActivity.class).setup().get();
+        MyOrderManagerActivity orders = fromSideMenu("订单管理", MyOrderManagerActivity.class).get();
         RecyclerView unpaid = orders.findViewById(R.id.lv_showdata);
         waitFor(() -> Market.rows(unpaid, R.id.order_item_delete).size() == 1);
         View row = Market.rows(unpaid, R.id.order_item_delete).get(0);

@@ -40,7 +40,7 @@ public class GoodsManagementTest extends AppTestBase {
         Market.forSale(backend, me.getPpuId(), "02", "落日", 20);
         Market.forSale(backend, Market.seller(backend, "别人"), "02", "远山", 15);
 
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> shown(list).size() == 4 + 3);
         assertEquals(Arrays.asList("特价", "雪松", "平价", "晨雾", "落日", "竞价", "无偿"), shown(list));
@@ -50,7 +50,7 @@ public class GoodsManagementTest extends AppTestBase {
     public void aPictureTheSellerWithdrawsOnItsDetailLeavesTheList() {
         LoginInfoDate me = Market.signIn(backend, "13800138032");
         String fog = Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> shown(list).contains("晨雾"));
 
@@ -71,7 +71,7 @@ public class GoodsManagementTest extends AppTestBase {
     public void aTradeTypeTappedOpensTheSellersGoodsOfThatType() {
         LoginInfoDate me = Market.signIn(backend, "13800138033");
         Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 5);
         waitFor(() -> header(list, "平价") != null);
@@ -91,7 +91,7 @@ public class GoodsManagementTest extends AppTestBase {
         Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
         String snow = Market.forSale(backend, me.getPpuId(), "05", "雪松", 0);
         backend.store.first("pictures", "phId", snow).put("phSellForm", "3");
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 6);
         list.setSelection(4);

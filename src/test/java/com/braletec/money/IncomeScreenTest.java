@@ -32,7 +32,7 @@ public class IncomeScreenTest extends AppTestBase {
     public void withNoCardTheWithdrawalAsksForOneThenTheChosenIncomeIsWithdrawn() {
         LoginInfoDate me = Money.signIn(backend, "13800138102");
         Money.sold(backend, me.getPpuId(), "晨雾", 200);
-        ActivityController<MyInComeActivity> screen = Money.fromSideMenu(R.id.mine_my_income, MyInComeActivity.class);
+        ActivityController<MyInComeActivity> screen = fromSideMenu("我的收入", MyInComeActivity.class);
         MyInComeActivity income = screen.get();
         View root = income.getWindow().getDecorView();
         // 200 less the platform's 15%, all of it withdrawable

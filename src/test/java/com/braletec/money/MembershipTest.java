@@ -143,7 +143,7 @@ public class MembershipTest extends AppTestBase {
     @Test
     public void aVipCardChosenSetsTheUserTypeAndGoesOnToTheLibrary() {
         Money.signIn(backend, "13800138111");
-        CreateLibraryActivity create = Money.fromSideMenu(R.id.mine_create_pic, CreateLibraryActivity.class).get();
+        CreateLibraryActivity create = fromSideMenu("创建图库", CreateLibraryActivity.class).get();
         ApplyWOSheCard cards = Money.next(create, ApplyWOSheCard.class).get();
         cards.findViewById(R.id.rl_vip3).performClick();
         ApplyVIPActivity vip = Money.next(cards, ApplyVIPActivity.class).get();

@@ -79,15 +79,6 @@ final class Money {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The main screen's side menu (PersonalFragment), opened from the home tab's avatar; its entry clicked opens the screen. */
-    static <T extends Activity> ActivityController<T> fromSideMenu(int entry, Class<T> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.main_menu).findViewById(entry).performClick();
-        return next(main, type);
-    }
-
     /** The library tab's "+": a user with no library space is offered the space application. */
     static ActivityController<ApplyspaceActivity> fromLibraryPlus() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),

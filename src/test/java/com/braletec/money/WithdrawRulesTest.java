@@ -87,7 +87,7 @@ public class WithdrawRulesTest extends AppTestBase {
     @Test
     public void aCardNumberMustBeFilledAndNotACreditCard() {
         Money.signIn(backend, "13800138105");
-        MyInComeActivity income = Money.fromSideMenu(R.id.mine_my_income, MyInComeActivity.class).get();
+        MyInComeActivity income = fromSideMenu("我的收入", MyInComeActivity.class).get();
         income.findViewById(R.id.mybankcard).performClick();
         MyCardActivity bind = Money.next(income, MyCardActivity.class).get();
         ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
