@@ -17,9 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.braletec.activity.MainActivity;
-
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
 import com.braletec.http.XUtilsParams;
 import com.braletec.stub.BackendServer;
 

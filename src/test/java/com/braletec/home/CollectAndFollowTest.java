@@ -17,7 +17,6 @@ import com.braletec.account.LoginHelper;
 import com.braletec.activity.AuthorActivity;
 import com.braletec.activity.DetailActivity;
 import com.braletec.activity.JiaoYiDetailActivity;
-import com.braletec.activity.MainActivity;
 import com.braletec.activity.MyAttentionActivity;
 import com.braletec.activity.MyCollectionActivity;
 import com.braletec.activity.PersonalShe;
@@ -47,7 +46,7 @@ public class CollectAndFollowTest extends AppTestBase {
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_collect_num)));
 
         // the "me" menu of the main screen opens my collection; a tap on a row opens the picture
-        MyCollectionActivity mine = fromMeMenu(R.id.ll_my_collect_num, MyCollectionActivity.class);
+        MyCollectionActivity mine = fromSideMenu("收藏", MyCollectionActivity.class).get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(list, R.id.img_tag).size() == 1);
         assertEquals("秋叶", Home.text(list, R.id.img_tag));
@@ -73,7 +72,7 @@ public class CollectAndFollowTest extends AppTestBase {
         waitFor(() -> backend.store.first("follows", "pufFollowerId", me.getPpuId()) != null);
         assertEquals(author, backend.store.first("follows", "pufFollowerId", me.getPpuId()).get("pufFollowingId"));
 
-        MyAttentionActivity attentions = fromMeMenu(R.id.ll_my_guanzhu_num, MyAttentionActivity.class);
+        MyAttentionActivity attentions = fromSideMenu("关注", MyAttentionActivity.class).get();
         ListView list = attentions.findViewById(R.id.attention_view);
         waitFor(() -> list.getChildCount() >= 1);
         android.view.View row = list.getChildAt(0);
@@ -111,15 +110,6 @@ public class CollectAndFollowTest extends AppTestBase {
         Intent toAuthor = shadowOf(detail).getNextStartedActivity();
         assertEquals(PersonalShe.class.getName(), toAuthor.getComponent().getClassName());
         return Robolectric.buildActivity(PersonalShe.class, toAuthor).setup().get();
-    }
-
-    /** A list of mine, opened from the "me" menu of the main screen. */
-    private <T extends android.app.Activity> T fromMeMenu(int entry, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(entry).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static Intent detailIntent(String pic) {

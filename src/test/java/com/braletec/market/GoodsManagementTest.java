@@ -20,7 +20,6 @@ import com.braletec.utils.Contacts;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import java.util.List;
 public class GoodsManagementTest extends AppTestBase {
 
     @Test
-    @Config(qualifiers = "h2400dp") // tall enough for all seven rows
     public void theSellersGoodsAreListedUnderTheirTradeType() {
         LoginInfoDate me = Market.signIn(backend, "13800138031");
         Market.forSale(backend, me.getPpuId(), "03", "雪松", 12);
@@ -42,8 +40,8 @@ public class GoodsManagementTest extends AppTestBase {
 
         NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
-        waitFor(() -> shown(list).size() == 4 + 3);
-        assertEquals(Arrays.asList("特价", "雪松", "平价", "晨雾", "落日", "竞价", "无偿"), shown(list));
+        waitFor(() -> list.getAdapter().getCount() == 4 + 3);
+        assertEquals(Arrays.asList("特价", "雪松", "平价", "晨雾", "落日", "竞价", "无偿"), scrolled(list));
     }
 
     @Test
@@ -129,6 +127,18 @@ public class GoodsManagementTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** What each row shows as the list is scrolled down to it, a row at a time. */
+    private List<String> scrolled(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            int row = i;
+            list.setSelection(row);
+            waitFor(() -> row >= list.getFirstVisiblePosition() && row <= list.getLastVisiblePosition());
+            out.add(shown(list).get(row - list.getFirstVisiblePosition()));
+        }
+        return out;
     }
 
     /** What each row the window laid out shows: a trade type's name or a good's title. */
