@@ -1,6 +1,7 @@
 package com.braletec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -153,6 +154,26 @@ public class DetailAndVoteTest extends AppTestBase {
         com.braletec.ui.activity.ActionActivityshadowDetails detail = Robolectric.buildActivity(
                 com.braletec.ui.activity.ActionActivityshadowDetails.class, intent).setup().get();
         waitFor(() -> "秋色摄影赛".contentEquals(((TextView) detail.findViewById(R.id.action_name)).getText()));
+    }
+
+    @Test
+    public void aLongDescriptionUnfoldsAndFoldsAgain() {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137038", "abc123");
+        String paId = contest(organiser.getPpuId());
+        backend.store.first("activities", "paId", paId).put("activityDesc", "拍秋天：山林、湖泊与城市街巷里的秋色，画面须为本人拍摄，不限器材与后期方式，每人最多投稿五幅作品，评委按立意、构图与色彩评选。");
+
+        ActionActivityDetails detail = open(paId);
+        TextView desc = detail.findViewById(R.id.editText2);
+        waitFor(() -> desc.getText().toString().startsWith("拍秋天"));
+        View more = detail.findViewById(R.id.chakangengduo_ll);
+        TextView label = detail.findViewById(R.id.chakangengduo_textview);
+        assertTrue(more.isShown() && more.getHeight() > 0);
+        more.performClick();
+        assertEquals("收起活动详情", label.getText().toString());
+        assertEquals(100, desc.getMaxLines());
+        more.performClick();
+        assertEquals("展开活动详情", label.getText().toString());
+        assertEquals(2, desc.getMaxLines());
     }
 
     private String prizeOf(String auId) {
