@@ -1,7 +1,10 @@
 package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,13 +27,10 @@ import com.braletec.activity.ShiChangJingjiaDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The market tab: trade types, the pictures of a type by category, the bidding lists, to a detail. */
-// the market tab's four trade-type rows are taller than the default screen: a tall one shows them all
-@Config(qualifiers = "h2400dp")
 public class MarketBrowseTest extends AppTestBase {
 
     @Test
@@ -46,6 +46,11 @@ public class MarketBrowseTest extends AppTestBase {
         waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
         View fair = row(Market.rows(types, R.id.tv_name), "平价");
         assertEquals("30.0", Market.text(fair, R.id.tv_tejia_group01));
+        // the picture stands in its frame; the frames the type leaves unused hide theirs
+        View framed = fair.findViewById(R.id.iv_tejia_group01);
+        assertTrue(framed.isShown() && framed.getHeight() > 0);
+        assertSame(fair.findViewById(R.id.fl_tejia_group01), framed.getParent());
+        assertFalse(fair.findViewById(R.id.iv_tejia_group02).isShown());
         fair.performClick();
         Intent toType = shadowOf(main).getNextStartedActivity();
         assertEquals(ShiChangDetailActivity.class.getName(), toType.getComponent().getClassName());
