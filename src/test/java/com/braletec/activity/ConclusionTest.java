@@ -1,11 +1,14 @@
 package com.braletec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.braletec.ui.fragment.MyApplyActionFragment3;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -32,7 +36,7 @@ import java.util.Map;
 public class ConclusionTest extends AppTestBase {
 
     @Test
-    public void aConclusionWrittenIsReadBack() {
+    public void aConclusionWrittenIsReadBack() throws Exception {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137021", "abc123");
         Map<String, Object> a = mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
 
@@ -50,9 +54,20 @@ public class ConclusionTest extends AppTestBase {
         writer.findViewById(R.id.addText_ll).performClick();
         RecyclerView items = writer.findViewById(R.id.add_iamge_or_text_recyclerview);
         ((EditText) bind(items, 0).itemView.findViewById(R.id.xianxia_recyclerview_edittext)).setText("共收到作品一百余幅");
+        // a picture from the album is uploaded and stands as a row of its own
+        Camera.install();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", new java.io.File(Camera.photo(writer, "冬日.jpg")));
+        writer.findViewById(R.id.addImage_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        Intent pick = shadowOf(writer).getNextStartedActivityForResult().intent;
+        shadowOf(writer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        waitFor(() -> items.getAdapter().getItemCount() == 2);
+        assertTrue(bind(items, 1).itemView.findViewById(R.id.xianxia_recyclerview_imageview).isShown());
         writer.findViewById(R.id.textview_right).performClick();
         waitFor(writer::isFinishing);
         assertEquals("共收到作品一百余幅", backend.store.first("activity_conclusions", "paId", a.get("paId")).get("info"));
+        assertEquals(1, backend.store.where("activity_conclusions", "kind", "image").size());
 
         // back on "my activities": the row says the conclusion is written; a pull refreshes the list
         mine.restart().start().resume();
@@ -64,7 +79,7 @@ public class ConclusionTest extends AppTestBase {
         Intent read = shadowOf(mine.get()).getNextStartedActivity();
         ReadConclusionActivity reader = Robolectric.buildActivity(ReadConclusionActivity.class, read).setup().get();
         RecyclerView parts = reader.findViewById(R.id.conclusion_recyclerView);
-        assertEquals(1, parts.getAdapter().getItemCount());
+        assertEquals(2, parts.getAdapter().getItemCount());
         assertEquals("共收到作品一百余幅", ((TextView) bind(parts, 0).itemView.findViewById(R.id.aciton_brief)).getText().toString());
     }
 
