@@ -170,9 +170,10 @@ public class CreateLibraryActivity extends BaseActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences(Contacts.PREF_NAME_LOGIN,
                         MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                // The created flag is written back into the stored login list so other screens see
-                // the new library without logging in again.
+                // The created flag and the library's name are written back into the stored login
+                // list so other screens see the new library without logging in again.
                 list.get(0).setPpuIsCreate(true);
+                list.get(0).setPpuMygalleryName(mLibraryName);
                 editor.putString(Contacts.PREF_NAME_LOGIN, BraletecApp.SceneList2String(list));
                 editor.commit();
                 startActivity(new Intent(CreateLibraryActivity.this, MyLibraryActivity.class));

@@ -65,8 +65,11 @@ public class MyLibraryTest extends AppTestBase {
         waitFor(() -> Boolean.TRUE.equals(user.get("ppuIsCreate")));
         assertEquals("山水集", user.get("ppuMygalleryName"));
         waitFor(() -> create.isFinishing());
-        assertEquals(MyLibraryActivity.class.getName(),
-                shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(create).getNextStartedActivity();
+        assertEquals(MyLibraryActivity.class.getName(), open.getComponent().getClassName());
+        // my library is titled with the new library's name
+        MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class, open).setup().get();
+        assertEquals("山水集", ((TextView) library.findViewById(R.id.actionbar_center_text)).getText().toString());
     }
 
     @Test
