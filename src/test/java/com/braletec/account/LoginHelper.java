@@ -3,7 +3,9 @@ package com.braletec.account;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -101,6 +103,21 @@ public final class LoginHelper {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits until the screen has started a screen of the class (the ones it started before, such as
+     * an album still queued, are passed over); answers the intent that starts it.
+     */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Drops the screens the sign-in started (the main screen), so a test sees only its own. */

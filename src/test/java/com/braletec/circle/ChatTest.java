@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.account.LoginHelper;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ChatActivity;
+import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.MessageTongxunluActivity;
 import com.braletec.ui.activity.MyGropActivity;
+import com.braletec.ui.activity.PerfectPersonRegisterActivity;
+import com.braletec.ui.activity.RegisterActivity;
+import com.braletec.ui.fragment.MessageFragment;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
@@ -86,28 +94,94 @@ public class ChatTest extends CircleTestBase {
         assertTrue(shown(other).contains("周末去拍日出"));
     }
 
+    /** From the main screen: 部落 → 消息 → 通讯录 → the one person listed; answers the chat screen the row opens. */
+    private ChatActivity chatFromAddressBook(MainActivity main) {
+        main.findViewById(R.id.main_tab_community).performClick();
+        Fragment community = main.getTabFragment(4);
+        waitFor(() -> community.getView() != null);
+        ((ViewPager) community.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment f : community.getChildFragmentManager().getFragments()) {
+                if (f instanceof MessageFragment) page[0] = f.getView();
+            }
+            return page[0] != null && page[0].findViewById(R.id.tongxunlu).isShown();
+        });
+        page[0].findViewById(R.id.tongxunlu).performClick();
+        MessageTongxunluActivity book = Robolectric.buildActivity(MessageTongxunluActivity.class,
+                LoginHelper.started(main, MessageTongxunluActivity.class)).setup().get();
+        ListView people = book.findViewById(R.id.country_lvcountry);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        people.performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(ChatActivity.class, LoginHelper.started(book, ChatActivity.class)).setup().get();
+    }
+
+    /** Each follows the other: both are in each other's address book. */
+    private void friends(String a, String b) {
+        backend.store.insert("follows", "pufId", Store.row("pufFollowerId", a, "pufFollowingId", b));
+        backend.store.insert("follows", "pufId", Store.row("pufFollowerId", b, "pufFollowingId", a));
+    }
+
+    /**
+     * Chat from a user not signed in to chat: the chat screen closes and opens the sign-in screen
+     * that signs in to chat, which leads to the main screen again; answers that main screen.
+     */
+    private MainActivity signInToChatFrom(ChatActivity chat, String phone) {
+        assertTrue(chat.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginHelper.started(chat, LoginActivity.class)).setup().get();
+        signInOn(login, phone);
+        return Robolectric.buildActivity(MainActivity.class, signedInToChat(login, phone)).setup().get();
+    }
+
+    @Test
+    public void aUserRegisteredFromTheCommunityTabSignsInToChatAndWritesToAnother() throws Exception {
+        String other = signInWithChat("13800000045");
+        signOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_community).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginHelper.started(main, LoginActivity.class)).setup().get();
+        ImageView code = login.findViewById(R.id.image_view);
+        waitFor(() -> code.getDrawable() != null);
+        login.findViewById(R.id.geren).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, LoginHelper.started(login, RegisterActivity.class)).setup().get();
+        ImageView registerCode = register.findViewById(R.id.image_view);
+        waitFor(() -> registerCode.getDrawable() != null);
+        ((EditText) register.findViewById(R.id.edit_phone)).setText("13800000046");
+        ((EditText) register.findViewById(R.id.et_image_number)).setText(LoginHelper.captcha(backend));
+        register.findViewById(R.id.tv_number_code).performClick();
+        waitFor(() -> LoginHelper.smsCode(backend, "13800000046") != null);
+        ((EditText) register.findViewById(R.id.et_phone_code)).setText(LoginHelper.smsCode(backend, "13800000046"));
+        ((EditText) register.findViewById(R.id.edit_phone_password)).setText("secret1");
+        register.findViewById(R.id.btn_register).performClick();
+        main = Robolectric.buildActivity(MainActivity.class,
+                completeProfile(LoginHelper.started(register, PerfectPersonRegisterActivity.class), "13800000046")).setup().get();
+        friends(other, String.valueOf(backend.store.first("users", "ppuPhone", "13800000046").get("ppuId")));
+
+        // signed in to the app but not yet to chat: the way into chat leads to the chat's sign-in
+        main = signInToChatFrom(chatFromAddressBook(main), "13800000046");
+        ChatActivity chat = chatFromAddressBook(main);
+        send(chat, "你好");
+        send(chat, "周末约拍吗");
+
+        signInWithChat("13800000045");
+        ChatActivity reply = chatFromAddressBook(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(shown(reply).containsAll(Arrays.asList("你好", "周末约拍吗")));
+    }
+
     @Test
     public void aMessageSentToAUserIsReadByThatUser() throws Exception {
         String a = signInWithChat("13800000043");
         String b = signInWithChat("13800000044");
-        // each follows the other: both are in each other's address book
-        backend.store.insert("follows", "pufId", Store.row("pufFollowerId", a, "pufFollowingId", b));
-        backend.store.insert("follows", "pufId", Store.row("pufFollowerId", b, "pufFollowingId", a));
-
-        MessageTongxunluActivity book = Robolectric.buildActivity(MessageTongxunluActivity.class).setup().get();
-        ListView people = book.findViewById(R.id.country_lvcountry);
-        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
-        people.performItemClick(null, 0, 0);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        friends(a, b);
+        ChatActivity chat = chatFromAddressBook(Robolectric.buildActivity(MainActivity.class).setup().get());
         send(chat, "你好，想买你的照片");
         send(chat, "黄山那张");
 
-        signInWithChat("13800000043");
-        MessageTongxunluActivity hers = Robolectric.buildActivity(MessageTongxunluActivity.class).setup().get();
-        ListView herPeople = hers.findViewById(R.id.country_lvcountry);
-        waitFor(() -> herPeople.getAdapter() != null && herPeople.getAdapter().getCount() == 1);
-        herPeople.performItemClick(null, 0, 0);
-        ChatActivity reply = Robolectric.buildActivity(ChatActivity.class, shadowOf(hers).getNextStartedActivity()).setup().get();
+        // she signs in on the older sign-in screen, while chat is still signed in as him
+        signIn("13800000043");
+        MainActivity main = signInToChatFrom(chatFromAddressBook(Robolectric.buildActivity(MainActivity.class).setup().get()),
+                "13800000043");
+        ChatActivity reply = chatFromAddressBook(main);
         assertTrue(shown(reply).containsAll(Arrays.asList("你好，想买你的照片", "黄山那张")));
     }
 }

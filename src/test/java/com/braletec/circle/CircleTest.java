@@ -85,7 +85,8 @@ public class CircleTest extends CircleTestBase {
         assertNotNull(circle);
         assertEquals("一起拍日出", circle.get("info"));
 
-        LoginInfoDate member = newUser("13800000032");
+        // the member signs in where the community tab asks, which signs in to chat too
+        String member = signInWithChat("13800000032");
         GroupSearchActivity search = search("光影");
         RecyclerView list = search.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list, R.id.tv_attention).size() == 1);
@@ -94,7 +95,7 @@ public class CircleTest extends CircleTestBase {
         assertEquals("加入", ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
         row.findViewById(R.id.tv_attention).performClick();
         waitFor(() -> "已加入".equals(((TextView) rows(list, R.id.tv_attention).get(0).findViewById(R.id.tv_attention)).getText().toString()));
-        assertTrue(((List<?>) circle.get("members")).contains(member.getPpuId()));
+        assertTrue(((List<?>) circle.get("members")).contains(member));
 
         // the joined circle opens its chat, whose members button lists them
         rows(list, R.id.tv_attention).get(0).findViewById(R.id.rl_layout).performClick();
@@ -109,7 +110,7 @@ public class CircleTest extends CircleTestBase {
 
         members.findViewById(R.id.tv_leave).performClick();
         waitFor(members::isFinishing);
-        assertFalse(((List<?>) circle.get("members")).contains(member.getPpuId()));
+        assertFalse(((List<?>) circle.get("members")).contains(member));
         assertTrue(((List<?>) circle.get("members")).contains(owner.getPpuId()));
     }
 

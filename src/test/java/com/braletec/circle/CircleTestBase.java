@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -107,9 +108,8 @@ abstract class CircleTestBase extends AppTestBase {
     /**
      * Signs a user in where the app asks for it: the community tab of a signed-out user opens the
      * sign-in screen, which signs in to chat too. A new user (registered first on the old screens)
-     * has no head picture yet: the sign-in screen sends them to complete their profile
-     * (PerfectPersonRegisterActivity: a picture from the album, nickname, signature), and they sign
-     * in again. Answers the user's id.
+     * has no head picture yet: the sign-in screen sends them to complete their profile, which leads
+     * to the main screen, and they sign in again. Answers the user's id.
      */
     protected String signInWithChat(String phone) throws Exception {
         if (backend.store.first("users", "ppuPhone", phone) == null) {
@@ -118,26 +118,35 @@ abstract class CircleTestBase extends AppTestBase {
         Map<String, Object> u = backend.store.first("users", "ppuPhone", phone);
         LoginActivity login = signInFromCommunityTab(phone);
         if (u.get("head") == null) {
-            PerfectPersonRegisterActivity perfect = Robolectric.buildActivity(PerfectPersonRegisterActivity.class,
-                    shadowOf(login).getNextStartedActivity()).setup().get();
-            ImageView avatar = perfect.findViewById(R.id.shot_avatar);
-            Drawable before = avatar.getDrawable();
-            avatar.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
-            Intent album = shadowOf(perfect).getNextStartedActivityForResult().intent;
-            shadowOf(perfect).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Gallery.picture(perfect)));
-            // the screen shows the picture when the upload's answer reaches it
-            waitFor(() -> avatar.getDrawable() != before);
-            ((EditText) perfect.findViewById(R.id.edit_name)).setText("用户" + phone.substring(7));
-            ((EditText) perfect.findViewById(R.id.edit_sign)).setText("爱拍照");
-            perfect.findViewById(R.id.btn_login).performClick();
-            waitFor(() -> u.get("head") != null && shadowOf(perfect).peekNextStartedActivity() != null);
+            completeProfile(LoginHelper.started(login, PerfectPersonRegisterActivity.class), phone);
             login = signInFromCommunityTab(phone);
         }
-        String chatName = "u" + u.get("ppuId");
-        LoginActivity signedIn = login;
-        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()) && signedIn.isFinishing());
+        signedInToChat(login, phone);
         return String.valueOf(u.get("ppuId"));
+    }
+
+    /**
+     * Completes a new user's profile on PerfectPersonRegisterActivity (a picture from the album,
+     * nickname, signature); answers the intent of the main screen it then opens.
+     */
+    protected Intent completeProfile(Intent open, String phone) throws Exception {
+        ActivityController<PerfectPersonRegisterActivity> screen = Robolectric.buildActivity(PerfectPersonRegisterActivity.class, open).setup();
+        PerfectPersonRegisterActivity perfect = screen.get();
+        ImageView avatar = perfect.findViewById(R.id.shot_avatar);
+        Drawable before = avatar.getDrawable();
+        avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        Intent album = shadowOf(perfect).getNextStartedActivityForResult().intent;
+        // the album covers the screen, which gets its choice back when it shows again
+        screen.pause().stop().restart().start();
+        shadowOf(perfect).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Gallery.picture(perfect)));
+        screen.resume();
+        // the screen shows the picture when the upload's answer reaches it
+        waitFor(() -> avatar.getDrawable() != before);
+        ((EditText) perfect.findViewById(R.id.edit_name)).setText("用户" + phone.substring(7));
+        ((EditText) perfect.findViewById(R.id.edit_sign)).setText("爱拍照");
+        perfect.findViewById(R.id.btn_login).performClick();
+        return LoginHelper.started(perfect, MainActivity.class);
     }
 
     /** Signs out, then signs in on the screen that the community tab opens; answers that screen. */
@@ -145,14 +154,25 @@ abstract class CircleTestBase extends AppTestBase {
         signOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_community).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginHelper.started(main, LoginActivity.class)).setup().get();
         main.finish();
+        signInOn(login, phone);
+        return login;
+    }
+
+    /** Types the user's phone, password and the picture code into the sign-in screen and taps 登录. */
+    protected void signInOn(LoginActivity login, String phone) {
         waitFor(() -> LoginHelper.captcha(backend) != null);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret1");
         ((EditText) login.findViewById(R.id.edit_code)).setText(LoginHelper.captcha(backend));
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
-        return login;
+    }
+
+    /** Waits until the sign-in screen has signed the user in to chat and closed; answers the main screen's intent. */
+    protected Intent signedInToChat(LoginActivity login, String phone) {
+        String chatName = "u" + backend.store.first("users", "ppuPhone", phone).get("ppuId");
+        waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()) && login.isFinishing());
+        return LoginHelper.started(login, MainActivity.class);
     }
 }
