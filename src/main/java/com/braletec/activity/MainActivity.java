@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -23,6 +24,7 @@ import com.braletec.ui.fragment.DongTaiFragment;
 import com.braletec.ui.fragment.HomeFragmentNew;
 import com.braletec.ui.fragment.Library_C_Fragment;
 import com.braletec.utils.AppManager;
+import com.braletec.utils.Contacts;
 import com.braletec.video.RecyclerViewActivity;
 import com.braletec.widget.CameraService;
 
@@ -81,7 +83,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mTabs = (RadioGroup) findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener(this);
         // 侧滑菜单: 个人中心
+        menuLogin = savedLoginList();
         getFragmentManager().beginTransaction().add(R.id.main_menu, new PersonalFragment()).commitAllowingStateLoss();
+    }
+
+    /** 侧滑菜单做出时的登录列表 */
+    private String menuLogin;
+
+    private String savedLoginList() {
+        return getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_NAME_LOGIN, null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 主界面是 singleTask, 菜单只在做出时读登录列表: 其间登录了别人或退出了, 就重做菜单, 显示现在登录的用户
+        String login = savedLoginList();
+        if (!TextUtils.equals(login, menuLogin)) {
+            menuLogin = login;
+            getFragmentManager().beginTransaction().replace(R.id.main_menu, new PersonalFragment()).commitAllowingStateLoss();
+        }
     }
 
     /** 部落页的相机菜单: 拍照、相册、图库各自打开发晒图页(CreateShaituActivity 的 TYPE_SHAITU), 取消关掉菜单 */

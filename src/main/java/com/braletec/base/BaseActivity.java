@@ -362,6 +362,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         getSharedPreferences(Contacts.PREF_LOGIN, MODE_PRIVATE).edit().putString(Contacts.PREF_LOGIN, info).commit();
         // 读登录列表的页面也要看到这位用户: 列表里是别人(或为空)时, 换成这位用户
         LoginInfoDetail detail = new Gson().fromJson(info, LoginInfoDetail.class);
+        // 记下这位用户: 退出清掉 PREF_LOGIN 后, 列表里留下的他不再算登录(见 getLogin)
+        getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit().putString(SAVED_LOGIN_ID, String.valueOf(detail.getId())).commit();
         if (!String.valueOf(detail.getId()).equals(listedUserId(this))) {
             JsonObject user = new JsonObject();
             user.addProperty("ppuId", String.valueOf(detail.getId()));
@@ -377,6 +379,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                     .putString(Contacts.PREF_NAME_LOGIN, BraletecApp.SceneList2String(list)).commit();
         }
     }
+
+    /** 登录列表的文件里: saveLogin 最后保存的用户的 id */
+    private static final String SAVED_LOGIN_ID = "saved_login_id";
 
     /** 登录列表里当前用户的 id; 列表为空时为 null */
     private static String listedUserId(Context context) {
@@ -408,6 +413,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             if (listed == null || listed.equals(String.valueOf(detail.getId()))) {
                 return detail;
             }
+        } else if (listed != null && listed.equals(context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE)
+                .getString(SAVED_LOGIN_ID, null))) {
+            // 新登录页登录的这位已退出(PREF_LOGIN 已清掉): 列表里留下的仍是他
+            return null;
         }
         List<LoginInfoDate> list = BraletecApp.String2SceneList(
                 context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_NAME_LOGIN, null));

@@ -7,23 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.Change_PersonalActivity;
 import com.braletec.ui.activity.CheckAccountActivity;
 import com.braletec.ui.activity.Institutional_hintsActivity;
+import com.braletec.ui.activity.LoginActivity;
+import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.ui.activity.PersonalUpdatePswActivity;
 import com.braletec.ui.activity.SettingActivity;
-import com.braletec.utils.Contacts;
 import com.braletec.ui.activity.UpdateAccountActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -82,6 +86,41 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void theSideMenuShowsWhoIsSignedInNow() {
+        LoginHelper.registerAndLogin(backend, NEW_PHONE, "secret12");
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView name = main.get().findViewById(R.id.main_menu).findViewById(R.id.user_name);
+        assertEquals(PHONE, name.getText().toString());
+
+        // the other user signs in on the sign-in screen that signs in to chat too
+        main.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> LoginHelper.captcha(backend) != null);
+        LoginHelper.type(login.findViewById(R.id.edit_phone), NEW_PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(login.findViewById(R.id.edit_code), LoginHelper.captcha(backend));
+        login.findViewById(R.id.btn_login).performClick();
+        // signed in, a user without a picture is asked to complete the profile, and goes back to the main screen
+        LoginHelper.started(login, PerfectPersonRegisterActivity.class);
+        main.restart().start().resume();
+        name = main.get().findViewById(R.id.main_menu).findViewById(R.id.user_name);
+        assertEquals(NEW_PHONE, name.getText().toString());
+
+        // signed out on the settings, the menu shows nobody and its picture leads to sign-in
+        main.pause().stop();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.up_login).performClick();
+        waitFor(settings::isFinishing);
+        main.restart().start().resume();
+        View menu = main.get().findViewById(R.id.main_menu);
+        assertEquals("", ((TextView) menu.findViewById(R.id.user_name)).getText().toString());
+        menu.findViewById(R.id.user_img).performClick();
+        assertEquals(com.braletec.activity.LoginActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anOrganisationUnderReviewIsToldSoAndCanSignOut() {
         LoginHelper.registerAndLoginAll(backend, PHONE, "secret12");
         Intent open = new Intent().putExtra("getMyCreateOrganization", "0");
@@ -89,8 +128,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("审核中，请耐心等待", ((TextView) hints.findViewById(R.id.mycreateorganization)).getText().toString());
         hints.findViewById(R.id.up_login).performClick();
         waitFor(hints::isFinishing);
-        // the newer screens' saved user is gone and the stand-in's session ended
-        assertNull(hints.getSharedPreferences(Contacts.PREF_LOGIN, 0).getString(Contacts.PREF_LOGIN, null));
+        // nobody is signed in for the newer screens, and the stand-in's session ended
+        assertNull(BaseActivity.getLogin(hints));
         for (Map<String, Object> session : backend.store.table("sessions")) {
             assertNull(session.get("userId"));
         }
