@@ -124,15 +124,18 @@ class ActivityHandlers {
             return row("success", removed, "msg", removed ? "删除成功" : "没有这个活动");
         });
 
-        // 报名的人
+        // 参与人员: those who signed up or sent works; name, phone, e-mail and address as the sign-up
+        // stored them (else the user's own), phUrl their first work ("" for none)
         s.on("phActivities/findUserListByActiveIdApp.action", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> r : signed(st, req.p("paId"))) {
+            for (Map<String, Object> r : st.where("activity_users", "paId", req.p("paId"))) {
                 Map<String, Object> u = st.first("users", "ppuId", r.get("userId"));
                 if (u == null) continue;
+                Map<String, Object> work = st.first("activity_photos", "auId", r.get("auId"));
                 out.add(row("ppuId", String.valueOf(u.get("ppuId")), "ppuNickname", u.get("ppuNickname"),
-                        "ppuName", r.get("ppuName"), "ppuPhone", u.get("ppuPhone"), "ppuHeadPhoto", headPhoto(u),
-                        "ppuAddress", r.get("ppuAddress"), "ppuEmail", r.get("userEmail")));
+                        "ppuName", either(r.get("realName"), u.get("ppuName")), "ppuPhone", either(r.get("phone"), u.get("ppuPhone")),
+                        "ppuHeadPhoto", headPhoto(u), "ppuAddress", either(r.get("ppuAddress"), u.get("ppuAddress")),
+                        "ppuEmail", either(r.get("userEmail"), u.get("ppuEmail")), "phUrl", work == null ? "" : work.get("papPicPath")));
             }
             return row("success", true, "phPhoneUserList", out);
         });
@@ -384,7 +387,8 @@ class ActivityHandlers {
             return r;
         });
 
-        // 我参加的活动
+        // 我参加的活动, with the sign-up's paid fee order (the order of the sign-up's id, which the sign-up
+        // answers and the app pays) and the refunds asked for it (market part's "refunds", signId)
         s.on("activity/myJoin.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
@@ -392,8 +396,15 @@ class ActivityHandlers {
             for (Map<String, Object> p : newest(st.where("activity_users", "userId", me.get("ppuId")), "auId")) {
                 Map<String, Object> a = st.first("activities", "paId", p.get("paId"));
                 if (a == null) continue;
+                Map<String, Object> o = st.first("orders", "pharId", p.get("auId"));
+                List<Map<String, Object>> refunds = new ArrayList<>();
+                for (Map<String, Object> f : st.where("refunds", "signId", p.get("auId"))) {
+                    refunds.add(row("id", AccountHandlers.intOf(f.get("id")), "state", AccountHandlers.intOf(f.get("state"))));
+                }
                 out.add(row("id", AccountHandlers.intOf(p.get("auId")), "activity", newView(st, a),
-                        "createRefunds", new ArrayList<>()));
+                        "order", o == null || !"01".equals(o.get("pharStatus")) ? null
+                                : row("id", AccountHandlers.intOf(o.get("pharId")), "price", o.get("pharTotalPrice"), "status", o.get("pharStatus")),
+                        "createRefunds", refunds));
             }
             Map<String, Object> r = answer(true, "");
             r.put("resultList", Store.page(out, req.i("index", 0), req.i("size", 10), 0));
@@ -693,6 +704,11 @@ class ActivityHandlers {
         w.put("papPicThumPath", picture == null ? "activity/photo/" + id + "_s.jpg" : picture.get("phThumbnailUrl"));
         w.put("papHostAddress", HomeHandlers.HOST_ADDRESS);
         return row("success", true, "msg", "上传成功");
+    }
+
+    /** The first value that is there, as text ("" for none). */
+    static String either(Object a, Object b) {
+        return a != null ? String.valueOf(a) : b != null ? String.valueOf(b) : "";
     }
 
     /** A user's head picture as the old beans read it: never null ("" for none). */

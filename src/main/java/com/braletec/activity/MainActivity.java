@@ -25,6 +25,7 @@ import com.braletec.ui.fragment.HomeFragmentNew;
 import com.braletec.ui.fragment.Library_C_Fragment;
 import com.braletec.utils.AppManager;
 import com.braletec.utils.Contacts;
+import com.braletec.utils.LocalImageHelper;
 import com.braletec.video.RecyclerViewActivity;
 import com.braletec.widget.CameraService;
 
@@ -105,7 +106,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    /** 部落页的相机菜单: 拍照、相册、图库各自打开发晒图页(CreateShaituActivity 的 TYPE_SHAITU), 取消关掉菜单 */
+    /** 部落页的相机菜单: 拍照、相册、图库各自打开发晒图页(CreateShaituActivity 的 TYPE_SHAITU, 先清掉上次选的图片), 取消关掉菜单 */
     private void initBottomSheet() {
         final int[] items = {R.id.tv_photograph, R.id.tv_picture, R.id.tv_picture_map};
         final String[] types = {"相机", "相册", "图库"};
@@ -115,6 +116,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 @Override
                 public void onClick(View v) {
                     mCustomBottomSheet.dismiss();
+                    LocalImageHelper.getInstance().clear();
                     startActivity(new Intent(MainActivity.this, CreateShaituActivity.class).putExtra("TYPE_SHAITU", type));
                 }
             });

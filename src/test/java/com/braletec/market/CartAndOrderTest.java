@@ -1,6 +1,7 @@
 package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class CartAndOrderTest extends AppTestBase {
         addToCart(sunset, "特价", "落日");
         assertEquals(2, backend.store.where("cart", "ppuId", me.getPpuId()).size());
 
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ShoppingCartActivity cart = fromSideMenu("购物车", ShoppingCartActivity.class).get();
         RecyclerView goods = cart.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(goods, R.id.cb_shopping).size() == 2);
         for (View row : Market.rows(goods, R.id.cb_shopping)) {
@@ -60,7 +61,7 @@ public class CartAndOrderTest extends AppTestBase {
         assertEquals("50.0", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price));
         assertEquals("地址：", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_address));
 
-        MyOrderManagerActivity orders = Robolectric.buildActivity(MyOrderManagerActivity.class).setup().get();
+        MyOrderManagerActivity orders = fromSideMenu("订单管理", MyOrderManagerActivity.class).get();
         RecyclerView unpaid = orders.findViewById(R.id.lv_showdata);
         waitFor(() -> Market.rows(unpaid, R.id.order_item_delete).size() == 1);
         View row = Market.rows(unpaid, R.id.order_item_delete).get(0);
@@ -100,9 +101,21 @@ public class CartAndOrderTest extends AppTestBase {
         RecyclerView header = detail.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, Market.view(header, R.id.ll_purchase).getVisibility());
         assertEquals(View.VISIBLE, Market.view(header, R.id.tv_paid_good).getVisibility());
-        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
-        assertEquals("您已经购买过此商品，去订单管理里面下载吧", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.store.table("cart").isEmpty());
+        assertFalse(Market.view(header, R.id.btn_add_buycar).isShown());
+        assertFalse(Market.view(header, R.id.btn_buy).isShown());
+    }
+
+    @Test
+    public void aFreePictureOffersTheFreeDownloadInsteadOfBuying() {
+        String seller = Market.seller(backend, "老王");
+        String stream = Market.forSale(backend, seller, "05", "溪流", 0);
+        Market.signIn(backend, "13800138004");
+        JiaoYiDetailActivity detail = open(stream, "无偿", "溪流");
+        RecyclerView header = detail.findViewById(R.id.recyclerView);
+        assertEquals("免费", Market.text(header, R.id.tv_pic_price));
+        assertTrue(Market.view(header, R.id.btn_free_download).isShown());
+        assertFalse(Market.view(header, R.id.btn_add_buycar).isShown());
+        assertFalse(Market.view(header, R.id.btn_buy).isShown());
     }
 
     private JiaoYiDetailActivity open(String phId, String type, String title) {

@@ -20,7 +20,6 @@ import com.braletec.utils.Contacts;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import java.util.List;
 public class GoodsManagementTest extends AppTestBase {
 
     @Test
-    @Config(qualifiers = "h2400dp") // tall enough for all seven rows
     public void theSellersGoodsAreListedUnderTheirTradeType() {
         LoginInfoDate me = Market.signIn(backend, "13800138031");
         Market.forSale(backend, me.getPpuId(), "03", "雪松", 12);
@@ -40,17 +38,17 @@ public class GoodsManagementTest extends AppTestBase {
         Market.forSale(backend, me.getPpuId(), "02", "落日", 20);
         Market.forSale(backend, Market.seller(backend, "别人"), "02", "远山", 15);
 
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
-        waitFor(() -> shown(list).size() == 4 + 3);
-        assertEquals(Arrays.asList("特价", "雪松", "平价", "晨雾", "落日", "竞价", "无偿"), shown(list));
+        waitFor(() -> list.getAdapter().getCount() == 4 + 3);
+        assertEquals(Arrays.asList("特价", "雪松", "平价", "晨雾", "落日", "竞价", "无偿"), scrolled(list));
     }
 
     @Test
     public void aPictureTheSellerWithdrawsOnItsDetailLeavesTheList() {
         LoginInfoDate me = Market.signIn(backend, "13800138032");
         String fog = Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> shown(list).contains("晨雾"));
 
@@ -71,7 +69,7 @@ public class GoodsManagementTest extends AppTestBase {
     public void aTradeTypeTappedOpensTheSellersGoodsOfThatType() {
         LoginInfoDate me = Market.signIn(backend, "13800138033");
         Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 5);
         waitFor(() -> header(list, "平价") != null);
@@ -91,7 +89,7 @@ public class GoodsManagementTest extends AppTestBase {
         Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
         String snow = Market.forSale(backend, me.getPpuId(), "05", "雪松", 0);
         backend.store.first("pictures", "phId", snow).put("phSellForm", "3");
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 6);
         list.setSelection(4);
@@ -103,6 +101,41 @@ public class GoodsManagementTest extends AppTestBase {
         // its layout holds the list's slot (fl_goodsmanager_kind) too
         WuchangListActivity free = Robolectric.buildActivity(WuchangListActivity.class, next).setup().get();
         waitFor(() -> lists(free.getWindow().getDecorView(), "雪松"));
+    }
+
+    @Test
+    public void afterTheFreeTypeIsTappedEachGoodStillShowsItsOwnPrice() {
+        LoginInfoDate me = Market.signIn(backend, "13800138035");
+        Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
+        String snow = Market.forSale(backend, me.getPpuId(), "05", "雪松", 0);
+        backend.store.first("pictures", "phId", snow).put("phSellForm", "3");
+        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        ListView list = goods.findViewById(R.id.lv_showmydata);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        list.setSelection(4);
+        waitFor(() -> header(list, "无偿") != null);
+        header(list, "无偿").performClick();
+
+        // back on the list, which draws its rows again when the goods change (another put up for sale)
+        Market.forSale(backend, me.getPpuId(), "02", "落日", 20);
+        goods.sendBroadcast(new Intent(Contacts.SHICHANG_ALTER_REFRESH));
+        list.setSelection(0);
+        waitFor(() -> price(list, "落日") != null);
+        assertEquals("30.0", price(list, "晨雾"));
+        assertEquals("20.0", price(list, "落日"));
+        list.setSelection(5);
+        waitFor(() -> "免费".equals(price(list, "雪松")));
+    }
+
+    /** The price the window shows in the good's row (null if no row shows it). */
+    private static String price(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.goodslist_kind_item_name);
+            if (name != null && title.equals(name.getText().toString())) {
+                return ((TextView) list.getChildAt(i).findViewById(R.id.goodslist_kind_item_price)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The tappable header (ll_my_tab) of the row the window shows with the trade type's name. */
@@ -129,6 +162,18 @@ public class GoodsManagementTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** What each row shows as the list is scrolled down to it, a row at a time. */
+    private List<String> scrolled(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            int row = i;
+            list.setSelection(row);
+            waitFor(() -> row >= list.getFirstVisiblePosition() && row <= list.getLastVisiblePosition());
+            out.add(shown(list).get(row - list.getFirstVisiblePosition()));
+        }
+        return out;
     }
 
     /** What each row the window laid out shows: a trade type's name or a good's title. */
