@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.braletec.activity.MainActivity;
 import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.All_reviews_Activity;
+import com.braletec.ui.activity.ImagePreviewActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.activity.SeeMoreCommentActivity;
@@ -26,12 +29,14 @@ import com.braletec.utils.Contacts;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Photographers and their guest book: the home's advertisement -> NaPhotographerActivity ->
- * PhotographerActivity -> its intro tab -> All_reviews_Activity; a picture's comments on SeeMoreCommentActivity.
+ * PhotographerActivity -> its intro tab -> All_reviews_Activity, its works tab -> the preview; a picture's comments
+ * on SeeMoreCommentActivity.
  */
 public class PhotographerTest extends AppTestBase {
 
@@ -43,6 +48,8 @@ public class PhotographerTest extends AppTestBase {
             backend.store.insert("guestbook", "id", Store.row("targetId", wang, "userId", li, "info", "留言" + i,
                     "inserttime", "2026-01-0" + i + " 09:00:00"));
         }
+        Home.picture(backend, wang, "老街", "");
+        Home.picture(backend, wang, "古桥", "");
         LoginHelper.registerAndLogin(backend, "13800138301", "secret12");
 
         // the home's advertisement for the photographers opens their list
@@ -66,7 +73,8 @@ public class PhotographerTest extends AppTestBase {
         assertEquals(PhotographerActivity.class.getName(), toPhotographer.getComponent().getClassName());
         assertEquals(wang, toPhotographer.getStringExtra(Contacts.ACTIVITY_ID));
 
-        PhotographerActivity page = Robolectric.buildActivity(PhotographerActivity.class, toPhotographer).setup().get();
+        ActivityController<PhotographerActivity> pageShown = Robolectric.buildActivity(PhotographerActivity.class, toPhotographer).setup();
+        PhotographerActivity page = pageShown.get();
         ((EditText) page.findViewById(R.id.et_comment)).setText("拍得真好");
         page.findViewById(R.id.btn_send).performClick();
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,6 +97,23 @@ public class PhotographerTest extends AppTestBase {
         RecyclerView messages = reviews.findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(messages, R.id.content).size() >= 1);
         assertEquals("拍得真好", Home.text(messages, R.id.content));
+
+        // back on the photographer, the works tab lays out both works; a tap opens the work in the preview
+        reviews.finish();
+        pageShown.pause().resume();
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView works = ((TabFragmentAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.rows(works, R.id.img_item_works).size() == 2);
+        View work = Home.rows(works, R.id.img_item_works).get(0);
+        assertTrue(work.getHeight() > 0 && work.isShown());
+        work.findViewById(R.id.img_item_works).performClick();
+        Intent toPreview = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, toPreview).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_img_index)).getText().toString());
+        // a work holds no size: its size row is gone (not the insert time, which is no number)
+        assertEquals(View.GONE, preview.findViewById(R.id.ll_pinpai).getVisibility());
     }
 
     @Test

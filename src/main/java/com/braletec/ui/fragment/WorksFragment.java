@@ -316,8 +316,9 @@ public class WorksFragment extends BaseFragment {
 
 
     /**
-     * Every preview list except ids and imageUrls is filled with the insert time. All of them get
-     * one entry per item, so every list stays the same length as imageUrls.
+     * A work carries no photo details: the preview lists get an empty entry each, but the date,
+     * which is the insert time. All of them get one entry per item, so every list stays the same
+     * length as imageUrls.
      */
     private void notifyAdapter(List<PhoteBan.ResultListBean> list) {
 
@@ -337,19 +338,19 @@ public class WorksFragment extends BaseFragment {
         pppuTv_gaungquan.clear();
         ids.clear();
         for (int i = 0; i < list.size(); i++) {
-            pppuProMake.add(list.get(i).getInserttime());
-            pppuProExposureTime.add(list.get(i).getInserttime());
-            pppuProIso.add(list.get(i).getInserttime());
-            pppuProModel.add(list.get(i).getInserttime());
-            pppuProFNumber.add(list.get(i).getInserttime());
-            pppuProDatetime.add(list.get(i).getInserttime());
-            pppuProFocalLength.add(list.get(i).getInserttime());
+            pppuProMake.add("");
+            pppuProExposureTime.add("");
+            pppuProIso.add("");
+            pppuProModel.add("");
+            pppuProFNumber.add("");
+            pppuProDatetime.add("");
+            pppuProFocalLength.add("");
             pppuProdatetime.add(list.get(i).getInserttime());
-            pppuLocations.add(list.get(i).getInserttime());
-            pppuTv_xiangji.add(list.get(i).getInserttime());
-            pppuTv_baoguang.add(list.get(i).getInserttime());
-            pppuTv_jiaoduan.add(list.get(i).getInserttime());
-            pppuTv_gaungquan.add(list.get(i).getInserttime());
+            pppuLocations.add("");
+            pppuTv_xiangji.add("");
+            pppuTv_baoguang.add("");
+            pppuTv_jiaoduan.add("");
+            pppuTv_gaungquan.add("");
             ids.add(list.get(i).getId() + "");
             // getPic().getCoverPath() is read without a null check. If either one is null, the
             // resulting exception is caught in onSuccess as a parse failure.
