@@ -257,7 +257,7 @@ class HomeHandlers {
                     if (holds(word, p.get("phTitle"), p.get("phDesc"), p.get("phImageName"))) {
                         String path = String.valueOf(p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl"));
                         pics.add(row("id", AccountHandlers.intOf(p.get("phId")),
-                                "sellType", "04".equals(p.get("phShowType")) ? 3 : 1,
+                                "sellType", LibraryHandlers.sellType(p),
                                 "coverPath", row("xappUrl", HOST_ADDRESS + path)));
                     }
                 }
@@ -342,7 +342,7 @@ class HomeHandlers {
         List<Map<String, Object>> photos = new ArrayList<>();
         photos.add(row("thumbnailurl", thumb, "url", HOST_ADDRESS + img.get("phUrl")));
         return row("id", AccountHandlers.intOf(img.get("phId")), "name", img.get("phTitle"), "info", img.get("phDesc"),
-                "sellType", "04".equals(img.get("phShowType")) ? 3 : 1,
+                "sellType", LibraryHandlers.sellType(img),
                 "creator", owner == null ? null : user(owner), "createPhotoes", photos,
                 "loveNum", st.where("image_loves", "MID", img.get("phId")).size(),
                 "collectNum", st.where("image_collects", "MID", img.get("phId")).size());
@@ -676,7 +676,7 @@ class HomeHandlers {
             for (Map<String, Object> p : works(st, req.p("userId"))) {
                 if (type != null && !type.isEmpty() && !type.equals(String.valueOf(p.get("typeId")))) continue;
                 if (key != null && !key.isEmpty() && !holds(key, p.get("phTitle"), p.get("phDesc"))) continue;
-                rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "sellType", "04".equals(p.get("phShowType")) ? 3 : 1,
+                rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "sellType", LibraryHandlers.sellType(p),
                         "coverPath", row("url", HOST_ADDRESS + (p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl")))));
             }
             return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
@@ -715,7 +715,7 @@ class HomeHandlers {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> p : works(st, null)) {
                 if (word.isEmpty() || !holds(word, p.get("phTitle"), p.get("phDesc"), p.get("phImageName"))) continue;
-                rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "sellType", "04".equals(p.get("phShowType")) ? 3 : 1,
+                rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "sellType", LibraryHandlers.sellType(p),
                         "coverPath", row("url", HOST_ADDRESS + (p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl")))));
             }
             return row("result", true, "resultList", Store.page(rows, req.i("index", 0), req.i("size", 10), 0));
@@ -782,7 +782,7 @@ class HomeHandlers {
             double price = MarketHandlers.dbl(img.get("phSellPrice") != null ? img.get("phSellPrice") : img.get("phPrice"));
             return row("result", true, "data", row("id", AccountHandlers.intOf(img.get("phId")), "title", img.get("phTitle"),
                     "info", img.get("phDesc"), "keyWord", img.get("phTag"), "createtime", img.get("phCreatetime"),
-                    "sellType", "04".equals(img.get("phShowType")) ? 3 : 1, "sellSuccessNum", 0,
+                    "sellType", LibraryHandlers.sellType(img), "sellSuccessNum", 0,
                     "copyright", AccountHandlers.intOf(img.get("phCopyright")), "edition", AccountHandlers.intOf(img.get("phEdition")),
                     "price", price, "startPrice", MarketHandlers.dbl(img.get("pskpStartPrice")), "maxPrice", price,
                     "eachPrice", MarketHandlers.dbl(img.get("pskpEachNum")), "bail", 0.0,

@@ -1,10 +1,12 @@
 package com.braletec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.braletec.AppTestBase;
@@ -12,13 +14,17 @@ import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.AllCommentActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The newer picture detail (opened from the home feed): collect and comment, counted and shown. */
+/**
+ * The newer picture detail (opened from the home feed): collect and comment, counted and shown; a comment's
+ * replies on AllCommentActivity.
+ */
 public class ImageDetailShowTest extends AppTestBase {
 
     @Test
@@ -40,6 +46,8 @@ public class ImageDetailShowTest extends AppTestBase {
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "古镇".equals(Home.text(page, R.id.production_name)));
         assertEquals("老钱", Home.text(page, R.id.user_name));
+        // a picture published only to show reads 展示, not 平价
+        assertEquals("展示", Home.text(page, R.id.tv_sell_number_detail));
 
         Thread.sleep(1100);
         Home.view(page, R.id.tv_image_collect).performClick();
@@ -53,5 +61,21 @@ public class ImageDetailShowTest extends AppTestBase {
         waitFor(() -> backend.store.first("image_comments", "ppcoTargetId", pic) != null);
         assertEquals("有味道的古镇", backend.store.first("image_comments", "ppcoTargetId", pic).get("ppcoContent"));
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_image_comment1)));
+
+        // the comment's writer opens its replies; a reply sent there is listed, laid out on screen
+        View[] comment = new View[1];
+        waitFor(() -> (comment[0] = Home.row(page, 1)) != null && comment[0].findViewById(R.id.tv_all_comment_from) != null);
+        comment[0].findViewById(R.id.tv_all_comment_from).performClick();
+        Intent toReplies = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AllCommentActivity.class.getName(), toReplies.getComponent().getClassName());
+        AllCommentActivity replies = Robolectric.buildActivity(AllCommentActivity.class, toReplies).setup().get();
+        Thread.sleep(1100);
+        ((EditText) replies.findViewById(R.id.et_comment)).setText("同感");
+        replies.findViewById(R.id.btn_send).performClick();
+        RecyclerView replyList = replies.findViewById(R.id.recyclerView);
+        View[] reply = new View[1];
+        waitFor(() -> (reply[0] = Home.row(replyList, 1)) != null && reply[0].findViewById(R.id.linear_view) != null);
+        assertTrue(reply[0].getHeight() > 0 && reply[0].isShown());
+        assertTrue(Home.text(reply[0], R.id.tv_content).endsWith(":同感"));
     }
 }
