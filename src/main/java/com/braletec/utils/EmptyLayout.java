@@ -55,7 +55,10 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         addView(mMessage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // 盖在内容上时把点击接住，不让它落到下面的列表上
         super.setOnClickListener(this);
+        // 布局里写了 visibility 的（只在出错时才显示的一层）照布局的来，其余的一开始都是“加载中”
+        int visibility = getVisibility();
         setErrorType(NETWORK_LOADING);
+        setVisibility(visibility);
     }
 
     /**

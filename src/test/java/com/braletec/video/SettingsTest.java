@@ -107,10 +107,13 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> contents.getText().length() > 0);
         assertEquals(backend.store.table("app_info").get(0).get("info"), contents.getText().toString());
         assertEquals("版本 : v1.0.4", ((TextView) about.findViewById(R.id.version_info)).getText().toString());
+        // no "加载中…" stays over the text once it is there
+        assertFalse(about.findViewById(R.id.empty_layout).isShown());
 
         // the old "about" screen, which nothing opens, shows the same version
         VersionInfo old = Robolectric.buildActivity(VersionInfo.class).setup().get();
         assertEquals("v1.0.4", ((TextView) old.findViewById(R.id.version_info)).getText().toString());
+        assertFalse(old.findViewById(R.id.empty_layout).isShown());
     }
 
     @Test
