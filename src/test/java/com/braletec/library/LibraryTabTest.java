@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.fragment.LibraryAllFragment_two;
 import com.braletec.ui.fragment.Library_C_Fragment;
+import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +57,20 @@ public class LibraryTabTest extends AppTestBase {
         scenery.performClick();
         waitFor(() -> Library.rows(list, R.id.iv_library).size() == 1);
         List<View> rows = Library.rows(list, R.id.iv_library);
+
+        // 人文 has no picture: its "暂无数据" layer covers the 风光 row the list still holds
+        for (View row : Library.rows(menu, R.id.proName)) {
+            if ("人文".equals(((TextView) row.findViewById(R.id.proName)).getText().toString())) row.performClick();
+        }
+        EmptyLayout layer = shown.getView().findViewById(R.id.error_layout);
+        waitFor(() -> layer.isShown() && layer.getErrorState() == EmptyLayout.NODATA);
+        Rect over = new Rect(), stale = new Rect();
+        layer.getGlobalVisibleRect(over);
+        rows.get(0).getGlobalVisibleRect(stale);
+        assertTrue(over.contains(stale));
+        scenery.performClick();
+        waitFor(() -> !layer.isShown() && Library.rows(list, R.id.iv_library).size() == 1);
+        rows = Library.rows(list, R.id.iv_library);
         rows.get(0).findViewById(R.id.iv_library).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageDetailShowActivity.class.getName(), open.getComponent().getClassName());

@@ -2,10 +2,12 @@ package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.braletec.activity.MainActivity;
 import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.activity.SearchActivityOther;
 import com.braletec.activity.ShiChangJingjiaDetailActivity;
+import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +116,16 @@ public class MarketBrowseTest extends AppTestBase {
         RecyclerView found = search.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(found, R.id.tv_pic_price).size() == 1);
         assertEquals("30.0", Market.text(Market.rows(found, R.id.tv_pic_price).get(0), R.id.tv_pic_price));
+
+        // a word that finds nothing: the "暂无数据" layer covers the hit the list still holds
+        View hit = Market.rows(found, R.id.tv_pic_price).get(0);
+        ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText("雪");
+        EmptyLayout layer = search.findViewById(R.id.empty_layout);
+        waitFor(() -> layer.isShown() && layer.getErrorState() == EmptyLayout.NODATA);
+        Rect over = new Rect(), stale = new Rect();
+        layer.getGlobalVisibleRect(over);
+        hit.getGlobalVisibleRect(stale);
+        assertTrue(over.contains(stale));
     }
 
     /** The rows of the bidding lists (all pages of the pager) that show the picture's name. */
