@@ -700,7 +700,7 @@ class MarketHandlers {
             List<Map<String, Object>> photos = new ArrayList<>();
             photos.add(Store.row("accessory", Store.row("originalUrl", url)));
             goods.add(Store.row("goods", Store.row("id", AccountHandlers.intOf(c.get("porderPicId")),
-                    "title", c.get("porderPicName"), "sellType", "04".equals(c.get("porderType")) ? 3 : 1,
+                    "title", c.get("porderPicName"), "sellType", LibraryHandlers.sellType(Store.row("phShowType", c.get("porderType"))),
                     "price", c.get("porderDealPrice"), "maxPrice", c.get("porderDealPrice"),
                     "coverPath", Store.row("url", url), "createPhotoes", photos)));
         }
