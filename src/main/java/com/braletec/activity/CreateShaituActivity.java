@@ -409,6 +409,7 @@ public class CreateShaituActivity extends BaseActivity {
 			boolean isSuccess = JsonUtils.getBooleanFromJson(result, "success");
 			if (isSuccess) {
 				actionbar_right_text.setClickable(false);
+				LocalImageHelper.getInstance().clear();//选中的已发出, 图库的上传页不再带上它们
 				String phId = JsonUtils.getStringFromJson(result, "phId");
 				hideWaitDialog();
 				// Image 0 has already been sent as the cover; only images from index 1 onward are

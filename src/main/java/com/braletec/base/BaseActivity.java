@@ -360,10 +360,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      */
     public void saveLogin(String info) {
         getSharedPreferences(Contacts.PREF_LOGIN, MODE_PRIVATE).edit().putString(Contacts.PREF_LOGIN, info).commit();
-        // 读登录列表的页面也要看到这位用户: 列表里是别人(或为空)时, 换成这位用户
+        // 读登录列表的页面也要看到这位用户: 列表里是别人(或为空)时, 换成这位用户; 是他时换上他现在的昵称
         LoginInfoDetail detail = new Gson().fromJson(info, LoginInfoDetail.class);
         // 记下这位用户: 退出清掉 PREF_LOGIN 后, 列表里留下的他不再算登录(见 getLogin)
         getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit().putString(SAVED_LOGIN_ID, String.valueOf(detail.getId())).commit();
+        List<LoginInfoDate> list = BraletecApp.String2SceneList(
+                getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).getString(Contacts.PREF_NAME_LOGIN, null));
         if (!String.valueOf(detail.getId()).equals(listedUserId(this))) {
             JsonObject user = new JsonObject();
             user.addProperty("ppuId", String.valueOf(detail.getId()));
@@ -373,11 +375,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             user.addProperty("ppuHeadPhoto", detail.getHead() == null ? null : detail.getHead().getUrl());
             user.addProperty("ppuType", String.valueOf(detail.getType()));
             user.addProperty("isLogin", true);
-            List<LoginInfoDate> list = new ArrayList<LoginInfoDate>();
+            list = new ArrayList<LoginInfoDate>();
             list.add(new Gson().fromJson(user, LoginInfoDate.class));
-            getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit()
-                    .putString(Contacts.PREF_NAME_LOGIN, BraletecApp.SceneList2String(list)).commit();
         }
+        list.get(list.size() - 1).setPpuNickname(detail.getNickname());
+        getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit()
+                .putString(Contacts.PREF_NAME_LOGIN, BraletecApp.SceneList2String(list)).commit();
     }
 
     /** 登录列表的文件里: saveLogin 最后保存的用户的 id */
@@ -413,9 +416,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             if (listed == null || listed.equals(String.valueOf(detail.getId()))) {
                 return detail;
             }
-        } else if (listed != null && listed.equals(context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE)
-                .getString(SAVED_LOGIN_ID, null))) {
-            // 新登录页登录的这位已退出(PREF_LOGIN 已清掉): 列表里留下的仍是他
+        } else if (context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).contains(SAVED_LOGIN_ID)) {
+            // 新登录页登录过的用户已退出(PREF_LOGIN 已清掉, 只清它的退出也算): 登录列表与记下的 id 一并清掉, 读列表的页面也不再算登录
+            context.getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE).edit().clear().commit();
             return null;
         }
         List<LoginInfoDate> list = BraletecApp.String2SceneList(
@@ -609,6 +612,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         clickable = true;
+        getLogin(this); // 退出后回到的页面: 清掉退出留下的登录列表(见 getLogin)
     }
 
     /**

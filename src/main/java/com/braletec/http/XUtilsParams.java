@@ -3854,7 +3854,7 @@ public class XUtilsParams {
 	/**
 	 * 当前用户对图片的状态: 是否已关注作者、已赞、已评论、已收藏
 	 */
-	public Cancelable PicstateParamsRequest(CacheCallback<String> callback, String userId, String picId) {
+	public Cancelable PicstateParamsRequest(CacheCallback<String> callback, String picId, String userId) {
 		PicState params = new PicState();
 		params.userId = userId;
 		params.picId = picId;

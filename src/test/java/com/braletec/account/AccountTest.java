@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +16,13 @@ import com.braletec.R;
 import com.braletec.activity.MainActivity;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.ApplyspaceActivity;
 import com.braletec.ui.activity.Change_PersonalActivity;
 import com.braletec.ui.activity.CheckAccountActivity;
 import com.braletec.ui.activity.Institutional_hintsActivity;
 import com.braletec.ui.activity.LoginActivity;
+import com.braletec.ui.activity.OldPhotoActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.ui.activity.PersonalUpdatePswActivity;
 import com.braletec.ui.activity.SettingActivity;
@@ -123,16 +127,22 @@ public class AccountTest extends AppTestBase {
     @Test
     public void anOrganisationUnderReviewIsToldSoAndCanSignOut() {
         LoginHelper.registerAndLoginAll(backend, PHONE, "secret12");
+        // nothing in the program opens the screen (see README): it is built as a sign-in would open it
         Intent open = new Intent().putExtra("getMyCreateOrganization", "0");
         Institutional_hintsActivity hints = Robolectric.buildActivity(Institutional_hintsActivity.class, open).setup().get();
         assertEquals("审核中，请耐心等待", ((TextView) hints.findViewById(R.id.mycreateorganization)).getText().toString());
-        hints.findViewById(R.id.up_login).performClick();
+        tap(hints.findViewById(R.id.up_login));
         waitFor(hints::isFinishing);
-        // nobody is signed in for the newer screens, and the stand-in's session ended
-        assertNull(BaseActivity.getLogin(hints));
-        for (Map<String, Object> session : backend.store.table("sessions")) {
-            assertNull(session.get("userId"));
-        }
+        // signed out, the side menu's 我的收入 opens the sign-in screen; the same user signs in there again
+        com.braletec.activity.LoginActivity login = fromSideMenu("我的收入", com.braletec.activity.LoginActivity.class).get();
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        tap(login.findViewById(R.id.btn_login));
+        waitFor(() -> LoginHelper.isCurrent(PHONE));
+        // and is signed in for the newer screens: the library tab's "+" offers space for an image home
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
+        tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
+        assertEquals(ApplyspaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -194,14 +204,25 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void theNicknameIsSavedAndShownToOtherScreens() {
-        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        Change_PersonalActivity edit = Robolectric.buildActivity(Change_PersonalActivity.class).setup().get();
+    public void theNicknameIsSavedAndShownInTheSideMenu() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        backend.store.first("users", "ppuId", me.getPpuId()).put("ppuNickname", "匿名用户");
+        LoginHelper.login(PHONE, "secret12");
+        backend.store.insert("activities", "paId", Store.row("paId", "78", "activityTitle", "老照片征集", "activityState", "01",
+                "activityType", "05", "activityStartTime", "2020-01-01 00:00:00", "activityEndTime", "2099-01-01 00:00:00"));
+        // an anonymous user's 上传作品 on an old-photo activity asks for a nickname first
+        Bundle b = new Bundle();
+        b.putString("aid", "78");
+        OldPhotoActivity page = Robolectric.buildActivity(OldPhotoActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        tap(page.findViewById(R.id.btn_old_photo_upload_work));
+        Change_PersonalActivity edit = Robolectric.buildActivity(Change_PersonalActivity.class,
+                LoginHelper.started(page, Change_PersonalActivity.class)).setup().get();
         LoginHelper.type(edit.findViewById(R.id.edit_name), "晨光");
-        edit.findViewById(R.id.btn_login).performClick();
+        tap(edit.findViewById(R.id.btn_login));
         waitFor(edit::isFinishing);
         assertEquals("晨光", backend.store.first("users", "ppuPhone", PHONE).get("ppuNickname"));
-        assertEquals("晨光", BaseActivity.getLogin(edit).getNickname());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("晨光", ((TextView) main.findViewById(R.id.main_menu).findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

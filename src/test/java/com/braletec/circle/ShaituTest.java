@@ -8,13 +8,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
+import com.braletec.activity.MainActivity;
+import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.activity.ShaituDetailActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.MyShaiTuActivity;
 
 import org.junit.Test;
@@ -82,6 +86,25 @@ public class ShaituTest extends CircleTestBase {
         waitFor(() -> backend.store.first("pictures", "phId", mine) == null);
         waitFor(() -> rows(list, R.id.shanchu).isEmpty());
         assertEquals(1, backend.store.table("pictures").size());
+    }
+
+    @Test
+    public void afterAnAlbumPostTheImageHomesAlbumUploadHoldsNoneOfItsPictures() throws Exception {
+        newUser("13800000027");
+        backend.store.first("users", "ppuPhone", "13800000027").put("createImageStorage", 1);
+        signInWithChat("13800000027");
+        post("湖边");
+
+        // the library tab's "+" opens the image home, whose 从相册选择 opens the upload screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
+        tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
+        CreateImageHomeActivity home = Robolectric.buildActivity(CreateImageHomeActivity.class,
+                LoginHelper.started(main, CreateImageHomeActivity.class)).setup().get();
+        tap(home.findViewById(R.id.imageView_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
+        UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class,
+                LoginHelper.started(home, UploadImageToLibraryActivity.class)).setup().get();
+        assertEquals(0, ((GridView) upload.findViewById(R.id.showGridView)).getChildCount());
     }
 
     @Test

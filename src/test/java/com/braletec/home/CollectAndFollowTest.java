@@ -17,10 +17,12 @@ import com.braletec.account.LoginHelper;
 import com.braletec.activity.AuthorActivity;
 import com.braletec.activity.DetailActivity;
 import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.activity.MyAttentionActivity;
 import com.braletec.activity.MyCollectionActivity;
 import com.braletec.activity.PersonalShe;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.utils.Contacts;
 
 import org.junit.Test;
@@ -91,6 +93,34 @@ public class CollectAndFollowTest extends AppTestBase {
         unfollow.performClick();
         waitFor(() -> "关注".equals(unfollow.getText().toString()));
         assertNull(backend.store.first("follows", "pufFollowerId", me.getPpuId()));
+    }
+
+    @Test
+    public void aFollowedAuthorReadsFollowedOnThePictureReopenedAndATapUnfollows() {
+        String author = Home.author(backend, "老吴");
+        Home.picture(backend, author, "晨雾", "");
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138204", "secret12");
+        tap(attentionOnDetailFromFeed());
+        waitFor(() -> backend.store.first("follows", "pufFollowerId", me.getPpuId()) != null);
+
+        TextView again = attentionOnDetailFromFeed();
+        waitFor(() -> "已关注".equals(again.getText().toString()));
+        tap(again);
+        waitFor(() -> "关注".equals(again.getText().toString()));
+        assertNull(backend.store.first("follows", "pufFollowerId", me.getPpuId()));
+    }
+
+    /** The 关注 of the picture's detail (ImageDetailShowActivity), opened from its row on the home feed, once the detail shows. */
+    private TextView attentionOnDetailFromFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        tap(Home.row(feed, 0));
+        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
+                LoginHelper.started(main, ImageDetailShowActivity.class)).setup().get();
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "晨雾".equals(Home.text(page, R.id.production_name)));
+        return (TextView) Home.view(page, R.id.btn_attention);
     }
 
     @Test
