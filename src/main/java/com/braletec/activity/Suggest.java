@@ -39,8 +39,8 @@ public class Suggest extends BaseActivity {
     public void initView() {
         super.initView();
         initActionbarData();
-        mBtnSubmit = (Button) findViewById(R.id.btn_submit);
-        mEditSuggest = (EditText) findViewById(R.id.edit_suggest);
+        mBtnSubmit = (Button) findViewById(R.id.up_login);
+        mEditSuggest = (EditText) findViewById(R.id.suggest_edit);
     }
 
 
@@ -85,7 +85,7 @@ public class Suggest extends BaseActivity {
             case R.id.actionbar_left_img:
                 finish();
                 break;
-            case R.id.btn_submit:
+            case R.id.up_login:
                 submitSuggest();
                 break;
             default:

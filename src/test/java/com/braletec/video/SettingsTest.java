@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -54,13 +55,18 @@ public class SettingsTest extends AppTestBase {
     public void feedbackTypedInIsStoredAndTheScreenCloses() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         SettingActivity settings = settings();
-        settings.findViewById(R.id.suggest).performClick();
+        tap(labelled(settings.getWindow().getDecorView(), "意见反馈"));
         SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class, opened(settings, SuggestActivity.class))
                 .setup().get();
-        Video.type(suggest.findViewById(R.id.suggest_edit), "  希望能按拍摄地点找图  ");
-        suggest.findViewById(R.id.up_login).performClick();
-        waitFor(suggest::isFinishing);
+        View shown = suggest.getWindow().getDecorView();
+        Video.type(suggest.findViewById(R.id.suggest_edit), "   ");
+        tap(labelled(shown, "提交"));
+        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+        assertFalse(suggest.isFinishing());
 
+        Video.type(suggest.findViewById(R.id.suggest_edit), "  希望能按拍摄地点找图  ");
+        tap(labelled(shown, "提交"));
+        waitFor(suggest::isFinishing);
         Map<String, Object> feedback = backend.store.table("feedbacks").get(0);
         assertEquals("希望能按拍摄地点找图", feedback.get("content"));
         assertEquals(me.getPpuId(), String.valueOf(feedback.get("userId")));
@@ -69,27 +75,17 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void blankFeedbackIsRefusedOnBothFeedbackScreens() {
-        SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
-        Video.type(suggest.findViewById(R.id.suggest_edit), "   ");
-        suggest.findViewById(R.id.up_login).performClick();
-        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
-        assertFalse(suggest.isFinishing());
-
-        Suggest old = Robolectric.buildActivity(Suggest.class).setup().get();
-        old.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.store.table("feedbacks").isEmpty());
-    }
-
-    @Test
     public void theOldFeedbackScreenSendsForTheSignedInUser() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         Intent intent = new Intent().putExtra(Contacts.USER_INFO,
                 (Serializable) new ArrayList<>(Collections.singletonList(me)));
         Suggest old = Robolectric.buildActivity(Suggest.class, intent).setup().get();
-        Video.type(old.findViewById(R.id.edit_suggest), "上传太慢");
-        old.findViewById(R.id.btn_submit).performClick();
+        tap(labelled(old.getWindow().getDecorView(), "提交"));
+        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("feedbacks").isEmpty());
+
+        Video.type(old.findViewById(R.id.suggest_edit), "上传太慢");
+        tap(labelled(old.getWindow().getDecorView(), "提交"));
         waitFor(old::isFinishing);
         Map<String, Object> feedback = backend.store.table("feedbacks").get(0);
         assertEquals("上传太慢", feedback.get("content"));
