@@ -45,7 +45,7 @@ public class ConclusionTest extends AppTestBase {
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = bind(ended, 0);
         assertEquals("活动名称：冬日影展", ((TextView) row.itemView.findViewById(R.id.textView_action)).getText().toString());
-        row.itemView.findViewById(R.id.conclusion_textview).performClick();
+        tap(labelled(row.itemView, "写总结"));
         Intent write = shadowOf(mine.get()).getNextStartedActivity();
         assertEquals(String.valueOf(a.get("paId")), write.getStringExtra("aid"));
         mine.pause().stop();
@@ -110,7 +110,7 @@ public class ConclusionTest extends AppTestBase {
     /** The list on tab index of "my activities" (0 passed, 1 ended, 2 under review, 3 rejected). */
     private static RecyclerView tab(MyApplyActionActivity screen, int index) {
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        pager.setCurrentItem(index);
+        pager.setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
         return page(screen, index).getView().findViewById(R.id.recyclerView);
     }

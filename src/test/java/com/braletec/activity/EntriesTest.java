@@ -86,7 +86,7 @@ public class EntriesTest extends AppTestBase {
         Camera.install();
         Camera.photo(page, "秋叶.jpg");
         Camera.photo(page, "枫林.jpg");
-        page.findViewById(R.id.uploadworks).performClick();
+        tap(labelled(page.getWindow().getDecorView(), "上传作品"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
         ShadowActivity.IntentForResult toUpload = shadowOf(page).getNextStartedActivityForResult();
         UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class, toUpload.intent).setup().get();

@@ -108,7 +108,7 @@ public class CircleTest extends CircleTestBase {
         RecyclerView memberList = members.findViewById(R.id.recyclerView);
         waitFor(() -> memberList.getAdapter().getItemCount() == 2);
 
-        members.findViewById(R.id.tv_leave).performClick();
+        tap(labelled(members.getWindow().getDecorView(), "退出圈子"));
         waitFor(members::isFinishing);
         assertFalse(((List<?>) circle.get("members")).contains(member));
         assertTrue(((List<?>) circle.get("members")).contains(owner.getPpuId()));
