@@ -363,10 +363,10 @@ class ActivityHandlers {
             return answer(true, "提交成功");
         });
 
-        // 报名者: filter 如 "{activity:{id:3}}"
+        // 参与人 (报名或交了作品的, 如 findUserListByActiveIdApp): filter 如 "{activity:{id:3}}"
         s.on("activity/partInUser.action", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> p : signed(st, idIn(req.p("filter")))) {
+            for (Map<String, Object> p : st.where("activity_users", "paId", idIn(req.p("filter")))) {
                 Map<String, Object> u = st.first("users", "ppuId", p.get("userId"));
                 out.add(row("id", AccountHandlers.intOf(p.get("auId")), "user", person(u, p)));
             }
@@ -448,17 +448,21 @@ class ActivityHandlers {
             return answer(false, "没有这个奖项");
         });
 
-        // 报名 (填真实姓名与电话)
+        // 报名 (填真实姓名与电话); 有报名费的活动给一张未付款的报名费订单, 订单号即报名的 id
         s.on("activity/signup.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
-            if (st.first("activities", "paId", req.p("id")) == null) return answer(false, "没有这个活动");
+            Map<String, Object> a = st.first("activities", "paId", req.p("id"));
+            if (a == null) return answer(false, "没有这个活动");
             if (empty(req.p("realName")) || empty(req.p("phone"))) return answer(false, "请填写姓名和电话");
             Map<String, Object> p = part(st, req.p("id"), String.valueOf(me.get("ppuId")));
             if (Boolean.TRUE.equals(p.get("signed"))) return answer(false, "您已报名");
             p.put("signed", true);
             p.put("realName", req.p("realName"));
             p.put("phone", req.p("phone"));
+            double fee = (Double) newView(st, a).get("joinPrice");
+            if (fee > 0) st.insert("orders", "pharId", row("pharId", p.get("auId"), "pharPpuId", me.get("ppuId"), "pharOrderType", "04",
+                    "pharStatus", "00", "pharDeleteState", "0", "pharTotalPrice", fee, "pharCreatetime", now(), "contents", new ArrayList<>()));
             Map<String, Object> r = answer(true, "报名成功");
             r.put("data", row("id", AccountHandlers.intOf(p.get("auId"))));
             return r;
@@ -518,13 +522,14 @@ class ActivityHandlers {
             return r;
         });
 
-        // 主办方资料: 新建或按 id 修改; 回答里有资料的 id
+        // 主办方资料: 新建; id 为资料所属活动的 id (申请影展后完善的资料), 资料连到该活动; 回答里有资料的 id
         s.on("activity/saveExt.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
             if (empty(req.p("name")) || empty(req.p("phone"))) return answer(false, "请填写联系人与电话");
-            Map<String, Object> ext = empty(req.p("id")) ? null : st.first("activity_exts", "extId", req.p("id"));
-            if (ext == null) ext = st.insert("activity_exts", "extId", row("userId", me.get("ppuId")));
+            Map<String, Object> ext = st.insert("activity_exts", "extId", row("userId", me.get("ppuId")));
+            Map<String, Object> a = empty(req.p("id")) ? null : st.first("activities", "paId", req.p("id"));
+            if (a != null) a.put("extId", ext.get("extId"));
             for (String f : new String[]{"name", "phone", "nation", "telephone", "qq", "weixin", "adress", "postcodes", "orgName",
                     "idFront", "idBack", "licence"}) {
                 if (req.p(f) != null) ext.put(f, req.p(f));

@@ -411,7 +411,7 @@ class MarketHandlers {
         return out;
     }
 
-    /** The order screens of the newer pages (order/..., alipay/wxpay orderSign): the same "orders". */
+    /** The order screens of the newer pages (order/..., alipay/wxpay orderSign): the same "orders" (orderSign: the video orders too). */
     static void registerNewPages(BackendServer s) {
         Store st = s.store;
 
@@ -448,23 +448,23 @@ class MarketHandlers {
 
         // 支付宝: 未付款订单签好的订单串
         s.on("alipay/orderSign.action", req -> {
-            Map<String, Object> o = order(st, req.p("orderId"));
-            if (o == null || !"00".equals(o.get("pharStatus"))) return Store.row("result", false, "msg", "订单不存在或已付款");
-            String info = "out_trade_no=" + o.get("pharId") + "&subject=" + title(o)
-                    + "&total_amount=" + String.format(java.util.Locale.US, "%.2f", dbl(o.get("pharTotalPrice")))
-                    + "&sign_type=RSA2&sign=" + Integer.toHexString(String.valueOf(o.get("pharId")).hashCode());
+            Map<String, Object> o = unpaid(st, req.p("orderId"));
+            if (o == null) return Store.row("result", false, "msg", "订单不存在或已付款");
+            String info = "out_trade_no=" + o.get("no") + "&subject=" + o.get("subject")
+                    + "&total_amount=" + String.format(java.util.Locale.US, "%.2f", dbl(o.get("price")))
+                    + "&sign_type=RSA2&sign=" + Integer.toHexString(String.valueOf(o.get("no")).hashCode());
             return Store.row("result", true, "msg", info);
         });
 
         // 微信: 未付款订单的预支付参数（JSON 文本）
         s.on("wxpay/orderSign.action", req -> {
-            Map<String, Object> o = order(st, req.p("orderId"));
-            if (o == null || !"00".equals(o.get("pharStatus"))) return Store.row("result", false, "msg", "订单不存在或已付款");
+            Map<String, Object> o = unpaid(st, req.p("orderId"));
+            if (o == null) return Store.row("result", false, "msg", "订单不存在或已付款");
             Map<String, Object> p = Store.row("appid", "wx-braletec", "mch_id", "braletec", "trade_type", "APP",
-                    "prepay_id", "wx" + o.get("pharId"), "nonce_str", Integer.toHexString(o.hashCode()),
+                    "prepay_id", "wx" + o.get("no"), "nonce_str", Integer.toHexString(o.hashCode()),
                     "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "result_code", "SUCCESS",
                     "return_msg", "OK", "time_start", now(), "sign", "", "sign_app",
-                    Integer.toHexString(("wx" + o.get("pharId")).hashCode()));
+                    Integer.toHexString(("wx" + o.get("no")).hashCode()));
             return Store.row("result", true, "msg", new com.google.gson.Gson().toJson(p));
         });
     }
@@ -681,6 +681,18 @@ class MarketHandlers {
     private static Map<String, Object> order(Store st, String id) {
         for (Map<String, Object> o : st.table("orders")) {
             if (AccountHandlers.intOf(o.get("pharId")) == AccountHandlers.intOf(id)) return o;
+        }
+        return null;
+    }
+
+    /** The unpaid order the pay step signs (no, subject, price): of "orders" (goods, deposit, like, sign-up fee), or the video part's order or reward. */
+    private static Map<String, Object> unpaid(Store st, String id) {
+        Map<String, Object> o = order(st, id);
+        if (o != null) return "00".equals(o.get("pharStatus")) ? Store.row("no", o.get("pharId"), "subject", title(o), "price", o.get("pharTotalPrice")) : null;
+        for (String t : new String[]{"video_orders", "video_rewards"}) {
+            Map<String, Object> v = st.first(t, "id", id);
+            Map<String, Object> video = v == null ? null : st.first("videos", "id", v.get("videoId"));
+            if (v != null && !Boolean.TRUE.equals(v.get("paid"))) return Store.row("no", v.get("no"), "subject", video == null ? "" : video.get("title"), "price", v.get("price"));
         }
         return null;
     }

@@ -183,13 +183,13 @@ class VideoHandlers {
             return a;
         });
 
-        // 我购买的视频: 当前用户未删除的视频订单, 新的在前
+        // 我购买的视频: 当前用户已付款、未删除的视频订单, 新的在前
         s.on("video/myPurchase.action", req -> {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> o : newestFirst(st.where("video_orders", "userId", me.get("ppuId")))) {
-                if (AccountHandlers.intOf(o.get("state")) == 0 && st.first("videos", "id", o.get("videoId")) != null) {
+                if (AccountHandlers.intOf(o.get("state")) == 0 && Boolean.TRUE.equals(o.get("paid")) && st.first("videos", "id", o.get("videoId")) != null) {
                     mine.add(o);
                 }
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,11 +12,14 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.ActionActivityshadowDetails;
 import com.braletec.ui.activity.MyPartInActionActivity;
+import com.braletec.ui.activity.PayOKActivity;
 import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.RefundActivity;
 import com.braletec.ui.activity.RefundingActivity;
@@ -23,8 +27,10 @@ import com.braletec.ui.activity.RefundingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Asking for an activity fee back: 我参与的活动 (MyPartInActionActivity), RefundActivity, then RefundingActivity. */
@@ -89,16 +95,35 @@ public class RefundTest extends AppTestBase {
         assertEquals(1, backend.store.where("refunds", "signId", signId).size());
     }
 
-    /** The user signed up for a passed exhibition with a fee and paid it (the fee order has the sign-up's id). */
+    /**
+     * The user signs up for a passed exhibition with a fee on its page (报名, the form's 确定) and pays the fee order
+     * the sign-up made with Alipay (立即支付), the billing stand-in answering paid; the billing service's notice to
+     * the backend (the app sends none) is the test's own: the order is marked paid. Answers the sign-up's id.
+     */
     private String paidSignUp(LoginInfoDate me, double fee) {
         Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", Market.seller(backend, "影展方"),
                 "activityTitle", "城市影展", "activityDesc", "城市风光", "activityType", "02", "joinPrice", fee,
                 "activityStartTime", Market.time(-3600), "activityEndTime", Market.time(86400), "deadline", Market.time(3600),
                 "activityState", "01", "activityCoverImgUrl", "activity/cover/1.jpg"));
-        Object signId = backend.store.insert("activity_users", "auId", Store.row("paId", String.valueOf(a.get("paId")),
-                "userId", me.getPpuId(), "signed", true, "realName", "李四", "phone", "13800138000")).get("auId");
-        backend.store.insert("orders", "pharId", Store.row("pharId", signId, "pharPpuId", me.getPpuId(),
-                "pharStatus", "01", "pharTotalPrice", fee, "pharCreatetime", Market.time(-60)));
+        ActionActivityshadowDetails page = Robolectric.buildActivity(ActionActivityshadowDetails.class, Market.bundled(new Intent(
+                RuntimeEnvironment.getApplication(), ActionActivityshadowDetails.class), "activityId", String.valueOf(a.get("paId")), "ActionId", "2")).setup().get();
+        waitFor(() -> "城市影展".contentEquals(((TextView) page.findViewById(R.id.action_name)).getText()));
+        tap(page.findViewById(R.id.uploadworks));
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.edit1)).setText("13800138000");
+        tap(labelled(form.getWindow().getDecorView(), "确定"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        Object signId = backend.store.first("activity_users", "userId", me.getPpuId()).get("auId");
+        Map<String, Object> order = backend.store.first("orders", "pharId", signId);
+        assertEquals("00", order.get("pharStatus"));
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pay.findViewById(R.id.alipay_ll));
+        PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
+        tap(pay.findViewById(R.id.pay_now_textview));
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(PayOKActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        PayTask.setResultForTests(null);
+        order.put("pharStatus", "01");
         return String.valueOf(signId);
     }
 

@@ -3,12 +3,15 @@ package com.braletec.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +21,13 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.AffirmPayLikeActivity;
 import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.VideoPurchaseActivity;
@@ -70,6 +75,11 @@ public class VideoTest extends AppTestBase {
         ((ViewGroup) pages.getChildAt(0)).getChildAt(1).performClick();
         RecyclerView recycler = tab.findViewById(R.id.list_item_recycler);
         waitFor(() -> row(recycler, "黄山日出") != null);
+        View window = main.getWindow().getDecorView();
+        for (int i = 0; i < 30; i++) { // the pager slides to the page, a drawn frame at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         assertTrue(recycler.isShown());
         return recycler;
     }
@@ -165,6 +175,11 @@ public class VideoTest extends AppTestBase {
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("¥3.0", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
         assertEquals(1, backend.store.table("video_orders").size());
+        // the billing service tells the backend the order is paid (the app reports nothing); another video's order is unpaid
+        backend.store.table("video_orders").get(0).put("paid", true);
+        Object snow = Video.add(backend, authorId, "雪后故宫", 2, 200).get("id");
+        backend.store.insert("video_orders", "id", Store.row("id", Integer.parseInt(backend.store.nextId()), "videoId", snow,
+                "userId", me.getPpuId(), "price", 2.0, "inserttime", "2026-12-02 10:00:00", "state", 0, "paid", false));
 
         PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
         Video.row(centre.findViewById(R.id.recyclerView), R.id.person_textview, "已购视频").findViewById(R.id.mine_pic_manage).performClick();
@@ -173,8 +188,12 @@ public class VideoTest extends AppTestBase {
         VideoPurchaseActivity purchases = Robolectric.buildActivity(VideoPurchaseActivity.class, open).setup().get();
         RecyclerView bought = purchases.findViewById(R.id.xRecyclerView);
         waitFor(() -> Video.row(bought, R.id.item_name, "黄山日出") != null);
-        Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.ll_layout).performClick();
-        playsOnlyTheFreeMinute(purchases);
+        assertNull(Video.row(bought, R.id.item_name, "雪后故宫"));
+        tap(Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.ll_layout));
+        Intent play = shadowOf(purchases).getNextStartedActivity();
+        if (play.getComponent() == null) play = shadowOf(purchases).getNextStartedActivity(); // after the storage permission's request
+        assertEquals(DanmkuVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getBooleanExtra("isPay", false));
 
         purchases.findViewById(R.id.edit).performClick();
         Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.item_check).performClick();
@@ -183,6 +202,21 @@ public class VideoTest extends AppTestBase {
         assertEquals(1, backend.store.table("video_orders").get(0).get("state"));
         waitFor(() -> bought.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, purchases.findViewById(R.id.edit).getVisibility());
+    }
+
+    @Test
+    public void aVideoPaidWithAlipayStaysUnpaidWhileTheBillingServiceAnswersUnpaid() {
+        twoVideosAndASignedInViewer();
+        tap(row(videoList(), "黄山日出").findViewById(R.id.item_recharge));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pay.findViewById(R.id.how_to_pay_ll));
+        tap(pay.findViewById(R.id.ll_alipay));
+        tap(pay.findViewById(R.id.pay_now));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = backend.store.table("video_orders").get(0);
+        assertTrue(PayTask.lastOrderInfoForTests().contains("out_trade_no=" + order.get("no") + "&subject=黄山日出&total_amount=3.00"));
+        assertEquals(false, order.get("paid"));
     }
 
     @Test
