@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +24,8 @@ import com.braletec.account.LoginHelper;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.MyApplyActionActivity;
+import com.braletec.ui.activity.MyApplyActionSucceedActivity;
+import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.ReadConclusionActivity;
 import com.braletec.ui.activity.WriteConclusionActivity;
 import com.braletec.ui.fragment.MyApplyActionFragment3;
@@ -30,9 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
-/** My activities: an ended activity of mine takes a conclusion, which is then read back. */
+/** My activities: an ended activity of mine takes a conclusion, which is then read back, and lists who took part. */
 public class ConclusionTest extends AppTestBase {
 
     @Test
@@ -98,6 +105,43 @@ public class ConclusionTest extends AppTestBase {
         RecyclerView pending = tab(Robolectric.buildActivity(MyApplyActionActivity.class).setup().get(), 2);
         waitFor(() -> pending.getAdapter().getItemCount() == 1);
         assertEquals("审核中...", ((TextView) bind(pending, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void anEntrantWhoSentWorksWithoutSigningUpIsAmongTheJoiners() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137023", "abc123");
+        Map<String, Object> a = mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
+        a.put("activityType", "01");
+        // while the contest ran, an entrant sent three works and did not sign up
+        Object entrant = backend.store.insert("users", "ppuId", Store.row("ppuPhone", "13700137024", "ppuNickname", "秋叶")).get("ppuId");
+        Object part = backend.store.insert("activity_users", "auId", Store.row("paId", String.valueOf(a.get("paId")),
+                "userId", entrant, "signed", false)).get("auId");
+        for (int i = 0; i < 3; i++) {
+            backend.store.insert("activity_photos", "papId", Store.row("paId", String.valueOf(a.get("paId")), "paUid", entrant, "auId", part));
+        }
+
+        // the "me" screen's 我申请的活动 → 已结束 → the contest → 参与人
+        PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        RecyclerView items = centre.findViewById(R.id.recyclerView);
+        items.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(labelled(items, "我申请的活动"));
+        MyApplyActionActivity mine = Robolectric.buildActivity(MyApplyActionActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        tap(labelled(mine.findViewById(R.id.tablayout), "已结束"));
+        View window = mine.getWindow().getDecorView();
+        for (int i = 0; i < 30; i++) { // the pager slides to the page, a drawn frame at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        RecyclerView ended = page(mine, 1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> ended.getAdapter().getItemCount() == 1);
+        tap(bind(ended, 0).itemView.findViewById(R.id.ll_view));
+        MyApplyActionSucceedActivity contest = Robolectric.buildActivity(MyApplyActionSucceedActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("参与人", ((TabLayout) contest.findViewById(R.id.tablayout)).getTabAt(0).getText().toString());
+        RecyclerView joiners = contest.findViewById(R.id.all_joiner_recyclerview);
+        waitFor(() -> joiners.getAdapter().getItemCount() == 1);
+        assertEquals("秋叶", ((TextView) bind(joiners, 0).itemView.findViewById(R.id.user_name)).getText().toString());
     }
 
     /** An activity the user applied for, in the given review state ("01" passed, "03" pending). */
