@@ -5703,7 +5703,7 @@ public class XUtilsParams {
 	}
 
 	/**
-	 * 保存主办方资料: id 为已有资料的 id (改), 为空时新建
+	 * 保存主办方资料(新建): id 为资料所属活动的 id (申请影展后完善的资料), 为空时不连到活动
 	 */
 	public Cancelable enterpriseActionApplyNew(CacheCallback<String> callback, String name, String phone, String nation,
 			String telephone, String qq, String weixin, String adress, String postcodes, String idFront, String idBack,
