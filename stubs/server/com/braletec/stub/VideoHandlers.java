@@ -145,7 +145,7 @@ class VideoHandlers {
             if (v == null) return answer(false, "视频不存在");
             Map<String, Object> order = null;
             for (Map<String, Object> o : st.where("video_orders", "videoId", v.get("id"))) {
-                if (text(o.get("userId")).equals(text(me.get("ppuId"))) && AccountHandlers.intOf(o.get("state")) == 0) {
+                if (text(o.get("userId")).equals(text(me.get("ppuId"))) && AccountHandlers.intOf(o.get("state")) == 0 && !Boolean.TRUE.equals(o.get("paid"))) {
                     order = o;
                 }
             }
