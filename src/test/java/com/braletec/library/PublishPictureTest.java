@@ -37,7 +37,7 @@ public class PublishPictureTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.title)).setText("秋山");
         ((EditText) add.findViewById(R.id.info)).setText("两张秋天的山");
         tags.getChildAt(0).performClick();
-        add.findViewById(R.id.textview_right).performClick();
+        tap(add.findViewById(R.id.textview_right));
         waitFor(() -> "01".equals(a.get("phShowType")));
         assertEquals("01", b.get("phShowType"));
         assertEquals("秋山", a.get("phTitle"));
@@ -53,10 +53,10 @@ public class PublishPictureTest extends AppTestBase {
         AddImageToActivity add = Robolectric.buildActivity(AddImageToActivity.class, publishIntent(a)).setup().get();
         TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
         waitFor(() -> tags.getChildCount() == 5);
-        add.findViewById(R.id.textview_right).performClick();
+        tap(add.findViewById(R.id.textview_right));
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.title)).setText("秋山");
-        add.findViewById(R.id.textview_right).performClick();
+        tap(add.findViewById(R.id.textview_right));
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertTrue(String.valueOf(a.get("phShowType")).isEmpty());
     }
