@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -60,7 +59,7 @@ public class MyLibraryTest extends AppTestBase {
         LoginInfoDate me = Library.user(backend, "13900139001", "2");
         CreateLibraryActivity create = fromSideMenu("创建图库", CreateLibraryActivity.class).get();
         ((EditText) create.findViewById(R.id.et_library_name)).setText("山水集");
-        create.findViewById(R.id.btn_create).performClick();
+        tap(create.findViewById(R.id.btn_create));
         Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
         waitFor(() -> Boolean.TRUE.equals(user.get("ppuIsCreate")));
         assertEquals("山水集", user.get("ppuMygalleryName"));
@@ -76,12 +75,12 @@ public class MyLibraryTest extends AppTestBase {
     public void aLibraryNeedsANameAndIsCreatedOnce() {
         LoginInfoDate me = Library.user(backend, "13900139002", "2");
         CreateLibraryActivity create = fromSideMenu("创建图库", CreateLibraryActivity.class).get();
-        create.findViewById(R.id.btn_create).performClick();
+        tap(create.findViewById(R.id.btn_create));
         assertEquals("请输入图库名称", ShadowToast.getTextOfLatestToast());
 
         backend.store.first("users", "ppuId", me.getPpuId()).put("ppuIsCreate", true);
         ((EditText) create.findViewById(R.id.et_library_name)).setText("第二个");
-        create.findViewById(R.id.btn_create).performClick();
+        tap(create.findViewById(R.id.btn_create));
         waitFor(() -> "您已创建过图库".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!create.isFinishing());
     }
@@ -103,7 +102,7 @@ public class MyLibraryTest extends AppTestBase {
         WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
         waitFor(() -> sorts.getChildCount() == 10);
         assertEquals("风光", ((TextView) upload.findViewById(R.id.image_sort)).getText().toString());
-        upload.findViewById(R.id.actionbar_right_text).performClick();
+        tap(upload.findViewById(R.id.actionbar_right_text));
         waitFor(() -> backend.store.table("pictures").size() == 1);
         Map<String, Object> pic = backend.store.table("pictures").get(0);
         assertEquals(me.getPpuId(), pic.get("phUid"));
@@ -132,7 +131,7 @@ public class MyLibraryTest extends AppTestBase {
         UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class).setup().get();
         WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
         waitFor(() -> sorts.getChildCount() == 10);
-        upload.findViewById(R.id.actionbar_right_text).performClick();
+        tap(upload.findViewById(R.id.actionbar_right_text));
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
         File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
@@ -144,7 +143,7 @@ public class MyLibraryTest extends AppTestBase {
         UploadImageToLibraryActivity again = Robolectric.buildActivity(UploadImageToLibraryActivity.class).setup().get();
         WordWrapView sorts2 = again.findViewById(R.id.image_sort_view);
         waitFor(() -> sorts2.getChildCount() == 10);
-        again.findViewById(R.id.actionbar_right_text).performClick();
+        tap(again.findViewById(R.id.actionbar_right_text));
         waitFor(() -> "请选择图片".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.table("pictures").isEmpty());
         LocalImageHelper.getInstance().clear();
@@ -165,7 +164,7 @@ public class MyLibraryTest extends AppTestBase {
         MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
         RecyclerView groups = library.findViewById(R.id.recyclerView);
         waitFor(() -> category(groups, "风光") != null);
-        category(groups, "风光").performClick();
+        tap(category(groups, "风光"));
         Intent toDetail = shadowOf(library).getNextStartedActivity();
         assertEquals(MyLibraryDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         MyLibraryDetailActivity detail = Robolectric.buildActivity(MyLibraryDetailActivity.class, toDetail).setup().get();
@@ -198,7 +197,7 @@ public class MyLibraryTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1))
                 .setup().get();
-        main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv).performClick();
+        tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
         Intent toHome = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateImageHomeActivity.class.getName(), toHome.getComponent().getClassName());
         ActivityController<CreateImageHomeActivity> homeScreen = Robolectric.buildActivity(CreateImageHomeActivity.class, toHome).setup();
@@ -219,7 +218,7 @@ public class MyLibraryTest extends AppTestBase {
         assertEquals("活动作品", ((TextView) works.findViewById(R.id.textview_center)).getText().toString());
         RecyclerView workList = works.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(workList, R.id.iv_library).size() == 1);
-        Library.rows(workList, R.id.iv_library).get(0).findViewById(R.id.iv_library).performClick();
+        tap(Library.rows(workList, R.id.iv_library).get(0).findViewById(R.id.iv_library));
         Intent toWork = shadowOf(works).getNextStartedActivity();
         assertEquals(PersonAllWorksActivity.class.getName(), toWork.getComponent().getClassName());
         assertEquals(601, ((ActionPaimingBean.ResultListBean) toWork.getSerializableExtra("ResultListBean")).getActivityUser().getId());
@@ -233,7 +232,7 @@ public class MyLibraryTest extends AppTestBase {
         assertEquals("热搜作品", ((TextView) hot.findViewById(R.id.textview_center)).getText().toString());
         RecyclerView hotList = hot.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(hotList, R.id.iv_library).size() == 1);
-        Library.rows(hotList, R.id.iv_library).get(0).findViewById(R.id.iv_library).performClick();
+        tap(Library.rows(hotList, R.id.iv_library).get(0).findViewById(R.id.iv_library));
         Intent toOld = shadowOf(hot).getNextStartedActivity();
         assertEquals(OldPhotoUerDetailActivity.class.getName(), toOld.getComponent().getClassName());
         assertEquals("602", toOld.getStringExtra("auid"));
@@ -241,10 +240,7 @@ public class MyLibraryTest extends AppTestBase {
         // back on the image home, its cover opens my pictures not yet public
         homeScreen.pause().resume();
         waitFor(() -> Library.rows(list, R.id.mgv_list_works).size() == 1);
-        ViewGroup header = (ViewGroup) Library.rows(list, R.id.mgv_list_works).get(0);
-        for (int i = 0; i < header.getChildCount(); i++) {
-            if (header.getChildAt(i).getId() == R.id.cv_head_my_imge_home_photo) header.getChildAt(i).performClick();
-        }
+        tap((View) list.findViewById(R.id.iv_head_my_imge_home_photo).getParent());
         Intent toAll = shadowOf(home).getNextStartedActivity();
         assertEquals(All_Picture_Activity.class.getName(), toAll.getComponent().getClassName());
         All_Picture_Activity all = Robolectric.buildActivity(All_Picture_Activity.class, toAll).setup().get();

@@ -49,7 +49,7 @@ public class OldPhotoTest extends AppTestBase {
         OldPhotoActivity page = open("77");
         RecyclerView list = worksTab(page);
         waitFor(() -> Library.rows(list, R.id.iv_library).size() == 1);
-        Library.rows(list, R.id.iv_library).get(0).findViewById(R.id.iv_library).performClick();
+        tap(Library.rows(list, R.id.iv_library).get(0).findViewById(R.id.iv_library));
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(OldPhotoUerDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("auid"));
@@ -72,8 +72,8 @@ public class OldPhotoTest extends AppTestBase {
         // 上传作品 → 相册: a picture of the phone's album
         Camera.install();
         Camera.photo(page, "老街.jpg");
-        page.findViewById(R.id.btn_old_photo_upload_work).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        tap(page.findViewById(R.id.btn_old_photo_upload_work));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         ShadowActivity.IntentForResult toUpload = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(UploadImageToLibraryActivity.class.getName(), toUpload.intent.getComponent().getClassName());
         UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class, toUpload.intent).setup().get();
@@ -81,8 +81,8 @@ public class OldPhotoTest extends AppTestBase {
         ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, toAlbum.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = album.findViewById(R.id.gridview);
-        grid.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        album.findViewById(R.id.actionbar_right_text).performClick();
+        tap(grid.getChildAt(0).findViewById(R.id.checkbox));
+        tap(album.findViewById(R.id.actionbar_right_text));
         shadowOf(upload).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
         waitFor(upload::isFinishing);
@@ -106,7 +106,7 @@ public class OldPhotoTest extends AppTestBase {
     private RecyclerView worksTab(OldPhotoActivity page) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(0);
         waitFor(() -> tabs.getChildCount() == 2 && tabs.getChildAt(1).getWidth() > 0);
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         OldPhotoWorkFragment works = null;
         for (Fragment f : page.getFragmentManager().getFragments()) {
             if (f instanceof OldPhotoWorkFragment) works = (OldPhotoWorkFragment) f;
