@@ -81,6 +81,8 @@ public class CollectAndFollowTest extends AppTestBase {
         Intent toAuthor = shadowOf(attentions).getNextStartedActivity();
         assertEquals(AuthorActivity.class.getName(), toAuthor.getComponent().getClassName());
         AuthorActivity authorPage = Robolectric.buildActivity(AuthorActivity.class, toAuthor).setup().get();
+        // its pages' tabs show in the frame below the head
+        for (String tab : new String[]{"图库", "晒图", "资料"}) tap(labelled(authorPage.findViewById(R.id.fl_author_all), tab));
         TextView loves = authorPage.findViewById(R.id.zan_num);
         waitFor(() -> "1".equals(loves.getText().toString()));
         waitFor(() -> "老陈".equals(((TextView) authorPage.findViewById(R.id.user_name)).getText().toString()));
