@@ -54,22 +54,24 @@ public class AccountsTest extends AppTestBase {
 
         ActivityController<MyWithdrawActivity> incomeScreen = Money.myIncome();
         MyWithdrawActivity income = incomeScreen.get();
-        income.findViewById(R.id.tixian).performClick();
+        tap(income.findViewById(R.id.tixian));
         WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
+        tap(labelled(tabs.findViewById(R.id.join_person_tablayout), "活动提现"));
         View page = IncomeWithdrawTest.page(tabs, ActivityWithdrawalsFragment.class);
+        waitFor(() -> { Money.frame(tabs); return page.getLeft() == ((View) page.getParent()).getScrollX(); });
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
-        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        tap(Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose));
         assertEquals("300.00", Money.text(page, R.id.tv_show_price));
-        page.findViewById(R.id.tv_settlement).performClick();
+        tap(page.findViewById(R.id.tv_settlement));
 
         ReflectActivity reflect = Money.next(tabs, ReflectActivity.class).get();
         View screen = reflect.getWindow().getDecorView();
         waitFor(() -> "未绑定".equals(Money.text(screen, R.id.alipay_tel)));
-        reflect.findViewById(R.id.alipay).performClick();
+        tap(reflect.findViewById(R.id.alipay));
         waitFor(() -> "已绑定".equals(Money.text(screen, R.id.alipay_tel)));
         assertTrue(((RadioButton) reflect.findViewById(R.id.icon_zhifubao_check)).isChecked());
-        reflect.findViewById(R.id.btn_login).performClick();
+        tap(reflect.findViewById(R.id.btn_login));
         waitFor(reflect::isFinishing);
         List<Map<String, Object>> done = backend.store.where("withdrawals", "ppuId", me.getPpuId());
         assertEquals(1, done.size());
@@ -80,7 +82,7 @@ public class AccountsTest extends AppTestBase {
 
         // the income detail: the sale (less 15%) and the prize
         incomeScreen.pause().resume();
-        income.findViewById(R.id.myshourumingxi).performClick();
+        tap(income.findViewById(R.id.myshourumingxi));
         MyMoenyDetailedActivity detail = Money.next(income, MyMoenyDetailedActivity.class).get();
         ViewGroup pictures = IncomeWithdrawTest.page(detail, PicturestreamFragment.class).findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(pictures, R.id.shijiashouru).size() == 1);
@@ -95,15 +97,15 @@ public class AccountsTest extends AppTestBase {
     public void aBoundCardIsListedAndCanBeUnbound() {
         LoginInfoDate me = Money.signIn(backend, "13800138109");
         MyWithdrawActivity income = Money.myIncome().get();
-        income.findViewById(R.id.yinghangka).performClick();
+        tap(income.findViewById(R.id.yinghangka));
         ActivityController<BankcardActivity> screen = Money.next(income, BankcardActivity.class);
         BankcardActivity cards = screen.get();
-        cards.findViewById(R.id.addbank).performClick();
+        tap(cards.findViewById(R.id.addbank));
         MyCardActivity bind = Money.next(cards, MyCardActivity.class).get();
         ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6217000010012345678");
         ((EditText) bind.findViewById(R.id.et_bankname)).setText("中国银行");
         ((EditText) bind.findViewById(R.id.et_bank_username)).setText("赵六");
-        bind.findViewById(R.id.actionbar_right_text).performClick();
+        tap(bind.findViewById(R.id.actionbar_right_text));
         waitFor(bind::isFinishing);
 
         screen.pause().resume();
@@ -111,9 +113,9 @@ public class AccountsTest extends AppTestBase {
         waitFor(() -> Money.rows(list, R.id.tv_bank_delete).size() == 1);
         View row = Money.rows(list, R.id.tv_bank_delete).get(0);
         assertEquals("中国银行", Money.text(row, R.id.bankname));
-        row.findViewById(R.id.tv_bank_delete).performClick();
+        tap(row.findViewById(R.id.tv_bank_delete));
         Dialog ask = ShadowDialog.getLatestDialog();
-        withText(ask.getWindow().getDecorView(), "确定").performClick();
+        tap(withText(ask.getWindow().getDecorView(), "确定"));
         waitFor(() -> Money.rows(list, R.id.tv_bank_delete).isEmpty());
         assertTrue(backend.store.where("bankcards", "ppuId", me.getPpuId()).isEmpty());
         assertNull(backend.store.first("users", "ppuId", me.getPpuId()).get("ppuBankAccount"));

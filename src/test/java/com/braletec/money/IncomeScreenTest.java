@@ -40,12 +40,12 @@ public class IncomeScreenTest extends AppTestBase {
         assertEquals("170.0", Money.text(root, R.id.withdrawNum));
 
         // no card yet: the card form opens; the bound card is shown masked
-        income.findViewById(R.id.withdraw).performClick();
+        tap(income.findViewById(R.id.withdraw));
         MyCardActivity bind = Money.next(income, MyCardActivity.class).get();
         ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233445");
         ((EditText) bind.findViewById(R.id.et_bankname)).setText("建设银行");
         ((EditText) bind.findViewById(R.id.et_bank_username)).setText("李四");
-        bind.findViewById(R.id.actionbar_right_text).performClick();
+        tap(bind.findViewById(R.id.actionbar_right_text));
         waitFor(bind::isFinishing);
         ShowBindCardActivity shown = Money.next(bind, ShowBindCardActivity.class).get();
         assertEquals("6222********3445", Money.text(shown.getWindow().getDecorView(), R.id.tv_mybank_number));
@@ -54,15 +54,15 @@ public class IncomeScreenTest extends AppTestBase {
 
         // back on the income screen, the withdrawal screen lists the income; the chosen one is withdrawn
         screen.pause().resume();
-        income.findViewById(R.id.withdraw).performClick();
+        tap(income.findViewById(R.id.withdraw));
         WithdrawActivity withdraw = Money.next(income, WithdrawActivity.class).get();
         ListView list = withdraw.findViewById(R.id.lv_showdata);
         waitFor(() -> Money.rows(list, R.id.withdraw_chbox).size() == 1);
         list.performItemClick(Money.rows(list, R.id.withdraw_chbox).get(0), 0, 0);
-        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        tap(withdraw.findViewById(R.id.btn_withdraw));
         Dialog sum = ShadowDialog.getLatestDialog();
         assertEquals("170.0", Money.text(sum.getWindow().getDecorView(), R.id.message));
-        sum.findViewById(R.id.positiveButton).performClick();
+        tap(sum.findViewById(R.id.positiveButton));
         waitFor(withdraw::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         Money.next(withdraw, WithdrawApplyActivity.class);
@@ -75,7 +75,7 @@ public class IncomeScreenTest extends AppTestBase {
         assertEquals("170.0", Money.text(root, R.id.sumOfBusiness));
 
         // the income detail still lists the sale
-        income.findViewById(R.id.imcome_detail).performClick();
+        tap(income.findViewById(R.id.imcome_detail));
         BillDetailActivity bills = Money.next(income, BillDetailActivity.class).get();
         ListView rows = bills.findViewById(R.id.lv_showdata);
         waitFor(() -> Money.rows(rows, R.id.tv_mybill_price).size() == 1);

@@ -44,33 +44,33 @@ public class IncomeWithdrawTest extends AppTestBase {
         assertEquals("未绑定", Money.text(income.getWindow().getDecorView(), R.id.banklist));
 
         // a card is bound from the card list
-        income.findViewById(R.id.yinghangka).performClick();
+        tap(income.findViewById(R.id.yinghangka));
         BankcardActivity cards = Money.next(income, BankcardActivity.class).get();
-        cards.findViewById(R.id.addbank).performClick();
+        tap(cards.findViewById(R.id.addbank));
         MyCardActivity bind = Money.next(cards, MyCardActivity.class).get();
         ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233445");
         ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
         ((EditText) bind.findViewById(R.id.et_bank_username)).setText("张三");
-        bind.findViewById(R.id.actionbar_right_text).performClick();
+        tap(bind.findViewById(R.id.actionbar_right_text));
         waitFor(bind::isFinishing);
         assertEquals(1, backend.store.where("bankcards", "ppuId", me.getPpuId()).size());
         screen.pause().resume();
         waitFor(() -> "已绑定1张银行卡".equals(Money.text(income.getWindow().getDecorView(), R.id.banklist)));
 
         // the sale is chosen and withdrawn to the card
-        income.findViewById(R.id.tixian).performClick();
+        tap(income.findViewById(R.id.tixian));
         WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
         View page = page(tabs, ImageWithdrawalsFragment.class);
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
-        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        tap(Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose));
         assertEquals("85.00", Money.text(page, R.id.tv_show_price));
-        page.findViewById(R.id.tv_settlement).performClick();
+        tap(page.findViewById(R.id.tv_settlement));
         ReflectActivity reflect = Money.next(tabs, ReflectActivity.class).get();
         assertEquals("85.0元", Money.text(reflect.getWindow().getDecorView(), R.id.amountS));
         waitFor(() -> "工商银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
         ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
-        reflect.findViewById(R.id.btn_login).performClick();
+        tap(reflect.findViewById(R.id.btn_login));
         waitFor(reflect::isFinishing);
         List<Map<String, Object>> done = backend.store.where("withdrawals", "ppuId", me.getPpuId());
         assertEquals(1, done.size());
@@ -90,30 +90,29 @@ public class IncomeWithdrawTest extends AppTestBase {
         Object farm = backend.store.insert("bankcards", "id", Store.row("ppuId", me.getPpuId(), "bankname", "农业银行",
                 "bannumber", "6228480012345678901", "trueName", "张三")).get("id");
         MyWithdrawActivity income = Money.myIncome().get();
-        income.findViewById(R.id.tixian).performClick();
+        tap(income.findViewById(R.id.tixian));
         WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
         View page = page(tabs, ImageWithdrawalsFragment.class);
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
-        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
-        page.findViewById(R.id.tv_settlement).performClick();
+        tap(Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose));
+        tap(page.findViewById(R.id.tv_settlement));
         ReflectActivity reflect = Money.next(tabs, ReflectActivity.class).get();
         waitFor(() -> "工商银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
 
         // the card row opens the card list; 农业银行 is chosen there
-        reflect.findViewById(R.id.showPicesliner).performClick();
+        tap(reflect.findViewById(R.id.showPicesliner));
         ShadowActivity.IntentForResult choose = shadowOf(reflect).getNextStartedActivityForResult();
         ChooseBankcardActivity cards = Robolectric.buildActivity(ChooseBankcardActivity.class, choose.intent).setup().get();
         ViewGroup rows = cards.findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(rows, R.id.bank_account_ll).size() == 2);
         for (View row : Money.rows(rows, R.id.bank_account_ll)) {
-            View tap = row.findViewById(R.id.bank_account_ll);
-            if ("农业银行".equals(Money.text(row, R.id.bankname)) && tap.getHeight() > 0) tap.performClick();
+            if ("农业银行".equals(Money.text(row, R.id.bankname))) tap(row.findViewById(R.id.bank_account_ll));
         }
         shadowOf(reflect).receiveResult(choose.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         assertEquals("农业银行", Money.text(reflect.getWindow().getDecorView(), R.id.bankname));
         ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
-        reflect.findViewById(R.id.btn_login).performClick();
+        tap(reflect.findViewById(R.id.btn_login));
         waitFor(reflect::isFinishing);
         assertEquals(String.valueOf(farm), backend.store.first("withdrawals", "ppuId", me.getPpuId()).get("bankId"));
     }

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.MainActivity;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -93,7 +97,7 @@ final class Money {
         RecyclerView items = me.findViewById(R.id.recyclerView);
         items.scrollToPosition(6);
         for (View row : rows(items, R.id.person_textview)) {
-            if ("我的收入".equals(text(row, R.id.person_textview))) row.findViewById(R.id.mine_pic_manage).performClick();
+            if ("我的收入".equals(text(row, R.id.person_textview))) AppTestBase.tap(row.findViewById(R.id.mine_pic_manage));
         }
         return next(me, MyWithdrawActivity.class);
     }
@@ -107,6 +111,13 @@ final class Money {
             if (row.findViewById(id) != null) out.add(row);
         }
         return out;
+    }
+
+    /** The window's next frame, 16 ms on, as the device draws it: a page turn goes on. */
+    static void frame(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        View window = screen.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static String text(View root, int id) {

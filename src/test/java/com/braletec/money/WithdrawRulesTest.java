@@ -39,12 +39,12 @@ public class WithdrawRulesTest extends AppTestBase {
         View page = imagePage();
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
-        page.findViewById(R.id.tv_settlement).performClick();
+        tap(page.findViewById(R.id.tv_settlement));
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         // 1 less the platform's 15% is 0.85
-        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
+        tap(Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose));
         assertEquals("0.85", Money.text(page, R.id.tv_show_price));
-        page.findViewById(R.id.tv_settlement).performClick();
+        tap(page.findViewById(R.id.tv_settlement));
         assertEquals("提现金额需大于1元", ShadowToast.getTextOfLatestToast());
     }
 
@@ -57,29 +57,29 @@ public class WithdrawRulesTest extends AppTestBase {
         View page = imagePage();
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
-        Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose).performClick();
-        page.findViewById(R.id.tv_settlement).performClick();
+        tap(Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose));
+        tap(page.findViewById(R.id.tv_settlement));
         ReflectActivity reflect = Money.next((Activity) page.getContext(), ReflectActivity.class).get();
         waitFor(() -> "农业银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
-        reflect.findViewById(R.id.btn_login).performClick();
+        tap(reflect.findViewById(R.id.btn_login));
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
         // meanwhile the sale was withdrawn elsewhere
         backend.store.insert("withdrawals", "wdId", Store.row("ppuId", me.getPpuId(), "kind", "pic",
                 "ids", new ArrayList<>(Collections.singletonList(sale)), "amount", 42.5, "withdrawType", "0"));
         ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
-        reflect.findViewById(R.id.btn_login).performClick();
+        tap(reflect.findViewById(R.id.btn_login));
         waitFor(() -> "所选收入不可提现".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.where("withdrawals", "ppuId", me.getPpuId()).size());
 
         // the card list offers the card with its middle digits hidden, and the chosen one shows so
-        reflect.findViewById(R.id.showPicesliner).performClick();
+        tap(reflect.findViewById(R.id.showPicesliner));
         Intent pick = shadowOf(reflect).peekNextStartedActivityForResult().intent;
         ChooseBankcardActivity choose = Money.next(reflect, ChooseBankcardActivity.class).get();
         ViewGroup cards = choose.findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(cards, R.id.bankkahao).size() == 1);
         View card = Money.rows(cards, R.id.bankkahao).get(0);
         assertEquals("62284********890018", Money.text(card, R.id.bankkahao));
-        card.findViewById(R.id.bank_account_ll).performClick();
+        tap(card.findViewById(R.id.bank_account_ll));
         shadowOf(reflect).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("62284********890018", Money.text(reflect.getWindow().getDecorView(), R.id.bankkahao));
     }
@@ -88,17 +88,17 @@ public class WithdrawRulesTest extends AppTestBase {
     public void aCardNumberMustBeFilledAndNotACreditCard() {
         Money.signIn(backend, "13800138105");
         MyInComeActivity income = fromSideMenu("我的收入", MyInComeActivity.class).get();
-        income.findViewById(R.id.mybankcard).performClick();
+        tap(income.findViewById(R.id.mybankcard));
         MyCardActivity bind = Money.next(income, MyCardActivity.class).get();
         ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
         ((EditText) bind.findViewById(R.id.et_bank_username)).setText("张三");
-        bind.findViewById(R.id.actionbar_right_text).performClick();
+        tap(bind.findViewById(R.id.actionbar_right_text));
         assertEquals("卡号不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233");
-        bind.findViewById(R.id.actionbar_right_text).performClick();
+        tap(bind.findViewById(R.id.actionbar_right_text));
         assertEquals("暂不支持信用卡！", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("622202020011");
-        bind.findViewById(R.id.actionbar_right_text).performClick();
+        tap(bind.findViewById(R.id.actionbar_right_text));
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("bankcards").isEmpty());
     }
@@ -106,7 +106,7 @@ public class WithdrawRulesTest extends AppTestBase {
     /** The withdrawal screen's picture page, reached from the income screen's "提现". */
     private static View imagePage() {
         MyWithdrawActivity income = Money.myIncome().get();
-        income.findViewById(R.id.tixian).performClick();
+        tap(income.findViewById(R.id.tixian));
         WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
         return IncomeWithdrawTest.page(tabs, ImageWithdrawalsFragment.class);
     }
