@@ -568,7 +568,14 @@ class ActivityHandlers {
             conclusions.add("text".equals(c.get("kind")) ? row("id", 1, "info", c.get("info"))
                     : row("id", AccountHandlers.intOf(c.get("imageId")), "info", null, "accessory", row("url", c.get("url"))));
         }
-        Map<String, Object> ext = a.get("extId") == null ? null : st.first("activity_exts", "extId", a.get("extId"));
+        Map<String, Object> ext = a.get("extId") == null ? null : new java.util.LinkedHashMap<>(st.first("activity_exts", "extId", a.get("extId")));
+        if (ext != null) { // ActionBeans.ActivityExtBean: its id, the pictures as {url}
+            ext.put("id", AccountHandlers.intOf(ext.remove("extId")));
+            for (String f : new String[]{"idFront", "idBack", "licence"}) {
+                Map<String, Object> img = ext.get(f) == null ? null : st.first("attachments", "acyId", AccountHandlers.intOf(ext.get(f)));
+                ext.put(f, img == null ? null : row("url", img.get("url")));
+            }
+        }
         return row("id", AccountHandlers.intOf(a.get("paId")), "title", a.get("activityTitle"), "info", a.get("activityDesc"),
                 "reward", a.get("activitiesToReward"), "guideline", a.get("activityContent"),
                 "startTime", a.get("activityStartTime"), "endTime", a.get("activityEndTime"),
