@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -20,10 +22,11 @@ import com.braletec.ui.activity.VideoListSearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The short video screen opened from the home page: searching videos, sharing one, signing in to watch. */
+/** The short video screen opened from the home page: searching videos and playing one found, sharing one, signing in to watch. */
 public class SearchAndShareTest extends AppTestBase {
 
     private RecyclerViewActivity videos() {
@@ -42,14 +45,27 @@ public class SearchAndShareTest extends AppTestBase {
 
     @Test
     public void searchFindsVideosByTitle() {
+        LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
         RecyclerViewActivity screen = videos();
         screen.findViewById(R.id.search).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
-        VideoListSearchActivity search = Robolectric.buildActivity(VideoListSearchActivity.class, open).setup().get();
+        ActivityController<VideoListSearchActivity> opened = Robolectric.buildActivity(VideoListSearchActivity.class, open).setup();
+        VideoListSearchActivity search = opened.get();
         RecyclerView found = search.findViewById(R.id.list_item_recycler);
         Video.type(search.findViewById(R.id.actionbar_search_bar), "西湖");
         waitFor(() -> Video.row(found, R.id.item_info, "晨雾里的西湖") != null);
         assertNull(Video.row(found, R.id.item_info, "黄山日出"));
+
+        Video.type(search.findViewById(R.id.actionbar_search_bar), "黄山");
+        waitFor(() -> Video.row(found, R.id.item_info, "黄山日出") != null);
+        tap(Video.row(found, R.id.item_info, "黄山日出").findViewById(R.id.item_info));
+        Intent play = shadowOf(search).getNextStartedActivity();
+        assertEquals(DanmkuVideoActivity.class.getName(), play.getComponent().getClassName());
+        DanmkuVideoActivity player = Robolectric.buildActivity(DanmkuVideoActivity.class, play).setup().get();
+        assertEquals("您可免费试看1分钟,赞助3.0元即可观看完整视频!", ((TextView) player.findViewById(R.id.videos)).getText().toString());
+        opened.pause().resume(); // back from the player
+        tap(Video.row(found, R.id.item_info, "黄山日出").findViewById(R.id.item_comment));
+        assertTrue(shadowOf(search).getNextStartedActivity().getBooleanExtra("isComment", false));
 
         Video.type(search.findViewById(R.id.actionbar_search_bar), "没有这个");
         waitFor(() -> found.getAdapter().getItemCount() == 1);

@@ -32,9 +32,11 @@ import com.braletec.ui.adapter.RewardVideoAdapter;
 import com.braletec.utils.Contacts;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.TLog;
+import com.braletec.video.DanmkuVideoActivity;
 import com.braletec.video.adapter.RecyclerNormalAdapter;
 import com.braletec.video.holder.RecyclerItemNormalHolder;
 import com.braletec.video.model.VideoModel;
+import com.braletec.video.video.CreateDanMakuHelper;
 import com.braletec.widget.MyGridView;
 import com.braletec.widget.RewardDialog;
 import com.braletec.widget.Umeng2;
@@ -54,7 +56,7 @@ import org.xutils.common.Callback.CacheCallback;
 
 public class VideoListSearchActivity extends BaseActivity implements TextWatcher, RecyclerItemNormalHolder.OnShareClickListener,
         RecyclerItemNormalHolder.OnLikesClickListener, RecyclerItemNormalHolder.OnPayClickListener, RecyclerItemNormalHolder.OnRechargeClickListener,
-        RecyclerItemNormalHolder.OnItemClickListener, RecyclerItemNormalHolder.OnPlayVideoClickListener {
+        RecyclerItemNormalHolder.OnItemClickListener, RecyclerItemNormalHolder.OnPlayVideoClickListener, RecyclerItemNormalHolder.OnCommentClickListener {
 
     private XRecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
@@ -262,6 +264,7 @@ public class VideoListSearchActivity extends BaseActivity implements TextWatcher
             }
             if (null == adapter) {
                 adapter = new RecyclerNormalAdapter(VideoListSearchActivity.this, dataList, VideoListSearchActivity.this, VideoListSearchActivity.this, VideoListSearchActivity.this, VideoListSearchActivity.this, VideoListSearchActivity.this, VideoListSearchActivity.this);
+                adapter.setOnCommentClick(VideoListSearchActivity.this);
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -436,7 +439,40 @@ public class VideoListSearchActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void OnItemClickListener(int position) {
+        if (getLogin() == null) {
+            SkipLogin();
+        } else {
+            play(position, false);
+        }
+    }
 
+    @Override
+    public void OnCommentClickListener(int position) {
+        if (getLogin() != null) {
+            play(position, true);
+        } else {
+            showlongToast("亲，您当前未登录，请先登录");
+        }
+    }
+
+    /** 同视频列表：打开播放页（未付费的只可试看 limitTime 分钟），评论时带评论标记 */
+    private void play(int position, boolean isComment) {
+        VideoModel video = dataList.get(position);
+        Intent intent = new Intent(this, DanmkuVideoActivity.class);
+        intent.putExtra("id", video.getId());
+        intent.putExtra("Info", video.getInfo());
+        intent.putExtra("title", video.getTitle());
+        intent.putExtra("playerNum", video.getPlayerNum());
+        intent.putExtra("time", video.getTime());
+        intent.putExtra("videoUrl", video.getVideoUrl());
+        intent.putExtra("imgUrl", video.getImgUrl());
+        intent.putExtra("isZan", video.isZan());
+        intent.putExtra("isPay", video.isPay());
+        intent.putExtra("price", video.getPrice());
+        intent.putExtra("limitTime", video.getLimitTime());
+        intent.putExtra("isComment", isComment);
+        new CreateDanMakuHelper<CreateVideoCommentsqBean>().CreateXml(video.getData());
+        startActivity(intent);
     }
 
     @Override
