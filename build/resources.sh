@@ -1,9 +1,9 @@
 #!/bin/bash
 # Build step (generate-sources): unpacks each AAR, puts its classes.jar into the class folder,
 # makes R.java for the app and the libraries with Debian's aapt, the resource package that
-# Robolectric loads, and the HostConfig constant with the backend host.
+# Robolectric loads, and the HostConfig constants with the backend host and the picture host.
 set -e
-B="$1"; HOST="$2"
+B="$1"; HOST="$2"; PICTURE_HOST="$3"
 mkdir -p "$B/aar-x" "$B/classes" "$B/generated-sources/r/com/braletec/http" "$B/nosrc" "$B/test-classes/com/android/tools"
 res=(); pkgs=()
 for a in "$B"/aar/*.aar; do
@@ -22,9 +22,10 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 cat > "$B/generated-sources/r/com/braletec/http/HostConfig.java.tmp" <<EOT
 package com.braletec.http;
 
-/** Made by the build: the backend host (Maven property backend.host). */
+/** Made by the build: the backend host (Maven property backend.host) and the picture host (picture.host). */
 public final class HostConfig {
     public static final String HOST = "$HOST";
+    public static final String PICTURE_HOST = "$PICTURE_HOST";
 }
 EOT
 cmp -s "$B/generated-sources/r/com/braletec/http/HostConfig.java.tmp" "$B/generated-sources/r/com/braletec/http/HostConfig.java" \

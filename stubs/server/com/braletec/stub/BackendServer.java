@@ -117,6 +117,7 @@ public class BackendServer {
             }
         }
         Handler h = handlers.get(req.path);
+        if (h == null && picture(req.path) != null) h = r -> picture(r.path);
         int code = 200;
         byte[] out;
         try {
@@ -138,6 +139,17 @@ public class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The bytes uploaded for the picture stored under the path (its phUrl or phThumbnailUrl), or null. */
+    private byte[] picture(String path) {
+        for (Map<String, Object> p : store.table("pictures")) {
+            if (path.equals(p.get("phUrl")) || path.equals(p.get("phThumbnailUrl"))) {
+                Map<String, Object> file = store.first("picture_files", "phId", p.get("phId"));
+                if (file != null) return (byte[]) file.get("bytes");
+            }
+        }
+        return null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -78,6 +78,8 @@ class MarketHandlers {
             if (pic == null) return fail("图片不存在");
             Map<String, Object> d = Store.row();
             d.putAll(pic);
+            // 缩略图路径以 "/" 起头：详情页把它直接接在图片主机后面（免费下载、分享）
+            d.put("phThumbnailUrl", "/" + pic.get("phThumbnailUrl"));
             Map<String, Object> k = st.first("pskp", "pskpPicId", pic.get("phId"));
             if (k != null) {
                 d.put("pskpId", k.get("pskpId"));

@@ -41,6 +41,7 @@ import com.braletec.R;
 import com.braletec.adapter.DetailImageAdapter;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
+import com.braletec.http.HostConfig;
 import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
 import com.braletec.base.recyclerView.ExStaggeredGridLayoutManager;
 import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
@@ -973,7 +974,7 @@ public class JiaoYiDetailActivity extends BaseActivity {
         x.image().bind(iv_qrcode, getUrl(bean.getPhCodeUrl()), options);
         // The cover tag holds the full image address. The free download button reads it back, so
         // that button only works after the detail has loaded.
-        ivCover.setTag("http://www.photomarket.example" + bean.getPhThumbnailUrl());
+        ivCover.setTag(HostConfig.PICTURE_HOST + bean.getPhThumbnailUrl());
         x.image().bind(ivUserIcon, getUrl(bean.getPhPhoneUser().getPpuHeadPhoto()), options);
         tv_lable.setText("" + bean.getPhTag());
         tvUserName.setText("" + bean.getPhPhoneUser().getPpuNickname());
@@ -1098,7 +1099,7 @@ public class JiaoYiDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Shares the thumbnail on the site host together with the photo's HTML page.
-                showOptionMenu("http://www.photomarket.example" + bean.getPhThumbnailUrl(), bean.getPhHtmlPath());
+                showOptionMenu(HostConfig.PICTURE_HOST + bean.getPhThumbnailUrl(), bean.getPhHtmlPath());
 
             }
         });
@@ -1198,8 +1199,8 @@ public class JiaoYiDetailActivity extends BaseActivity {
                 // A path without the site host gets the host and a slash in front. For example
                 // "img/a.jpg" becomes the host followed by "/img/a.jpg".
                 String downloadUrl = ivCover.getTag().toString();
-                if (!downloadUrl.contains("http://www.photomarket.example")) {
-                    downloadUrl = "http://www.photomarket.example/" + downloadUrl;
+                if (!downloadUrl.contains(HostConfig.PICTURE_HOST)) {
+                    downloadUrl = HostConfig.PICTURE_HOST + "/" + downloadUrl;
                 }
                 TLog.log(bean.toString());
                 saveImg(downloadUrl);
@@ -1209,8 +1210,8 @@ public class JiaoYiDetailActivity extends BaseActivity {
                     int j = bean.getPhotoPicUrlsList().size();
                     for (int i = 0; i < j; i++) {
                         String downloadUrl1 = ((DetailJingjiaBean.DataEntity.PhotoPicUrlsListEntity) bean.getPhotoPicUrlsList().get(i)).getPppuPicPath();
-                        if (!downloadUrl1.contains("http://www.photomarket.example")) {
-                            downloadUrl1 = "http://www.photomarket.example/" + downloadUrl1;
+                        if (!downloadUrl1.contains(HostConfig.PICTURE_HOST)) {
+                            downloadUrl1 = HostConfig.PICTURE_HOST + "/" + downloadUrl1;
                         }
                         saveImg(downloadUrl1);
                     }
@@ -1790,8 +1791,8 @@ public class JiaoYiDetailActivity extends BaseActivity {
      * site host and a slash in front; a full address is returned unchanged.
      */
     private String getUrl(String url) {
-        if (!("" + url).contains("http://www.photomarket.example")) {
-            return "http://www.photomarket.example/" + url;
+        if (!("" + url).contains(HostConfig.PICTURE_HOST)) {
+            return HostConfig.PICTURE_HOST + "/" + url;
         } else {
             return url;
         }

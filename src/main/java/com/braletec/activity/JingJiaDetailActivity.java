@@ -43,6 +43,7 @@ import com.braletec.R;
 import com.braletec.adapter.DetailImageAdapter;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
+import com.braletec.http.HostConfig;
 import com.braletec.ui.recyclerView.EndlessRecyclerOnScrollListener;
 import com.braletec.base.recyclerView.ExStaggeredGridLayoutManager;
 import com.braletec.ui.recyclerView.HeaderAndFooterRecyclerViewAdapter;
@@ -925,14 +926,14 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
             tv_baoming.setVisibility(View.GONE);
         }
         tvTitle.setText(bean.getPhTitle());
-        x.image().bind(ivCover, "http://www.photomarket.example/" + bean.getPhThumbnailUrl(), options);
-        x.image().bind(iv_qrcode, "http://www.photomarket.example/" +  bean.getPhCodeUrl(), options);
+        x.image().bind(ivCover, HostConfig.PICTURE_HOST + "/" + bean.getPhThumbnailUrl(), options);
+        x.image().bind(iv_qrcode, HostConfig.PICTURE_HOST + "/" +  bean.getPhCodeUrl(), options);
         tv_qipai_price.setText("" + bean.getPhStartPrice());
         qiPaiJiaPrice = "" + bean.getPhStartPrice();
         tv_jiajia_price.setText("" + bean.getPhEachNum());
         jiaJiaFuDuPrice = "" + bean.getPhEachNum();
         tv_baozheng_price.setText(baozhengjinPrice);
-        x.image().bind(ivUserIcon, "http://www.photomarket.example/" +  bean.getPhPhoneUser().getPpuHeadPhoto(), options);
+        x.image().bind(ivUserIcon, HostConfig.PICTURE_HOST + "/" +  bean.getPhPhoneUser().getPpuHeadPhoto(), options);
         tv_lable.setText(bean.getPhTag());
         tv_pic_price.setText("" + bean.getPhPrice());
         tvUserName.setText(bean.getPhPhoneUser().getPpuNickname());
@@ -999,7 +1000,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
         imageBtn_myshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showOptionMenu("http://www.photomarket.example" + bean.getPhThumbnailUrl(), bean.getPhHtmlPath());
+                showOptionMenu(HostConfig.PICTURE_HOST + bean.getPhThumbnailUrl(), bean.getPhHtmlPath());
             }
         });
     }

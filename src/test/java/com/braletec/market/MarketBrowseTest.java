@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,15 +26,18 @@ import com.braletec.activity.MainActivity;
 import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.activity.SearchActivityOther;
 import com.braletec.activity.ShiChangJingjiaDetailActivity;
+import com.braletec.stub.Store;
 import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** The market tab: trade types, the pictures of a type by category, the bidding lists, to a detail. */
+/** The market tab: trade types, the pictures of a type by category, the bidding lists, to a detail; a free picture's download. */
 public class MarketBrowseTest extends AppTestBase {
 
     @Test
@@ -81,6 +86,35 @@ public class MarketBrowseTest extends AppTestBase {
         assertFalse(Market.view(header, R.id.btn_free_download).isShown());
         assertEquals("", Market.text(header, R.id.tv_desc));
         assertEquals("", Market.text(header, R.id.tv_lable));
+    }
+
+    @Test
+    public void aFreePictureIsDownloadedAndTheScreenSaysWhere() {
+        String seller = Market.seller(backend, "老王");
+        String mist = Market.forSale(backend, seller, "05", "薄雾", 0);
+        backend.store.first("pictures", "phId", mist).put("phThumbnailUrl", "pictures/" + mist + "_s.jpg"); // as an upload stores it
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.store.insert("picture_files", "phId", Store.row("phId", mist, "bytes", png.toByteArray()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
+                .setup().get();
+        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
+        tap(row(Market.rows(types, R.id.tv_name), "无偿").findViewById(R.id.tv_name));
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView pictures = byType.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(pictures, R.id.tv_pic_price).size() == 1);
+        tap(Market.rows(pictures, R.id.tv_pic_price).get(0));
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                shadowOf(byType).getNextStartedActivity()).setup().get();
+        RecyclerView header = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "薄雾".equals(Market.text(header, R.id.tv_title)));
+        tap(Market.view(header, R.id.btn_free_download));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已保存到 "));
+        assertEquals(6, BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring(7)).getWidth()); // the saved picture
     }
 
     @Test
