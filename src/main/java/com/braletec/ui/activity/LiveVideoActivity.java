@@ -277,6 +277,7 @@ public class LiveVideoActivity extends BaseActivity {
                             applyVideo.setEnabled(false);
                         } else if (status == 1) {
                             applyVideo.setText("立即直播");
+                            applyVideo.setEnabled(true);
                         } else if (status == 2) {
                             applyVideo.setText("再次申请");
                         }
