@@ -2,21 +2,29 @@ package com.braletec.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
 import com.braletec.stub.Store;
-import com.braletec.ui.fragment.ListVideoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live tab of the activities page (ListVideoFragment): an application being checked blocks going live. */
+import java.time.Duration;
+
+/** The live tab of the activities page (活动 → V视, ListVideoFragment): an application being checked blocks going live. */
 public class LiveTabTest extends AppTestBase {
 
     @Test
@@ -24,15 +32,22 @@ public class LiveTabTest extends AppTestBase {
         String uid = LoginHelper.registerAndLogin(backend, "13900139111", "secret12").getPpuId();
         backend.store.insert("live_users", "id", Store.row("id", 5, "userId", uid, "realName", "王小明",
                 "phone", "13900139111", "title", "夜拍外滩", "state", 0));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ListVideoFragment tab = new ListVideoFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Button apply = tab.getView().findViewById(R.id.applyVideo);
-        waitFor(() -> "审核中".equals(apply.getText().toString()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_action));
+        tap(labelled(main.getTabFragment(2).getView().findViewById(R.id.tablayout_action), "V视"));
+        // the pager turns to V视 a drawn frame at a time; its button then reads 审核中
+        View window = main.getWindow().getDecorView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            View shown = labelled(main.getTabFragment(2).getView(), "审核中");
+            return shown != null && shown.getGlobalVisibleRect(new Rect());
+        });
+        Button apply = (Button) labelled(main.getTabFragment(2).getView(), "审核中");
         assertFalse(apply.isEnabled());
-        apply.setEnabled(true);
-        apply.performClick();
-        assertEquals("请等待审核完成！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(apply);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.store.table("live_users").size());
     }
 }

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
 import com.braletec.livevideo.video.LivePlayerActivity;
 import com.braletec.livevideo.video.LivePublisherActivity;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.LiveVideoActivity;
+import com.braletec.ui.fragment.HomeFragmentNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Live broadcasting: applying to be an anchor, going live, and the list of lives and replays. */
@@ -34,53 +37,67 @@ public class LiveTest extends AppTestBase {
 
     private static final String PHONE = "13900139000";
 
-    private LiveVideoActivity live() {
-        return Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
+    /** The home's advertisement for the lives (target type 8), tapped: the live screen it opens. */
+    private ActivityController<LiveVideoActivity> live() throws Exception {
+        // each test starts the app anew: the home shows its advertisement once a process (a static flag)
+        Field shown = HomeFragmentNew.class.getDeclaredField("isShow_Flag");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
+        backend.store.insert("advertisements", "id", Store.row("title", "直播", "remark", "看直播", "img", "",
+                "url", "", "targetType", 8, "targetId", 0, "page", "首页"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveVideoActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveVideoActivity.class, open).setup();
     }
 
     @Test
-    public void anAnchorAppliesIsCheckedAndGoesLive() {
+    public void anAnchorAppliesIsCheckedAndGoesLive() throws Exception {
         String uid = LoginHelper.registerAndLogin(backend, PHONE, "secret12").getPpuId();
-        LiveVideoActivity live = live();
+        ActivityController<LiveVideoActivity> screen = live();
+        LiveVideoActivity live = screen.get();
         Button apply = live.findViewById(R.id.applyVideo);
         // the button opens the form once the screen knows there is no application yet
         waitFor(() -> {
-            apply.performClick();
+            tap(apply);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog form = ShadowDialog.getLatestDialog();
         Video.type(form.findViewById(R.id.phone), "13900139000");
         Video.type(form.findViewById(R.id.title), "夜拍外滩");
-        form.findViewById(R.id.sureApply).performClick();
+        tap(form.findViewById(R.id.sureApply));
         assertEquals("请输入您的真实姓名", ShadowToast.getTextOfLatestToast());
         Video.type(form.findViewById(R.id.name), "王小明");
-        form.findViewById(R.id.sureApply).performClick();
+        tap(form.findViewById(R.id.sureApply));
         waitFor(() -> "审核中".equals(apply.getText().toString()));
         assertFalse(apply.isEnabled());
         Map<String, Object> application = backend.store.first("live_users", "userId", uid);
         assertEquals("夜拍外滩", application.get("title"));
         assertEquals(0, application.get("state"));
 
+        // checked and passed: back on the screen, the button goes live
         application.put("state", 1);
-        LiveVideoActivity again = live();
-        Button start = again.findViewById(R.id.applyVideo);
-        waitFor(() -> "立即直播".equals(start.getText().toString()));
-        start.performClick();
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        Intent publish = shadowOf(again).getNextStartedActivity();
+        screen.pause().stop().restart().resume();
+        waitFor(() -> "立即直播".equals(apply.getText().toString()));
+        tap(apply);
+        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        Intent publish = shadowOf(live).getNextStartedActivity();
         assertEquals(LivePublisherActivity.class.getName(), publish.getComponent().getClassName());
         Map<String, Object> push = backend.store.table("live_pushes").get(0);
         assertEquals(push.get("rtmpUrl"), publish.getStringExtra("url"));
         LivePublisherActivity publisher = Robolectric.buildActivity(LivePublisherActivity.class, publish).setup().get();
         assertEquals(push.get("rtmpUrl"), ((TextView) publisher.findViewById(R.id.live_url)).getText().toString());
 
-        LiveVideoActivity list = live();
-        RecyclerView lives = list.findViewById(R.id.recyclerView);
+        // back from going live, the list shows the live
+        screen.pause().stop().restart().resume();
+        RecyclerView lives = live.findViewById(R.id.recyclerView);
         waitFor(() -> Video.row(lives, R.id.item_name, "主播：王小明") != null);
     }
 
     @Test
-    public void aReplayIsWatchedAndCounted() {
+    public void aReplayIsWatchedAndCounted() throws Exception {
         String uid = LoginHelper.registerAndLogin(backend, PHONE, "secret12").getPpuId();
         backend.store.insert("live_users", "id", Store.row("id", 7, "userId", uid, "realName", "王小明",
                 "phone", PHONE, "title", "夜拍外滩", "state", 1));
@@ -90,14 +107,14 @@ public class LiveTest extends AppTestBase {
         Map<String, Object> vod = backend.store.insert("live_vods", "id", Store.row("id", 9, "pushId", 8,
                 "showTime", "01:20:00", "viewSum", 4, "url", "http://127.0.0.1/vod/9.mp4"));
 
-        ActivityController<LiveVideoActivity> screen = Robolectric.buildActivity(LiveVideoActivity.class).setup();
+        ActivityController<LiveVideoActivity> screen = live();
         LiveVideoActivity list = screen.get();
         RecyclerView lives = list.findViewById(R.id.recyclerView);
         waitFor(() -> Video.row(lives, R.id.item_name, "主播：王小明") != null);
         View item = Video.row(lives, R.id.item_name, "主播：王小明");
         assertEquals("时长：", ((TextView) item.findViewById(R.id.tv_live_start)).getText().toString());
         assertEquals("01:20:00", ((TextView) item.findViewById(R.id.item_time)).getText().toString());
-        item.findViewById(R.id.ll_layout).performClick();
+        tap(item.findViewById(R.id.ll_layout));
         assertEquals("5", ((TextView) item.findViewById(R.id.item_num)).getText().toString());
 
         Intent watch = shadowOf(list).getNextStartedActivity();
@@ -111,7 +128,7 @@ public class LiveTest extends AppTestBase {
 
         // back from the replay: the list is asked for again, and its row can be tapped meanwhile
         screen.pause().stop().restart().resume();
-        item.findViewById(R.id.ll_layout).performClick();
+        tap(item.findViewById(R.id.ll_layout));
         assertEquals("http://127.0.0.1/vod/9.mp4", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
         waitFor(() -> Integer.valueOf(6).equals(vod.get("viewSum")));
     }
