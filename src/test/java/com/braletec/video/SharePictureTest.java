@@ -3,6 +3,7 @@ package com.braletec.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.http.XUtilsParams;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ImageDetailShowActivity;
@@ -26,7 +28,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,26 +41,32 @@ public class SharePictureTest extends AppTestBase {
         String pic = String.valueOf(backend.store.insert("pictures", "phId", Store.row("phUid", author,
                 "phTitle", "古镇", "phImageName", "古镇", "phDesc", "石板路", "phShowType", "01",
                 "phUrl", "p/古镇.jpg", "phThumbnailUrl", "t/古镇.jpg", "phCreatetime", "2026-01-01 10:00:00")).get("phId"));
-        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImageDetailShowActivity.class).putExtra("imageId", pic))
-                .setup().get();
+        // the picture's row on the home feed opens its detail
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Video.row(feed, R.id.tv_home_hotsearch_title, "古镇") != null);
+        tap(Video.row(feed, R.id.tv_home_hotsearch_title, "古镇"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageDetailShowActivity.class.getName(), open.getComponent().getClassName());
+        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class, open).setup().get();
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> {
             View name = page.findViewById(R.id.production_name);
             return name != null && "古镇".equals(((TextView) name).getText().toString());
         });
 
-        detail.findViewById(R.id.imageView_right).performClick();
+        tap(detail.findViewById(R.id.imageView_right));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.sw_share_moments).performClick();
+        tap(sheet.findViewById(R.id.sw_share_moments));
         assertFalse(sheet.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("客户端不可用，未能分享"));
 
         // the picture's QR code holds its share link, on the stand-in's host (the screen ignores a
         // second tap within 500 ms)
         Thread.sleep(600);
-        page.findViewById(R.id.code_ima).performClick();
+        tap(page.findViewById(R.id.code_ima));
         ImageView code = findImage(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(XUtilsParams.HOST + "/share/go-shares.html?type=45&id=" + pic, decode(code));
     }
