@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,12 +69,25 @@ public class ChatTest extends CircleTestBase {
         }
     }
 
-    /** Opens the first circle of "my circles" (MyGropActivity), which opens its chat. */
+    /** From the main screen: 部落 → 圈子 → 我加入的圈子 (MyGropActivity) → its first circle, which opens its chat. */
     private ChatActivity openMyCircle() {
-        MyGropActivity mine = Robolectric.buildActivity(MyGropActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
+        View community = main.getTabFragment(4).getView();
+        tap(labelled(community.findViewById(R.id.tablayout), "圈子"));
+        // the pager turns to 圈子 a drawn frame at a time
+        View window = main.getWindow().getDecorView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            View entry = labelled(community, "我加入的圈子");
+            return entry != null && entry.getGlobalVisibleRect(new Rect());
+        });
+        tap(labelled(community, "我加入的圈子"));
+        MyGropActivity mine = Robolectric.buildActivity(MyGropActivity.class, LoginHelper.started(main, MyGropActivity.class)).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list, R.id.shot_name).size() == 1);
-        rows(list, R.id.shot_name).get(0).performClick();
+        tap(rows(list, R.id.shot_name).get(0));
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("chatType", 0));
         return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
