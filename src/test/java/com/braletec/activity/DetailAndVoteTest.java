@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -18,20 +21,27 @@ import com.braletec.account.LoginHelper;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ActionActivityDetails;
+import com.braletec.ui.activity.MyApplyActionActivity;
+import com.braletec.ui.activity.MyApplyActionSucceedActivity;
+import com.braletec.ui.activity.PersonActivity;
+import com.braletec.ui.fragment.HomeFragmentNew;
 import com.braletec.ui.fragment.ActionwholeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 /** A contest's detail page: what it shows, and its newest works, where a vote counts once a user. */
 public class DetailAndVoteTest extends AppTestBase {
 
     @Test
-    public void theDetailShowsTheContestAndAVoteCountsOncePerUser() {
+    public void theDetailShowsTheContestAndAVoteCountsOncePerUser() throws Exception {
         LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137031", "abc123");
         String paId = contest(author.getPpuId());
         String auId = entry(paId, author.getPpuId());
@@ -55,7 +65,7 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
-    public void withoutSignInAVoteOpensLogin() {
+    public void withoutSignInAVoteOpensLogin() throws Exception {
         LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137033", "abc123");
         String paId = contest(author.getPpuId());
         entry(paId, author.getPpuId());
@@ -94,20 +104,33 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
-    public void anAwardGivenByTheOrganiserIsListedUnderPrizeWorks() {
+    public void anAwardGivenByTheOrganiserIsListedUnderPrizeWorks() throws Exception {
         LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137035", "abc123");
         String paId = contest(organiser.getPpuId());
         String auId = entry(paId, organiser.getPpuId());
         backend.store.first("activities", "paId", paId).put("activityEndTime", "2020-06-01 00:00:00");
 
-        // the award button of a work opens the prizes with the activity and the work
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.braletec.ui.activity.RewardActivity.class);
-        intent.putExtra("activityId", paId);
-        intent.putExtra("ctype", auId);
-        com.braletec.ui.activity.RewardActivity reward = Robolectric.buildActivity(com.braletec.ui.activity.RewardActivity.class, intent).setup().get();
+        // the newer "me" screen (nothing opens it) → 我申请的活动 → 已结束 → the contest → 最新作品, where its
+        // work's row (its author's name) shows: the work's award button opens the prizes
+        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        ((RecyclerView) me.findViewById(R.id.recyclerView)).scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(labelled(me.getWindow().getDecorView(), "我申请的活动"));
+        MyApplyActionActivity mine = Robolectric.buildActivity(MyApplyActionActivity.class,
+                LoginHelper.started(me, MyApplyActionActivity.class)).setup().get();
+        tap(labelled(mine.getWindow().getDecorView(), "已结束"));
+        waitFor(() -> shownIn(mine, "活动名称：秋色摄影赛"));
+        tap(labelled(mine.getWindow().getDecorView(), "活动名称：秋色摄影赛"));
+        MyApplyActionSucceedActivity contest = Robolectric.buildActivity(MyApplyActionSucceedActivity.class,
+                LoginHelper.started(mine, MyApplyActionSucceedActivity.class)).setup().get();
+        tap(labelled(contest.getWindow().getDecorView(), "最新作品"));
+        waitFor(() -> shownIn(contest, "13700137035"));
+        tap(contest.getWindow().getDecorView().findViewById(R.id.reward_imageview));
+        com.braletec.ui.activity.RewardActivity reward = Robolectric.buildActivity(com.braletec.ui.activity.RewardActivity.class,
+                LoginHelper.started(contest, com.braletec.ui.activity.RewardActivity.class)).setup().get();
         RecyclerView prizes = reward.findViewById(R.id.reward_recyclerview);
         waitFor(() -> prizes.getAdapter().getItemCount() == 3);
-        reward.findViewById(R.id.textview_right).performClick();
+        tap(reward.findViewById(R.id.textview_right));
         waitFor(() -> "颁奖成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("一等奖", prizeOf(auId));
 
@@ -122,7 +145,7 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
-    public void aWorkOfTheNewestOpensItsAuthorsWorksWithTheVotes() {
+    public void aWorkOfTheNewestOpensItsAuthorsWorksWithTheVotes() throws Exception {
         LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137036", "abc123");
         String paId = contest(author.getPpuId());
         entry(paId, author.getPpuId());
@@ -157,7 +180,7 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
-    public void aLongDescriptionUnfoldsAndFoldsAgain() {
+    public void aLongDescriptionUnfoldsAndFoldsAgain() throws Exception {
         LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137038", "abc123");
         String paId = contest(organiser.getPpuId());
         backend.store.first("activities", "paId", paId).put("activityDesc", "拍秋天：山林、湖泊与城市街巷里的秋色，画面须为本人拍摄，不限器材与后期方式，每人最多投稿五幅作品，评委按立意、构图与色彩评选。");
@@ -168,10 +191,10 @@ public class DetailAndVoteTest extends AppTestBase {
         View more = detail.findViewById(R.id.chakangengduo_ll);
         TextView label = detail.findViewById(R.id.chakangengduo_textview);
         assertTrue(more.isShown() && more.getHeight() > 0);
-        more.performClick();
+        tap(more);
         assertEquals("收起活动详情", label.getText().toString());
         assertEquals(100, desc.getMaxLines());
-        more.performClick();
+        tap(more);
         assertEquals("展开活动详情", label.getText().toString());
         assertEquals(2, desc.getMaxLines());
     }
@@ -199,14 +222,21 @@ public class DetailAndVoteTest extends AppTestBase {
         return String.valueOf(part.get("auId"));
     }
 
-    /** The detail page as the activities list opens it. */
-    private static ActionActivityDetails open(String paId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionActivityDetails.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("activityId", paId);
-        bundle.putString("ActionId", "1");
-        intent.putExtra("bundle", bundle);
-        return Robolectric.buildActivity(ActionActivityDetails.class, intent).setup().get();
+    /** The detail page as the home's advertisement for the contest (target type 21) opens it. */
+    private ActionActivityDetails open(String paId) throws Exception {
+        // each test starts the app anew: the home shows its advertisement once a process (a static flag)
+        Field shown = HomeFragmentNew.class.getDeclaredField("isShow_Flag");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
+        backend.store.insert("advertisements", "id", Store.row("title", "秋色摄影赛", "remark", "拍秋天", "img", "",
+                "targetType", 21, "targetId", paId, "page", "首页"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActionActivityDetails.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ActionActivityDetails.class, next).setup().get();
     }
 
     /** The "最新" tab's list of works. */
@@ -217,6 +247,15 @@ public class DetailAndVoteTest extends AppTestBase {
         ActionwholeFragment newest = (ActionwholeFragment) ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         waitFor(() -> newest.getView() != null);
         return newest.getView().findViewById(R.id.gallery_recyclerView);
+    }
+
+    /** Whether the screen's window shows the text, a drawn frame on (a pager's page turn goes on). */
+    private static boolean shownIn(android.app.Activity screen, String text) {
+        View window = screen.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        View shown = labelled(window, text);
+        return shown != null && shown.getGlobalVisibleRect(new Rect());
     }
 
     private static int inner(RecyclerView list) {
