@@ -132,6 +132,8 @@ public class PhotographerTest extends AppTestBase {
         String li = Home.author(backend, "小李");
         backend.store.insert("image_comments", "ppcoId", Store.row("ppcoTargetId", pic, "ppcoObserverId", li,
                 "ppcoContent", "有味道", "ppcoTime", "2026-01-02 09:00:00"));
+        // nothing opens SeeMoreCommentActivity (its openers' "查看更多" listeners are never set, or sit in a section
+        // never shown), so it is built directly
         SeeMoreCommentActivity comments = Robolectric.buildActivity(SeeMoreCommentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SeeMoreCommentActivity.class).putExtra("imageId", pic)).setup().get();
         RecyclerView list = comments.findViewById(R.id.recyclerView);
