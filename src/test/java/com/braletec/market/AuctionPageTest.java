@@ -32,7 +32,7 @@ public class AuctionPageTest extends AppTestBase {
         ImageDetailBiddingActivity page = open(phId);
         TextView button = page.findViewById(R.id.bottom_tv_right);
         waitFor(() -> "缴纳保证金".equals(button.getText().toString()));
-        button.performClick();
+        tap(button);
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals(AffirmPayLikeActivity.class.getName(), pay.getComponent().getClassName());
@@ -53,7 +53,7 @@ public class AuctionPageTest extends AppTestBase {
         TextView button = page.findViewById(R.id.bottom_tv_right);
         page.getauctionPicData(phId);
         waitFor(() -> "出价".equals(button.getText().toString()));
-        button.performClick();
+        tap(button);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> bids = backend.store.table("bids");
         assertEquals(1, bids.size());

@@ -34,7 +34,7 @@ public class PayTest extends AppTestBase {
     public void theOrderStaysUnpaidWhileTheBillingServiceAnswersUnpaid() {
         OrderActivity order = buy();
         Map<String, Object> row = backend.store.table("orders").get(0);
-        order.findViewById(R.id.btn_submit_order).performClick();
+        tap(order.findViewById(R.id.btn_submit_order));
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(String.valueOf(PayTask.lastOrderInfoForTests()).contains("out_trade_no=" + row.get("pharId")));
         assertEquals("00", row.get("pharStatus"));
@@ -46,7 +46,7 @@ public class PayTest extends AppTestBase {
         OrderActivity order = buy();
         Map<String, Object> row = backend.store.table("orders").get(0);
         PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
-        order.findViewById(R.id.btn_submit_order).performClick();
+        tap(order.findViewById(R.id.btn_submit_order));
         waitFor(() -> "01".equals(row.get("pharStatus")));
         waitFor(order::isFinishing);
         assertEquals("1", backend.store.table("pskp").get(0).get("pskpIsSuccess"));
@@ -57,7 +57,7 @@ public class PayTest extends AppTestBase {
     public void aWithdrawnPictureIsNotPaidFor() {
         OrderActivity order = buy();
         backend.store.table("pskp").get(0).put("pskpSoldoutState", "00");
-        order.findViewById(R.id.btn_submit_order).performClick();
+        tap(order.findViewById(R.id.btn_submit_order));
         waitFor(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("00", backend.store.table("orders").get(0).get("pharStatus"));
     }
@@ -73,7 +73,7 @@ public class PayTest extends AppTestBase {
         RecyclerView header = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
         assertEquals("30.0", Market.text(header, R.id.tv_pic_price));
-        Market.view(header, R.id.btn_buy).performClick();
+        tap(Market.view(header, R.id.btn_buy));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class ScanTest extends AppTestBase {
         ViewGroup content = camera.findViewById(android.R.id.content);
         ViewGroup form = (ViewGroup) content.getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(text);
-        form.getChildAt(1).performClick();
+        tap(form.getChildAt(1));
         // back on the main screen: the result arrives, then the screen resumes
         shadowOf(main.get()).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         main.restart().start().resume();
