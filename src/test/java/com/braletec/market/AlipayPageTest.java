@@ -41,7 +41,7 @@ public class AlipayPageTest extends AppTestBase {
         Map<String, Object> order = anOrder();
         AffirmPayLikeActivity pay = payPage(order);
         choose(pay, "支付宝支付");
-        pay.findViewById(R.id.btu_ok1).performClick();
+        tap(pay.findViewById(R.id.btu_ok1));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayTask.lastOrderInfoForTests().contains("out_trade_no=" + order.get("pharId")));
         assertTrue(PayTask.lastOrderInfoForTests().contains("total_amount=30.00"));
@@ -54,7 +54,7 @@ public class AlipayPageTest extends AppTestBase {
         AffirmPayLikeActivity pay = payPage(order);
         choose(pay, "支付宝支付");
         PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
-        pay.findViewById(R.id.btu_ok1).performClick();
+        tap(pay.findViewById(R.id.btu_ok1));
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("com.braletec.ui.activity.PayOKActivity",
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
@@ -64,7 +64,7 @@ public class AlipayPageTest extends AppTestBase {
     public void withoutTheWeChatAppNothingIsPaid() {
         Map<String, Object> order = anOrder();
         AffirmPayLikeActivity pay = payPage(order);
-        pay.findViewById(R.id.btu_ok1).performClick();
+        tap(pay.findViewById(R.id.btu_ok1));
         assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals("00", order.get("pharStatus"));
     }
@@ -79,7 +79,7 @@ public class AlipayPageTest extends AppTestBase {
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
         RecyclerView header = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
-        Market.view(header, R.id.btn_buy).performClick();
+        tap(Market.view(header, R.id.btn_buy));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return backend.store.table("orders").get(0);
@@ -95,14 +95,14 @@ public class AlipayPageTest extends AppTestBase {
 
     /** Opens the pay-way sheet and taps the row with the text. */
     private void choose(AffirmPayLikeActivity pay, String way) {
-        pay.findViewById(R.id.ll_view_choose).performClick();
+        tap(pay.findViewById(R.id.ll_view_choose));
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView ways = sheet.findViewById(R.id.rv_pay_way);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < ways.getChildCount(); i++) {
             View row = ways.getChildAt(i);
             if (has(row, way)) {
-                clickable(row).performClick();
+                tap(clickable(row));
                 return;
             }
         }

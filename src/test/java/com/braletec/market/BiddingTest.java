@@ -50,22 +50,22 @@ public class BiddingTest extends AppTestBase {
 
         // the deposit: an order of the deposit, paid (the test's own answer of the billing stand-in)
         PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
-        signUp.performClick();
+        tap(signUp);
         JingjiaBaoMingActivity deposit = next(detail, JingjiaBaoMingActivity.class);
-        deposit.findViewById(R.id.tv_sure_price).performClick();
+        tap(deposit.findViewById(R.id.tv_sure_price));
         waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         screen.pause().resume();
         assertEquals(1, backend.store.where("deposits", "ppuId", me.getPpuId()).size());
         waitFor(() -> "出价".equals(Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_baoming)));
 
         // the bid: below the start price plus the step the screen refuses it, above it is recorded
-        signUp.performClick();
+        tap(signUp);
         JingjiaBaoMingActivity bid = next(detail, JingjiaBaoMingActivity.class);
         ((EditText) bid.findViewById(R.id.et_add_price)).setText("105");
-        bid.findViewById(R.id.tv_sure_price).performClick();
+        tap(bid.findViewById(R.id.tv_sure_price));
         assertEquals("输入金额不能小于起拍价和加价幅度总和：110.0", ShadowToast.getTextOfLatestToast());
         ((EditText) bid.findViewById(R.id.et_add_price)).setText("120");
-        bid.findViewById(R.id.tv_sure_price).performClick();
+        tap(bid.findViewById(R.id.tv_sure_price));
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> bids = backend.store.table("bids");
         assertEquals(1, bids.size());
@@ -88,9 +88,9 @@ public class BiddingTest extends AppTestBase {
         String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
         LoginInfoDate me = Market.signIn(backend, "13800138012");
         JingJiaDetailActivity detail = open(phId).get();
-        Market.view(detail.findViewById(R.id.recyclerView), R.id.tv_baoming).performClick();
+        tap(Market.view(detail.findViewById(R.id.recyclerView), R.id.tv_baoming));
         JingjiaBaoMingActivity deposit = next(detail, JingjiaBaoMingActivity.class);
-        deposit.findViewById(R.id.tv_sure_price).performClick();
+        tap(deposit.findViewById(R.id.tv_sure_price));
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> order = backend.store.where("orders", "pharPpuId", me.getPpuId()).get(0);
         assertEquals("00", order.get("pharStatus"));
@@ -114,7 +114,7 @@ public class BiddingTest extends AppTestBase {
                 "playerUserName", "别人", "playerSuccessPrice", 150.0, "playerIsSuccess", "0", "playerPayState", "00"));
         JingjiaBaoMingActivity bid = Robolectric.buildActivity(JingjiaBaoMingActivity.class, intent).setup().get();
         ((EditText) bid.findViewById(R.id.et_add_price)).setText("135");
-        bid.findViewById(R.id.tv_sure_price).performClick();
+        tap(bid.findViewById(R.id.tv_sure_price));
         waitFor(() -> "出价不能低于160.0".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.table("bids").size());
     }

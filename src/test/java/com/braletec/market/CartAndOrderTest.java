@@ -46,7 +46,7 @@ public class CartAndOrderTest extends AppTestBase {
             ((CheckBox) row.findViewById(R.id.cb_shopping)).setChecked(true);
         }
         assertTrue(cart.findViewById(R.id.ll_settle_accounts).getHeight() > 0);
-        cart.findViewById(R.id.ll_settle_accounts).performClick();
+        tap(cart.findViewById(R.id.ll_settle_accounts));
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent toOrder = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), toOrder.getComponent().getClassName());
@@ -66,7 +66,7 @@ public class CartAndOrderTest extends AppTestBase {
         waitFor(() -> Market.rows(unpaid, R.id.order_item_delete).size() == 1);
         View row = Market.rows(unpaid, R.id.order_item_delete).get(0);
         assertEquals(orderNum, Market.text(row, R.id.order_item_number).replaceAll("[^0-9]", ""));
-        row.findViewById(R.id.order_item_delete).performClick();
+        tap(row.findViewById(R.id.order_item_delete));
         waitFor(() -> backend.store.first("orders", "pharId", orderNum) == null);
     }
 
@@ -78,12 +78,12 @@ public class CartAndOrderTest extends AppTestBase {
         String other = Market.forSale(backend, seller, "02", "远山", 15);
 
         JiaoYiDetailActivity own = open(mine, "平价", "自拍");
-        Market.view(own.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        tap(Market.view(own.findViewById(R.id.recyclerView), R.id.btn_add_buycar));
         waitFor(() -> "不能购买自己的商品".equals(ShadowToast.getTextOfLatestToast()));
 
         addToCart(other, "平价", "远山");
         JiaoYiDetailActivity again = open(other, "平价", "远山");
-        Market.view(again.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        tap(Market.view(again.findViewById(R.id.recyclerView), R.id.btn_add_buycar));
         waitFor(() -> "购物车里已有该商品".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> rows = backend.store.where("cart", "ppuId", me.getPpuId());
         assertEquals(1, rows.size());
@@ -130,7 +130,7 @@ public class CartAndOrderTest extends AppTestBase {
         JiaoYiDetailActivity detail = open(phId, type, title);
         int before = backend.store.table("cart").size();
         ShadowToast.reset();
-        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        tap(Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar));
         waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, backend.store.table("cart").size());
     }

@@ -55,8 +55,8 @@ public class GoodsManagementTest extends AppTestBase {
         Intent intent = Market.bundled(new Intent(goods, JiaoYiDetailActivity.class), "phId", fog, "jingJiaTypeId", "平价");
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
         waitFor(() -> "撤销".equals(((TextView) detail.findViewById(R.id.actionbar_right_text)).getText().toString()));
-        detail.findViewById(R.id.actionbar_right_text).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(detail.findViewById(R.id.actionbar_right_text));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(detail::isFinishing);
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertEquals("00", backend.store.first("pskp", "pskpPicId", fog).get("pskpSoldoutState"));
@@ -73,7 +73,7 @@ public class GoodsManagementTest extends AppTestBase {
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 5);
         waitFor(() -> header(list, "平价") != null);
-        header(list, "平价").performClick();
+        tap(header(list, "平价"));
 
         Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
         assertEquals(GoodsManagerKindActivity.class.getName(), next.getComponent().getClassName());
@@ -94,7 +94,7 @@ public class GoodsManagementTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 6);
         list.setSelection(4);
         waitFor(() -> header(list, "无偿") != null);
-        header(list, "无偿").performClick();
+        tap(header(list, "无偿"));
 
         Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
         assertEquals(WuchangListActivity.class.getName(), next.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class GoodsManagementTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 6);
         list.setSelection(4);
         waitFor(() -> header(list, "无偿") != null);
-        header(list, "无偿").performClick();
+        tap(header(list, "无偿"));
 
         // back on the list, which draws its rows again when the goods change (another put up for sale)
         Market.forSale(backend, me.getPpuId(), "02", "落日", 20);

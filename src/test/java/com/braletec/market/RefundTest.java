@@ -44,7 +44,7 @@ public class RefundTest extends AppTestBase {
         assertEquals("可退款金额:50.0元", ((TextView) refund.findViewById(R.id.can_refund_textview)).getText().toString());
         ((RadioButton) refund.findViewById(R.id.icon_zhifubao_check)).setChecked(true);
         ((EditText) refund.findViewById(R.id.refund_reason_edittext)).setText("行程有变");
-        refund.findViewById(R.id.apply_refund_textview).performClick();
+        tap(refund.findViewById(R.id.apply_refund_textview));
         waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(refund).getNextStartedActivity();
         assertEquals(RefundingActivity.class.getName(), next.getComponent().getClassName());
@@ -64,14 +64,14 @@ public class RefundTest extends AppTestBase {
         LoginInfoDate me = Market.signIn(backend, "13800138052");
         paidSignUp(me, 50);
         RefundActivity refund = refund(myActivities());
-        refund.findViewById(R.id.apply_refund_textview).performClick();
+        tap(refund.findViewById(R.id.apply_refund_textview));
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
         ((RadioButton) refund.findViewById(R.id.bancard_check)).setChecked(true);
-        refund.findViewById(R.id.apply_refund_textview).performClick();
+        tap(refund.findViewById(R.id.apply_refund_textview));
         assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
         ((RadioButton) refund.findViewById(R.id.bancard_check)).setChecked(false);
         ((RadioButton) refund.findViewById(R.id.icon_weixin_apply_check)).setChecked(true);
-        refund.findViewById(R.id.apply_refund_textview).performClick();
+        tap(refund.findViewById(R.id.apply_refund_textview));
         assertEquals("请填写退款理由", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("refunds").isEmpty());
     }
@@ -89,7 +89,7 @@ public class RefundTest extends AppTestBase {
             ((RadioButton) refund.findViewById(R.id.icon_weixin_apply_check)).setChecked(true);
             ((EditText) refund.findViewById(R.id.refund_reason_edittext)).setText("不去了");
             ShadowToast.reset();
-            refund.findViewById(R.id.apply_refund_textview).performClick();
+            tap(refund.findViewById(R.id.apply_refund_textview));
             waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(1, backend.store.where("refunds", "signId", signId).size());
@@ -133,7 +133,7 @@ public class RefundTest extends AppTestBase {
         RecyclerView items = me.findViewById(R.id.recyclerView);
         items.scrollToPosition(9);
         for (View row : Market.rows(items, R.id.person_textview)) {
-            if ("我参与的活动".equals(Market.text(row, R.id.person_textview))) row.findViewById(R.id.mine_pic_manage).performClick();
+            if ("我参与的活动".equals(Market.text(row, R.id.person_textview))) tap(row.findViewById(R.id.mine_pic_manage));
         }
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(MyPartInActionActivity.class.getName(), next.getComponent().getClassName());
@@ -148,7 +148,7 @@ public class RefundTest extends AppTestBase {
         View button = list.findViewById(R.id.refund_textview);
         assertTrue(button.isShown() && button.getHeight() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        button.performClick();
+        tap(button);
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RefundActivity.class, next).setup().get();

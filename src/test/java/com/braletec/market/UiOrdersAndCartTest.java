@@ -39,7 +39,7 @@ public class UiOrdersAndCartTest extends AppTestBase {
         String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
         Market.signIn(backend, "13800138081");
         JiaoYiDetailActivity detail = detail(fog, "晨雾");
-        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_buy).performClick();
+        tap(Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_buy));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Map<String, Object> order = backend.store.table("orders").get(0);
@@ -49,9 +49,9 @@ public class UiOrdersAndCartTest extends AppTestBase {
         waitFor(() -> Market.rows(unpaid, R.id.quxiao).size() == 1);
         View row = Market.rows(unpaid, R.id.quxiao).get(0);
         assertTrue(Market.shows(row, String.valueOf(order.get("pharId"))));
-        row.findViewById(R.id.quxiao).performClick();
+        tap(row.findViewById(R.id.quxiao));
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.sw_alert_right).performClick();
+        tap(ask.findViewById(R.id.sw_alert_right));
         waitFor(() -> backend.store.table("orders").isEmpty());
     }
 
@@ -68,10 +68,10 @@ public class UiOrdersAndCartTest extends AppTestBase {
         ExpandableListView list = cart.findViewById(R.id.expandableListView);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1
                 && list.getExpandableListAdapter().getChildrenCount(0) == 2);
-        cart.findViewById(R.id.ivSelectAll).performClick();
+        tap(cart.findViewById(R.id.ivSelectAll));
         assertEquals("合计：¥50.00", ((TextView) cart.findViewById(R.id.tvCountMoney)).getText().toString());
         assertEquals("结算(2)", ((TextView) cart.findViewById(R.id.btnSettle)).getText().toString());
-        cart.findViewById(R.id.btnSettle).performClick();
+        tap(cart.findViewById(R.id.btnSettle));
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(Order_detailsActivity1.class.getName(), next.getComponent().getClassName());
@@ -89,7 +89,7 @@ public class UiOrdersAndCartTest extends AppTestBase {
         ShoppingCartAcitity cart = Robolectric.buildActivity(ShoppingCartAcitity.class).setup().get();
         ExpandableListView list = cart.findViewById(R.id.expandableListView);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
-        cart.findViewById(R.id.btnSettle).performClick();
+        tap(cart.findViewById(R.id.btnSettle));
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.where("orders", "pharPpuId", me.getPpuId()).isEmpty());
     }
@@ -103,25 +103,25 @@ public class UiOrdersAndCartTest extends AppTestBase {
         ShoppingCartAcitity cart = Robolectric.buildActivity(ShoppingCartAcitity.class).setup().get();
         ExpandableListView list = cart.findViewById(R.id.expandableListView);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
-        cart.findViewById(R.id.ivSelectAll).performClick();
-        cart.findViewById(R.id.btnSettle).performClick();
+        tap(cart.findViewById(R.id.ivSelectAll));
+        tap(cart.findViewById(R.id.btnSettle));
         waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Order_detailsActivity1 order = Robolectric.buildActivity(Order_detailsActivity1.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
 
         // 选择支付方式 → 添加银行卡付款 opens the card binding screen
-        order.findViewById(R.id.ll_view_choose).performClick();
+        tap(order.findViewById(R.id.ll_view_choose));
         shadowOf(Looper.getMainLooper()).idle();
         View card = ShadowDialog.getLatestDialog().findViewById(R.id.ll_view_choose_card);
         assertTrue(card.isShown() && card.getHeight() > 0);
-        card.performClick();
+        tap(card);
         Intent next = shadowOf(order).getNextStartedActivity();
         assertEquals(MyCardActivity.class.getName(), next.getComponent().getClassName());
         MyCardActivity bind = Robolectric.buildActivity(MyCardActivity.class, next).setup().get();
         ((EditText) bind.findViewById(R.id.et_cardNumber)).setText("6222020200112233445");
         ((EditText) bind.findViewById(R.id.et_bankname)).setText("工商银行");
         ((EditText) bind.findViewById(R.id.et_bank_username)).setText("张三");
-        bind.findViewById(R.id.actionbar_right_text).performClick();
+        tap(bind.findViewById(R.id.actionbar_right_text));
         waitFor(bind::isFinishing);
         assertEquals("工商银行", backend.store.first("bankcards", "ppuId", me.getPpuId()).get("bankname"));
     }
@@ -137,7 +137,7 @@ public class UiOrdersAndCartTest extends AppTestBase {
     private void addToCart(String phId, String title) {
         JiaoYiDetailActivity detail = detail(phId, title);
         ShadowToast.reset();
-        Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar).performClick();
+        tap(Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar));
         waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
