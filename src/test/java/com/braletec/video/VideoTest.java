@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -55,8 +56,9 @@ public class VideoTest extends AppTestBase {
     private LoginInfoDate me;
     private String authorId;
 
-    /** The author has two videos; the viewer signs in (with an avatar, which the comment box shows). */
+    /** The author has two videos; the viewer signs in (with an avatar, which the comment box shows) and lets the app write its storage. */
     private void twoVideosAndASignedInViewer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         authorId = Video.user(backend, AUTHOR, "老张");
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         backend.store.first("users", "ppuPhone", PHONE).put("ppuHeadPhoto", "http://127.0.0.1/head.jpg");
@@ -72,7 +74,7 @@ public class VideoTest extends AppTestBase {
         View tab = main.getTabFragment(2).getView();
         TabLayout pages = tab.findViewById(R.id.tablayout_action);
         assertEquals("大讲堂", pages.getTabAt(1).getText().toString());
-        ((ViewGroup) pages.getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) pages.getChildAt(0)).getChildAt(1));
         RecyclerView recycler = tab.findViewById(R.id.list_item_recycler);
         waitFor(() -> row(recycler, "黄山日出") != null);
         View window = main.getWindow().getDecorView();
@@ -104,7 +106,7 @@ public class VideoTest extends AppTestBase {
         assertEquals(View.GONE, row(list, "晨雾里的西湖").findViewById(R.id.item_recharge).getVisibility());
 
         SampleCoverVideo player = first.findViewById(R.id.video_item_player);
-        player.getStartButton().performClick();
+        tap(player.getStartButton());
         assertEquals("1次播放", text(first, R.id.item_player_num));
         Map<String, Object> video = backend.store.first("videos", "title", "黄山日出");
         waitFor(() -> Integer.valueOf(1).equals(video.get("viewNum")));
@@ -116,7 +118,7 @@ public class VideoTest extends AppTestBase {
         RecyclerView list = videoList();
         View row = row(list, "黄山日出");
         SampleCoverVideo player = row.findViewById(R.id.video_item_player);
-        player.getStartButton().performClick();
+        tap(player.getStartButton());
         assertEquals(View.GONE, row.findViewById(R.id.item_recharge).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals(SampleCoverVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
@@ -129,9 +131,9 @@ public class VideoTest extends AppTestBase {
     public void aVideoIsLovedOnce() {
         twoVideosAndASignedInViewer();
         RecyclerView list = videoList();
-        row(list, "黄山日出").findViewById(R.id.item_dianzan).performClick();
+        tap(row(list, "黄山日出").findViewById(R.id.item_dianzan));
         waitFor(() -> backend.store.table("video_loves").size() == 1);
-        row(list, "黄山日出").findViewById(R.id.item_dianzan).performClick();
+        tap(row(list, "黄山日出").findViewById(R.id.item_dianzan));
         waitFor(() -> "您已点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.table("video_loves").size());
         assertEquals(me.getPpuId(), String.valueOf(backend.store.table("video_loves").get(0).get("userId")));
@@ -141,20 +143,20 @@ public class VideoTest extends AppTestBase {
     public void aRewardOfAChosenAmountGoesToPayment() {
         twoVideosAndASignedInViewer();
         RecyclerView list = videoList();
-        row(list, "黄山日出").findViewById(R.id.item_pay).performClick();
+        tap(row(list, "黄山日出").findViewById(R.id.item_pay));
         Dialog reward = ShadowDialog.getLatestDialog();
         GridView amounts = reward.findViewById(R.id.dialog_gridView);
-        reward.findViewById(R.id.dialog_reward).performClick();
+        tap(reward.findViewById(R.id.dialog_reward));
         assertEquals("请选择打赏金额", ShadowToast.getTextOfLatestToast());
 
         shadowOf(amounts).performItemClick(0);
         ((TextView) reward.findViewById(R.id.dialog_price)).setText("1.234");
-        reward.findViewById(R.id.dialog_reward).performClick();
+        tap(reward.findViewById(R.id.dialog_reward));
         assertEquals("请输入正确自定义打赏金额，且最多保留两位小数", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("video_rewards").isEmpty());
 
         shadowOf(amounts).performItemClick(2);
-        reward.findViewById(R.id.dialog_reward).performClick();
+        tap(reward.findViewById(R.id.dialog_reward));
         Activity host = (Activity) list.getContext();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent pay = shadowOf(host).getNextStartedActivity();
@@ -170,7 +172,7 @@ public class VideoTest extends AppTestBase {
     public void aSponsoredVideoIsListedInPurchasesAndCanBeDeleted() {
         twoVideosAndASignedInViewer();
         RecyclerView list = videoList();
-        row(list, "黄山日出").findViewById(R.id.item_recharge).performClick();
+        tap(row(list, "黄山日出").findViewById(R.id.item_recharge));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("¥3.0", ((TextView) pay.getContentView().findViewById(R.id.tv_price)).getText().toString());
@@ -182,7 +184,7 @@ public class VideoTest extends AppTestBase {
                 "userId", me.getPpuId(), "price", 2.0, "inserttime", "2026-12-02 10:00:00", "state", 0, "paid", false));
 
         PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        Video.row(centre.findViewById(R.id.recyclerView), R.id.person_textview, "已购视频").findViewById(R.id.mine_pic_manage).performClick();
+        tap(Video.row(centre.findViewById(R.id.recyclerView), R.id.person_textview, "已购视频").findViewById(R.id.mine_pic_manage));
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(VideoPurchaseActivity.class.getName(), open.getComponent().getClassName());
         VideoPurchaseActivity purchases = Robolectric.buildActivity(VideoPurchaseActivity.class, open).setup().get();
@@ -195,9 +197,9 @@ public class VideoTest extends AppTestBase {
         assertEquals(DanmkuVideoActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getBooleanExtra("isPay", false));
 
-        purchases.findViewById(R.id.edit).performClick();
-        Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.item_check).performClick();
-        purchases.findViewById(R.id.delete).performClick();
+        tap(purchases.findViewById(R.id.edit));
+        tap(Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.item_check));
+        tap(purchases.findViewById(R.id.delete));
         waitFor(() -> "删除成功1条,删除失败0条".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.table("video_orders").get(0).get("state"));
         waitFor(() -> bought.getAdapter().getItemCount() == 1);
@@ -225,7 +227,7 @@ public class VideoTest extends AppTestBase {
         Object videoId = backend.store.first("videos", "title", "黄山日出").get("id");
         Video.comment(backend, videoId, authorId, "第一+1", 3);
         RecyclerView list = videoList();
-        row(list, "黄山日出").findViewById(R.id.item_comment).performClick();
+        tap(row(list, "黄山日出").findViewById(R.id.item_comment));
         Activity host = (Activity) list.getContext();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
@@ -242,11 +244,11 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> Video.row(shown, R.id.autograph, "第一+1") != null);
 
         DanmakuVideoPlayer player = play.findViewById(R.id.danmaku_player);
-        player.getStartButton().performClick();
+        tap(player.getStartButton());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         View box = (View) shown.getParent();
         Video.type(box.findViewById(R.id.comment_edittext), "云海 & 日出");
-        box.findViewById(R.id.send_danmakus).performClick();
+        tap(box.findViewById(R.id.send_danmakus));
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, Object> saved = backend.store.table("video_comments").get(1);
@@ -264,7 +266,7 @@ public class VideoTest extends AppTestBase {
         Video.add(backend, Video.user(backend, "13800138333", "小李"), "别人的视频", 0, 60);
         RecyclerView list = videoList();
         list.scrollToPosition(3);
-        row(list, "晨雾里的西湖").performClick();
+        tap(row(list, "晨雾里的西湖"));
         Intent open = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
 
@@ -277,9 +279,9 @@ public class VideoTest extends AppTestBase {
         assertEquals(related.getChildAdapterPosition(Video.row(related, R.id.item_name, "黄山日出")) + 1,
                 related.getChildAdapterPosition(Video.row(related, R.id.item_name, "别人的视频")));
 
-        play.findViewById(R.id.item_dianzan).performClick();
+        tap(play.findViewById(R.id.item_dianzan));
         waitFor(() -> backend.store.table("video_loves").size() == 1);
-        Video.row(related, R.id.item_name, "黄山日出").findViewById(R.id.lin_view).performClick();
+        tap(Video.row(related, R.id.item_name, "黄山日出").findViewById(R.id.lin_view));
         playsOnlyTheFreeMinute(play);
     }
 
@@ -289,7 +291,7 @@ public class VideoTest extends AppTestBase {
         DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
         assertEquals("黄山日出", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
         DanmakuVideoPlayer player = play.findViewById(R.id.danmaku_player);
-        player.getStartButton().performClick();
+        tap(player.getStartButton());
         assertFalse(play.findViewById(R.id.relat_lyout).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(SampleCoverVideo.CURRENT_STATE_PAUSE, player.getCurrentState());
