@@ -24,6 +24,9 @@ import com.braletec.crop.CropImageActivity;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ApplyActionActivityTwo;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
+import com.braletec.ui.activity.GropsActivty;
+import com.braletec.ui.activity.MyApplyActionActivity;
+import com.braletec.ui.activity.MyApplyActionSucceedActivity;
 import com.braletec.ui.activity.PerfectActionActivity;
 import com.braletec.utils.Contacts;
 
@@ -76,6 +79,30 @@ public class ExhibitionApplyTest extends AppTestBase {
         assertEquals(PerfectActionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(row.get("paId")), next.getStringExtra("actionID"));
 
+        // 完善机构资料: the organiser's data, three photos from the camera, 完成; the data belongs to the activity
+        org.robolectric.android.controller.ActivityController<PerfectActionActivity> screen = Robolectric.buildActivity(PerfectActionActivity.class, next).setup();
+        PerfectActionActivity perfect = screen.get();
+        int[] fields = {R.id.et_name, R.id.et_number, R.id.et_xingbie, R.id.tv_belong, R.id.tv_jigou_address, R.id.tv_jigou_mail,
+                R.id.et_qq_number, R.id.et_weixin, R.id.et_jigou_name};
+        // the screen opens no editor for these rows
+        for (int field : fields) ((TextView) perfect.findViewById(field)).setText(field == R.id.et_name ? "王五" : "10086");
+        Camera.install();
+        for (int picture : new int[]{R.id.image_front, R.id.image_back, R.id.image_view_three}) {
+            tap(perfect.findViewById(picture));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photograph));
+            Intent camera = shadowOf(perfect).getNextStartedActivity();
+            screen.pause().stop(); // the camera covers the screen, which comes back when it answers
+            File shot = new File(com.braletec.utils.LocalImageHelper.getInstance().getCameraImgPath());
+            try (FileOutputStream out = new FileOutputStream(shot)) { // the camera writes its picture where the screen asked
+                Bitmap.createBitmap(30, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            screen.restart();
+            shadowOf(perfect).receiveResult(camera, Activity.RESULT_OK, null);
+            screen.resume();
+        }
+        tap(perfect.findViewById(R.id.textview_right));
+        waitFor(() -> backend.store.table("activity_exts").size() == 1);
+
         // "我申请的活动" → 审核中 lists it
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
         mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(LoginHelper.current()));
@@ -88,6 +115,23 @@ public class ExhibitionApplyTest extends AppTestBase {
         waitFor(() -> underReview.getChildCount() == 1);
         assertEquals("名称：城市光影展", ((TextView) underReview.getChildAt(0).findViewById(R.id.act_name)).getText().toString());
         assertEquals("城市夜色里的人", ((TextView) underReview.getChildAt(0).findViewById(R.id.act_info)).getText().toString());
+
+        // once passed and over: "我申请的活动" → 已结束 → the activity → 企业资料 shows the organiser's data
+        row.put("activityState", "01");
+        row.put("activityStartTime", "2000-01-01 08:00");
+        row.put("activityEndTime", "2000-01-02 08:00");
+        MyApplyActionActivity applied = Robolectric.buildActivity(MyApplyActionActivity.class).setup().get();
+        ViewPager pages = applied.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView ended = ((android.support.v13.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> ended.getChildCount() == 1);
+        tap(ended.getChildAt(0).findViewById(R.id.ll_view));
+        MyApplyActionSucceedActivity done = Robolectric.buildActivity(MyApplyActionSucceedActivity.class,
+                shadowOf(applied).getNextStartedActivity()).setup().get();
+        tap(done.findViewById(R.id.gropsrelat));
+        GropsActivty org = Robolectric.buildActivity(GropsActivty.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        assertEquals("王五", ((TextView) org.findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test
