@@ -105,6 +105,6 @@ public abstract class AppTestBase {
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a list row takes its click once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +46,7 @@ public class DetailAndVoteTest extends AppTestBase {
         String auId = entry(paId, author.getPpuId());
         LoginHelper.registerAndLogin(backend, "13700137032", "abc123");
 
-        ActionActivityDetails detail = open(paId);
+        ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         waitFor(() -> "秋色摄影赛".contentEquals(((TextView) detail.findViewById(R.id.action_name)).getText()));
         assertEquals("一等奖一名", ((TextView) detail.findViewById(R.id.editText12)).getText().toString());
         RecyclerView newest = newestWorks(detail);
@@ -72,7 +71,7 @@ public class DetailAndVoteTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_NAME_LOGIN, 0).edit().clear().commit();
         RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_LOGIN, 0).edit().clear().commit();
 
-        ActionActivityDetails detail = open(paId);
+        ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         RecyclerView newest = newestWorks(detail);
         waitFor(() -> inner(newest) == 1);
         row(newest).findViewById(R.id.ll_action_votes).performClick();
@@ -134,7 +133,7 @@ public class DetailAndVoteTest extends AppTestBase {
         waitFor(() -> "颁奖成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("一等奖", prizeOf(auId));
 
-        ActionActivityDetails detail = open(paId);
+        ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         ViewPager pager = detail.findViewById(R.id.id_stickynavlayout_viewpager);
         waitFor(() -> pager.getAdapter() != null);
         pager.setCurrentItem(2);
@@ -150,7 +149,7 @@ public class DetailAndVoteTest extends AppTestBase {
         String paId = contest(author.getPpuId());
         entry(paId, author.getPpuId());
 
-        ActionActivityDetails detail = open(paId);
+        ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         RecyclerView newest = newestWorks(detail);
         waitFor(() -> inner(newest) == 1);
         rowWith(newest, R.id.action_image).findViewById(R.id.action_image).performClick();
@@ -163,20 +162,15 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
-    public void anExhibitionsDetailShowsTheExhibition() {
+    public void anExhibitionsDetailShowsTheExhibition() throws Exception {
         LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137037", "abc123");
         String paId = contest(organiser.getPpuId());
         backend.store.first("activities", "paId", paId).put("activityType", "02");
 
-        // as the home page's banner opens an exhibition (type 2)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.braletec.ui.activity.ActionActivityshadowDetails.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("activityId", paId);
-        bundle.putString("ActionId", "2");
-        intent.putExtra("bundle", bundle);
-        com.braletec.ui.activity.ActionActivityshadowDetails detail = Robolectric.buildActivity(
-                com.braletec.ui.activity.ActionActivityshadowDetails.class, intent).setup().get();
+        com.braletec.ui.activity.ActionActivityshadowDetails detail = open(paId, com.braletec.ui.activity.ActionActivityshadowDetails.class);
         waitFor(() -> "秋色摄影赛".contentEquals(((TextView) detail.findViewById(R.id.action_name)).getText()));
+        tap(detail.findViewById(R.id.address_textview));
+        assertEquals("报名", ((TextView) detail.findViewById(R.id.uploadworks)).getText().toString());
     }
 
     @Test
@@ -185,7 +179,7 @@ public class DetailAndVoteTest extends AppTestBase {
         String paId = contest(organiser.getPpuId());
         backend.store.first("activities", "paId", paId).put("activityDesc", "拍秋天：山林、湖泊与城市街巷里的秋色，画面须为本人拍摄，不限器材与后期方式，每人最多投稿五幅作品，评委按立意、构图与色彩评选。");
 
-        ActionActivityDetails detail = open(paId);
+        ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         TextView desc = detail.findViewById(R.id.editText2);
         waitFor(() -> desc.getText().toString().startsWith("拍秋天"));
         View more = detail.findViewById(R.id.chakangengduo_ll);
@@ -223,7 +217,8 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     /** The detail page as the home's advertisement for the contest (target type 21) opens it. */
-    private ActionActivityDetails open(String paId) throws Exception {
+    /** The activity's screen, opened by the home's advertisement of it (its screen by the activity's type). */
+    private <T extends android.app.Activity> T open(String paId, Class<T> type) throws Exception {
         // each test starts the app anew: the home shows its advertisement once a process (a static flag)
         Field shown = HomeFragmentNew.class.getDeclaredField("isShow_Flag");
         shown.setAccessible(true);
@@ -235,8 +230,8 @@ public class DetailAndVoteTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActionActivityDetails.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ActionActivityDetails.class, next).setup().get();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The "最新" tab's list of works. */
