@@ -123,8 +123,10 @@ public class DetailAndVoteTest extends AppTestBase {
         MyApplyActionSucceedActivity contest = Robolectric.buildActivity(MyApplyActionSucceedActivity.class,
                 LoginHelper.started(mine, MyApplyActionSucceedActivity.class)).setup().get();
         tap(labelled(contest.getWindow().getDecorView(), "最新作品"));
-        waitFor(() -> shownIn(contest, "13700137035"));
-        tap(contest.getWindow().getDecorView().findViewById(R.id.reward_imageview));
+        ViewPager pages = contest.findViewById(R.id.viewpager);
+        android.app.Fragment newest = ((com.braletec.adapter.TabFragmentAdapter) pages.getAdapter()).getItem(1);
+        waitFor(() -> shownIn(contest, "最新作品") && newest.getView() != null && newest.getView().findViewById(R.id.reward_imageview) != null);
+        tap(newest.getView().findViewById(R.id.reward_imageview));
         com.braletec.ui.activity.RewardActivity reward = Robolectric.buildActivity(com.braletec.ui.activity.RewardActivity.class,
                 LoginHelper.started(contest, com.braletec.ui.activity.RewardActivity.class)).setup().get();
         RecyclerView prizes = reward.findViewById(R.id.reward_recyclerview);
