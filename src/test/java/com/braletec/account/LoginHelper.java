@@ -1,5 +1,6 @@
 package com.braletec.account;
 
+import static com.braletec.AppTestBase.tap;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +48,12 @@ public final class LoginHelper {
         ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
         RegistActivity regist = c.get();
         type(regist.findViewById(R.id.edit_phone), phone);
-        regist.findViewById(R.id.get_identifying_code).performClick();
+        tap(regist.findViewById(R.id.get_identifying_code));
         waitFor(() -> smsCode(backend, phone) != null);
         type(regist.findViewById(R.id.edit_identifying_code), smsCode(backend, phone));
         type(regist.findViewById(R.id.edit_pwd), password);
         type(regist.findViewById(R.id.edit_pwd_confirm), password);
-        regist.findViewById(R.id.btn_regist_login).performClick();
+        tap(regist.findViewById(R.id.btn_regist_login));
         waitFor(() -> isCurrent(phone));
         c.pause().stop().destroy();
         forgetStartedScreens();
@@ -65,7 +66,7 @@ public final class LoginHelper {
         LoginActivity login = c.get();
         type(login.findViewById(R.id.edit_phone), phone);
         type(login.findViewById(R.id.edit_pwd), password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> isCurrent(phone));
         c.pause().stop().destroy();
         forgetStartedScreens();
@@ -86,7 +87,7 @@ public final class LoginHelper {
         type(login.findViewById(R.id.edit_phone), phone);
         type(login.findViewById(R.id.edit_pwd), password);
         type(login.findViewById(R.id.edit_code), captcha(backend));
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> login.getSharedPreferences(Contacts.PREF_LOGIN, Context.MODE_PRIVATE).getString(Contacts.PREF_LOGIN, "").contains("\"" + phone + "\""));
         c.pause().stop().destroy();
         forgetStartedScreens();

@@ -46,12 +46,12 @@ public class LoginTest extends AppTestBase {
     public void registeringSignsInAndOpensTheMainScreen() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
-        regist.findViewById(R.id.get_identifying_code).performClick();
+        tap(regist.findViewById(R.id.get_identifying_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), LoginHelper.smsCode(backend, PHONE));
         LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
         LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret12");
-        regist.findViewById(R.id.btn_regist_login).performClick();
+        tap(regist.findViewById(R.id.btn_regist_login));
 
         waitFor(() -> shadowOf(regist).getNextStartedActivity() != null || regist.isFinishing());
         assertTrue(regist.isFinishing());
@@ -67,7 +67,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "wrong123");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(LoginHelper.current());
     }
@@ -77,12 +77,12 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginHelper.type(login.findViewById(R.id.edit_phone), "12345");
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "123");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("密码长度在6-15位之间", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("users").isEmpty());
     }
@@ -92,7 +92,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(LoginHelper.current());
     }
@@ -103,7 +103,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> "与服务器连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(LoginHelper.current());
     }
@@ -112,13 +112,13 @@ public class LoginTest extends AppTestBase {
     public void registeringWithAWrongCodeStoresNoUser() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
-        regist.findViewById(R.id.get_identifying_code).performClick();
+        tap(regist.findViewById(R.id.get_identifying_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         String wrong = LoginHelper.smsCode(backend, PHONE).equals("111111") ? "222222" : "111111";
         LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), wrong);
         LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
         LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret12");
-        regist.findViewById(R.id.btn_regist_login).performClick();
+        tap(regist.findViewById(R.id.btn_regist_login));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.table("users").isEmpty());
         assertNull(LoginHelper.current());
@@ -131,7 +131,7 @@ public class LoginTest extends AppTestBase {
         LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), "123456");
         LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
         LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret13");
-        regist.findViewById(R.id.btn_regist_login).performClick();
+        tap(regist.findViewById(R.id.btn_regist_login));
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
     }
 
