@@ -28,7 +28,7 @@ public class StartTest extends AppTestBase {
         // the fade-in ends, then the ad pages come from the server: one picture and four blanks
         waitFor(() -> pager.getAdapter().getCount() == 5);
 
-        splash.findViewById(R.id.skipBtn).performClick();
+        tap(splash.findViewById(R.id.skipBtn));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

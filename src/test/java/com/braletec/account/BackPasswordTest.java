@@ -32,21 +32,21 @@ public class BackPasswordTest extends AppTestBase {
         waitFor(() -> LoginHelper.captcha(backend) != null);
         LoginHelper.type(first.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(first.findViewById(R.id.edit_pwd), LoginHelper.captcha(backend));
-        first.findViewById(R.id.btn_login).performClick();
+        tap(first.findViewById(R.id.btn_login));
         Intent toSms = shadowOf(first).getNextStartedActivity();
         assertEquals(BackPasswordYZMActivity.class.getName(), toSms.getComponent().getClassName());
 
         BackPasswordYZMActivity sms = Robolectric.buildActivity(BackPasswordYZMActivity.class, toSms).setup().get();
-        sms.findViewById(R.id.tv_number_code).performClick();
+        tap(sms.findViewById(R.id.tv_number_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
-        sms.findViewById(R.id.btn_login).performClick();
+        tap(sms.findViewById(R.id.btn_login));
         Intent toPassword = shadowOf(sms).getNextStartedActivity();
         assertEquals(BackPasswordActivityTwo.class.getName(), toPassword.getComponent().getClassName());
 
         BackPasswordActivityTwo password = Robolectric.buildActivity(BackPasswordActivityTwo.class, toPassword).setup().get();
         LoginHelper.type(password.findViewById(R.id.edit_phone), "newpass1");
         LoginHelper.type(password.findViewById(R.id.edit_phone_xin), "newpass1");
-        password.findViewById(R.id.btn_login).performClick();
+        tap(password.findViewById(R.id.btn_login));
         waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
         assertEquals(BackPasswordOKActivity.class.getName(),
                 shadowOf(password).getNextStartedActivity().getComponent().getClassName());
@@ -57,7 +57,7 @@ public class BackPasswordTest extends AppTestBase {
     public void noSmsIsAskedForWithoutAPictureCode() {
         Intent open = new Intent().putExtra("Phonte", PHONE);
         BackPasswordYZMActivity sms = Robolectric.buildActivity(BackPasswordYZMActivity.class, open).setup().get();
-        sms.findViewById(R.id.tv_number_code).performClick();
+        tap(sms.findViewById(R.id.tv_number_code));
         assertEquals("图形验证码不对", ShadowToast.getTextOfLatestToast());
         assertEquals(null, LoginHelper.smsCode(backend, PHONE));
     }
@@ -68,7 +68,7 @@ public class BackPasswordTest extends AppTestBase {
         BackPasswordActivityTwo password = Robolectric.buildActivity(BackPasswordActivityTwo.class, open).setup().get();
         LoginHelper.type(password.findViewById(R.id.edit_phone), "newpass1");
         LoginHelper.type(password.findViewById(R.id.edit_phone_xin), "newpass2");
-        password.findViewById(R.id.btn_login).performClick();
+        tap(password.findViewById(R.id.btn_login));
         assertEquals("请核对新密码", ShadowToast.getTextOfLatestToast());
     }
 }

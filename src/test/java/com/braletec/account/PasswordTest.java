@@ -31,18 +31,18 @@ public class PasswordTest extends AppTestBase {
         signOut();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.forget_psw).performClick();
+        tap(login.findViewById(R.id.forget_psw));
         Intent forget = shadowOf(login).getNextStartedActivity();
         assertEquals(UpdatePassword.class.getName(), forget.getComponent().getClassName());
 
         UpdatePassword first = Robolectric.buildActivity(UpdatePassword.class, forget).setup().get();
         LoginHelper.type(first.findViewById(R.id.edit_phone), PHONE);
-        first.findViewById(R.id.get_identifying_code).performClick();
+        tap(first.findViewById(R.id.get_identifying_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         // the screen holds the code it was sent; typing it lets the user on
         LoginHelper.type(first.findViewById(R.id.edit_identifying_code), LoginHelper.smsCode(backend, PHONE));
         waitFor(() -> {
-            first.findViewById(R.id.updatepsw_btn_next).performClick();
+            tap(first.findViewById(R.id.updatepsw_btn_next));
             return shadowOf(first).peekNextStartedActivity() != null;
         });
         Intent next = shadowOf(first).getNextStartedActivity();
@@ -51,7 +51,7 @@ public class PasswordTest extends AppTestBase {
         UpdatePassword2 second = Robolectric.buildActivity(UpdatePassword2.class, next).setup().get();
         LoginHelper.type(second.findViewById(R.id.edit_pwd), "newpass1");
         LoginHelper.type(second.findViewById(R.id.edit_pwd_confire), "newpass1");
-        second.findViewById(R.id.btn_login).performClick();
+        tap(second.findViewById(R.id.btn_login));
         waitFor(() -> LoginHelper.current() != null);
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
 
@@ -60,7 +60,7 @@ public class PasswordTest extends AppTestBase {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginHelper.type(again.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(again.findViewById(R.id.edit_pwd), "oldpass1");
-        again.findViewById(R.id.btn_login).performClick();
+        tap(again.findViewById(R.id.btn_login));
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(LoginHelper.current());
         assertNotNull(LoginHelper.login(PHONE, "newpass1"));
@@ -71,10 +71,10 @@ public class PasswordTest extends AppTestBase {
         LoginHelper.registerAndLogin(backend, PHONE, "oldpass1");
         UpdatePassword first = Robolectric.buildActivity(UpdatePassword.class).setup().get();
         LoginHelper.type(first.findViewById(R.id.edit_phone), PHONE);
-        first.findViewById(R.id.get_identifying_code).performClick();
+        tap(first.findViewById(R.id.get_identifying_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(first.findViewById(R.id.edit_identifying_code), "000000".equals(LoginHelper.smsCode(backend, PHONE)) ? "111111" : "000000");
-        first.findViewById(R.id.updatepsw_btn_next).performClick();
+        tap(first.findViewById(R.id.updatepsw_btn_next));
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(first).getNextStartedActivity());
     }
@@ -85,7 +85,7 @@ public class PasswordTest extends AppTestBase {
         UpdatePassword2 second = Robolectric.buildActivity(UpdatePassword2.class, i).setup().get();
         LoginHelper.type(second.findViewById(R.id.edit_pwd), "newpass1");
         LoginHelper.type(second.findViewById(R.id.edit_pwd_confire), "newpass2");
-        second.findViewById(R.id.btn_login).performClick();
+        tap(second.findViewById(R.id.btn_login));
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
     }
 

@@ -29,7 +29,7 @@ public class PersonCenterTest extends AppTestBase {
         waitFor(() -> "晨光".equals(((TextView) centre.findViewById(R.id.user_name)).getText().toString()));
         assertEquals("拍光影", ((TextView) centre.findViewById(R.id.user_sign)).getText().toString());
 
-        centre.findViewById(R.id.textview_right).performClick();
+        tap(centre.findViewById(R.id.textview_right));
         android.content.Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(EditPersonalInfo.class.getName(), next.getComponent().getClassName());
         assertEquals(me.getId(), next.getIntExtra("userId", 0));
