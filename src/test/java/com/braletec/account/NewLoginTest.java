@@ -35,7 +35,7 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void aPersonalUserRegistersAndIsAskedToCompleteTheProfile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.geren).performClick();
+        tap(login.findViewById(R.id.geren));
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), open.getComponent().getClassName());
 
@@ -43,11 +43,11 @@ public class NewLoginTest extends AppTestBase {
         waitFor(() -> captcha() != null);
         LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
-        register.findViewById(R.id.tv_number_code).performClick();
+        tap(register.findViewById(R.id.tv_number_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
         LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
-        register.findViewById(R.id.btn_register).performClick();
+        tap(register.findViewById(R.id.btn_register));
 
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent next = shadowOf(register).getNextStartedActivity();
@@ -62,7 +62,7 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void anOrganisationRegistersAndFillsInItsData() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.jigou).performClick();
+        tap(login.findViewById(R.id.jigou));
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals("机构", open.getStringExtra("register"));
 
@@ -70,11 +70,11 @@ public class NewLoginTest extends AppTestBase {
         waitFor(() -> captcha() != null);
         LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
-        register.findViewById(R.id.tv_number_code).performClick();
+        tap(register.findViewById(R.id.tv_number_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
         LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
-        register.findViewById(R.id.btn_register).performClick();
+        tap(register.findViewById(R.id.btn_register));
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(PerfectOrganizationRegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -82,10 +82,10 @@ public class NewLoginTest extends AppTestBase {
         PerfectOrganizationRegisterActivity data = Robolectric.buildActivity(PerfectOrganizationRegisterActivity.class, next).setup().get();
         LoginHelper.type(data.findViewById(R.id.edit_name), "晨光影社");
         LoginHelper.type(data.findViewById(R.id.edit_number), "91110000");
-        data.findViewById(R.id.btn_register).performClick();
+        tap(data.findViewById(R.id.btn_register));
         assertEquals("请完善输入地址", ShadowToast.getTextOfLatestToast());
         LoginHelper.type(data.findViewById(R.id.edit_address), "北京");
-        data.findViewById(R.id.btn_register).performClick();
+        tap(data.findViewById(R.id.btn_register));
         waitFor(data::isFinishing);
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
@@ -107,7 +107,7 @@ public class NewLoginTest extends AppTestBase {
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
         LoginHelper.type(login.findViewById(R.id.edit_code), captcha());
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> LoginHelper.isCurrent(PHONE));
         assertEquals(String.valueOf(first.getId()), LoginHelper.current().getPpuId());
     }
@@ -122,12 +122,12 @@ public class NewLoginTest extends AppTestBase {
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
         LoginHelper.type(login.findViewById(R.id.edit_code), "0000".equals(captcha()) ? "1111" : "0000");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(BaseActivity.getLogin(login));
 
         LoginHelper.type(login.findViewById(R.id.edit_code), captcha());
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> BaseActivity.getLogin(login) != null);
         assertEquals(PHONE, BaseActivity.getLogin(login).getUsername());
         // a first sign-in without a head picture leads to completing the profile
@@ -154,7 +154,7 @@ public class NewLoginTest extends AppTestBase {
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "wrong123");
         LoginHelper.type(login.findViewById(R.id.edit_code), captcha());
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(BaseActivity.getLogin(login));
     }
@@ -162,13 +162,13 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void emptyFieldsAreNamedBeforeAnyRequest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
     }
 
@@ -176,7 +176,7 @@ public class NewLoginTest extends AppTestBase {
     public void aForgottenPasswordIsReplacedWithTheSmsCode() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.forget_password).performClick();
+        tap(login.findViewById(R.id.forget_password));
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(PasswordretrievalActivity.class.getName(), open.getComponent().getClassName());
 
@@ -184,12 +184,12 @@ public class NewLoginTest extends AppTestBase {
         waitFor(() -> captcha() != null);
         LoginHelper.type(find.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(find.findViewById(R.id.et_image_number), captcha());
-        find.findViewById(R.id.tv_number_code).performClick();
+        tap(find.findViewById(R.id.tv_number_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(find.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
         LoginHelper.type(find.findViewById(R.id.edit_phone1), "newpass1");
         LoginHelper.type(find.findViewById(R.id.edit_phone_xin), "newpass1");
-        find.findViewById(R.id.btn_register).performClick();
+        tap(find.findViewById(R.id.btn_register));
         waitFor(find::isFinishing);
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
     }
@@ -202,7 +202,7 @@ public class NewLoginTest extends AppTestBase {
         LoginHelper.type(find.findViewById(R.id.et_phone_code), "123456");
         LoginHelper.type(find.findViewById(R.id.edit_phone1), "newpass1");
         LoginHelper.type(find.findViewById(R.id.edit_phone_xin), "newpass2");
-        find.findViewById(R.id.btn_register).performClick();
+        tap(find.findViewById(R.id.btn_register));
         assertEquals("密码输入不一致", ShadowToast.getTextOfLatestToast());
     }
 
