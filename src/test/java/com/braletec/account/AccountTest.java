@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** The signed-in user's account: the login phone, the password and the nickname. */
@@ -47,24 +51,24 @@ public class AccountTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.update_account).performClick();
+        tap(settings.findViewById(R.id.update_account));
         Intent toCheck = shadowOf(settings).getNextStartedActivity();
         assertEquals(CheckAccountActivity.class.getName(), toCheck.getComponent().getClassName());
 
         CheckAccountActivity check = Robolectric.buildActivity(CheckAccountActivity.class, toCheck).setup().get();
         LoginHelper.type(check.findViewById(R.id.et_account), PHONE);
         LoginHelper.type(check.findViewById(R.id.et_password), "secret12");
-        check.findViewById(R.id.btn_next).performClick();
+        tap(check.findViewById(R.id.btn_next));
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
         Intent open = shadowOf(check).getNextStartedActivity();
         assertEquals(UpdateAccountActivity.class.getName(), open.getComponent().getClassName());
 
         UpdateAccountActivity update = Robolectric.buildActivity(UpdateAccountActivity.class, open).setup().get();
         LoginHelper.type(update.findViewById(R.id.et_phone), NEW_PHONE);
-        update.findViewById(R.id.btn_getCode).performClick();
+        tap(update.findViewById(R.id.btn_getCode));
         waitFor(() -> LoginHelper.smsCode(backend, NEW_PHONE) != null);
         LoginHelper.type(update.findViewById(R.id.et_code), LoginHelper.smsCode(backend, NEW_PHONE));
-        update.findViewById(R.id.btn_sure).performClick();
+        tap(update.findViewById(R.id.btn_sure));
         waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
         assertEquals("账号修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(com.braletec.ui.activity.LoginActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
@@ -79,7 +83,7 @@ public class AccountTest extends AppTestBase {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         assertNotNull(BaseActivity.getLogin(RuntimeEnvironment.getApplication()));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.up_login).performClick();
+        tap(settings.findViewById(R.id.up_login));
         waitFor(settings::isFinishing);
         assertEquals(1002, shadowOf(settings).getResultCode());
         assertNull(LoginHelper.current());
@@ -104,7 +108,7 @@ public class AccountTest extends AppTestBase {
         LoginHelper.type(login.findViewById(R.id.edit_phone), NEW_PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
         LoginHelper.type(login.findViewById(R.id.edit_code), LoginHelper.captcha(backend));
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         // signed in, a user without a picture is asked to complete the profile, and goes back to the main screen
         LoginHelper.started(login, PerfectPersonRegisterActivity.class);
         main.restart().start().resume();
@@ -114,12 +118,19 @@ public class AccountTest extends AppTestBase {
         // signed out on the settings, the menu shows nobody and its picture leads to sign-in
         main.pause().stop();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.up_login).performClick();
+        tap(settings.findViewById(R.id.up_login));
         waitFor(settings::isFinishing);
         main.restart().start().resume();
         View menu = main.get().findViewById(R.id.main_menu);
         assertEquals("", ((TextView) menu.findViewById(R.id.user_name)).getText().toString());
-        menu.findViewById(R.id.user_img).performClick();
+        // the menu slides in from the home tab's avatar, a drawn frame at a time
+        tap(main.get().getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv));
+        View window = main.get().getWindow().getDecorView();
+        for (int i = 0; i < 60 && !main.get().mSlidingMenu.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        tap(menu.findViewById(R.id.user_img));
         assertEquals(com.braletec.activity.LoginActivity.class.getName(),
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -151,7 +162,7 @@ public class AccountTest extends AppTestBase {
         CheckAccountActivity check = Robolectric.buildActivity(CheckAccountActivity.class).setup().get();
         LoginHelper.type(check.findViewById(R.id.et_account), PHONE);
         LoginHelper.type(check.findViewById(R.id.et_password), "wrong123");
-        check.findViewById(R.id.btn_next).performClick();
+        tap(check.findViewById(R.id.btn_next));
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(check).getNextStartedActivity());
     }
@@ -162,7 +173,7 @@ public class AccountTest extends AppTestBase {
         UpdateAccountActivity update = Robolectric.buildActivity(UpdateAccountActivity.class).setup().get();
         LoginHelper.type(update.findViewById(R.id.et_phone), NEW_PHONE);
         LoginHelper.type(update.findViewById(R.id.et_code), "123456");
-        update.findViewById(R.id.btn_sure).performClick();
+        tap(update.findViewById(R.id.btn_sure));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PHONE, backend.store.first("users", "ppuPhone", PHONE).get("ppuPhone"));
     }
@@ -171,19 +182,19 @@ public class AccountTest extends AppTestBase {
     public void thePasswordIsChangedWithTheOldOne() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.update_psw).performClick();
+        tap(settings.findViewById(R.id.update_psw));
         Intent toChange = shadowOf(settings).getNextStartedActivity();
         assertEquals(PersonalUpdatePswActivity.class.getName(), toChange.getComponent().getClassName());
         PersonalUpdatePswActivity change = Robolectric.buildActivity(PersonalUpdatePswActivity.class, toChange).setup().get();
         LoginHelper.type(change.findViewById(R.id.edit_old_psw), "wrong123");
         LoginHelper.type(change.findViewById(R.id.edit_new_psw), "newpass1");
         LoginHelper.type(change.findViewById(R.id.edit_confirm_psw), "newpass1");
-        change.findViewById(R.id.updatepsw_btn_login).performClick();
+        tap(change.findViewById(R.id.updatepsw_btn_login));
         // a wrong old password changes nothing
         waitFor(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret12", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
         LoginHelper.type(change.findViewById(R.id.edit_old_psw), "secret12");
-        change.findViewById(R.id.updatepsw_btn_login).performClick();
+        tap(change.findViewById(R.id.updatepsw_btn_login));
         waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
@@ -198,7 +209,7 @@ public class AccountTest extends AppTestBase {
         LoginHelper.type(change.findViewById(R.id.edit_old_psw), "secret12");
         LoginHelper.type(change.findViewById(R.id.edit_new_psw), "newpass1");
         LoginHelper.type(change.findViewById(R.id.edit_confirm_psw), "newpass2");
-        change.findViewById(R.id.updatepsw_btn_login).performClick();
+        tap(change.findViewById(R.id.updatepsw_btn_login));
         assertEquals("密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("secret12", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
     }
@@ -229,7 +240,7 @@ public class AccountTest extends AppTestBase {
     public void anEmptyNicknameIsNotSent() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         Change_PersonalActivity edit = Robolectric.buildActivity(Change_PersonalActivity.class).setup().get();
-        edit.findViewById(R.id.btn_login).performClick();
+        tap(edit.findViewById(R.id.btn_login));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
     }

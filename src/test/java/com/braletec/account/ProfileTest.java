@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,7 +45,7 @@ public class ProfileTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         EditPersonalInfo edit = Robolectric.buildActivity(EditPersonalInfo.class).setup().get();
         fill(edit, "a@b.com");
-        edit.findViewById(R.id.actionbar_right_text).performClick();
+        tap(edit.findViewById(R.id.actionbar_right_text));
         waitFor(edit::isFinishing);
         assertEquals("完善用户信息成功", ShadowToast.getTextOfLatestToast());
 
@@ -63,7 +64,7 @@ public class ProfileTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         EditPersonalInfo edit = Robolectric.buildActivity(EditPersonalInfo.class).setup().get();
         fill(edit, "not-an-email");
-        edit.findViewById(R.id.actionbar_right_text).performClick();
+        tap(edit.findViewById(R.id.actionbar_right_text));
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(null, backend.store.first("users", "ppuId", me.getPpuId()).get("ppuEmail"));
@@ -87,7 +88,7 @@ public class ProfileTest extends AppTestBase {
             assertTrue(labels[i], label != null && label.getHeight() > 0);
         }
 
-        menu.getView().findViewById(R.id.user_img).performClick();
+        tap(menu.getView().findViewById(R.id.user_img));
         assertEquals(EditPersonalInfo.class.getName(),
                 shadowOf(menu.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -95,7 +96,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void signedOutTheMeMenuLeadsToSignIn() {
         PersonalFragment menu = showMeMenu();
-        menu.getView().findViewById(R.id.user_img).performClick();
+        tap(menu.getView().findViewById(R.id.user_img));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(menu.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -106,12 +107,12 @@ public class ProfileTest extends AppTestBase {
         EditContentDetailActivity edit = Robolectric.buildActivity(EditContentDetailActivity.class, open).setup().get();
         assertEquals("旧签名", ((TextView) edit.findViewById(R.id.edit_query)).getText().toString());
         LoginHelper.type(edit.findViewById(R.id.edit_query), "  ");
-        edit.findViewById(R.id.textview_right).performClick();
+        tap(edit.findViewById(R.id.textview_right));
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         LoginHelper.type(edit.findViewById(R.id.edit_query), "拍光影 ");
-        edit.findViewById(R.id.textview_right).performClick();
+        tap(edit.findViewById(R.id.textview_right));
         assertEquals(EditContentDetailActivity.EDIT_RESULT_CODE_QIANMING, shadowOf(edit).getResultCode());
         assertEquals("拍光影", shadowOf(edit).getResultIntent().getStringExtra("mDatas"));
     }
@@ -128,14 +129,14 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> "晨光影社".equals(((TextView) edit.findViewById(R.id.et_jigou_name)).getText().toString()));
 
         // the QQ number is typed on its own screen and handed back
-        edit.findViewById(R.id.ll_qq).performClick();
+        tap(edit.findViewById(R.id.ll_qq));
         Intent editor = shadowOf(edit).getNextStartedActivity();
         assertEquals(EditContentDetailActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(edit).receiveResult(editor, EditContentDetailActivity.EDIT_RESULT_CODE_QIANMING,
                 new Intent().putExtra("mDatas", "123456"));
         assertEquals("123456", ((TextView) edit.findViewById(R.id.et_qq_number)).getText().toString());
 
-        edit.findViewById(R.id.textview_right).performClick();
+        tap(edit.findViewById(R.id.textview_right));
         waitFor(edit::isFinishing);
         assertEquals("123456", ((Map<?, ?>) user.get("userExt")).get("qq"));
         assertEquals("晨光影社", ((Map<?, ?>) user.get("organization")).get("name"));
@@ -159,7 +160,7 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("杭州", ((TextView) row.findViewById(R.id.gallery_text_title)).getText().toString());
-        row.findViewById(R.id.ll_view).performClick();
+        tap(row.findViewById(R.id.ll_view));
         Intent open = shadowOf(areas).getNextStartedActivity();
         assertEquals(DiqudetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("杭州", open.getBundleExtra("bundlelibrary").getString("libraryName"));
@@ -173,7 +174,7 @@ public class ProfileTest extends AppTestBase {
         String[][] expected = {{others, ImageDetailShowActivity.class.getName()},
                 {bidding, ImageDetailBiddingActivity.class.getName()}, {fixed, ImageDetailShowActivity.class.getName()}};
         for (int i = 0; i < expected.length; i++) {
-            works(works).get(i).findViewById(R.id.iv_library).performClick();
+            tap(works(works).get(i).findViewById(R.id.iv_library));
             Intent detail = shadowOf(area).getNextStartedActivity();
             assertEquals(expected[i][1], detail.getComponent().getClassName());
             assertEquals(expected[i][0], detail.getStringExtra("imageId"));
@@ -204,6 +205,7 @@ public class ProfileTest extends AppTestBase {
         host.setContentView(frame);
         PersonalFragment menu = new PersonalFragment();
         host.getFragmentManager().beginTransaction().add(R.id.main_menu, menu).commitNow();
+        shadowOf(Looper.getMainLooper()).idle(); // the window lays the menu out
         return menu;
     }
 
