@@ -27,14 +27,14 @@ public class Launch extends AppTestBase {
                 || shadowOf(splash).peekNextStartedActivity() != null);
         print(splash);
         if (shadowOf(splash).peekNextStartedActivity() == null) {
-            splash.findViewById(R.id.skipBtn).performClick();
+            tap(splash.findViewById(R.id.skipBtn));
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(activityClass(next), next).setup().get();
         waitFor(() -> true);
         print(main);
         for (int tab : new int[]{R.id.main_tab_library, R.id.main_tab_action, R.id.main_tab_market, R.id.main_tab_community}) {
-            main.findViewById(tab).performClick();
+            tap(main.findViewById(tab));
             waitFor(() -> true);
             print(main);
             Intent opened = shadowOf(main).getNextStartedActivity();

@@ -39,11 +39,11 @@ public class SmsRegisterTest extends AppTestBase {
     public void aPersonRegistersWithTheSmsCodeAndIsSignedIn() {
         Registered_Activity first = Robolectric.buildActivity(Registered_Activity.class).setup().get();
         LoginHelper.type(first.findViewById(R.id.cellphonenumber), PHONE);
-        first.findViewById(R.id.send_code).performClick();
+        tap(first.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(first.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
         ((CheckBox) first.findViewById(R.id.check_box)).setChecked(true);
-        first.findViewById(R.id.log_btu).performClick();
+        tap(first.findViewById(R.id.log_btu));
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent toPassword = shadowOf(first).getNextStartedActivity();
         assertEquals(Refistered_Activity_newPwd.class.getName(), toPassword.getComponent().getClassName());
@@ -51,12 +51,12 @@ public class SmsRegisterTest extends AppTestBase {
         Refistered_Activity_newPwd password = Robolectric.buildActivity(Refistered_Activity_newPwd.class, toPassword).setup().get();
         LoginHelper.type(password.findViewById(R.id.cellphonenumber), "secret12");
         LoginHelper.type(password.findViewById(R.id.cellphonenumber_er), "secret12");
-        password.findViewById(R.id.log_btu).performClick();
+        tap(password.findViewById(R.id.log_btu));
         Intent toKind = shadowOf(password).getNextStartedActivity();
         assertEquals(Refistered_Activity_JigouGeren.class.getName(), toKind.getComponent().getClassName());
 
         Refistered_Activity_JigouGeren kind = Robolectric.buildActivity(Refistered_Activity_JigouGeren.class, toKind).setup().get();
-        kind.findViewById(R.id.eren).performClick();
+        tap(kind.findViewById(R.id.eren));
         waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
         assertEquals(PerfectPersonRegisterActivity.class.getName(),
                 shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
@@ -71,10 +71,10 @@ public class SmsRegisterTest extends AppTestBase {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         LoginHelper.type(forget.findViewById(R.id.cellphonenumber), PHONE);
-        forget.findViewById(R.id.send_code).performClick();
+        tap(forget.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(forget.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
-        forget.findViewById(R.id.log_btu).performClick();
+        tap(forget.findViewById(R.id.log_btu));
         waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
         Intent toChange = shadowOf(forget).getNextStartedActivity();
         assertEquals(Change_passwordActivity.class.getName(), toChange.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class SmsRegisterTest extends AppTestBase {
         Change_passwordActivity change = Robolectric.buildActivity(Change_passwordActivity.class, toChange).setup().get();
         LoginHelper.type(change.findViewById(R.id.cellphonenumber), "newpass1");
         LoginHelper.type(change.findViewById(R.id.cellphonenumber_er), "newpass1");
-        change.findViewById(R.id.log_btu).performClick();
+        tap(change.findViewById(R.id.log_btu));
         // the new password signs in at once; a user without a head picture completes the profile
         waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
         assertEquals(PerfectPersonRegisterActivity.class.getName(),
@@ -97,10 +97,10 @@ public class SmsRegisterTest extends AppTestBase {
                 .putExtra("profile_image_url", "http://127.0.0.1/h.jpg");
         NewRegisteredActivity bind = Robolectric.buildActivity(NewRegisteredActivity.class, open).setup().get();
         LoginHelper.type(bind.findViewById(R.id.cellphonenumber), PHONE);
-        bind.findViewById(R.id.send_code).performClick();
+        tap(bind.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(bind.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
-        bind.findViewById(R.id.log_btu).performClick();
+        tap(bind.findViewById(R.id.log_btu));
         waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
         assertEquals(PerfectPersonRegisterActivity.class.getName(),
                 shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
@@ -115,11 +115,11 @@ public class SmsRegisterTest extends AppTestBase {
     public void oneScreenTakesPhoneCodeAndPasswordAndSignsIn() {
         Registered_Activity_New register = Robolectric.buildActivity(Registered_Activity_New.class).setup().get();
         LoginHelper.type(register.findViewById(R.id.cellphonenumber), PHONE);
-        register.findViewById(R.id.send_code).performClick();
+        tap(register.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(register.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
         LoginHelper.type(register.findViewById(R.id.et_cellphonenumber), "secret12");
-        register.findViewById(R.id.log_btu).performClick();
+        tap(register.findViewById(R.id.log_btu));
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(PerfectPersonRegisterActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
@@ -131,11 +131,11 @@ public class SmsRegisterTest extends AppTestBase {
     public void aWrongCodeIsNotAccepted() {
         Registered_Activity first = Robolectric.buildActivity(Registered_Activity.class).setup().get();
         LoginHelper.type(first.findViewById(R.id.cellphonenumber), PHONE);
-        first.findViewById(R.id.send_code).performClick();
+        tap(first.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(first.findViewById(R.id.code), "000000".equals(LoginHelper.smsCode(backend, PHONE)) ? "111111" : "000000");
         ((CheckBox) first.findViewById(R.id.check_box)).setChecked(true);
-        first.findViewById(R.id.log_btu).performClick();
+        tap(first.findViewById(R.id.log_btu));
         waitFor(() -> "请输入正确验证码".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(first).getNextStartedActivity());
     }
@@ -146,7 +146,7 @@ public class SmsRegisterTest extends AppTestBase {
         Refistered_Activity_newPwd password = Robolectric.buildActivity(Refistered_Activity_newPwd.class, i).setup().get();
         LoginHelper.type(password.findViewById(R.id.cellphonenumber), "secret12");
         LoginHelper.type(password.findViewById(R.id.cellphonenumber_er), "secret13");
-        password.findViewById(R.id.log_btu).performClick();
+        tap(password.findViewById(R.id.log_btu));
         assertEquals("密码和确认密码不一致", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(password).getNextStartedActivity());
     }

@@ -82,7 +82,8 @@ public class ListFooterAndRowsTest extends AppTestBase {
                 v -> retries[0]++);
         assertEquals(1, wrapper.getFooterViewsCount());
         View footer = wrapper.getFooterViews().get(0);
-        footer.performClick();
+        layOut();
+        tap(footer);
         assertEquals(1, retries[0]);
         RecyclerViewStateUtils.setFooterViewState(list, LoadingFooter.State.Normal);
         footer.performClick();
