@@ -54,11 +54,11 @@ public class DetailAndVoteTest extends AppTestBase {
         View row = row(newest);
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_action_item_votes)).getText().toString());
 
-        row.findViewById(R.id.ll_action_votes).performClick();
+        tap(row.findViewById(R.id.ll_action_votes));
         waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_action_item_votes)).getText().toString());
 
-        row.findViewById(R.id.ll_action_votes).performClick();
+        tap(row.findViewById(R.id.ll_action_votes));
         waitFor(() -> "您已投过票了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.where("activity_votes", "auId", auId).size());
     }
@@ -74,7 +74,7 @@ public class DetailAndVoteTest extends AppTestBase {
         ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         RecyclerView newest = newestWorks(detail);
         waitFor(() -> inner(newest) == 1);
-        row(newest).findViewById(R.id.ll_action_votes).performClick();
+        tap(row(newest).findViewById(R.id.ll_action_votes));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.braletec.ui.activity.LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, backend.store.table("activity_votes").size());
@@ -154,7 +154,7 @@ public class DetailAndVoteTest extends AppTestBase {
         ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         RecyclerView newest = newestWorks(detail);
         waitFor(() -> inner(newest) == 1);
-        rowWith(newest, R.id.action_image).findViewById(R.id.action_image).performClick();
+        tap(rowWith(newest, R.id.action_image).findViewById(R.id.action_image));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.braletec.ui.activity.PersonAllWorksActivity.class.getName(), next.getComponent().getClassName());
         com.braletec.ui.activity.PersonAllWorksActivity works = Robolectric.buildActivity(
