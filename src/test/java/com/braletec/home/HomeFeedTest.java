@@ -43,7 +43,7 @@ public class HomeFeedTest extends AppTestBase {
         assertEquals("江边的黎明", Home.text(Home.row(feed, 0), R.id.tv_home_hotsearch_content));
         assertEquals("全国", ((TextView) main.getTabFragment(0).getView().findViewById(R.id.titlepg_right_tv)).getText().toString());
 
-        Home.row(feed, 0).performClick();
+        tap(Home.row(feed, 0));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("com.braletec.ui.activity.ImageDetailShowActivity", opened.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class HomeFeedTest extends AppTestBase {
         RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.row(feed, 1) != null);
         assertEquals("老赵", Home.text(Home.row(feed, 1), R.id.tv_home_hotsearch_title));
-        Home.row(feed, 1).performClick();
+        tap(Home.row(feed, 1));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotographerActivity.class.getName(), opened.getComponent().getClassName());

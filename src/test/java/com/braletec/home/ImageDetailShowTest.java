@@ -39,7 +39,7 @@ public class ImageDetailShowTest extends AppTestBase {
                 .setup().get();
         RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.row(feed, 0) != null);
-        Home.row(feed, 0).performClick();
+        tap(Home.row(feed, 0));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -50,14 +50,14 @@ public class ImageDetailShowTest extends AppTestBase {
         assertEquals("展示", Home.text(page, R.id.tv_sell_number_detail));
 
         Thread.sleep(1100);
-        Home.view(page, R.id.tv_image_collect).performClick();
+        tap(Home.view(page, R.id.tv_image_collect));
         waitFor(() -> backend.store.first("image_collects", "MID", pic) != null);
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_image_collect1)));
         assertEquals(me.getPpuId(), backend.store.first("image_collects", "MID", pic).get("UIDCur"));
 
         Thread.sleep(1100);
         ((EditText) detail.findViewById(R.id.et_comment)).setText("有味道的古镇");
-        detail.findViewById(R.id.btn_send).performClick();
+        tap(detail.findViewById(R.id.btn_send));
         waitFor(() -> backend.store.first("image_comments", "ppcoTargetId", pic) != null);
         assertEquals("有味道的古镇", backend.store.first("image_comments", "ppcoTargetId", pic).get("ppcoContent"));
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_image_comment1)));
@@ -65,13 +65,13 @@ public class ImageDetailShowTest extends AppTestBase {
         // the comment's writer opens its replies; a reply sent there is listed, laid out on screen
         View[] comment = new View[1];
         waitFor(() -> (comment[0] = Home.row(page, 1)) != null && comment[0].findViewById(R.id.tv_all_comment_from) != null);
-        comment[0].findViewById(R.id.tv_all_comment_from).performClick();
+        tap(comment[0].findViewById(R.id.tv_all_comment_from));
         Intent toReplies = shadowOf(detail).getNextStartedActivity();
         assertEquals(AllCommentActivity.class.getName(), toReplies.getComponent().getClassName());
         AllCommentActivity replies = Robolectric.buildActivity(AllCommentActivity.class, toReplies).setup().get();
         Thread.sleep(1100);
         ((EditText) replies.findViewById(R.id.et_comment)).setText("同感");
-        replies.findViewById(R.id.btn_send).performClick();
+        tap(replies.findViewById(R.id.btn_send));
         RecyclerView replyList = replies.findViewById(R.id.recyclerView);
         View[] reply = new View[1];
         waitFor(() -> (reply[0] = Home.row(replyList, 1)) != null && reply[0].findViewById(R.id.linear_view) != null);

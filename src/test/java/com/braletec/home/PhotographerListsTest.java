@@ -37,19 +37,19 @@ public class PhotographerListsTest extends AppTestBase {
         RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.row(feed, 0) != null);
 
-        Home.row(feed, 0).findViewById(R.id.textView2).performClick();
+        tap(Home.row(feed, 0).findViewById(R.id.textView2));
         Intent toPhotographers = shadowOf(host).getNextStartedActivity();
         assertEquals(SheYingShiLieBiaoActivity.class.getName(), toPhotographers.getComponent().getClassName());
         SheYingShiLieBiaoActivity photographers = Robolectric.buildActivity(SheYingShiLieBiaoActivity.class, toPhotographers).setup().get();
         RecyclerView list = photographers.findViewById(R.id.sheyingshi_recyclerview);
         waitFor(() -> Home.rows(list, R.id.name_textview).size() == 1);
         assertEquals("王摄影", Home.text(list, R.id.name_textview));
-        Home.rows(list, R.id.name_textview).get(0).performClick();
+        tap(Home.rows(list, R.id.name_textview).get(0));
         Intent toPhotographer = shadowOf(photographers).getNextStartedActivity();
         assertEquals(PhotographerActivity.class.getName(), toPhotographer.getComponent().getClassName());
         assertEquals(wang, toPhotographer.getStringExtra(Contacts.ACTIVITY_ID));
 
-        Home.row(feed, 0).findViewById(R.id.textView).performClick();
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
         Intent toAlliance = shadowOf(host).getNextStartedActivity();
         assertEquals(HeZuoLianMengActivity.class.getName(), toAlliance.getComponent().getClassName());
         HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class, toAlliance).setup().get();

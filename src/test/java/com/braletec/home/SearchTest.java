@@ -65,7 +65,7 @@ public class SearchTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
                 .setup().get();
-        main.getTabFragment(0).getView().findViewById(R.id.titlepg_between_search_tv).performClick();
+        tap(main.getTabFragment(0).getView().findViewById(R.id.titlepg_between_search_tv));
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         assertEquals(GlobalSearchActivity.class.getName(), toSearch.getComponent().getClassName());
         return Robolectric.buildActivity(GlobalSearchActivity.class, toSearch).setup().get();
