@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * Collect and follow, listed afterwards and undone: DetailActivity, then MainActivity's "me" menu ->
  * MyCollectionActivity -> the picture; DetailActivity -> PersonalShe, then the menu -> MyAttentionActivity
@@ -44,7 +47,7 @@ public class CollectAndFollowTest extends AppTestBase {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent(pic)).setup().get();
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "秋叶".equals(Home.text(page, R.id.tv_title)));
-        Home.view(page, R.id.ll_collect).performClick();
+        tap(Home.view(page, R.id.ll_collect));
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_collect_num)));
 
         // the "me" menu of the main screen opens my collection; a tap on a row opens the picture
@@ -53,7 +56,7 @@ public class CollectAndFollowTest extends AppTestBase {
         waitFor(() -> Home.rows(list, R.id.img_tag).size() == 1);
         assertEquals("秋叶", Home.text(list, R.id.img_tag));
         assertEquals("老周", Home.text(list, R.id.user_name));
-        Home.rows(list, R.id.img_tag).get(0).performClick();
+        tap(Home.view(list, R.id.img_tag));
         Intent toPicture = shadowOf(mine).getNextStartedActivity();
         assertEquals(JiaoYiDetailActivity.class.getName(), toPicture.getComponent().getClassName());
         assertEquals(pic, toPicture.getBundleExtra("bundle").getString("phId"));
@@ -69,7 +72,7 @@ public class CollectAndFollowTest extends AppTestBase {
 
         PersonalShe she = openAuthor(pic);
         Button follow = she.findViewById(R.id.btn_attention);
-        follow.performClick();
+        tap(follow);
         // the screen's own status query may still be on its way, so the stored follow is awaited
         waitFor(() -> backend.store.first("follows", "pufFollowerId", me.getPpuId()) != null);
         assertEquals(author, backend.store.first("follows", "pufFollowerId", me.getPpuId()).get("pufFollowingId"));
@@ -90,7 +93,7 @@ public class CollectAndFollowTest extends AppTestBase {
         PersonalShe again = openAuthor(pic);
         Button unfollow = again.findViewById(R.id.btn_attention);
         waitFor(() -> "已关注".equals(unfollow.getText().toString()));
-        unfollow.performClick();
+        tap(unfollow);
         waitFor(() -> "关注".equals(unfollow.getText().toString()));
         assertNull(backend.store.first("follows", "pufFollowerId", me.getPpuId()));
     }
@@ -105,6 +108,7 @@ public class CollectAndFollowTest extends AppTestBase {
 
         TextView again = attentionOnDetailFromFeed();
         waitFor(() -> "已关注".equals(again.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the detail screen ignores a tap within half a second of the last
         tap(again);
         waitFor(() -> "关注".equals(again.getText().toString()));
         assertNull(backend.store.first("follows", "pufFollowerId", me.getPpuId()));
@@ -136,7 +140,7 @@ public class CollectAndFollowTest extends AppTestBase {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent(pic)).setup().get();
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> Home.text(page, R.id.tv_user_name) != null && !Home.text(page, R.id.tv_user_name).isEmpty());
-        Home.view(page, R.id.iv_usericon).performClick();
+        tap(Home.view(page, R.id.iv_usericon));
         Intent toAuthor = shadowOf(detail).getNextStartedActivity();
         assertEquals(PersonalShe.class.getName(), toAuthor.getComponent().getClassName());
         return Robolectric.buildActivity(PersonalShe.class, toAuthor).setup().get();
