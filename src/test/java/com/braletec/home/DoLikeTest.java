@@ -37,9 +37,9 @@ public class DoLikeTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138401", "secret12");
 
         DoLikeActivity like = likeFromTradeDetail(pic, "雪山");
-        like.findViewById(R.id.tv_dolove).performClick();
+        tap(like.findViewById(R.id.tv_dolove));
         assertEquals("0", ((EditText) like.findViewById(R.id.et_dolike_num)).getText().toString());
-        like.findViewById(R.id.btn_dolike).performClick();
+        tap(like.findViewById(R.id.btn_dolike));
         waitFor(like::isFinishing);
         assertEquals(me.getPpuId(), backend.store.first("image_loves", "MID", pic).get("UIDCur"));
     }
@@ -51,7 +51,7 @@ public class DoLikeTest extends AppTestBase {
         LoginHelper.registerAndLogin(backend, "13800138402", "secret12");
         DoLikeActivity like = likeFromTradeDetail(pic, "冰湖");
         ((EditText) like.findViewById(R.id.et_dolike_num)).setText("");
-        like.findViewById(R.id.btn_dolike).performClick();
+        tap(like.findViewById(R.id.btn_dolike));
         waitFor(like::isFinishing);
         assertTrue(backend.store.where("orders", "pharPicId", pic).isEmpty());
         assertEquals(1, backend.store.where("image_loves", "MID", pic).size());
@@ -63,8 +63,8 @@ public class DoLikeTest extends AppTestBase {
         String pic = Home.picture(backend, author, "云海", "");
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138403", "secret12");
         DoLikeActivity like = likeFromTradeDetail(pic, "云海");
-        like.findViewById(R.id.tv_5yuan).performClick();
-        like.findViewById(R.id.btn_dolike).performClick();
+        tap(like.findViewById(R.id.tv_5yuan));
+        tap(like.findViewById(R.id.btn_dolike));
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> order = backend.store.first("orders", "pharPpuId", me.getPpuId());
         assertEquals("00", order.get("pharOrderType"));
@@ -88,17 +88,17 @@ public class DoLikeTest extends AppTestBase {
                 .setup().get();
         RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
         waitFor(() -> row(types, R.id.tv_name, "平价") != null);
-        row(types, R.id.tv_name, "平价").performClick();
+        tap(row(types, R.id.tv_name, "平价"));
         ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> byType.findViewById(R.id.recyclerView) != null
                 && row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, "10.0") != null);
-        row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, "10.0").performClick();
+        tap(row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, "10.0"));
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
                 shadowOf(byType).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.findViewById(R.id.empty_layout).getVisibility() == View.GONE);
         assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        detail.findViewById(R.id.imageBtn_dianzan).performClick();
+        tap(detail.findViewById(R.id.imageBtn_dianzan));
         Intent toLike = shadowOf(detail).getNextStartedActivity();
         assertEquals(DoLikeActivity.class.getName(), toLike.getComponent().getClassName());
         return Robolectric.buildActivity(DoLikeActivity.class, toLike).setup().get();
