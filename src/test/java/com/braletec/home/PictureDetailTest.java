@@ -50,24 +50,24 @@ public class PictureDetailTest extends AppTestBase {
         assertEquals("山间的雾", Home.text(page, R.id.tv_desc));
         assertEquals("老张", Home.text(page, R.id.tv_user_name));
 
-        Home.view(page, R.id.ll_love).performClick();
+        tap(Home.view(page, R.id.ll_love));
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_love_num)));
         assertEquals(1, backend.store.where("image_loves", "MID", pic).size());
-        Home.view(page, R.id.ll_collect).performClick();
+        tap(Home.view(page, R.id.ll_collect));
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_collect_num)));
         assertEquals(me.getPpuId(), backend.store.first("image_collects", "MID", pic).get("UIDCur"));
 
         ((EditText) detail.findViewById(R.id.et_comment)).setText("  好看的雾  ");
-        detail.findViewById(R.id.btn_send).performClick();
+        tap(detail.findViewById(R.id.btn_send));
         waitFor(() -> "6".equals(Home.text(page, R.id.tv_comment_num)));
         Map<String, Object> comment = backend.store.first("image_comments", "ppcoObserverId", me.getPpuId());
         assertEquals("好看的雾", comment.get("ppcoContent"));
         assertEquals("", ((EditText) detail.findViewById(R.id.et_comment)).getText().toString());
 
         // undone: a second tap cancels the love and the collect
-        Home.view(page, R.id.ll_love).performClick();
+        tap(Home.view(page, R.id.ll_love));
         waitFor(() -> "0".equals(Home.text(page, R.id.tv_love_num)));
-        Home.view(page, R.id.ll_collect).performClick();
+        tap(Home.view(page, R.id.ll_collect));
         waitFor(() -> "0".equals(Home.text(page, R.id.tv_collect_num)));
         assertTrue(backend.store.where("image_loves", "MID", pic).isEmpty());
         assertTrue(backend.store.where("image_collects", "MID", pic).isEmpty());
@@ -75,7 +75,7 @@ public class PictureDetailTest extends AppTestBase {
         // the sixth comment brings "查看全部评论" under the five shown: all are listed, the newest first
         LinearLayout shown = (LinearLayout) Home.view(page, R.id.ll_comment_square);
         assertEquals("好看的雾", Home.text(shown.getChildAt(0), R.id.tv_comment));
-        shown.getChildAt(shown.getChildCount() - 1).performClick();
+        tap(shown.getChildAt(shown.getChildCount() - 1));
         Intent toComments = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), toComments.getComponent().getClassName());
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, toComments).setup().get();
@@ -94,10 +94,10 @@ public class PictureDetailTest extends AppTestBase {
         waitFor(() -> "自拍".equals(Home.text(page, R.id.tv_title)));
 
         ((EditText) detail.findViewById(R.id.et_comment)).setText("   ");
-        detail.findViewById(R.id.btn_send).performClick();
+        tap(detail.findViewById(R.id.btn_send));
         assertEquals("您还没有写评论呢", ShadowToast.getTextOfLatestToast());
 
-        Home.view(page, R.id.ll_collect).performClick();
+        tap(Home.view(page, R.id.ll_collect));
         waitFor(() -> "不能收藏自己的图片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Home.text(page, R.id.tv_collect_num));
         assertTrue(backend.store.where("image_comments", "ppcoTargetId", pic).isEmpty());
@@ -119,13 +119,13 @@ public class PictureDetailTest extends AppTestBase {
         DetailActivity first = Robolectric.buildActivity(DetailActivity.class, detailIntent(pic)).setup().get();
         RecyclerView head = first.findViewById(R.id.recyclerView);
         waitFor(() -> Home.text(head, R.id.tv_user_name) != null && !Home.text(head, R.id.tv_user_name).isEmpty());
-        Home.view(head, R.id.iv_usericon).performClick();
+        tap(Home.view(head, R.id.iv_usericon));
         Intent toAuthor = shadowOf(first).getNextStartedActivity();
         assertEquals(PersonalShe.class.getName(), toAuthor.getComponent().getClassName());
         PersonalShe she = Robolectric.buildActivity(PersonalShe.class, toAuthor).setup().get();
         RecyclerView works = she.findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(works, R.id.found_img).size() == 1);
-        Home.rows(works, R.id.found_img).get(0).performClick();
+        tap(Home.rows(works, R.id.found_img).get(0));
         Intent toDetail = shadowOf(she).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
         return Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
