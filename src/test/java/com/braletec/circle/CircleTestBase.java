@@ -45,9 +45,9 @@ abstract class CircleTestBase extends AppTestBase {
     protected String post(String desc) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
-        main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv).performClick();
+        tap(main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv));
         if (!main.mCustomBottomSheet.isShowing()) throw new AssertionError("no sheet");
-        main.mCustomBottomSheet.findViewById(R.id.tv_picture).performClick();
+        tap(main.mCustomBottomSheet.findViewById(R.id.tv_picture));
         if (main.mCustomBottomSheet.isShowing()) throw new AssertionError("the sheet stays open");
         Intent open = shadowOf(main).getNextStartedActivity();
         CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class, open).setup().get();
@@ -57,15 +57,15 @@ abstract class CircleTestBase extends AppTestBase {
         ShowImageLibrary library = Robolectric.buildActivity(ShowImageLibrary.class, album).setup().get();
         GridView pictures = library.findViewById(R.id.gridview);
         shadowOf(Looper.getMainLooper()).idle();
-        pictures.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        library.findViewById(R.id.actionbar_right_text).performClick();
+        tap(pictures.getChildAt(0).findViewById(R.id.checkbox));
+        tap(library.findViewById(R.id.actionbar_right_text));
         shadowOf(create).receiveResult(album, shadowOf(library).getResultCode(), null);
         GridView chosen = create.findViewById(R.id.gridView);
         shadowOf(Looper.getMainLooper()).idle();
         // the picture chosen, then the cell that adds more
         if (chosen.getChildCount() != 2) throw new AssertionError("the post shows " + (chosen.getChildCount() - 1) + " pictures");
         ((EditText) create.findViewById(R.id.et_describe)).setText(desc);
-        create.findViewById(R.id.actionbar_right_text).performClick();
+        tap(create.findViewById(R.id.actionbar_right_text));
         waitFor(create::isFinishing);
         main.finish();
         for (Map<String, Object> pic : backend.store.table("pictures")) {
@@ -135,8 +135,9 @@ abstract class CircleTestBase extends AppTestBase {
         PerfectPersonRegisterActivity perfect = screen.get();
         ImageView avatar = perfect.findViewById(R.id.shot_avatar);
         Drawable before = avatar.getDrawable();
-        avatar.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        avatar.performClick(); // nerfectlyout gives the avatar no size until a picture is chosen (layout not this part's)
+        shadowOf(Looper.getMainLooper()).idle(); // the sheet lays out
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         Intent album = shadowOf(perfect).getNextStartedActivityForResult().intent;
         // the album covers the screen, which gets its choice back when it shows again
         screen.pause().stop().restart().start();
@@ -146,7 +147,7 @@ abstract class CircleTestBase extends AppTestBase {
         waitFor(() -> avatar.getDrawable() != before);
         ((EditText) perfect.findViewById(R.id.edit_name)).setText("用户" + phone.substring(7));
         ((EditText) perfect.findViewById(R.id.edit_sign)).setText("爱拍照");
-        perfect.findViewById(R.id.btn_login).performClick();
+        tap(perfect.findViewById(R.id.btn_login));
         return LoginHelper.started(perfect, MainActivity.class);
     }
 
@@ -154,7 +155,7 @@ abstract class CircleTestBase extends AppTestBase {
     private LoginActivity signInFromCommunityTab(String phone) {
         signOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_community).performClick();
+        tap(main.findViewById(R.id.main_tab_community));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginHelper.started(main, LoginActivity.class)).setup().get();
         main.finish();
         signInOn(login, phone);
@@ -167,7 +168,7 @@ abstract class CircleTestBase extends AppTestBase {
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret1");
         ((EditText) login.findViewById(R.id.edit_code)).setText(LoginHelper.captcha(backend));
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
     }
 
     /** Waits until the sign-in screen has signed the user in to chat and closed; answers the main screen's intent. */

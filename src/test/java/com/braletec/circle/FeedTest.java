@@ -56,7 +56,7 @@ public class FeedTest extends CircleTestBase {
     @Test
     public void withoutSignInTheCommunityTabOpensLoginAndTheShownTabStays() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_community).performClick();
+        tap(main.findViewById(R.id.main_tab_community));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, main.getCurrentTab());
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_home)).isChecked());

@@ -51,8 +51,8 @@ public class ShaituTest extends CircleTestBase {
         bundle.putString("phId", String.valueOf(mine.get(0).get("phId")));
         Intent open = new Intent().putExtra("bundle", bundle);
         ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class, open).setup().get();
-        detail.findViewById(R.id.actionbar_right_text).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(detail.findViewById(R.id.actionbar_right_text));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(detail::isFinishing);
         assertTrue(postsOf(me.getPpuId()).isEmpty());
         assertTrue(backend.store.table("pictures").isEmpty());
@@ -63,7 +63,7 @@ public class ShaituTest extends CircleTestBase {
         LoginHelper.registerAndLogin(backend, "13800000022", "secret1");
         CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class,
                 new Intent().putExtra("TYPE_SHAITU", "相册")).setup().get();
-        create.findViewById(R.id.actionbar_right_text).performClick();
+        tap(create.findViewById(R.id.actionbar_right_text));
         waitFor(() -> true);
         assertEquals("请选择图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("pictures").isEmpty());
@@ -81,8 +81,8 @@ public class ShaituTest extends CircleTestBase {
         waitFor(() -> rows(list, R.id.shanchu).size() == 1);
         assertEquals("13800000024", ((TextView) rows(list, R.id.shanchu).get(0).findViewById(R.id.user_name)).getText().toString());
 
-        rows(list, R.id.shanchu).get(0).findViewById(R.id.shanchu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right).performClick();
+        tap(rows(list, R.id.shanchu).get(0).findViewById(R.id.shanchu));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right));
         waitFor(() -> backend.store.first("pictures", "phId", mine) == null);
         waitFor(() -> rows(list, R.id.shanchu).isEmpty());
         assertEquals(1, backend.store.table("pictures").size());
