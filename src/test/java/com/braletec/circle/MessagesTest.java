@@ -29,7 +29,7 @@ public class MessagesTest extends CircleTestBase {
     /** Clicks after a pause: the detail screen ignores a click within half a second of the last. */
     private static void click(View v) throws InterruptedException {
         Thread.sleep(600);
-        v.performClick();
+        tap(v);
     }
 
     /** The view with the id in the shown rows of the list (the detail screen's header is its first row). */
