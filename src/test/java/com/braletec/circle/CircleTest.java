@@ -51,7 +51,7 @@ public class CircleTest extends CircleTestBase {
         GroupClassActivity kinds = Robolectric.buildActivity(GroupClassActivity.class).setup().get();
         RecyclerView kindList = kinds.findViewById(R.id.recyclerView);
         waitFor(() -> kindList.getAdapter().getItemCount() > 0);
-        kinds.findViewById(R.id.textview_right).performClick();
+        tap(kinds.findViewById(R.id.textview_right));
         Intent next = shadowOf(kinds).getNextStartedActivity();
         assertEquals(GroupCreateActivity.class.getName(), next.getComponent().getClassName());
 
@@ -59,11 +59,12 @@ public class CircleTest extends CircleTestBase {
         ((EditText) create.findViewById(R.id.create_name)).setText(name);
         ((EditText) create.findViewById(R.id.create_jainjie)).setText(info);
         Uri picked = Gallery.picture(create);
-        create.findViewById(R.id.icon_touxiang).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        create.findViewById(R.id.icon_touxiang).performClick(); // createchat_layout gives the picture no size until one is chosen (layout not this part's)
+        shadowOf(Looper.getMainLooper()).idle(); // the sheet lays out
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
-        create.findViewById(R.id.btu_ok).performClick();
+        tap(create.findViewById(R.id.btu_ok));
         waitFor(create::isFinishing);
     }
 
@@ -93,16 +94,16 @@ public class CircleTest extends CircleTestBase {
         View row = rows(list, R.id.tv_attention).get(0);
         assertEquals("光影同好会", ((TextView) row.findViewById(R.id.shot_name)).getText().toString());
         assertEquals("加入", ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
-        row.findViewById(R.id.tv_attention).performClick();
+        tap(row.findViewById(R.id.tv_attention));
         waitFor(() -> "已加入".equals(((TextView) rows(list, R.id.tv_attention).get(0).findViewById(R.id.tv_attention)).getText().toString()));
         assertTrue(((List<?>) circle.get("members")).contains(member));
 
         // the joined circle opens its chat, whose members button lists them
-        rows(list, R.id.tv_attention).get(0).findViewById(R.id.rl_layout).performClick();
+        tap(rows(list, R.id.tv_attention).get(0).findViewById(R.id.rl_layout));
         Intent chatIntent = shadowOf(search).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
-        chat.getWindow().getDecorView().findViewWithTag("ease_chat_members").performClick();
+        tap(chat.getWindow().getDecorView().findViewWithTag("ease_chat_members"));
         Intent membersIntent = shadowOf(chat).getNextStartedActivity();
         GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, membersIntent).setup().get();
         RecyclerView memberList = members.findViewById(R.id.recyclerView);
@@ -119,13 +120,13 @@ public class CircleTest extends CircleTestBase {
         newUser("13800000033");
         GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
                 new Intent().putExtra("Gropclass", "摄影交流").putExtra("GropclassID", "1")).setup().get();
-        create.findViewById(R.id.btu_ok).performClick();
+        tap(create.findViewById(R.id.btu_ok));
         assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.create_name)).setText("无图的圈子");
-        create.findViewById(R.id.btu_ok).performClick();
+        tap(create.findViewById(R.id.btu_ok));
         assertEquals("请填输入圈子简介", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.create_jainjie)).setText("简介");
-        create.findViewById(R.id.btu_ok).performClick();
+        tap(create.findViewById(R.id.btu_ok));
         assertEquals("请完善圈子资料", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("groups").isEmpty());
     }
@@ -147,7 +148,7 @@ public class CircleTest extends CircleTestBase {
         GroupClassActivity kinds = Robolectric.buildActivity(GroupClassActivity.class).setup().get();
         EmptyLayout error = kinds.findViewById(R.id.error_layout);
         waitFor(() -> error.getErrorState() == EmptyLayout.NETWORK_ERROR);
-        kinds.findViewById(R.id.textview_right).performClick();
+        tap(kinds.findViewById(R.id.textview_right));
         assertEquals("请选择圈子类型", ShadowToast.getTextOfLatestToast());
     }
     @Test
@@ -159,24 +160,25 @@ public class CircleTest extends CircleTestBase {
         ActivityController<GroupCreateActivity> c = Robolectric.buildActivity(GroupCreateActivity.class,
                 new Intent().putExtra("Gropclass", "摄影交流").putExtra("GropclassID", "1")).setup();
         GroupCreateActivity create = c.get();
-        create.findViewById(R.id.yaoqinggrop).performClick();
+        tap(create.findViewById(R.id.yaoqinggrop));
         GropTableActivity table = Robolectric.buildActivity(GropTableActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
         ListView people = table.findViewById(R.id.country_lvcountry);
         waitFor(() -> people.getAdapter() != null && people.getChildCount() == 1);
         people.performItemClick(people.getChildAt(0), 0, 0);
-        table.findViewById(R.id.textview_right).performClick();
+        tap(table.findViewById(R.id.textview_right));
         assertTrue(table.isFinishing());
 
         c.pause().resume();
         ((EditText) create.findViewById(R.id.create_name)).setText("好友圈");
         ((EditText) create.findViewById(R.id.create_jainjie)).setText("和好友一起");
         Uri picked = Gallery.picture(create);
-        create.findViewById(R.id.icon_touxiang).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        create.findViewById(R.id.icon_touxiang).performClick(); // createchat_layout gives the picture no size until one is chosen (layout not this part's)
+        shadowOf(Looper.getMainLooper()).idle(); // the sheet lays out
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
-        create.findViewById(R.id.btu_ok).performClick();
+        tap(create.findViewById(R.id.btu_ok));
         waitFor(create::isFinishing);
         List<?> members = (List<?>) backend.store.first("groups", "name", "好友圈").get("members");
         assertEquals(Arrays.asList(me.getPpuId(), friend.getPpuId()), members);
