@@ -59,7 +59,7 @@ public class CircleTest extends CircleTestBase {
         ((EditText) create.findViewById(R.id.create_name)).setText(name);
         ((EditText) create.findViewById(R.id.create_jainjie)).setText(info);
         Uri picked = Gallery.picture(create);
-        create.findViewById(R.id.icon_touxiang).performClick(); // createchat_layout gives the picture no size until one is chosen (layout not this part's)
+        tap(create.findViewById(R.id.icon_touxiang));
         shadowOf(Looper.getMainLooper()).idle(); // the sheet lays out
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
@@ -173,7 +173,7 @@ public class CircleTest extends CircleTestBase {
         ((EditText) create.findViewById(R.id.create_name)).setText("好友圈");
         ((EditText) create.findViewById(R.id.create_jainjie)).setText("和好友一起");
         Uri picked = Gallery.picture(create);
-        create.findViewById(R.id.icon_touxiang).performClick(); // createchat_layout gives the picture no size until one is chosen (layout not this part's)
+        tap(create.findViewById(R.id.icon_touxiang));
         shadowOf(Looper.getMainLooper()).idle(); // the sheet lays out
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         Intent album = shadowOf(create).getNextStartedActivityForResult().intent;

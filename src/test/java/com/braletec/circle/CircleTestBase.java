@@ -135,7 +135,7 @@ abstract class CircleTestBase extends AppTestBase {
         PerfectPersonRegisterActivity perfect = screen.get();
         ImageView avatar = perfect.findViewById(R.id.shot_avatar);
         Drawable before = avatar.getDrawable();
-        avatar.performClick(); // nerfectlyout gives the avatar no size until a picture is chosen (layout not this part's)
+        tap(avatar);
         shadowOf(Looper.getMainLooper()).idle(); // the sheet lays out
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         Intent album = shadowOf(perfect).getNextStartedActivityForResult().intent;
