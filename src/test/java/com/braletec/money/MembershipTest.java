@@ -45,20 +45,20 @@ public class MembershipTest extends AppTestBase {
         ApplyspaceLaoActivity apply = screen.get();
 
         // the package is picked on the package screen
-        apply.findViewById(R.id.select_packages).performClick();
+        tap(apply.findViewById(R.id.select_packages));
         Intent pick = shadowOf(apply).peekNextStartedActivityForResult().intent;
         AelectxinTaocanActivity packages = Money.next(apply, AelectxinTaocanActivity.class).get();
         ViewGroup list = packages.findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(list, R.id.taoxiangqing).size() > 1);
         List<View> rows = Money.rows(list, R.id.taoxiangqing);
-        rows.get(rows.size() - 1).findViewById(R.id.linear).performClick();
+        tap(rows.get(rows.size() - 1).findViewById(R.id.linear));
         shadowOf(apply).receiveResult(pick, shadowOf(packages).getResultCode(), shadowOf(packages).getResultIntent());
         assertEquals("每月158元, 含流量60G", Money.text(apply.getWindow().getDecorView(), R.id.taocaninfo));
         assertEquals("￥158.0", Money.text(apply.getWindow().getDecorView(), R.id.taocanpice));
 
         // the ID photos come back from the ID screen (the camera has no stand-in)
         screen.pause().resume();
-        apply.findViewById(R.id.ll_shenfenz).performClick();
+        tap(apply.findViewById(R.id.ll_shenfenz));
         Intent ids = shadowOf(apply).getNextStartedActivity();
         assertEquals(IdentityActivity.class.getName(), ids.getComponent().getClassName());
         ArrayList<String> photos = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MembershipTest extends AppTestBase {
         assertEquals("已上传", Money.text(apply.getWindow().getDecorView(), R.id.user_nickname));
 
         ((TextView) apply.findViewById(R.id.user_haoma)).setText("18608121000");
-        apply.findViewById(R.id.btn_login).performClick();
+        tap(apply.findViewById(R.id.btn_login));
         waitFor(apply::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> sent = backend.store.where("applications", "creatorId", me.getPpuId());
@@ -87,13 +87,13 @@ public class MembershipTest extends AppTestBase {
     public void withoutAPackageOrPhotosNothingIsSent() {
         Money.signIn(backend, "13800138107");
         ApplyspaceLaoActivity apply = application().get();
-        apply.findViewById(R.id.btn_login).performClick();
+        tap(apply.findViewById(R.id.btn_login));
         assertEquals("请输选择套餐", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("applications").size());
         // the ID screen wants all three photos
-        apply.findViewById(R.id.ll_shenfenz).performClick();
+        tap(apply.findViewById(R.id.ll_shenfenz));
         IdentityActivity ids = Money.next(apply, IdentityActivity.class).get();
-        ids.findViewById(R.id.textview_right).performClick();
+        tap(ids.findViewById(R.id.textview_right));
         assertEquals("请上传身份证", ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,13 +107,13 @@ public class MembershipTest extends AppTestBase {
         assertEquals("免费空间", Money.text(Money.rows(options, R.id.name).get(0), R.id.name));
 
         // a card option opens the application
-        Money.rows(options, R.id.shekugaojihuiyuan).get(1).findViewById(R.id.shekugaojihuiyuan).performClick();
+        tap(Money.rows(options, R.id.shekugaojihuiyuan).get(1).findViewById(R.id.shekugaojihuiyuan));
         Money.next(space, ApplyspaceLaoActivity.class);
 
         // the free space, after the question
         screen.pause().resume();
-        Money.rows(options, R.id.shekugaojihuiyuan).get(0).findViewById(R.id.shekugaojihuiyuan).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right).performClick();
+        tap(Money.rows(options, R.id.shekugaojihuiyuan).get(0).findViewById(R.id.shekugaojihuiyuan));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right));
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.first("users", "ppuId", me.getPpuId()).get("createImageStorage"));
         assertEquals(CreateImageHomeActivity.class.getName(),
@@ -126,11 +126,11 @@ public class MembershipTest extends AppTestBase {
         ApplyspaceActivity space = Money.fromLibraryPlus().get();
         ViewGroup options = space.findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(options, R.id.shekugaojihuiyuan).size() == 5);
-        Money.rows(options, R.id.shekugaojihuiyuan).get(3).findViewById(R.id.shekugaojihuiyuan).performClick();
+        tap(Money.rows(options, R.id.shekugaojihuiyuan).get(3).findViewById(R.id.shekugaojihuiyuan));
         Applyspace1Activity buy = Money.next(space, Applyspace1Activity.class).get();
-        buy.findViewById(R.id.gaojihuiyuan).performClick();
+        tap(buy.findViewById(R.id.gaojihuiyuan));
         assertEquals("300G", Money.text(buy.getWindow().getDecorView(), R.id.yunpanrongliang));
-        buy.findViewById(R.id.btn_login).performClick();
+        tap(buy.findViewById(R.id.btn_login));
         waitFor(() -> "订单已生成".equals(ShadowToast.getTextOfLatestToast()));
         Intent order = shadowOf(buy).getNextStartedActivity();
         assertEquals(Order_detailsActivity1.class.getName(), order.getComponent().getClassName());
@@ -145,10 +145,10 @@ public class MembershipTest extends AppTestBase {
         Money.signIn(backend, "13800138111");
         CreateLibraryActivity create = fromSideMenu("创建图库", CreateLibraryActivity.class).get();
         ApplyWOSheCard cards = Money.next(create, ApplyWOSheCard.class).get();
-        cards.findViewById(R.id.rl_vip3).performClick();
+        tap(cards.findViewById(R.id.rl_vip3));
         ApplyVIPActivity vip = Money.next(cards, ApplyVIPActivity.class).get();
         assertEquals("100元/年(限免）", Money.text(vip.getWindow().getDecorView(), R.id.tv_apply_vip_type));
-        vip.findViewById(R.id.btn_confirm_pay).performClick();
+        tap(vip.findViewById(R.id.btn_confirm_pay));
         Money.next(vip, CreateLibraryActivity.class);
         assertEquals("3", com.braletec.account.LoginHelper.current().getPpuType());
     }
@@ -158,7 +158,7 @@ public class MembershipTest extends AppTestBase {
         ApplyspaceActivity space = Money.fromLibraryPlus().get();
         ViewGroup options = space.findViewById(R.id.recyclerView);
         waitFor(() -> Money.rows(options, R.id.shekugaojihuiyuan).size() == 5);
-        Money.rows(options, R.id.shekugaojihuiyuan).get(1).findViewById(R.id.shekugaojihuiyuan).performClick();
+        tap(Money.rows(options, R.id.shekugaojihuiyuan).get(1).findViewById(R.id.shekugaojihuiyuan));
         return Money.next(space, ApplyspaceLaoActivity.class);
     }
 

@@ -87,7 +87,7 @@ final class Money {
     static ActivityController<ApplyspaceActivity> fromLibraryPlus() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
-        main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv).performClick();
+        AppTestBase.tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
         return next(main, ApplyspaceActivity.class);
     }
 
