@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.braletec.R;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.ImageResultBean;
+import com.braletec.bean.LoginInfoDetail;
 import com.braletec.bean.PersonViewBean;
 import com.braletec.bean.SaveResultBean;
 import com.braletec.utils.ImageUtils;
@@ -250,6 +251,9 @@ public class PerfectPersonRegisterActivity extends BaseActivity {
             if (obj.isResult()) {
                 Toast.makeText(PerfectPersonRegisterActivity.this, "编辑成功", Toast.LENGTH_SHORT).show();
                 mWaitDialog.dismiss();
+                LoginInfoDetail me = getLogin();
+                me.setNickname(mUser.getNickname());
+                saveLogin(me); // 侧栏读的登录信息换上他填的昵称
                 // On success MainActivity is started, but this screen is not finished and stays on
                 // the back stack.
                 startActivity(new Intent(PerfectPersonRegisterActivity.this, MainActivity.class));
