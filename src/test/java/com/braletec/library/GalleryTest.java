@@ -48,7 +48,7 @@ public class GalleryTest extends AppTestBase {
             out.write(new byte[]{1, 2, 3, 4, 5});
         }
         PictureProvider.path = cover.getAbsolutePath();
-        create.findViewById(R.id.image_view).performClick();
+        tap(create.findViewById(R.id.image_view));
         Intent album = clickInSheet(create, R.id.tv_picture);
         c.pause().resume();
         shadowOf(create).receiveResult(album, Activity.RESULT_OK,
@@ -58,15 +58,15 @@ public class GalleryTest extends AppTestBase {
                 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         // name and introduction, typed on the edit screen they open
-        create.findViewById(R.id.rl_name).performClick();
+        tap(create.findViewById(R.id.rl_name));
         Intent editName = shadowOf(create).getNextStartedActivity();
         c.pause().resume();
         shadowOf(create).receiveResult(editName, 1, new Intent().putExtra("mDatas", "雪域"));
-        create.findViewById(R.id.ll_view_detail).performClick();
+        tap(create.findViewById(R.id.ll_view_detail));
         Intent editInfo = shadowOf(create).getNextStartedActivity();
         c.pause().resume();
         shadowOf(create).receiveResult(editInfo, 1, new Intent().putExtra("mDatas", "高原的山"));
-        create.findViewById(R.id.textview_right).performClick();
+        tap(create.findViewById(R.id.textview_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> backend.store.first("galleries", "userId", me.getPpuId()) != null);
         Map<String, Object> gallery = backend.store.first("galleries", "userId", me.getPpuId());
@@ -83,7 +83,7 @@ public class GalleryTest extends AppTestBase {
         waitFor(() -> Library.rows(list, R.id.shot_name).size() == 1);
         View row = Library.rows(list, R.id.shot_name).get(0);
         assertEquals("雪域", ((TextView) row.findViewById(R.id.shot_name)).getText().toString());
-        row.findViewById(R.id.relative_view).performClick();
+        tap(row.findViewById(R.id.relative_view));
         Intent open = shadowOf(galleries).getNextStartedActivity();
         assertEquals(PersonHuangLangActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(me.getPpuId(), open.getStringExtra("userId"));
@@ -105,7 +105,7 @@ public class GalleryTest extends AppTestBase {
         View scenery = Library.rows(list, R.id.ll_view).get(1).findViewById(R.id.ll_view);
         assertEquals("风光", ((TextView) scenery.findViewById(R.id.text)).getText().toString());
         assertTrue(scenery.getHeight() > 0);
-        scenery.performClick();
+        tap(scenery);
         Intent open = shadowOf(kinds).getNextStartedActivity();
         assertEquals(PersonHuangLangActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("PictureId"));
@@ -116,11 +116,11 @@ public class GalleryTest extends AppTestBase {
         Library.user(backend, "13900139302", "2");
         CreateHuanglangEditActivity create = Robolectric.buildActivity(CreateHuanglangEditActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        create.findViewById(R.id.textview_right).performClick();
+        tap(create.findViewById(R.id.textview_right));
         assertEquals("填写完信息", ShadowToast.getTextOfLatestToast());
         ((TextView) create.findViewById(R.id.tv_name)).setText("雪域");
         ((TextView) create.findViewById(R.id.tv_content)).setText("高原的山");
-        create.findViewById(R.id.textview_right).performClick();
+        tap(create.findViewById(R.id.textview_right));
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("galleries").size());
     }
@@ -128,7 +128,7 @@ public class GalleryTest extends AppTestBase {
     /** Clicks a row of the bottom sheet the screen shows and returns the intent it starts. */
     private static Intent clickInSheet(Activity screen, int id) {
         android.app.Dialog sheet = (android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        sheet.findViewById(id).performClick();
+        tap(sheet.findViewById(id));
         return shadowOf(screen).getNextStartedActivity();
     }
 }
