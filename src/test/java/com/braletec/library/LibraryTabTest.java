@@ -54,13 +54,13 @@ public class LibraryTabTest extends AppTestBase {
         for (View row : Library.rows(menu, R.id.proName)) {
             if ("风光".equals(((TextView) row.findViewById(R.id.proName)).getText().toString())) scenery = row;
         }
-        scenery.performClick();
+        tap(scenery);
         waitFor(() -> Library.rows(list, R.id.iv_library).size() == 1);
         List<View> rows = Library.rows(list, R.id.iv_library);
 
         // 人文 has no picture: its "暂无数据" layer covers the 风光 row the list still holds
         for (View row : Library.rows(menu, R.id.proName)) {
-            if ("人文".equals(((TextView) row.findViewById(R.id.proName)).getText().toString())) row.performClick();
+            if ("人文".equals(((TextView) row.findViewById(R.id.proName)).getText().toString())) tap(row);
         }
         EmptyLayout layer = shown.getView().findViewById(R.id.error_layout);
         waitFor(() -> layer.isShown() && layer.getErrorState() == EmptyLayout.NODATA);
@@ -68,10 +68,10 @@ public class LibraryTabTest extends AppTestBase {
         layer.getGlobalVisibleRect(over);
         rows.get(0).getGlobalVisibleRect(stale);
         assertTrue(over.contains(stale));
-        scenery.performClick();
+        tap(scenery);
         waitFor(() -> !layer.isShown() && Library.rows(list, R.id.iv_library).size() == 1);
         rows = Library.rows(list, R.id.iv_library);
-        rows.get(0).findViewById(R.id.iv_library).performClick();
+        tap(rows.get(0).findViewById(R.id.iv_library));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageDetailShowActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(String.valueOf(snow.get("phId")), open.getStringExtra("imageId"));
