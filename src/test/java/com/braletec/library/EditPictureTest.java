@@ -38,7 +38,7 @@ public class EditPictureTest extends AppTestBase {
         assertEquals("黑白,", tags.getText().toString());
 
         desc.setText("  清晨的湖面 ");
-        modify.findViewById(R.id.actionbar_right_text).performClick();
+        tap(modify.findViewById(R.id.actionbar_right_text));
         waitFor(() -> "清晨的湖面".equals(pic.get("phDesc")));
         assertEquals("黑白,", pic.get("phTag"));
         waitFor(modify::isFinishing);
@@ -54,12 +54,12 @@ public class EditPictureTest extends AppTestBase {
         assertEquals("风光", ((TextView) alter.findViewById(R.id.tv_image_sort)).getText().toString());
 
         name.setText("");
-        alter.findViewById(R.id.actionbar_right_text).performClick();
+        tap(alter.findViewById(R.id.actionbar_right_text));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(alter.isFinishing());
 
         name.setText("晨雾");
-        alter.findViewById(R.id.actionbar_right_text).performClick();
+        tap(alter.findViewById(R.id.actionbar_right_text));
         waitFor(() -> "晨雾".equals(pic.get("phTitle")));
         waitFor(alter::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -71,7 +71,7 @@ public class EditPictureTest extends AppTestBase {
         Map<String, Object> pic = Library.picture(backend, "999", "4", "01", "别人的");
         AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class, alterIntent(pic)).setup().get();
         ((EditText) alter.findViewById(R.id.et_image_name)).setText("改名");
-        alter.findViewById(R.id.actionbar_right_text).performClick();
+        tap(alter.findViewById(R.id.actionbar_right_text));
         // the screen closes on any answer; the stand-in keeps the owner's title
         waitFor(alter::isFinishing);
         assertEquals("别人的", pic.get("phTitle"));
