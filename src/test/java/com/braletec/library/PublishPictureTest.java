@@ -36,7 +36,7 @@ public class PublishPictureTest extends AppTestBase {
         waitFor(() -> tags.getChildCount() == 5);
         ((EditText) add.findViewById(R.id.title)).setText("秋山");
         ((EditText) add.findViewById(R.id.info)).setText("两张秋天的山");
-        tags.getChildAt(0).performClick();
+        tap(tags.getChildAt(0));
         tap(add.findViewById(R.id.textview_right));
         waitFor(() -> "01".equals(a.get("phShowType")));
         assertEquals("01", b.get("phShowType"));
