@@ -1,5 +1,6 @@
 package com.braletec.library;
 
+import static com.braletec.AppTestBase.tap;
 import static com.braletec.account.LoginHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ final class Library {
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_pwd)).setText("secret12");
         ((EditText) login.findViewById(R.id.edit_code)).setText(LoginHelper.captcha(backend));
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> BaseActivity.getLogin(RuntimeEnvironment.getApplication()) != null
                 && BaseActivity.getLogin(RuntimeEnvironment.getApplication()).getCreateImageStorage() == 1);
         c.pause().stop().destroy();
