@@ -211,7 +211,7 @@ public class MyLibraryTest extends AppTestBase {
         assertEquals("热搜作品", ((TextView) shown.get(2).findViewById(R.id.tv_item_my_imge_home_photo_work_name)).getText().toString());
 
         // 活动作品: my work in the contest, which opens as an activity work
-        shown.get(1).performClick();
+        tap(shown.get(1));
         Intent toWorks = shadowOf(home).getNextStartedActivity();
         assertEquals(MyWorkPhotoActivity.class.getName(), toWorks.getComponent().getClassName());
         MyWorkPhotoActivity works = Robolectric.buildActivity(MyWorkPhotoActivity.class, toWorks).setup().get();
@@ -224,9 +224,11 @@ public class MyLibraryTest extends AppTestBase {
         assertEquals(601, ((ActionPaimingBean.ResultListBean) toWork.getSerializableExtra("ResultListBean")).getActivityUser().getId());
 
         // back on the image home, 热搜作品: my old photo, which opens as an old-photo work
+        Object before = entries.getAdapter();
         homeScreen.pause().resume();
-        waitFor(() -> Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() >= 3);
-        Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).get(2).performClick();
+        // the resume reloads the home, which rebuilds the grid: the entry is picked once it has
+        waitFor(() -> entries.getAdapter() != before && Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).size() >= 3);
+        tap(Library.rows(entries, R.id.tv_item_my_imge_home_photo_work_name).get(2));
         Intent toHot = shadowOf(home).getNextStartedActivity();
         MyWorkPhotoActivity hot = Robolectric.buildActivity(MyWorkPhotoActivity.class, toHot).setup().get();
         assertEquals("热搜作品", ((TextView) hot.findViewById(R.id.textview_center)).getText().toString());
