@@ -47,7 +47,7 @@ public class EntriesTest extends AppTestBase {
         RecyclerView allWorks = worksList(detail, "1" + paId);
         waitFor(() -> allWorks.getAdapter() != null);
 
-        contest.getView().findViewById(R.id.tv_goon).performClick();
+        tap(contest.getView().findViewById(R.id.tv_goon));
         sendFromCamera(detail, contest);
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> work = backend.store.first("activity_photos", "paId", paId);
@@ -62,7 +62,7 @@ public class EntriesTest extends AppTestBase {
         MyDetailActivity detail = openFromList(paId);
         MySaiShiFragment contest = (MySaiShiFragment) detail.getFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> "活动已结束".contentEquals(((android.widget.TextView) contest.getView().findViewById(R.id.tv_time_last)).getText()));
-        contest.getView().findViewById(R.id.tv_goon).performClick();
+        tap(contest.getView().findViewById(R.id.tv_goon));
         assertEquals("活动已结束，不能提交作品", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("activity_photos").size());
     }
@@ -77,7 +77,7 @@ public class EntriesTest extends AppTestBase {
                 "targetType", 21, "targetId", paId, "page", "首页"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActionActivityDetails page = Robolectric.buildActivity(ActionActivityDetails.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> "秋色摄影赛".contentEquals(((TextView) page.findViewById(R.id.action_name)).getText()));
@@ -87,7 +87,7 @@ public class EntriesTest extends AppTestBase {
         Camera.photo(page, "秋叶.jpg");
         Camera.photo(page, "枫林.jpg");
         tap(labelled(page.getWindow().getDecorView(), "上传作品"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         ShadowActivity.IntentForResult toUpload = shadowOf(page).getNextStartedActivityForResult();
         UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class, toUpload.intent).setup().get();
         ShadowActivity.IntentForResult toAlbum = shadowOf(upload).getNextStartedActivityForResult();
@@ -95,9 +95,9 @@ public class EntriesTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.GridView grid = album.findViewById(R.id.gridview);
         assertEquals(2, grid.getChildCount());
-        grid.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        grid.getChildAt(1).findViewById(R.id.checkbox).performClick();
-        album.findViewById(R.id.actionbar_right_text).performClick();
+        tap(grid.getChildAt(0).findViewById(R.id.checkbox));
+        tap(grid.getChildAt(1).findViewById(R.id.checkbox));
+        tap(album.findViewById(R.id.actionbar_right_text));
         shadowOf(upload).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
         waitFor(upload::isFinishing);
