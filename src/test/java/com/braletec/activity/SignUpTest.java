@@ -41,7 +41,7 @@ public class SignUpTest extends AppTestBase {
 
         EditPersonalInfoForAction form = signUpForm(paId);
         fill(form, "李四");
-        form.findViewById(R.id.actionbar_right_text).performClick();
+        tap(form.findViewById(R.id.actionbar_right_text));
         waitFor(() -> "在线报名成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> part = backend.store.first("activity_users", "paId", paId);
         assertEquals(me.getPpuId(), part.get("userId"));
@@ -49,7 +49,7 @@ public class SignUpTest extends AppTestBase {
 
         EditPersonalInfoForAction again = signUpForm(paId);
         fill(again, "李四");
-        again.findViewById(R.id.actionbar_right_text).performClick();
+        tap(again.findViewById(R.id.actionbar_right_text));
         waitFor(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()));
 
         // the organiser's "我申请的活动" → 已通过 → the exhibition → 参与人员 draws the one who signed up
@@ -75,7 +75,7 @@ public class SignUpTest extends AppTestBase {
         MyDetailActivity page = Robolectric.buildActivity(MyDetailActivity.class, intent).setup().get();
         MySaiShiFragment contest = (MySaiShiFragment) page.getFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> "秋色摄影赛".contentEquals(((TextView) contest.getView().findViewById(R.id.tv_title)).getText()));
-        contest.getView().findViewById(R.id.tv_goon).performClick();
+        tap(contest.getView().findViewById(R.id.tv_goon));
         Camera.install();
         contest.onActivityResult(1, android.app.Activity.RESULT_OK, Camera.shoot(page));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -94,11 +94,11 @@ public class SignUpTest extends AppTestBase {
         String paId = exhibition(organiser.getPpuId());
         EditPersonalInfoForAction form = signUpForm(paId);
         fill(form, "");
-        form.findViewById(R.id.actionbar_right_text).performClick();
+        tap(form.findViewById(R.id.actionbar_right_text));
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         fill(form, "王五");
         ((EditText) form.findViewById(R.id.et_shenfenzheng)).setText("1234");
-        form.findViewById(R.id.actionbar_right_text).performClick();
+        tap(form.findViewById(R.id.actionbar_right_text));
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("activity_users").isEmpty());
     }
@@ -113,9 +113,9 @@ public class SignUpTest extends AppTestBase {
         RecyclerView passed = ((android.support.v13.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView()
                 .findViewById(R.id.recyclerView);
         waitFor(() -> passed.getChildCount() == 1);
-        passed.getChildAt(0).performClick();
+        tap(passed.getChildAt(0));
         ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, shadowOf(applied).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.rb_act_person).performClick();
+        tap(detail.findViewById(R.id.rb_act_person));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ActPersonFragment people = null;
         for (android.app.Fragment f : detail.getFragmentManager().getFragments()) {
@@ -144,7 +144,7 @@ public class SignUpTest extends AppTestBase {
         MyDetailActivity page = Robolectric.buildActivity(MyDetailActivity.class, intent).setup().get();
         YingZhanFragment exhibition = (YingZhanFragment) page.getFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> "城市影展".contentEquals(((TextView) exhibition.getView().findViewById(R.id.tv_title)).getText()));
-        exhibition.getView().findViewById(R.id.tv_goon).performClick();
+        tap(exhibition.getView().findViewById(R.id.tv_goon));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(EditPersonalInfoForAction.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(EditPersonalInfoForAction.class, next).setup().get();
