@@ -58,20 +58,20 @@ public class ConclusionTest extends AppTestBase {
         mine.pause().stop();
 
         WriteConclusionActivity writer = Robolectric.buildActivity(WriteConclusionActivity.class, write).setup().get();
-        writer.findViewById(R.id.addText_ll).performClick();
+        tap(writer.findViewById(R.id.addText_ll));
         RecyclerView items = writer.findViewById(R.id.add_iamge_or_text_recyclerview);
         ((EditText) bind(items, 0).itemView.findViewById(R.id.xianxia_recyclerview_edittext)).setText("共收到作品一百余幅");
         // a picture from the album is uploaded and stands as a row of its own
         Camera.install();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB),
                 "jpg", new java.io.File(Camera.photo(writer, "冬日.jpg")));
-        writer.findViewById(R.id.addImage_ll).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        tap(writer.findViewById(R.id.addImage_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
         Intent pick = shadowOf(writer).getNextStartedActivityForResult().intent;
         shadowOf(writer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         waitFor(() -> items.getAdapter().getItemCount() == 2);
         assertTrue(bind(items, 1).itemView.findViewById(R.id.xianxia_recyclerview_imageview).isShown());
-        writer.findViewById(R.id.textview_right).performClick();
+        tap(writer.findViewById(R.id.textview_right));
         waitFor(writer::isFinishing);
         assertEquals("共收到作品一百余幅", backend.store.first("activity_conclusions", "paId", a.get("paId")).get("info"));
         assertEquals(1, backend.store.where("activity_conclusions", "kind", "image").size());
@@ -82,7 +82,7 @@ public class ConclusionTest extends AppTestBase {
         ((MyApplyActionFragment3) page(mine.get(), 1)).onRefresh();
         waitFor(() -> !((com.braletec.bean.ActionBeans.ActivitiesBean) ((com.braletec.ui.adapter.MyApplyAdapter) ended.getAdapter())
                 .getmLists().get(0)).getActivityConclusions().isEmpty());
-        bind(ended, 0).itemView.findViewById(R.id.conclusion_textview).performClick();
+        tap(bind(ended, 0).itemView.findViewById(R.id.conclusion_textview));
         Intent read = shadowOf(mine.get()).getNextStartedActivity();
         ReadConclusionActivity reader = Robolectric.buildActivity(ReadConclusionActivity.class, read).setup().get();
         RecyclerView parts = reader.findViewById(R.id.conclusion_recyclerView);
@@ -97,7 +97,7 @@ public class ConclusionTest extends AppTestBase {
         Intent write = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WriteConclusionActivity.class);
         write.putExtra("aid", String.valueOf(a.get("paId")));
         WriteConclusionActivity writer = Robolectric.buildActivity(WriteConclusionActivity.class, write).setup().get();
-        writer.findViewById(R.id.textview_right).performClick();
+        tap(writer.findViewById(R.id.textview_right));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("activity_conclusions").size());
 
