@@ -55,17 +55,17 @@ public class ExhibitionApplyTest extends AppTestBase {
         ((TextView) form.findViewById(R.id.tv_applyaction_deadline)).setText("2099-01-01 08:00");
         ((TextView) form.findViewById(R.id.tv_applyaction_starttime)).setText("2099-02-01 08:00");
         ((TextView) form.findViewById(R.id.tv_applyaction_endarttime)).setText("2099-03-01 18:00");
-        form.findViewById(R.id.is_have_baoming_imageview).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.no_button).performClick();
+        tap(form.findViewById(R.id.is_have_baoming_imageview));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.no_button));
         ((EditText) form.findViewById(R.id.et_joinpersoncount)).setText("50");
         ((EditText) form.findViewById(R.id.et_action_address)).setText("北京");
-        form.findViewById(R.id.check_imageview).performClick();
+        tap(form.findViewById(R.id.check_imageview));
         // the description: a text paragraph typed into the content list
-        form.findViewById(R.id.addText_ll).performClick();
+        tap(form.findViewById(R.id.addText_ll));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView content = form.findViewById(R.id.add_iamge_or_text_recyclerview);
         ((EditText) content.getChildAt(0).findViewById(R.id.xianxia_recyclerview_edittext)).setText("城市夜色里的人");
-        form.findViewById(R.id.addtab).performClick();
+        tap(form.findViewById(R.id.addtab));
 
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Map<String, Object> row = backend.store.first("activities", "activityTitle", "城市光影展");
@@ -137,15 +137,15 @@ public class ExhibitionApplyTest extends AppTestBase {
     @Test
     public void eachFormRefusesWhatItsOwnCheckFindsMissing() throws Exception {
         ApplyActionActivityTwo host = openExhibitionScreen();
-        page(host, 0).findViewById(R.id.apply).performClick();
+        tap(page(host, 0).findViewById(R.id.apply));
         assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
 
         View offline = page(host, 1);
-        offline.findViewById(R.id.addtab).performClick();
+        tap(offline.findViewById(R.id.addtab));
         assertEquals("请上传封面图", ShadowToast.getTextOfLatestToast());
         pickCover(host, offline, true);
         ((EditText) offline.findViewById(R.id.action_bname)).setText("城市光影展");
-        offline.findViewById(R.id.addtab).performClick();
+        tap(offline.findViewById(R.id.addtab));
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("activities").isEmpty());
     }
@@ -161,14 +161,21 @@ public class ExhibitionApplyTest extends AppTestBase {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        kind.findViewById(R.id.textview_right).performClick();
+        tap(kind.findViewById(R.id.textview_right));
         waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
         Intent apply = shadowOf(kind).getNextStartedActivity();
         assertEquals(ApplyActionActivityTwo.class.getName(), apply.getComponent().getClassName());
         return Robolectric.buildActivity(ApplyActionActivityTwo.class, apply).setup().get();
     }
 
+    /** The form under its tab, tapped and slid to a drawn frame at a time. */
     private static View page(ApplyActionActivityTwo host, int index) {
+        tap(labelled(host.findViewById(R.id.tablayout), index == 0 ? "线上影展" : "线下影展"));
+        View window = host.getWindow().getDecorView();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         ViewPager pager = host.findViewById(R.id.viewPager);
         return ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
@@ -180,8 +187,8 @@ public class ExhibitionApplyTest extends AppTestBase {
     private void pickCover(Activity host, View form, boolean fromGallery) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.findViewById(R.id.aciton_fengmian).performClick();
-        ShadowDialog.getLatestDialog().findViewById(fromGallery ? R.id.tv_picture : R.id.tv_photograph).performClick();
+        tap(form.findViewById(R.id.aciton_fengmian));
+        tap(ShadowDialog.getLatestDialog().findViewById(fromGallery ? R.id.tv_picture : R.id.tv_photograph));
         Intent picker = shadowOf(host).getNextStartedActivity();
         File picture = fromGallery ? new File(host.getCacheDir(), "gallery.png")
                 : new File(host.getSharedPreferences("easyimage", 0).getString("camera_file", null));
