@@ -41,7 +41,7 @@ public class ApplyActivityTest extends AppTestBase {
         ApplyActionActivity02 apply = openApplyScreen(0);
         fill(apply, "张三", "秋色摄影赛", "拍秋天", "一等奖一名", "不限器材");
         pickCover(apply);
-        apply.findViewById(R.id.tv_now_apply).performClick();
+        tap(apply.findViewById(R.id.tv_now_apply));
         waitFor(apply::isFinishing);
 
         Map<String, Object> row = backend.store.first("activities", "activityTitle", "秋色摄影赛");
@@ -65,12 +65,12 @@ public class ApplyActivityTest extends AppTestBase {
     public void anApplicationWithAFieldLeftEmptyIsRefused() throws Exception {
         LoginHelper.registerAndLogin(backend, "13700137002", "abc123");
         ApplyActionActivity02 apply = openApplyScreen(0);
-        apply.findViewById(R.id.tv_now_apply).performClick();
+        tap(apply.findViewById(R.id.tv_now_apply));
         assertEquals("请选择封面图", ShadowToast.getTextOfLatestToast());
 
         pickCover(apply);
         fill(apply, "张三", "", "拍秋天", "一等奖一名", "不限器材");
-        apply.findViewById(R.id.tv_now_apply).performClick();
+        tap(apply.findViewById(R.id.tv_now_apply));
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());
         assertTrue(backend.store.table("activities").isEmpty());
@@ -84,7 +84,7 @@ public class ApplyActivityTest extends AppTestBase {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        kind.findViewById(R.id.textview_right).performClick();
+        tap(kind.findViewById(R.id.textview_right));
         waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
         assertEquals(EditPersonalInfo.class.getName(), shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
     }
@@ -113,7 +113,7 @@ public class ApplyActivityTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ApplyActionSaishiTypeActivity.class.getName(), next.getComponent().getClassName());
         ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class, next).setup().get();
-        kind.findViewById(R.id.textview_right).performClick();
+        tap(kind.findViewById(R.id.textview_right));
         waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
         Intent apply = shadowOf(kind).getNextStartedActivity();
         assertEquals(ApplyActionActivity02.class.getName(), apply.getComponent().getClassName());
@@ -133,7 +133,7 @@ public class ApplyActivityTest extends AppTestBase {
     /** Takes the cover with the camera. */
     private static void pickCover(ApplyActionActivity02 apply) throws Exception {
         Camera.install();
-        apply.findViewById(R.id.cornerRL).performClick();
+        tap(apply.findViewById(R.id.cornerRL));
         Intent camera = Camera.shoot(apply);
         shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
     }
