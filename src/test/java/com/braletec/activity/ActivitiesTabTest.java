@@ -23,7 +23,7 @@ public class ActivitiesTabTest extends AppTestBase {
         intent.putExtra(MainActivity.WHICH_FRAGMENT, 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertTrue(main.getTabFragment(2) instanceof ActionFragment);
-        main.getTabFragment(2).getView().findViewById(R.id.iv_action_add).performClick();
+        tap(main.getTabFragment(2).getView().findViewById(R.id.iv_action_add));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.braletec.activity;
 
+import static com.braletec.AppTestBase.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,7 +106,7 @@ public final class Camera {
      */
     static Intent shoot(Activity screen) throws Exception {
         Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.btn_photograph).performClick();
+        tap(chooser.findViewById(R.id.btn_photograph));
         Intent camera = shadowOf(screen).getNextStartedActivity();
         File shot = new File(LocalImageHelper.getInstance().getCameraImgPath());
         shot.getParentFile().mkdirs();
