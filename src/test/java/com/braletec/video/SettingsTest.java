@@ -96,7 +96,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void aboutShowsTheServersTextAndTheVersion() {
         SettingActivity settings = settings();
-        settings.findViewById(R.id.version_info).performClick();
+        tap(settings.findViewById(R.id.version_info));
         VersionInfoActivity about = Robolectric.buildActivity(VersionInfoActivity.class,
                 opened(settings, VersionInfoActivity.class)).setup().get();
         TextView contents = about.findViewById(R.id.contents);
@@ -123,13 +123,13 @@ public class SettingsTest extends AppTestBase {
         TextView size = settings.findViewById(R.id.tv_setting_cache_size);
         assertEquals("3.0M", size.getText().toString());
 
-        settings.findViewById(R.id.ll_clear_cache).performClick();
+        tap(settings.findViewById(R.id.ll_clear_cache));
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.sw_alert_left).performClick();
+        tap(ask.findViewById(R.id.sw_alert_left));
         assertTrue(cached.exists());
 
-        settings.findViewById(R.id.ll_clear_cache).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right).performClick();
+        tap(settings.findViewById(R.id.ll_clear_cache));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right));
         waitFor(() -> "0.0M".equals(size.getText().toString()));
         assertFalse(cached.exists());
     }
@@ -140,7 +140,7 @@ public class SettingsTest extends AppTestBase {
         assertNotNull(me);
         SettingActivity settings = settings();
         assertEquals("退出登录", ((TextView) settings.findViewById(R.id.up_login)).getText().toString());
-        settings.findViewById(R.id.up_login).performClick();
+        tap(settings.findViewById(R.id.up_login));
         waitFor(settings::isFinishing);
         assertEquals(1002, shadowOf(settings).getResultCode());
         assertNull(settings.getLogin());
