@@ -47,7 +47,7 @@ public class SearchAndShareTest extends AppTestBase {
     public void searchFindsVideosByTitle() {
         LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
         RecyclerViewActivity screen = videos();
-        screen.findViewById(R.id.search).performClick();
+        tap(screen.findViewById(R.id.search));
         Intent open = shadowOf(screen).getNextStartedActivity();
         ActivityController<VideoListSearchActivity> opened = Robolectric.buildActivity(VideoListSearchActivity.class, open).setup();
         VideoListSearchActivity search = opened.get();
@@ -75,10 +75,10 @@ public class SearchAndShareTest extends AppTestBase {
     public void aVideoIsSharedThroughTheShareSheet() {
         RecyclerViewActivity screen = videos();
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
-        Video.row(list, R.id.item_info, "黄山日出").findViewById(R.id.item_share).performClick();
+        tap(Video.row(list, R.id.item_info, "黄山日出").findViewById(R.id.item_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet.findViewById(R.id.sw_share_wechat));
-        sheet.findViewById(R.id.sw_share_wechat).performClick();
+        tap(sheet.findViewById(R.id.sw_share_wechat));
         assertFalse(sheet.isShowing());
         assertEquals(true, ShadowToast.getTextOfLatestToast().endsWith("客户端不可用，未能分享"));
     }
@@ -87,7 +87,7 @@ public class SearchAndShareTest extends AppTestBase {
     public void watchingAVideoNeedsASignIn() {
         RecyclerViewActivity screen = videos();
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
-        Video.row(list, R.id.item_info, "黄山日出").performClick();
+        tap(Video.row(list, R.id.item_info, "黄山日出"));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -96,7 +96,7 @@ public class SearchAndShareTest extends AppTestBase {
         LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
         RecyclerViewActivity screen = videos();
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
-        Video.row(list, R.id.item_info, "晨雾里的西湖").findViewById(R.id.item_comment).performClick();
+        tap(Video.row(list, R.id.item_info, "晨雾里的西湖").findViewById(R.id.item_comment));
         Intent open;
         do {
             open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
