@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -58,7 +57,7 @@ public class MarketBrowseTest extends AppTestBase {
         assertTrue(framed.isShown() && framed.getHeight() > 0);
         assertSame(fair.findViewById(R.id.fl_tejia_group01), framed.getParent());
         assertFalse(fair.findViewById(R.id.iv_tejia_group02).isShown());
-        fair.performClick();
+        tap(fair);
         Intent toType = shadowOf(main).getNextStartedActivity();
         assertEquals(ShiChangDetailActivity.class.getName(), toType.getComponent().getClassName());
         assertEquals("平价", toType.getStringExtra("title"));
@@ -71,7 +70,7 @@ public class MarketBrowseTest extends AppTestBase {
         RecyclerView pictures = byType.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(pictures, R.id.tv_pic_price).size() == 1);
         View picture = Market.rows(pictures, R.id.tv_pic_price).get(0);
-        picture.performClick();
+        tap(picture);
         Intent toDetail = shadowOf(byType).getNextStartedActivity();
         assertEquals(JiaoYiDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(fog, toDetail.getBundleExtra("bundle").getString("phId"));
@@ -126,17 +125,17 @@ public class MarketBrowseTest extends AppTestBase {
                 .setup().get();
         RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
-        row(Market.rows(types, R.id.tv_name), "竞价").performClick();
+        tap(row(Market.rows(types, R.id.tv_name), "竞价"));
         Intent toBidding = shadowOf(main).getNextStartedActivity();
         assertEquals(ShiChangJingjiaDetailActivity.class.getName(), toBidding.getComponent().getClassName());
 
         ShiChangJingjiaDetailActivity bidding = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class, toBidding)
                 .setup().get();
-        ((RadioButton) bidding.findViewById(R.id.button_shichang_ing)).performClick();
+        tap(bidding.findViewById(R.id.button_shichang_ing));
         ViewPager pager = bidding.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> runningRows(bidding).size() == 1);
-        runningRows(bidding).get(0).performClick();
+        tap(runningRows(bidding).get(0));
         Intent toDetail = shadowOf(bidding).getNextStartedActivity();
         assertEquals(JingJiaDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(bridge, toDetail.getBundleExtra("bundle").getString("imageId"));
