@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
 
 /**
  * Photographers and their guest book: the home's advertisement -> NaPhotographerActivity ->
@@ -59,7 +63,7 @@ public class PhotographerTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
                 .setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
         Intent toList = shadowOf(main).getNextStartedActivity();
         assertEquals(NaPhotographerActivity.class.getName(), toList.getComponent().getClassName());
 
@@ -68,7 +72,7 @@ public class PhotographerTest extends AppTestBase {
         waitFor(() -> Home.rows(rows, R.id.sumshulaingName).size() == 2);
         View row = Home.rows(rows, R.id.sumshulaingName).get(0);
         assertEquals("老王", Home.text(row, R.id.sumshulaingName));
-        row.findViewById(R.id.good_img).performClick();
+        tap(row.findViewById(R.id.good_img));
         Intent toPhotographer = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotographerActivity.class.getName(), toPhotographer.getComponent().getClassName());
         assertEquals(wang, toPhotographer.getStringExtra(Contacts.ACTIVITY_ID));
@@ -76,13 +80,13 @@ public class PhotographerTest extends AppTestBase {
         ActivityController<PhotographerActivity> pageShown = Robolectric.buildActivity(PhotographerActivity.class, toPhotographer).setup();
         PhotographerActivity page = pageShown.get();
         ((EditText) page.findViewById(R.id.et_comment)).setText("拍得真好");
-        page.findViewById(R.id.btn_send).performClick();
+        tap(page.findViewById(R.id.btn_send));
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(" 5", ((TextView) page.findViewById(R.id.comment)).getText().toString());
-        page.findViewById(R.id.thumbs_up).performClick();
+        tap(page.findViewById(R.id.thumbs_up));
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.where("photographer_loves", "photographerId", wang).size());
-        page.findViewById(R.id.thumbs_up).performClick();
+        tap(page.findViewById(R.id.thumbs_up));
         waitFor(() -> "已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
 
         // the intro tab lists the messages; "查看全部" under the fifth opens the guest book
@@ -90,7 +94,7 @@ public class PhotographerTest extends AppTestBase {
         RecyclerView intro = ((TabFragmentAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> "拍得真好".equals(Home.text(intro, R.id.content)));
         waitFor(() -> Home.row(intro, 5) != null);
-        Home.row(intro, 5).findViewById(R.id.loading_text).performClick();
+        tap(Home.row(intro, 5).findViewById(R.id.loading_text));
         Intent toReviews = shadowOf(page).getNextStartedActivity();
         assertEquals(All_reviews_Activity.class.getName(), toReviews.getComponent().getClassName());
         All_reviews_Activity reviews = Robolectric.buildActivity(All_reviews_Activity.class, toReviews).setup().get();
@@ -106,7 +110,14 @@ public class PhotographerTest extends AppTestBase {
         waitFor(() -> Home.rows(works, R.id.img_item_works).size() == 2);
         View work = Home.rows(works, R.id.img_item_works).get(0);
         assertTrue(work.getHeight() > 0 && work.isShown());
-        work.findViewById(R.id.img_item_works).performClick();
+        View window = page.getWindow().getDecorView();
+        waitFor(() -> { // the pager turns to the works a drawn frame at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            Rect seen = new Rect();
+            return work.getGlobalVisibleRect(seen) && seen.width() == work.getWidth();
+        });
+        tap(work.findViewById(R.id.img_item_works));
         Intent toPreview = shadowOf(page).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), toPreview.getComponent().getClassName());
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, toPreview).setup().get();
@@ -124,7 +135,7 @@ public class PhotographerTest extends AppTestBase {
                 .putExtra(Contacts.ACTIVITY_ID, wang).putExtra("name", "老王");
         PhotographerActivity page = Robolectric.buildActivity(PhotographerActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_comment)).setText("   ");
-        page.findViewById(R.id.btn_send).performClick();
+        tap(page.findViewById(R.id.btn_send));
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("guestbook").isEmpty());
 
