@@ -52,7 +52,7 @@ public class ChatTest extends CircleTestBase {
 
     private static void send(ChatActivity chat, String text) {
         ((EditText) byTag(chat, "ease_chat_input")).setText(text);
-        byTag(chat, "ease_chat_send").performClick();
+        tap(byTag(chat, "ease_chat_send"));
     }
 
     /** The texts shown in the chat's message list. */
@@ -114,18 +114,23 @@ public class ChatTest extends CircleTestBase {
 
     /** From the main screen: 部落 → 消息 → 通讯录 → the one person listed; answers the chat screen the row opens. */
     private ChatActivity chatFromAddressBook(MainActivity main) {
-        main.findViewById(R.id.main_tab_community).performClick();
+        tap(main.findViewById(R.id.main_tab_community));
         Fragment community = main.getTabFragment(4);
         waitFor(() -> community.getView() != null);
         ((ViewPager) community.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
         View[] page = new View[1];
-        waitFor(() -> {
+        View window = main.getWindow().getDecorView();
+        waitFor(() -> { // the pager turns to 消息 a drawn frame at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
             for (Fragment f : community.getChildFragmentManager().getFragments()) {
                 if (f instanceof MessageFragment) page[0] = f.getView();
             }
-            return page[0] != null && page[0].findViewById(R.id.tongxunlu).isShown();
+            Rect seen = new Rect();
+            return page[0] != null && page[0].findViewById(R.id.tongxunlu).isShown()
+                    && page[0].findViewById(R.id.tongxunlu).getGlobalVisibleRect(seen) && seen.width() == page[0].findViewById(R.id.tongxunlu).getWidth();
         });
-        page[0].findViewById(R.id.tongxunlu).performClick();
+        tap(page[0].findViewById(R.id.tongxunlu));
         MessageTongxunluActivity book = Robolectric.buildActivity(MessageTongxunluActivity.class,
                 LoginHelper.started(main, MessageTongxunluActivity.class)).setup().get();
         ListView people = book.findViewById(R.id.country_lvcountry);
@@ -156,21 +161,21 @@ public class ChatTest extends CircleTestBase {
         String other = signInWithChat("13800000045");
         signOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_community).performClick();
+        tap(main.findViewById(R.id.main_tab_community));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginHelper.started(main, LoginActivity.class)).setup().get();
         ImageView code = login.findViewById(R.id.image_view);
         waitFor(() -> code.getDrawable() != null);
-        login.findViewById(R.id.geren).performClick();
+        tap(login.findViewById(R.id.geren));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, LoginHelper.started(login, RegisterActivity.class)).setup().get();
         ImageView registerCode = register.findViewById(R.id.image_view);
         waitFor(() -> registerCode.getDrawable() != null);
         ((EditText) register.findViewById(R.id.edit_phone)).setText("13800000046");
         ((EditText) register.findViewById(R.id.et_image_number)).setText(LoginHelper.captcha(backend));
-        register.findViewById(R.id.tv_number_code).performClick();
+        tap(register.findViewById(R.id.tv_number_code));
         waitFor(() -> LoginHelper.smsCode(backend, "13800000046") != null);
         ((EditText) register.findViewById(R.id.et_phone_code)).setText(LoginHelper.smsCode(backend, "13800000046"));
         ((EditText) register.findViewById(R.id.edit_phone_password)).setText("secret1");
-        register.findViewById(R.id.btn_register).performClick();
+        tap(register.findViewById(R.id.btn_register));
         main = Robolectric.buildActivity(MainActivity.class,
                 completeProfile(LoginHelper.started(register, PerfectPersonRegisterActivity.class), "13800000046")).setup().get();
         friends(other, String.valueOf(backend.store.first("users", "ppuPhone", "13800000046").get("ppuId")));
