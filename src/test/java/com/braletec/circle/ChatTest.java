@@ -178,6 +178,7 @@ public class ChatTest extends CircleTestBase {
         tap(register.findViewById(R.id.btn_register));
         main = Robolectric.buildActivity(MainActivity.class,
                 completeProfile(LoginHelper.started(register, PerfectPersonRegisterActivity.class), "13800000046")).setup().get();
+        assertEquals("用户0046", ((TextView) main.findViewById(R.id.main_menu).findViewById(R.id.user_name)).getText().toString());
         friends(other, String.valueOf(backend.store.first("users", "ppuPhone", "13800000046").get("ppuId")));
 
         // signed in to the app but not yet to chat: the way into chat leads to the chat's sign-in

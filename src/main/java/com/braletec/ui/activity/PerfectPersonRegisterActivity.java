@@ -252,7 +252,7 @@ public class PerfectPersonRegisterActivity extends BaseActivity {
                 Toast.makeText(PerfectPersonRegisterActivity.this, "编辑成功", Toast.LENGTH_SHORT).show();
                 mWaitDialog.dismiss();
                 LoginInfoDetail me = getLogin();
-                me.setNickname(mUser.getNickname());
+                me.setNickname(mETName.getText().toString().trim());
                 saveLogin(me); // 侧栏读的登录信息换上他填的昵称
                 // On success MainActivity is started, but this screen is not finished and stays on
                 // the back stack.
