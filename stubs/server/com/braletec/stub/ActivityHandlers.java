@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -460,7 +461,7 @@ class ActivityHandlers {
             p.put("signed", true);
             p.put("realName", req.p("realName"));
             p.put("phone", req.p("phone"));
-            double fee = (Double) newView(st, a).get("joinPrice");
+            double fee = MarketHandlers.dbl(a.get("joinPrice"));
             if (fee > 0) st.insert("orders", "pharId", row("pharId", p.get("auId"), "pharPpuId", me.get("ppuId"), "pharOrderType", "04",
                     "pharStatus", "00", "pharDeleteState", "0", "pharTotalPrice", fee, "pharCreatetime", now(), "contents", new ArrayList<>()));
             Map<String, Object> r = answer(true, "报名成功");
@@ -568,7 +569,7 @@ class ActivityHandlers {
             conclusions.add("text".equals(c.get("kind")) ? row("id", 1, "info", c.get("info"))
                     : row("id", AccountHandlers.intOf(c.get("imageId")), "info", null, "accessory", row("url", c.get("url"))));
         }
-        Map<String, Object> ext = a.get("extId") == null ? null : new java.util.LinkedHashMap<>(st.first("activity_exts", "extId", a.get("extId")));
+        Map<String, Object> ext = a.get("extId") == null ? null : new HashMap<>(st.first("activity_exts", "extId", a.get("extId")));
         if (ext != null) { // ActionBeans.ActivityExtBean: its id, the pictures as {url}
             ext.put("id", AccountHandlers.intOf(ext.remove("extId")));
             for (String f : new String[]{"idFront", "idBack", "licence"}) {

@@ -117,7 +117,8 @@ public class BackendServer {
             }
         }
         Handler h = handlers.get(req.path);
-        if (h == null && picture(req.path) != null) h = r -> picture(r.path);
+        byte[] stored = h == null ? picture(req.path) : null;
+        if (stored != null) h = r -> stored;
         int code = 200;
         byte[] out;
         try {
