@@ -49,6 +49,10 @@ public abstract class AppTestBase {
             fail("build with -Dbackend.host=http://127.0.0.1:PORT to test against the stand-in");
         }
         backend = new BackendServer().start(host.getPort());
+        // the detail screens' double-tap guard keeps its wall-clock time in a static across tests
+        java.lang.reflect.Field lastClick = com.braletec.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * Collect and follow, listed afterwards and undone: DetailActivity, then MainActivity's "me" menu ->
@@ -101,7 +99,7 @@ public class CollectAndFollowTest extends AppTestBase {
     }
 
     @Test
-    public void aFollowedAuthorReadsFollowedOnThePictureReopenedAndATapUnfollows() {
+    public void aFollowedAuthorReadsFollowedOnThePictureReopenedAndATapUnfollows() throws InterruptedException {
         String author = Home.author(backend, "老吴");
         Home.picture(backend, author, "晨雾", "");
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138204", "secret12");
@@ -110,7 +108,7 @@ public class CollectAndFollowTest extends AppTestBase {
 
         TextView again = attentionOnDetailFromFeed();
         waitFor(() -> "已关注".equals(again.getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the detail screen ignores a tap within half a second of the last
+        Thread.sleep(600); // the detail screen ignores a tap within half a second (of the wall clock) of the last
         tap(again);
         waitFor(() -> "关注".equals(again.getText().toString()));
         assertNull(backend.store.first("follows", "pufFollowerId", me.getPpuId()));
