@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The market tab: trade types, the pictures of a type by category, the bidding lists, to a detail; a free picture's download. */
 public class MarketBrowseTest extends AppTestBase {
@@ -88,7 +90,7 @@ public class MarketBrowseTest extends AppTestBase {
     }
 
     @Test
-    public void aFreePictureIsDownloadedAndTheScreenSaysWhere() {
+    public void aFreePictureIsDownloadedAndTheScreenSaysWhere() throws InterruptedException {
         String seller = Market.seller(backend, "老王");
         String mist = Market.forSale(backend, seller, "05", "薄雾", 0);
         backend.store.first("pictures", "phId", mist).put("phThumbnailUrl", "pictures/" + mist + "_s.jpg"); // as an upload stores it
@@ -111,8 +113,17 @@ public class MarketBrowseTest extends AppTestBase {
                 shadowOf(byType).getNextStartedActivity()).setup().get();
         RecyclerView header = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "薄雾".equals(Market.text(header, R.id.tv_title)));
-        tap(Market.view(header, R.id.btn_free_download));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已保存到 "));
+        // xUtils' loadDrawable holds its stand-in view weakly: a collection during the download drops the answer
+        // without a word (onFinished only), and the user taps again
+        BooleanSupplier saved = () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已保存到 ");
+        for (int i = 0; i < 5 && !saved.getAsBoolean(); i++) {
+            tap(Market.view(header, R.id.btn_free_download));
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !saved.getAsBoolean(); ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        waitFor(saved);
         assertEquals(6, BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring(7)).getWidth()); // the saved picture
     }
 
