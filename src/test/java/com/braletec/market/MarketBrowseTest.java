@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -145,6 +147,11 @@ public class MarketBrowseTest extends AppTestBase {
         tap(bidding.findViewById(R.id.button_shichang_ing));
         ViewPager pager = bidding.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
+        View window = bidding.getWindow().getDecorView();
+        for (int i = 0; i < 60 && pager.getScrollX() != pager.getWidth(); i++) { // the pager slides to the page, a drawn frame at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         waitFor(() -> runningRows(bidding).size() == 1);
         tap(runningRows(bidding).get(0));
         Intent toDetail = shadowOf(bidding).getNextStartedActivity();
@@ -178,20 +185,20 @@ public class MarketBrowseTest extends AppTestBase {
         assertTrue(over.contains(stale));
     }
 
-    /** The rows of the bidding lists (all pages of the pager) that show the picture's name. */
+    /** The rows of the bidding list on the pager's shown page that show the picture's name. */
     private static List<View> runningRows(Activity bidding) {
         List<View> out = new java.util.ArrayList<>();
         ViewPager pager = bidding.findViewById(R.id.viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             RecyclerView list = page.findViewById(R.id.recyclerView);
-            if (list != null && list.getAdapter() != null) {
+            if (list != null && list.getAdapter() != null && page.getLeft() == pager.getScrollX()) {
                 for (View r : Market.rows(list, R.id.tv_jingjia_ima_name)) {
                     if ("古桥".equals(Market.text(r, R.id.tv_jingjia_ima_name))) out.add(r);
                 }
             }
         }
-        return out.size() > 1 ? out.subList(0, 1) : out;
+        return out;
     }
 
     private static View row(List<View> rows, String name) {
