@@ -60,6 +60,13 @@ public abstract class AppTestBase {
         if (backend != null) backend.stop();
     }
 
+    /** Lets the main looper run for the wall-clock time given, or until the condition holds: answers still on their way land. */
+    protected static void pause(long millis, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Lets the main looper run until the condition holds: xUtils answers from its own threads. */
     protected void waitFor(BooleanSupplier condition) {
         LoginHelper.waitFor(condition);

@@ -120,10 +120,7 @@ public class MarketBrowseTest extends AppTestBase {
         BooleanSupplier saved = () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已保存到 ");
         for (int i = 0; i < 5 && !saved.getAsBoolean(); i++) {
             tap(Market.view(header, R.id.btn_free_download));
-            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !saved.getAsBoolean(); ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            pause(5000, saved);
         }
         waitFor(saved);
         assertEquals(6, BitmapFactory.decodeFile(ShadowToast.getTextOfLatestToast().substring(7)).getWidth()); // the saved picture

@@ -37,7 +37,7 @@ import java.util.Map;
 public class RefundTest extends AppTestBase {
 
     @Test
-    public void aRefundToAlipayIsRecordedAndTheRefundingPageOpens() {
+    public void aRefundToAlipayIsRecordedAndTheRefundingPageOpens() throws InterruptedException {
         LoginInfoDate me = Market.signIn(backend, "13800138051");
         String signId = paidSignUp(me, 50);
         RefundActivity refund = refund(myActivities());
@@ -60,7 +60,7 @@ public class RefundTest extends AppTestBase {
     }
 
     @Test
-    public void theFormIsCheckedBeforeAnythingIsSent() {
+    public void theFormIsCheckedBeforeAnythingIsSent() throws InterruptedException {
         LoginInfoDate me = Market.signIn(backend, "13800138052");
         paidSignUp(me, 50);
         RefundActivity refund = refund(myActivities());
@@ -77,7 +77,7 @@ public class RefundTest extends AppTestBase {
     }
 
     @Test
-    public void aSecondRefundOfTheSameSignUpIsRefused() {
+    public void aSecondRefundOfTheSameSignUpIsRefused() throws InterruptedException {
         LoginInfoDate me = Market.signIn(backend, "13800138053");
         String signId = paidSignUp(me, 50);
         // two refund pages opened from the list before either is sent
@@ -141,10 +141,11 @@ public class RefundTest extends AppTestBase {
     }
 
     /** The row's 申请退款, tapped: the refund page it opens. */
-    private RefundActivity refund(MyPartInActionActivity mine) {
+    private RefundActivity refund(MyPartInActionActivity mine) throws InterruptedException {
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(list, R.id.refund_textview).size() == 1
                 && "申请退款".equals(Market.text(list, R.id.refund_textview)));
+        pause(500, () -> false); // the screen loads its list twice (initData, onResume): a reload landing with the tap rebinds the row and drops the click
         View button = list.findViewById(R.id.refund_textview);
         assertTrue(button.isShown() && button.getHeight() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
