@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.time.Duration;
@@ -79,10 +80,8 @@ public abstract class AppTestBase {
     public static <T extends Activity> ActivityController<T> fromSideMenu(String label, Class<T> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv));
-        View window = main.getWindow().getDecorView();
         for (int i = 0; i < 60 && !main.mSlidingMenu.isShowing(); i++) { // the menu slides in, a drawn frame at a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(main);
         }
         assertTrue("the side menu opens", main.mSlidingMenu.isShowing());
         shadowOf(main).clearNextStartedActivities();
@@ -102,6 +101,32 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * The home's advertisement (the row's fields), shown as the app starts and tapped on 查看详情: the screen it starts,
+     * of the type given, created and shown.
+     */
+    protected <T extends Activity> ActivityController<T> fromHomeAd(Class<T> type, Object... ad) throws Exception {
+        // each test starts the app anew: the home shows its advertisement once a process (a static flag)
+        java.lang.reflect.Field shown = com.braletec.ui.fragment.HomeFragmentNew.class.getDeclaredField("isShow_Flag");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
+        backend.store.insert("advertisements", "id", com.braletec.stub.Store.row(ad));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** The window's next frame, 16 ms on, as the device draws it: a page turn or a sliding menu goes on. */
+    public static void frame(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        View window = screen.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** A finger put down and lifted on the view's middle, where the window lays it out (scrolled into sight first). */

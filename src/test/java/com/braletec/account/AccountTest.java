@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
 
 /** The signed-in user's account: the login phone, the password and the nickname. */
@@ -125,10 +121,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("", ((TextView) menu.findViewById(R.id.user_name)).getText().toString());
         // the menu slides in from the home tab's avatar, a drawn frame at a time
         tap(main.get().getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv));
-        View window = main.get().getWindow().getDecorView();
         for (int i = 0; i < 60 && !main.get().mSlidingMenu.isShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(main.get());
         }
         tap(menu.findViewById(R.id.user_img));
         assertEquals(com.braletec.activity.LoginActivity.class.getName(),

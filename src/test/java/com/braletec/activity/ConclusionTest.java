@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
 
 /** My activities: an ended activity of mine takes a conclusion, which is then read back, and lists who took part. */
@@ -128,10 +124,8 @@ public class ConclusionTest extends AppTestBase {
         tap(labelled(items, "我申请的活动"));
         MyApplyActionActivity mine = Robolectric.buildActivity(MyApplyActionActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         tap(labelled(mine.findViewById(R.id.tablayout), "已结束"));
-        View window = mine.getWindow().getDecorView();
         for (int i = 0; i < 30; i++) { // the pager slides to the page, a drawn frame at a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(mine);
         }
         RecyclerView ended = page(mine, 1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> ended.getAdapter().getItemCount() == 1);

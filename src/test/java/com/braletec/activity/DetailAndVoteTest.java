@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -23,17 +21,13 @@ import com.braletec.ui.activity.ActionActivityDetails;
 import com.braletec.ui.activity.MyApplyActionActivity;
 import com.braletec.ui.activity.MyApplyActionSucceedActivity;
 import com.braletec.ui.activity.PersonActivity;
-import com.braletec.ui.fragment.HomeFragmentNew;
 import com.braletec.ui.fragment.ActionwholeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
 /** A contest's detail page: what it shows, and its newest works, where a vote counts once a user. */
@@ -218,22 +212,9 @@ public class DetailAndVoteTest extends AppTestBase {
         return String.valueOf(part.get("auId"));
     }
 
-    /** The detail page as the home's advertisement for the contest (target type 21) opens it. */
     /** The activity's screen, opened by the home's advertisement of it (its screen by the activity's type). */
     private <T extends android.app.Activity> T open(String paId, Class<T> type) throws Exception {
-        // each test starts the app anew: the home shows its advertisement once a process (a static flag)
-        Field shown = HomeFragmentNew.class.getDeclaredField("isShow_Flag");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
-        backend.store.insert("advertisements", "id", Store.row("title", "秋色摄影赛", "remark", "拍秋天", "img", "",
-                "targetType", 21, "targetId", paId, "page", "首页"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return fromHomeAd(type, "title", "秋色摄影赛", "remark", "拍秋天", "img", "", "targetType", 21, "targetId", paId, "page", "首页").get();
     }
 
     /** The "最新" tab's list of works. */
@@ -249,8 +230,7 @@ public class DetailAndVoteTest extends AppTestBase {
     /** Whether the screen's window shows the text, a drawn frame on (a pager's page turn goes on). */
     private static boolean shownIn(android.app.Activity screen, String text) {
         View window = screen.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        frame(screen);
         View shown = labelled(window, text);
         return shown != null && shown.getGlobalVisibleRect(new Rect());
     }

@@ -171,10 +171,8 @@ public class ExhibitionApplyTest extends AppTestBase {
     /** The form under its tab, tapped and slid to a drawn frame at a time. */
     private static View page(ApplyActionActivityTwo host, int index) {
         tap(labelled(host.findViewById(R.id.tablayout), index == 0 ? "线上影展" : "线下影展"));
-        View window = host.getWindow().getDecorView();
         for (int i = 0; i < 30; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(host);
         }
         ViewPager pager = host.findViewById(R.id.viewPager);
         return ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.MainActivity;
 import com.braletec.account.LoginHelper;
@@ -31,17 +27,13 @@ import com.braletec.ui.activity.MyGropActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.ui.activity.RegisterActivity;
 import com.braletec.ui.fragment.MessageFragment;
-import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** Chat over the IM stand-in: a message sent in a circle or to a user is read back by the other side. */
 public class ChatTest extends CircleTestBase {
@@ -76,10 +68,8 @@ public class ChatTest extends CircleTestBase {
         View community = main.getTabFragment(4).getView();
         tap(labelled(community.findViewById(R.id.tablayout), "圈子"));
         // the pager turns to 圈子 a drawn frame at a time
-        View window = main.getWindow().getDecorView();
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(main);
             View entry = labelled(community, "我加入的圈子");
             return entry != null && entry.getGlobalVisibleRect(new Rect());
         });
@@ -119,10 +109,8 @@ public class ChatTest extends CircleTestBase {
         waitFor(() -> community.getView() != null);
         ((ViewPager) community.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
         View[] page = new View[1];
-        View window = main.getWindow().getDecorView();
         waitFor(() -> { // the pager turns to 消息 a drawn frame at a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(main);
             for (Fragment f : community.getChildFragmentManager().getFragments()) {
                 if (f instanceof MessageFragment) page[0] = f.getView();
             }

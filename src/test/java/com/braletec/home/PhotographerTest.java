@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.time.Duration;
 
 /**
  * Photographers and their guest book: the home's advertisement -> NaPhotographerActivity ->
@@ -110,10 +107,8 @@ public class PhotographerTest extends AppTestBase {
         waitFor(() -> Home.rows(works, R.id.img_item_works).size() == 2);
         View work = Home.rows(works, R.id.img_item_works).get(0);
         assertTrue(work.getHeight() > 0 && work.isShown());
-        View window = page.getWindow().getDecorView();
         waitFor(() -> { // the pager turns to the works a drawn frame at a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(page);
             Rect seen = new Rect();
             return work.getGlobalVisibleRect(seen) && seen.width() == work.getWidth();
         });

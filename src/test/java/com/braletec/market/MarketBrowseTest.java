@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -144,10 +141,8 @@ public class MarketBrowseTest extends AppTestBase {
         tap(bidding.findViewById(R.id.button_shichang_ing));
         ViewPager pager = bidding.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
-        View window = bidding.getWindow().getDecorView();
         for (int i = 0; i < 60 && pager.getScrollX() != pager.getWidth(); i++) { // the pager slides to the page, a drawn frame at a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(bidding);
         }
         waitFor(() -> runningRows(bidding).size() == 1);
         tap(runningRows(bidding).get(0));

@@ -58,7 +58,7 @@ public class AccountsTest extends AppTestBase {
         WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
         tap(labelled(tabs.findViewById(R.id.join_person_tablayout), "活动提现"));
         View page = IncomeWithdrawTest.page(tabs, ActivityWithdrawalsFragment.class);
-        waitFor(() -> { Money.frame(tabs); return page.getLeft() == ((View) page.getParent()).getScrollX(); });
+        waitFor(() -> { frame(tabs); return page.getLeft() == ((View) page.getParent()).getScrollX(); });
         ViewGroup list = page.findViewById(R.id.list_shopping_cart);
         waitFor(() -> Money.rows(list, R.id.ck_chose).size() == 1);
         tap(Money.rows(list, R.id.ck_chose).get(0).findViewById(R.id.ck_chose));

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -111,13 +108,6 @@ final class Money {
             if (row.findViewById(id) != null) out.add(row);
         }
         return out;
-    }
-
-    /** The window's next frame, 16 ms on, as the device draws it: a page turn goes on. */
-    static void frame(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        View window = screen.getWindow().getDecorView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static String text(View root, int id) {

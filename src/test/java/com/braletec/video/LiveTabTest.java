@@ -3,12 +3,8 @@ package com.braletec.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** The live tab of the activities page (活动 → V视, ListVideoFragment): an application being checked blocks going live. */
 public class LiveTabTest extends AppTestBase {
@@ -36,10 +31,8 @@ public class LiveTabTest extends AppTestBase {
         tap(main.findViewById(R.id.main_tab_action));
         tap(labelled(main.getTabFragment(2).getView().findViewById(R.id.tablayout_action), "V视"));
         // the pager turns to V视 a drawn frame at a time; its button then reads 审核中
-        View window = main.getWindow().getDecorView();
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(main);
             View shown = labelled(main.getTabFragment(2).getView(), "审核中");
             return shown != null && shown.getGlobalVisibleRect(new Rect());
         });

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -16,12 +15,10 @@ import android.widget.TextView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
-import com.braletec.activity.MainActivity;
 import com.braletec.livevideo.video.LivePlayerActivity;
 import com.braletec.livevideo.video.LivePublisherActivity;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.LiveVideoActivity;
-import com.braletec.ui.fragment.HomeFragmentNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Live broadcasting: applying to be an anchor, going live, and the list of lives and replays. */
@@ -39,18 +35,7 @@ public class LiveTest extends AppTestBase {
 
     /** The home's advertisement for the lives (target type 8), tapped: the live screen it opens. */
     private ActivityController<LiveVideoActivity> live() throws Exception {
-        // each test starts the app anew: the home shows its advertisement once a process (a static flag)
-        Field shown = HomeFragmentNew.class.getDeclaredField("isShow_Flag");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
-        backend.store.insert("advertisements", "id", Store.row("title", "直播", "remark", "看直播", "img", "",
-                "url", "", "targetType", 8, "targetId", 0, "page", "首页"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(LiveVideoActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
-        return Robolectric.buildActivity(LiveVideoActivity.class, open).setup();
+        return fromHomeAd(LiveVideoActivity.class, "title", "直播", "remark", "看直播", "img", "", "url", "", "targetType", 8, "targetId", 0, "page", "首页");
     }
 
     @Test

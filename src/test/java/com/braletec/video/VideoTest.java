@@ -11,8 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +31,6 @@ import com.braletec.ui.activity.AffirmPayLikeActivity;
 import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.VideoPurchaseActivity;
 import com.braletec.ui.fragment.RecycleViewFragment;
-import com.braletec.ui.fragment.Related_VideoFragment;
-import com.braletec.ui.fragment.Video_CommitFragment;
 import com.braletec.video.video.DanmakuVideoPlayer;
 import com.braletec.video.video.SampleCoverVideo;
 
@@ -77,10 +73,8 @@ public class VideoTest extends AppTestBase {
         tap(((ViewGroup) pages.getChildAt(0)).getChildAt(1));
         RecyclerView recycler = tab.findViewById(R.id.list_item_recycler);
         waitFor(() -> row(recycler, "黄山日出") != null);
-        View window = main.getWindow().getDecorView();
         for (int i = 0; i < 30; i++) { // the pager slides to the page, a drawn frame at a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            frame(main);
         }
         assertTrue(recycler.isShown());
         return recycler;

@@ -253,7 +253,7 @@ public class PerfectPersonRegisterActivity extends BaseActivity {
                 mWaitDialog.dismiss();
                 LoginInfoDetail me = getLogin();
                 me.setNickname(mETName.getText().toString().trim());
-                saveLogin(me); // 侧栏读的登录信息换上他填的昵称
+                saveLogin(me); // the side menu reads the saved login: it shows the nickname given here
                 // On success MainActivity is started, but this screen is not finished and stays on
                 // the back stack.
                 startActivity(new Intent(PerfectPersonRegisterActivity.this, MainActivity.class));
