@@ -54,6 +54,7 @@ public class MessagesTest extends CircleTestBase {
         // the post's author shows once its detail is read
         waitFor(() -> !rows(page, R.id.user_name).isEmpty()
                 && "13800000051".equals(text(rows(page, R.id.user_name).get(0), R.id.user_name)));
+        pause(500, () -> false); // the post's states answer after its detail and rebind the header: a tap landing with it is dropped
         click(inList(page, R.id.tv_image_like));
         waitFor(() -> backend.store.table("image_loves").size() == likes + 1);
         click(inList(page, R.id.btn_attention));
