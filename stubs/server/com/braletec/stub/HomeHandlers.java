@@ -782,8 +782,8 @@ class HomeHandlers {
             double price = MarketHandlers.dbl(img.get("phSellPrice") != null ? img.get("phSellPrice") : img.get("phPrice"));
             return row("result", true, "data", row("id", AccountHandlers.intOf(img.get("phId")), "title", img.get("phTitle"),
                     "info", img.get("phDesc"), "keyWord", img.get("phTag"), "createtime", img.get("phCreatetime"),
-                    "sellType", LibraryHandlers.sellType(img), "sellSuccessNum", 0,
-                    "copyright", AccountHandlers.intOf(img.get("phCopyright")), "edition", AccountHandlers.intOf(img.get("phEdition")),
+                    "sellType", LibraryHandlers.sellType(img), "sellSuccessNum", MarketHandlers.sold(st, img.get("phId")),
+                    "copyright", "3".equals(img.get("phSellForm")) ? 1 : 0, "edition", AccountHandlers.intOf(img.get("pskpUseCount")),
                     "price", price, "startPrice", MarketHandlers.dbl(img.get("pskpStartPrice")), "maxPrice", price,
                     "eachPrice", MarketHandlers.dbl(img.get("pskpEachNum")), "bail", 0.0,
                     "loveSum", d.get("phLoveNum"), "commentSum", d.get("phCommentSum"), "favoriteSum", d.get("phCollectNum"),

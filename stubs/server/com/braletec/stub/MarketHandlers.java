@@ -105,6 +105,8 @@ class MarketHandlers {
             d.putIfAbsent("phHostAddress", HomeHandlers.HOST_ADDRESS);
             d.put("sysNowTime", now());
             d.put("phPhoneUser", user(st, str(pic, "phUid", "userId", "ppuId")));
+            // 是否关注了主人: 请求的 phUid 为看图的人
+            d.put("isFollow", HomeHandlers.follow(st, req.p("phUid"), str(pic, "phUid", "userId", "ppuId")) != null ? 1 : 0);
             d.put("phPhotoType", Store.row("pptTypeId", str(pic, "typeId", "pptTypeId"), "pptTypeName", pic.get("pptTypeName")));
             return ok(d);
         });
@@ -786,6 +788,18 @@ class MarketHandlers {
         if (!hasDeposit(st, ppuId, pskpId)) {
             st.insert("deposits", "id", Store.row("ppuId", ppuId, "pskpId", pskpId));
         }
+    }
+
+    /** How many paid goods orders hold the picture. */
+    static int sold(Store st, Object phId) {
+        int n = 0;
+        for (Map<String, Object> o : st.where("orders", "pharStatus", "01")) {
+            if (!"02".equals(o.get("pharOrderType"))) continue;
+            for (Map<String, Object> c : contents(o)) {
+                if (String.valueOf(phId).equals(String.valueOf(c.get("porderPicId")))) n++;
+            }
+        }
+        return n;
     }
 
     @SuppressWarnings("unchecked")

@@ -524,7 +524,12 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
             ll_jiaoju = (LinearLayout) view.findViewById(R.id.ll_jiaoju);
 
             ll_picProperty = (LinearLayout) view.findViewById(R.id.ll_picProperty);
-            
+            // Here the first four rows hold make, exposure time, ISO and model; the layout labels
+            // them for the newer preview (size, dimensions, width, height).
+            ((TextView) view.findViewById(R.id.label_pinpai)).setText("品牌：");
+            ((TextView) view.findViewById(R.id.label_kuaimen)).setText("快门：");
+            ((TextView) view.findViewById(R.id.label_iso)).setText("ISO：");
+            ((TextView) view.findViewById(R.id.label_xinghao)).setText("型号：");
         }
     }
     

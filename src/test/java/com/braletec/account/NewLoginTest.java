@@ -184,12 +184,12 @@ public class NewLoginTest extends AppTestBase {
         waitFor(() -> captcha() != null);
         LoginHelper.type(find.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(find.findViewById(R.id.et_image_number), captcha());
-        tap(find.findViewById(R.id.tv_number_code));
+        tap(labelled(find.getWindow().getDecorView(), "获取验证码"));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(find.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
         LoginHelper.type(find.findViewById(R.id.edit_phone1), "newpass1");
         LoginHelper.type(find.findViewById(R.id.edit_phone_xin), "newpass1");
-        tap(find.findViewById(R.id.btn_register));
+        tap(labelled(find.getWindow().getDecorView(), "确认修改"));
         waitFor(find::isFinishing);
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.braletec.ui.activity.LocationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,6 +56,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("a@b.com", user.get("ppuEmail"));
         assertEquals("晨光", user.get("ppuNickname"));
         assertEquals(30, user.get("ppuAge"));
+        assertEquals("女", user.get("ppuSex"));
         LoginInfoDate saved = LoginHelper.current();
         assertEquals("晨光", saved.getPpuNickname());
         assertEquals("11010519491231002X", saved.getPpuIdCard());
@@ -218,6 +221,10 @@ public class ProfileTest extends AppTestBase {
         LoginHelper.type(edit.findViewById(R.id.et_shenfenzheng), "11010519491231002X");
         LoginHelper.type(edit.findViewById(R.id.et_user_age), "30");
         LoginHelper.type(edit.findViewById(R.id.et_qianming), "拍光影");
-        ((TextView) edit.findViewById(R.id.user_sex)).setText("女");
+        tap(edit.findViewById(R.id.user_sex)); // the sex is chosen in its dialog
+        Dialog sex = ShadowDialog.getLatestDialog();
+        tap(labelled(sex.getWindow().getDecorView(), "女"));
+        assertFalse(sex.isShowing());
+        assertEquals("女", ((TextView) edit.findViewById(R.id.user_sex)).getText().toString());
     }
 }

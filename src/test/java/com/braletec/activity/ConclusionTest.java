@@ -115,6 +115,9 @@ public class ConclusionTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             backend.store.insert("activity_photos", "papId", Store.row("paId", String.valueOf(a.get("paId")), "paUid", entrant, "auId", part));
         }
+        // and another signed up
+        Object other = backend.store.insert("users", "ppuId", Store.row("ppuPhone", "13700137025", "ppuNickname", "春山")).get("ppuId");
+        backend.store.insert("activity_users", "auId", Store.row("paId", String.valueOf(a.get("paId")), "userId", other, "signed", true));
 
         // the "me" screen's 我申请的活动 → 已结束 → the contest → 参与人
         PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
@@ -134,8 +137,11 @@ public class ConclusionTest extends AppTestBase {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         assertEquals("参与人", ((TabLayout) contest.findViewById(R.id.tablayout)).getTabAt(0).getText().toString());
         RecyclerView joiners = contest.findViewById(R.id.all_joiner_recyclerview);
-        waitFor(() -> joiners.getAdapter().getItemCount() == 1);
+        waitFor(() -> joiners.getAdapter().getItemCount() == 2);
         assertEquals("秋叶", ((TextView) bind(joiners, 0).itemView.findViewById(R.id.user_name)).getText().toString());
+        tap(bind(joiners, 1).itemView.findViewById(R.id.top));
+        assertEquals(com.braletec.ui.activity.MyPartInPersonDetailActivity.class.getName(),
+                shadowOf(contest).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An activity the user applied for, in the given review state ("01" passed, "03" pending). */

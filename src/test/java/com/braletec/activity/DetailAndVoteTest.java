@@ -100,6 +100,7 @@ public class DetailAndVoteTest extends AppTestBase {
     public void anAwardGivenByTheOrganiserIsListedUnderPrizeWorks() throws Exception {
         LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137035", "abc123");
         String paId = contest(organiser.getPpuId());
+        entry(paId, String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuPhone", "13700137039", "ppuNickname", "春山")).get("ppuId")));
         String auId = entry(paId, organiser.getPpuId());
         backend.store.first("activities", "paId", paId).put("activityEndTime", "2020-06-01 00:00:00");
 

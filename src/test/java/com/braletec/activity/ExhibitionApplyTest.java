@@ -24,6 +24,7 @@ import com.braletec.crop.CropImageActivity;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ApplyActionActivityTwo;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
+import com.braletec.ui.activity.EditContentDetailActivity;
 import com.braletec.ui.activity.GropsActivty;
 import com.braletec.ui.activity.MyApplyActionActivity;
 import com.braletec.ui.activity.MyApplyActionSucceedActivity;
@@ -82,10 +83,22 @@ public class ExhibitionApplyTest extends AppTestBase {
         // 完善机构资料: the organiser's data, three photos from the camera, 完成; the data belongs to the activity
         org.robolectric.android.controller.ActivityController<PerfectActionActivity> screen = Robolectric.buildActivity(PerfectActionActivity.class, next).setup();
         PerfectActionActivity perfect = screen.get();
-        int[] fields = {R.id.et_name, R.id.et_number, R.id.et_xingbie, R.id.tv_belong, R.id.tv_jigou_address, R.id.tv_jigou_mail,
-                R.id.et_qq_number, R.id.et_weixin, R.id.et_jigou_name};
-        // the screen opens no editor for these rows
-        for (int field : fields) ((TextView) perfect.findViewById(field)).setText(field == R.id.et_name ? "王五" : "10086");
+        int[] rows = {R.id.ll_name, R.id.ll_number, R.id.ll_sex, R.id.ll_real_name, R.id.tongxunliner, R.id.ll_qq, R.id.ll_weixin,
+                R.id.jigou_address_ll, R.id.jigou_mail_ll};
+        int[] fields = {R.id.et_name, R.id.et_number, R.id.et_xingbie, R.id.et_jigou_name, R.id.tv_belong, R.id.et_qq_number,
+                R.id.et_weixin, R.id.tv_jigou_address, R.id.tv_jigou_mail};
+        for (int i = 0; i < rows.length; i++) { // each row is typed on the editor it opens, and handed back
+            tap(perfect.findViewById(rows[i]));
+            Intent editor = shadowOf(perfect).getNextStartedActivity();
+            screen.pause().stop();
+            EditContentDetailActivity edit = Robolectric.buildActivity(EditContentDetailActivity.class, editor).setup().get();
+            ((EditText) edit.findViewById(R.id.edit_query)).setText(i == 0 ? "王五" : "1008" + i);
+            tap(edit.findViewById(R.id.textview_right));
+            screen.restart();
+            shadowOf(perfect).receiveResult(editor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            screen.resume();
+            assertEquals(i == 0 ? "王五" : "1008" + i, ((TextView) perfect.findViewById(fields[i])).getText().toString());
+        }
         Camera.install();
         for (int picture : new int[]{R.id.image_front, R.id.image_back, R.id.image_view_three}) {
             tap(perfect.findViewById(picture));
@@ -102,6 +115,7 @@ public class ExhibitionApplyTest extends AppTestBase {
         }
         tap(perfect.findViewById(R.id.textview_right));
         waitFor(() -> backend.store.table("activity_exts").size() == 1);
+        assertEquals("10088", backend.store.table("activity_exts").get(0).get("postcodes"));
 
         // "我申请的活动" → 审核中 lists it
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);

@@ -2,30 +2,44 @@ package com.braletec.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.Camera;
 import com.braletec.activity.CreateShaituActivity;
 import com.braletec.activity.MainActivity;
+import com.braletec.activity.ShowImageLibrary;
 import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.activity.ShaituDetailActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.All_Picture_Activity;
 import com.braletec.ui.activity.CreateImageHomeActivity;
+import com.braletec.ui.activity.CreateImageHomeTWoActivity;
 import com.braletec.ui.activity.MyShaiTuActivity;
+import com.braletec.utils.LocalImageHelper;
+import com.braletec.utils.UIutil.WordWrapView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -89,22 +103,127 @@ public class ShaituTest extends CircleTestBase {
     }
 
     @Test
-    public void afterAnAlbumPostTheImageHomesAlbumUploadHoldsNoneOfItsPictures() throws Exception {
-        newUser("13800000027");
-        backend.store.first("users", "ppuPhone", "13800000027").put("createImageStorage", 1);
-        signInWithChat("13800000027");
+    public void afterAnAlbumPostTheImageHomesAlbumUploadHoldsOnlyItsPictureAndStoresItInTheCategory() throws Exception {
+        String me = imageHomeUser("13800000027");
         post("湖边");
 
-        // the library tab's "+" opens the image home, whose 从相册选择 opens the upload screen
+        // the library tab's "+" opens the image home, whose 从相册选择 opens the album
+        ActivityController<CreateImageHomeActivity> homeScreen = imageHome();
+        tap(homeScreen.get().findViewById(R.id.imageView_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
+        com.braletec.ui.activity.UploadImageToLibraryActivity pick = Robolectric.buildActivity(com.braletec.ui.activity.UploadImageToLibraryActivity.class,
+                LoginHelper.started(homeScreen.get(), com.braletec.ui.activity.UploadImageToLibraryActivity.class)).setup().get();
+        Intent album = shadowOf(pick).getNextStartedActivityForResult().intent;
+        Gallery.picture(pick);
+        ShowImageLibrary library = Robolectric.buildActivity(ShowImageLibrary.class, album).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((GridView) library.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.checkbox));
+        tap(library.findViewById(R.id.actionbar_right_text));
+        shadowOf(pick).receiveResult(album, shadowOf(library).getResultCode(), null);
+
+        // the upload screen shows the picture chosen (none of the post's), then the cell that adds more
+        UploadImageToLibraryActivity upload = uploadScreen(pick);
+        GridView chosen = upload.findViewById(R.id.showGridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, chosen.getChildCount());
+        assertTrue(chosen.getChildAt(0).findViewById(R.id.imageView).getHeight() > 0);
+        save(upload, "风光");
+        Map<String, Object> pic = backend.store.first("pictures", "typeId", "3");
+        assertEquals(me, String.valueOf(pic.get("phUid")));
+        assertEquals(new java.io.File(Gallery.path).length(), ((byte[]) backend.store.first("picture_files", "phId", pic.get("phId")).get("bytes")).length);
+
+        // back on the image home, its grid shows the category with the picture
+        waitFor(() -> grid(homeScreen.get()) != null);
+        GridView grid = grid(homeScreen.get());
+        Object before = grid.getAdapter();
+        homeScreen.pause().resume();
+        waitFor(() -> grid.getAdapter() != before && category(homeScreen.get(), "风光") != null);
+        assertEquals("1张", ((TextView) category(homeScreen.get(), "风光").findViewById(R.id.tv_item_my_imge_home_photo_work_count)).getText().toString());
+    }
+
+    @Test
+    public void aPictureShotFromTheImageHomeIsStoredAndItsGridOpensAllAndTheCategory() throws Exception {
+        imageHomeUser("13800000028");
+        ActivityController<CreateImageHomeActivity> homeScreen = imageHome();
+        CreateImageHomeActivity home = homeScreen.get();
+        Camera.install();
+        tap(home.findViewById(R.id.imageView_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photograph));
+        com.braletec.ui.activity.UploadImageToLibraryActivity pick = Robolectric.buildActivity(com.braletec.ui.activity.UploadImageToLibraryActivity.class,
+                LoginHelper.started(home, com.braletec.ui.activity.UploadImageToLibraryActivity.class)).setup().get();
+        // the camera writes its picture where the screen asked
+        Intent camera = shadowOf(pick).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(LocalImageHelper.getInstance().getCameraImgPath())) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(pick).receiveResult(camera, Activity.RESULT_OK, null);
+        save(uploadScreen(pick), "人像");
+        assertEquals(5, ((byte[]) backend.store.first("picture_files", "phId", backend.store.first("pictures", "typeId", "6").get("phId")).get("bytes")).length);
+
+        // back on the image home: 全部 opens all pictures, 人像 its category, each again after going back
+        waitFor(() -> grid(home) != null);
+        GridView grid = grid(home);
+        for (String name : new String[]{"全部", "人像", "全部", "人像"}) {
+            Object before = grid.getAdapter();
+            homeScreen.pause().resume();
+            shadowOf(home).clearNextStartedActivities();
+            // the resume reloads the home, which rebuilds the grid: the cell is picked once it has
+            waitFor(() -> grid.getAdapter() != before && category(home, name) != null);
+            tap(category(home, name));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            Class<? extends Activity> screen = "全部".equals(name) ? All_Picture_Activity.class : CreateImageHomeTWoActivity.class;
+            assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+            Activity opened = Robolectric.buildActivity(screen, next).setup().get();
+            assertEquals("全部".equals(name) ? "公开作品" : "人像", ((TextView) opened.findViewById(R.id.textview_center)).getText().toString());
+        }
+    }
+
+    /** A new user with the library space claimed, signed in where the community tab asks; answers the id. */
+    private String imageHomeUser(String phone) throws Exception {
+        newUser(phone);
+        backend.store.first("users", "ppuPhone", phone).put("createImageStorage", 1);
+        return signInWithChat(phone);
+    }
+
+    /** The library tab's "+": my image home, shown. */
+    private static ActivityController<CreateImageHomeActivity> imageHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
         tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
-        CreateImageHomeActivity home = Robolectric.buildActivity(CreateImageHomeActivity.class,
-                LoginHelper.started(main, CreateImageHomeActivity.class)).setup().get();
-        tap(home.findViewById(R.id.imageView_right));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture));
-        UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class,
-                LoginHelper.started(home, UploadImageToLibraryActivity.class)).setup().get();
-        assertEquals(0, ((GridView) upload.findViewById(R.id.showGridView)).getChildCount());
+        return Robolectric.buildActivity(CreateImageHomeActivity.class, LoginHelper.started(main, CreateImageHomeActivity.class)).setup();
+    }
+
+    /** The library's upload screen that the picker opens with the pictures taken or chosen. */
+    private static UploadImageToLibraryActivity uploadScreen(Activity picker) {
+        return Robolectric.buildActivity(UploadImageToLibraryActivity.class, LoginHelper.started(picker, UploadImageToLibraryActivity.class)).setup().get();
+    }
+
+    /** On the upload screen: the category tapped, then 保存, until the screen closes. */
+    private void save(UploadImageToLibraryActivity upload, String category) {
+        WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
+        waitFor(() -> sorts.getChildCount() == 10);
+        tap(labelled(sorts, category));
+        tap(upload.findViewById(R.id.actionbar_right_text));
+        waitFor(upload::isFinishing);
+    }
+
+    /** The image home's category grid (the list's footer), scrolled to as the user does. */
+    private static GridView grid(CreateImageHomeActivity home) {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        frame(home);
+        return list.findViewById(R.id.mgv_list_works_footer);
+    }
+
+    /** The image home's grid cell of the category, as the window lays it out, or null. */
+    private static View category(CreateImageHomeActivity home, String name) {
+        GridView grid = grid(home);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (name.contentEquals(((TextView) cell.findViewById(R.id.tv_item_my_imge_home_photo_work_name)).getText())
+                    && cell.isShown() && cell.getGlobalVisibleRect(new Rect())) return cell;
+        }
+        return null;
     }
 
     @Test

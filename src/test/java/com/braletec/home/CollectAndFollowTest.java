@@ -80,6 +80,7 @@ public class CollectAndFollowTest extends AppTestBase {
         waitFor(() -> list.getChildCount() >= 1);
         android.view.View row = list.getChildAt(0);
         assertEquals("老陈", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("已关注", ((TextView) row.findViewById(R.id.btn_attention)).getText().toString());
         list.performItemClick(row, 0, 0);
         Intent toAuthor = shadowOf(attentions).getNextStartedActivity();
         assertEquals(AuthorActivity.class.getName(), toAuthor.getComponent().getClassName());

@@ -8,18 +8,22 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.AllCommentActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /**
  * The newer picture detail (opened from the home feed): collect and comment, counted and shown; a comment's
@@ -77,5 +81,33 @@ public class ImageDetailShowTest extends AppTestBase {
         waitFor(() -> (reply[0] = Home.row(replyList, 1)) != null && reply[0].findViewById(R.id.linear_view) != null);
         assertTrue(reply[0].getHeight() > 0 && reply[0].isShown());
         assertTrue(Home.text(reply[0], R.id.tv_content).endsWith(":同感"));
+    }
+
+    @Test
+    public void aPictureOnSaleOffersBuyAndCartAndReadsItsEditionsSold() {
+        String author = Home.author(backend, "老孙");
+        String pic = Home.picture(backend, author, "渔港", "");
+        // put on sale as the library's sale stores it: fair price, its copyright, three editions; one of them sold and paid
+        backend.store.first("pictures", "phId", pic).putAll(Store.row("phShowType", "02", "phSellForm", "2",
+                "pskpUseCount", "3", "phSellPrice", "30"));
+        backend.store.insert("orders", "pharId", Store.row("pharOrderType", "02", "pharStatus", "01",
+                "contents", Collections.singletonList(Store.row("porderPicId", pic))));
+        LoginHelper.registerAndLogin(backend, "13800138502", "secret12");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        tap(Home.row(feed, 0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "渔港".equals(Home.text(page, R.id.production_name)));
+        assertEquals("版权1/3次", Home.text(page, R.id.copy_right));
+        assertEquals("30.0元", Home.text(page, R.id.tv_sell_real_number));
+        TextView buy = detail.findViewById(R.id.bottom_tv_right), cart = detail.findViewById(R.id.bottom_tv_left);
+        assertTrue(buy.isShown() && buy.getHeight() > 0 && cart.isShown() && cart.getHeight() > 0);
+        assertEquals("立即购买", buy.getText().toString());
+        assertEquals("加入购物车", cart.getText().toString());
     }
 }

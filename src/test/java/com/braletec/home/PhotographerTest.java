@@ -91,7 +91,7 @@ public class PhotographerTest extends AppTestBase {
         RecyclerView intro = ((TabFragmentAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> "拍得真好".equals(Home.text(intro, R.id.content)));
         waitFor(() -> Home.row(intro, 5) != null);
-        tap(Home.row(intro, 5).findViewById(R.id.loading_text));
+        tap(labelled(Home.row(intro, 5), "查看全部评论"));
         Intent toReviews = shadowOf(page).getNextStartedActivity();
         assertEquals(All_reviews_Activity.class.getName(), toReviews.getComponent().getClassName());
         All_reviews_Activity reviews = Robolectric.buildActivity(All_reviews_Activity.class, toReviews).setup().get();

@@ -64,7 +64,7 @@ public class AlipayPageTest extends AppTestBase {
     public void withoutTheWeChatAppNothingIsPaid() {
         Map<String, Object> order = anOrder();
         AffirmPayLikeActivity pay = payPage(order);
-        tap(pay.findViewById(R.id.btu_ok1));
+        tap(labelled(pay.getWindow().getDecorView(), "确认支付"));
         assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals("00", order.get("pharStatus"));
     }

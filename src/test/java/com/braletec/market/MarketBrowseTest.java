@@ -31,6 +31,7 @@ import com.braletec.utils.EmptyLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -175,6 +176,44 @@ public class MarketBrowseTest extends AppTestBase {
         layer.getGlobalVisibleRect(over);
         hit.getGlobalVisibleRect(stale);
         assertTrue(over.contains(stale));
+    }
+
+    @Test
+    public void theSellerFollowedFromATradeDetailReadsFollowedWhenItIsReopened() {
+        String seller = Market.seller(backend, "老王");
+        Market.forSale(backend, seller, "02", "晨雾", 30);
+        String me = Market.signIn(backend, "13800138601").getPpuId();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
+                .setup().get();
+        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
+        tap(row(Market.rows(types, R.id.tv_name), "平价"));
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView pictures = byType.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(pictures, R.id.tv_pic_price).size() == 1);
+
+        ActivityController<JiaoYiDetailActivity> first = openDetail(byType);
+        RecyclerView header = first.get().findViewById(R.id.recyclerView);
+        assertEquals("关注", Market.text(header, R.id.tv_attention));
+        tap(Market.view(header, R.id.tv_attention));
+        waitFor(() -> "已关注".equals(Market.text(header, R.id.tv_attention)));
+        assertEquals(seller, backend.store.first("follows", "pufFollowerId", me).get("pufFollowingId"));
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+
+        RecyclerView again = openDetail(byType).get().findViewById(R.id.recyclerView);
+        assertEquals("已关注", Market.text(again, R.id.tv_attention));
+    }
+
+    /** The trade detail of the one picture of the list, once it shows. */
+    private ActivityController<JiaoYiDetailActivity> openDetail(ShiChangDetailActivity byType) {
+        tap(Market.rows(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price).get(0));
+        ActivityController<JiaoYiDetailActivity> c = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                shadowOf(byType).getNextStartedActivity()).setup();
+        waitFor(() -> "晨雾".equals(Market.text(c.get().findViewById(R.id.recyclerView), R.id.tv_title)));
+        return c;
     }
 
     /** The rows of the bidding list on the pager's shown page that show the picture's name. */

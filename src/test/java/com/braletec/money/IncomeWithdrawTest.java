@@ -69,7 +69,7 @@ public class IncomeWithdrawTest extends AppTestBase {
         ReflectActivity reflect = Money.next(tabs, ReflectActivity.class).get();
         assertEquals("85.0元", Money.text(reflect.getWindow().getDecorView(), R.id.amountS));
         waitFor(() -> "工商银行".equals(Money.text(reflect.getWindow().getDecorView(), R.id.bankname)));
-        ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
+        tap(labelled(reflect.getWindow().getDecorView(), "提现到银行卡"));
         tap(reflect.findViewById(R.id.btn_login));
         waitFor(reflect::isFinishing);
         List<Map<String, Object>> done = backend.store.where("withdrawals", "ppuId", me.getPpuId());

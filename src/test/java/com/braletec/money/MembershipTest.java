@@ -3,10 +3,12 @@ package com.braletec.money;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -22,16 +24,17 @@ import com.braletec.ui.activity.AelectxinTaocanActivity;
 import com.braletec.ui.activity.ApplyspaceLaoActivity;
 import com.braletec.ui.activity.AuditprogressActivity;
 import com.braletec.ui.activity.IdentityActivity;
+import com.braletec.utils.LocalImageHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -56,18 +59,29 @@ public class MembershipTest extends AppTestBase {
         assertEquals("每月158元, 含流量60G", Money.text(apply.getWindow().getDecorView(), R.id.taocaninfo));
         assertEquals("￥158.0", Money.text(apply.getWindow().getDecorView(), R.id.taocanpice));
 
-        // the ID photos come back from the ID screen (the camera has no stand-in)
+        // the ID screen: each slot shot with the camera, which writes its picture where the screen asked
         screen.pause().resume();
         tap(apply.findViewById(R.id.ll_shenfenz));
-        Intent ids = shadowOf(apply).getNextStartedActivity();
-        assertEquals(IdentityActivity.class.getName(), ids.getComponent().getClassName());
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < 3; i++) photos.add(photo("id" + i));
-        shadowOf(apply).receiveResult(ids, IdentityActivity.EDIT_REQUEST_CODE_PHONE,
-                new Intent().putStringArrayListExtra("FieDapperest", photos));
+        Intent ids = shadowOf(apply).peekNextStartedActivityForResult().intent;
+        ActivityController<IdentityActivity> idScreen = Money.next(apply, IdentityActivity.class);
+        IdentityActivity identity = idScreen.get();
+        com.braletec.activity.Camera.install();
+        for (int slot : new int[]{R.id.ID1, R.id.ID2, R.id.ID3}) {
+            tap(identity.findViewById(slot));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photograph));
+            Intent camera = shadowOf(identity).getNextStartedActivity();
+            idScreen.pause().stop(); // the camera covers the screen, which comes back when it answers
+            photo(LocalImageHelper.getInstance().getCameraImgPath());
+            idScreen.restart();
+            shadowOf(identity).receiveResult(camera, Activity.RESULT_OK, null);
+            idScreen.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen shows it a second on
+        }
+        tap(identity.findViewById(R.id.textview_right));
+        shadowOf(apply).receiveResult(ids, shadowOf(identity).getResultCode(), shadowOf(identity).getResultIntent());
         assertEquals("已上传", Money.text(apply.getWindow().getDecorView(), R.id.user_nickname));
 
-        ((TextView) apply.findViewById(R.id.user_haoma)).setText("18608121000");
+        ((EditText) apply.findViewById(R.id.user_haoma)).setText("18608121000");
         tap(apply.findViewById(R.id.btn_login));
         waitFor(apply::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -162,11 +176,9 @@ public class MembershipTest extends AppTestBase {
         return Money.next(space, ApplyspaceLaoActivity.class);
     }
 
-    private static String photo(String name) throws IOException {
-        File f = File.createTempFile(name, ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+    private static void photo(String path) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            android.graphics.Bitmap.createBitmap(30, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return f.getAbsolutePath();
     }
 }

@@ -62,6 +62,18 @@ public class LiveTest extends AppTestBase {
         assertEquals("夜拍外滩", application.get("title"));
         assertEquals(0, application.get("state"));
 
+        // refused: back on the screen, the button applies again
+        application.put("state", 2);
+        screen.pause().stop().restart().resume();
+        waitFor(() -> "再次申请".equals(apply.getText().toString()));
+        assertTrue(apply.isEnabled());
+        tap(apply);
+        Video.type(ShadowDialog.getLatestDialog().findViewById(R.id.title), "夜拍外滩二");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureApply));
+        waitFor(() -> "审核中".equals(apply.getText().toString()));
+        assertEquals("夜拍外滩二", application.get("title"));
+        assertEquals(0, application.get("state"));
+
         // checked and passed: back on the screen, the button goes live
         application.put("state", 1);
         screen.pause().stop().restart().resume();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -52,11 +53,14 @@ public class SearchAndShareTest extends AppTestBase {
         ActivityController<VideoListSearchActivity> opened = Robolectric.buildActivity(VideoListSearchActivity.class, open).setup();
         VideoListSearchActivity search = opened.get();
         RecyclerView found = search.findViewById(R.id.list_item_recycler);
-        Video.type(search.findViewById(R.id.actionbar_search_bar), "西湖");
+        View field = search.findViewById(R.id.actionbar_search_bar);
+        TextView cancel = labelled(search.findViewById(R.id.framlayout), "取消");
+        assertTrue("the field and 取消 side by side", cancel != null && field.getRight() <= cancel.getLeft());
+        type(field, "西湖");
         waitFor(() -> Video.row(found, R.id.item_info, "晨雾里的西湖") != null);
         assertNull(Video.row(found, R.id.item_info, "黄山日出"));
 
-        Video.type(search.findViewById(R.id.actionbar_search_bar), "黄山");
+        type(field, "黄山");
         waitFor(() -> Video.row(found, R.id.item_info, "黄山日出") != null);
         tap(Video.row(found, R.id.item_info, "黄山日出").findViewById(R.id.item_info));
         Intent play = shadowOf(search).getNextStartedActivity();
@@ -67,8 +71,14 @@ public class SearchAndShareTest extends AppTestBase {
         tap(Video.row(found, R.id.item_info, "黄山日出").findViewById(R.id.item_comment));
         assertTrue(shadowOf(search).getNextStartedActivity().getBooleanExtra("isComment", false));
 
-        Video.type(search.findViewById(R.id.actionbar_search_bar), "没有这个");
+        type(field, "没有这个");
         waitFor(() -> found.getAdapter().getItemCount() == 1);
+    }
+
+    /** Typed into the field where the window shows it. */
+    private static void type(View field, String text) {
+        tap(field);
+        Video.type(field, text);
     }
 
     @Test

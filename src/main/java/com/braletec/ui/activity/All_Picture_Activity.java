@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-import com.braletec.activity.UploadImageToLibraryActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

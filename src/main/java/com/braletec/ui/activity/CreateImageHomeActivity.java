@@ -1,6 +1,5 @@
 package com.braletec.ui.activity;
 
-import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.activity.EditPersonalInfo;
 
 import android.content.Intent;

@@ -1,7 +1,6 @@
 package com.braletec.ui.activity;
 
 import com.braletec.activity.ManagerImagActivity;
-import com.braletec.activity.UploadImageToLibraryActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;

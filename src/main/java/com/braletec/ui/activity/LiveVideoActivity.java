@@ -280,6 +280,7 @@ public class LiveVideoActivity extends BaseActivity {
                             applyVideo.setEnabled(true);
                         } else if (status == 2) {
                             applyVideo.setText("再次申请");
+                            applyVideo.setEnabled(true);
                         }
                     }
                 }

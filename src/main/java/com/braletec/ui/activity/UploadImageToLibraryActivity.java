@@ -32,6 +32,7 @@ import org.xutils.common.Callback;
 /**
  * 上传参赛作品: 按 TYPE_SHAITU 打开相机、相册或图库选图，选好即作为作品发给 activityId 的活动，
  * 完成后把还能上传的数量 (limit_max_photo_count) 以结果码 200 交回活动详情页。
+ * 从图库来 (TYPE_types 为 ImageManage) 时, 拍的或选的图交给图库的上传页, 放进 TypeImageid 分类。
  */
 public class UploadImageToLibraryActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 1;
@@ -106,6 +107,23 @@ public class UploadImageToLibraryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ("ImageManage".equals(getIntent().getStringExtra("TYPE_types"))) {
+            File shot = new File(String.valueOf(LocalImageHelper.getInstance().getCameraImgPath()));
+            if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && shot.exists()) {
+                LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile();
+                file.setOriginalUri(shot.getPath());
+                file.setThumbnailUri(shot.getPath());
+                LocalImageHelper.getInstance().getCheckedItems().add(file);
+            }
+            if (LocalImageHelper.getInstance().getCheckedItems().size() > 0) {
+                Intent intent = new Intent(this, com.braletec.activity.UploadImageToLibraryActivity.class);
+                intent.putExtra(Contacts.UPLOAD_IMAGE, "image_manager");
+                intent.putExtra(Contacts.TYPE_ID, getIntent().getStringExtra("TypeImageid"));
+                startActivity(intent);
+            }
+            finish();
+            return;
+        }
         String ppuId = mInfos.get(0).getPpuId();
         List<File> files = new ArrayList<>();
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {

@@ -300,8 +300,7 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
                         status = 3;
                     } else {
                         status = dataJson.optInt("state");
-                        // Only status 0 disables the button, and only status 1 re-enables it.
-                        // Status 2 changes the label but leaves the enabled state as it was.
+                        // Only status 0 disables the button; status 1 and 2 enable it.
                         if (status == 0) {
                             applyVideo.setText("审核中");
                             applyVideo.setEnabled(false);
@@ -310,6 +309,7 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
                             applyVideo.setEnabled(true);
                         } else if (status == 2) {
                             applyVideo.setText("再次申请");
+                            applyVideo.setEnabled(true);
                         }
                     }
                 }
