@@ -299,8 +299,8 @@ class LibraryHandlers {
                 Map<String, Object> r = pic(st, p);
                 r.put("id", String.valueOf(p.get("phId")));
                 r.put("edition", AccountHandlers.intOf(p.get("pskpUseCount")));
-                r.put("sellSuccessNum", 0);
-                r.put("copyright", "2".equals(p.get("phSellForm")) ? 1 : 0);
+                r.put("sellSuccessNum", MarketHandlers.sold(st, p.get("phId")));
+                r.put("copyright", "3".equals(p.get("phSellForm")) ? 1 : 0);
                 r.put("beginTime", p.get("pskpBeginTime"));
                 r.put("endTime", p.get("pskpEndTime"));
                 rows.add(r);

@@ -56,11 +56,11 @@ public class SearchAndShareTest extends AppTestBase {
         View field = search.findViewById(R.id.actionbar_search_bar);
         TextView cancel = labelled(search.findViewById(R.id.framlayout), "取消");
         assertTrue("the field and 取消 side by side", cancel != null && field.getRight() <= cancel.getLeft());
-        type(field, "西湖");
+        Video.type(field, "西湖");
         waitFor(() -> Video.row(found, R.id.item_info, "晨雾里的西湖") != null);
         assertNull(Video.row(found, R.id.item_info, "黄山日出"));
 
-        type(field, "黄山");
+        Video.type(field, "黄山");
         waitFor(() -> Video.row(found, R.id.item_info, "黄山日出") != null);
         tap(Video.row(found, R.id.item_info, "黄山日出").findViewById(R.id.item_info));
         Intent play = shadowOf(search).getNextStartedActivity();
@@ -71,14 +71,8 @@ public class SearchAndShareTest extends AppTestBase {
         tap(Video.row(found, R.id.item_info, "黄山日出").findViewById(R.id.item_comment));
         assertTrue(shadowOf(search).getNextStartedActivity().getBooleanExtra("isComment", false));
 
-        type(field, "没有这个");
+        Video.type(field, "没有这个");
         waitFor(() -> found.getAdapter().getItemCount() == 1);
-    }
-
-    /** Typed into the field where the window shows it. */
-    private static void type(View field, String text) {
-        tap(field);
-        Video.type(field, text);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braletec.AppTestBase;
 import com.braletec.stub.BackendServer;
 import com.braletec.stub.Store;
 
@@ -21,6 +22,7 @@ final class Video {
     }
 
     static void type(View view, String text) {
+        AppTestBase.tap(view);
         ((EditText) view).setText(text);
     }
 
