@@ -41,12 +41,7 @@ public class ImageDetailShowTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
                 .setup().get();
-        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Home.row(feed, 0) != null);
-        tap(Home.row(feed, 0));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ImageDetailShowActivity detail = fromFeed(main);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "古镇".equals(Home.text(page, R.id.production_name)));
         assertEquals("老钱", Home.text(page, R.id.user_name));
@@ -95,12 +90,7 @@ public class ImageDetailShowTest extends AppTestBase {
         LoginHelper.registerAndLogin(backend, "13800138502", "secret12");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Home.row(feed, 0) != null);
-        tap(Home.row(feed, 0));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ImageDetailShowActivity detail = fromFeed(main);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "渔港".equals(Home.text(page, R.id.production_name)));
         assertEquals("版权1/3次", Home.text(page, R.id.copy_right));
@@ -109,5 +99,14 @@ public class ImageDetailShowTest extends AppTestBase {
         assertTrue(buy.isShown() && buy.getHeight() > 0 && cart.isShown() && cart.getHeight() > 0);
         assertEquals("立即购买", buy.getText().toString());
         assertEquals("加入购物车", cart.getText().toString());
+    }
+
+    /** The picture detail, opened from the first row of the home feed. */
+    private ImageDetailShowActivity fromFeed(MainActivity main) {
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        tap(Home.row(feed, 0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ImageDetailShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 }
