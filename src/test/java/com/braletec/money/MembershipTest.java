@@ -81,6 +81,7 @@ public class MembershipTest extends AppTestBase {
         shadowOf(apply).receiveResult(ids, shadowOf(identity).getResultCode(), shadowOf(identity).getResultIntent());
         assertEquals("已上传", Money.text(apply.getWindow().getDecorView(), R.id.user_nickname));
 
+        tap(apply.findViewById(R.id.user_haoma)); // typed where the window shows the field
         ((EditText) apply.findViewById(R.id.user_haoma)).setText("18608121000");
         tap(apply.findViewById(R.id.btn_login));
         waitFor(apply::isFinishing);

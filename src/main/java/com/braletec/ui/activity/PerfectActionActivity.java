@@ -249,64 +249,44 @@ public class PerfectActionActivity extends BaseActivity {
         });
     }
 
+    /** Opens the editor for a row; onActivityResult reads its answer back by the request code. */
+    private void editRow(TextView row, String type, int requestCode) {
+        Intent intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
+        intent.putExtra("content", row.getText().toString().trim());
+        intent.putExtra("type", type);
+        startActivityForResult(intent, requestCode);
+    }
+
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        Intent intent;
         switch (v.getId()) {
             case R.id.tongxunliner:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", mBeLong.getText().toString().trim());
-                intent.putExtra("type", "belong");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_PLACE);
+                editRow(mBeLong, "belong", EDIT_REQUEST_CODE_PLACE);
                 break;
             case R.id.ll_sex:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", eTSex.getText().toString().trim());
-                intent.putExtra("type", "sex");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_SEX);
+                editRow(eTSex, "sex", EDIT_REQUEST_CODE_SEX);
                 break;
             case R.id.ll_name:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", eTName.getText().toString().trim());
-                intent.putExtra("type", "name");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_NAME);
+                editRow(eTName, "name", EDIT_REQUEST_CODE_NAME);
                 break;
             case R.id.ll_number:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", eTPhone.getText().toString().trim());
-                intent.putExtra("type", "number");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_PHONE);
+                editRow(eTPhone, "number", EDIT_REQUEST_CODE_PHONE);
                 break;
             case R.id.ll_real_name:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", mjgName.getText().toString().trim());
-                intent.putExtra("type", "jgname");
-                startActivityForResult(intent, EDIT_REQUEST_JG_NAME);
+                editRow(mjgName, "jgname", EDIT_REQUEST_JG_NAME);
                 break;
             case R.id.ll_qq:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", eTQQNumber.getText().toString().trim());
-                intent.putExtra("type", "qq");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_NUMBER);
+                editRow(eTQQNumber, "qq", EDIT_REQUEST_CODE_NUMBER);
                 break;
             case R.id.ll_weixin:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", eTWeixin.getText().toString().trim());
-                intent.putExtra("type", "weixin");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_WEIXIN);
+                editRow(eTWeixin, "weixin", EDIT_REQUEST_CODE_WEIXIN);
                 break;
             case R.id.jigou_address_ll:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", organizationAddress.getText().toString().trim());
-                intent.putExtra("type", "jgadress");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_JGADRESS);
+                editRow(organizationAddress, "jgadress", EDIT_REQUEST_CODE_JGADRESS);
                 break;
             case R.id.jigou_mail_ll:
-                intent = new Intent(PerfectActionActivity.this, EditContentDetailActivity.class);
-                intent.putExtra("content", organizationNumber.getText().toString().trim());
-                intent.putExtra("type", "jgmail");
-                startActivityForResult(intent, EDIT_REQUEST_CODE_JGMAIL);
+                editRow(organizationNumber, "jgmail", EDIT_REQUEST_CODE_JGMAIL);
                 break;
             case R.id.image_front:
                 // Remember the target picture before showing the sheet; the camera and gallery
