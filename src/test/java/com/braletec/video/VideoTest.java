@@ -92,8 +92,8 @@ public class VideoTest extends AppTestBase {
     public void theListShowsTheNewestFirstAndCountsAPlay() {
         twoVideosAndASignedInViewer();
         RecyclerView list = videoList();
-        View first = list.getChildAt(1);
-        assertEquals("黄山日出", text(first, R.id.item_info));
+        View first = row(list, "黄山日出");
+        assertTrue(list.getChildAdapterPosition(first) < list.getChildAdapterPosition(row(list, "晨雾里的西湖")));
         assertEquals("老张", text(first, R.id.item_name));
         assertEquals("00:05:00", text(first, R.id.item_player_time));
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_recharge).getVisibility());
