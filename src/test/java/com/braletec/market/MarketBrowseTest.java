@@ -69,8 +69,7 @@ public class MarketBrowseTest extends AppTestBase {
             ViewPager pager = byType.findViewById(R.id.viewPager);
             return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
         });
-        RecyclerView pictures = byType.findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(pictures, R.id.tv_pic_price).size() == 1);
+        RecyclerView pictures = onePicture(byType);
         View picture = Market.rows(pictures, R.id.tv_pic_price).get(0);
         tap(picture);
         Intent toDetail = shadowOf(byType).getNextStartedActivity();
@@ -106,8 +105,7 @@ public class MarketBrowseTest extends AppTestBase {
         tap(row(Market.rows(types, R.id.tv_name), "无偿").findViewById(R.id.tv_name));
         ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView pictures = byType.findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(pictures, R.id.tv_pic_price).size() == 1);
+        RecyclerView pictures = onePicture(byType);
         tap(Market.rows(pictures, R.id.tv_pic_price).get(0));
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
                 shadowOf(byType).getNextStartedActivity()).setup().get();
@@ -191,8 +189,7 @@ public class MarketBrowseTest extends AppTestBase {
         tap(row(Market.rows(types, R.id.tv_name), "平价"));
         ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView pictures = byType.findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(pictures, R.id.tv_pic_price).size() == 1);
+        onePicture(byType);
 
         ActivityController<JiaoYiDetailActivity> first = openDetail(byType);
         RecyclerView header = first.get().findViewById(R.id.recyclerView);
@@ -205,6 +202,13 @@ public class MarketBrowseTest extends AppTestBase {
 
         RecyclerView again = openDetail(byType).get().findViewById(R.id.recyclerView);
         assertEquals("已关注", Market.text(again, R.id.tv_attention));
+    }
+
+    /** The list of the type's first category once it shows its one picture (the pager makes the page when the categories come). */
+    private RecyclerView onePicture(ShiChangDetailActivity byType) {
+        waitFor(() -> byType.findViewById(R.id.recyclerView) != null
+                && Market.rows(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price).size() == 1);
+        return byType.findViewById(R.id.recyclerView);
     }
 
     /** The trade detail of the one picture of the list, once it shows. */
