@@ -26,9 +26,9 @@ import java.util.List;
 /** Messages: a like, a comment and a follow on a user's post show in that user's messages. */
 public class MessagesTest extends CircleTestBase {
 
-    /** Clicks after a pause: the detail screen ignores a click within half a second of the last. */
+    /** Clicks after a pause, answers still coming landing first: the detail screen ignores a click within half a second of the last. */
     private static void click(View v) throws InterruptedException {
-        Thread.sleep(600);
+        pause(600, () -> false);
         tap(v);
     }
 

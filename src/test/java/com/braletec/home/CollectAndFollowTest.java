@@ -109,7 +109,8 @@ public class CollectAndFollowTest extends AppTestBase {
 
         TextView again = attentionOnDetailFromFeed();
         waitFor(() -> "已关注".equals(again.getText().toString()));
-        Thread.sleep(600); // the detail screen ignores a tap within half a second (of the wall clock) of the last
+        // the detail screen ignores a tap within half a second (of the wall clock) of the last; answers still coming land first
+        pause(600, () -> false);
         tap(again);
         waitFor(() -> "关注".equals(again.getText().toString()));
         assertNull(backend.store.first("follows", "pufFollowerId", me.getPpuId()));
