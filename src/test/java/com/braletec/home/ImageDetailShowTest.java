@@ -48,13 +48,13 @@ public class ImageDetailShowTest extends AppTestBase {
         // a picture published only to show reads 展示, not 平价
         assertEquals("展示", Home.text(page, R.id.tv_sell_number_detail));
 
-        Thread.sleep(1100);
+        pause(1100, () -> false); // a tap within half a second of the last is ignored; answers still coming land first
         tap(Home.view(page, R.id.tv_image_collect));
         waitFor(() -> backend.store.first("image_collects", "MID", pic) != null);
         waitFor(() -> "1".equals(Home.text(page, R.id.tv_image_collect1)));
         assertEquals(me.getPpuId(), backend.store.first("image_collects", "MID", pic).get("UIDCur"));
 
-        Thread.sleep(1100);
+        pause(1100, () -> false);
         ((EditText) detail.findViewById(R.id.et_comment)).setText("有味道的古镇");
         tap(detail.findViewById(R.id.btn_send));
         waitFor(() -> backend.store.first("image_comments", "ppcoTargetId", pic) != null);
@@ -68,7 +68,7 @@ public class ImageDetailShowTest extends AppTestBase {
         Intent toReplies = shadowOf(detail).getNextStartedActivity();
         assertEquals(AllCommentActivity.class.getName(), toReplies.getComponent().getClassName());
         AllCommentActivity replies = Robolectric.buildActivity(AllCommentActivity.class, toReplies).setup().get();
-        Thread.sleep(1100);
+        pause(1100, () -> false);
         ((EditText) replies.findViewById(R.id.et_comment)).setText("同感");
         tap(replies.findViewById(R.id.btn_send));
         RecyclerView replyList = replies.findViewById(R.id.recyclerView);

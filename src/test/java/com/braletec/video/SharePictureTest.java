@@ -65,7 +65,7 @@ public class SharePictureTest extends AppTestBase {
 
         // the picture's QR code holds its share link, on the stand-in's host (the screen ignores a
         // second tap within 500 ms)
-        Thread.sleep(600);
+        pause(600, () -> false);
         tap(page.findViewById(R.id.code_ima));
         ImageView code = findImage(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(XUtilsParams.HOST + "/share/go-shares.html?type=45&id=" + pic, decode(code));
