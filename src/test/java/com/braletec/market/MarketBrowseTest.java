@@ -126,13 +126,7 @@ public class MarketBrowseTest extends AppTestBase {
     public void aRunningAuctionIsListedUnderRunningAndOpensItsBiddingDetail() {
         String seller = Market.seller(backend, "老王");
         String bridge = Market.forBidding(backend, seller, "古桥", 100, 10);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
-                .setup().get();
-        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
-        tap(row(Market.rows(types, R.id.tv_name), "竞价"));
-        Intent toBidding = shadowOf(main).getNextStartedActivity();
+        Intent toBidding = fromMarketTab("竞价");
         assertEquals(ShiChangJingjiaDetailActivity.class.getName(), toBidding.getComponent().getClassName());
 
         ShiChangJingjiaDetailActivity bidding = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class, toBidding)
@@ -181,14 +175,7 @@ public class MarketBrowseTest extends AppTestBase {
         String seller = Market.seller(backend, "老王");
         Market.forSale(backend, seller, "02", "晨雾", 30);
         String me = Market.signIn(backend, "13800138601").getPpuId();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
-                .setup().get();
-        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
-        tap(row(Market.rows(types, R.id.tv_name), "平价"));
-        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class, fromMarketTab("平价")).setup().get();
         onePicture(byType);
 
         ActivityController<JiaoYiDetailActivity> first = openDetail(byType);
@@ -202,6 +189,17 @@ public class MarketBrowseTest extends AppTestBase {
 
         RecyclerView again = openDetail(byType).get().findViewById(R.id.recyclerView);
         assertEquals("已关注", Market.text(again, R.id.tv_attention));
+    }
+
+    /** The screen the market tab starts when the row of the trade type is tapped. */
+    private Intent fromMarketTab(String type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
+                .setup().get();
+        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
+        tap(row(Market.rows(types, R.id.tv_name), type));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The list of the type's first category once it shows its one picture (the pager makes the page when the categories come). */
