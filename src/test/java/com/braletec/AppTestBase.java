@@ -122,6 +122,14 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, next).setup();
     }
 
+    /** The Toolbar's ← (its navigation button), or null while it has none. */
+    public static View navigation(android.support.v7.widget.Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) return bar.getChildAt(i);
+        }
+        return null;
+    }
+
     /** The window's next frame, 16 ms on, as the device draws it: a page turn or a sliding menu goes on. */
     public static void frame(Activity screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

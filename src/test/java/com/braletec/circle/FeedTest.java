@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.ui.activity.LoginActivity;
+import com.braletec.ui.activity.ShaituDetaiShowActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.ui.fragment.ShaituFragment;
 
@@ -51,6 +53,17 @@ public class FeedTest extends CircleTestBase {
         list.scrollToPosition(1);
         rows = rows(list, R.id.shot_name);
         assertEquals("湖边晨雾", ((TextView) rows.get(rows.size() - 1).findViewById(R.id.shot_names)).getText().toString());
+
+        // its detail: the bar (← and 详情) at the top, the list under it; ← closes it
+        tap(rows.get(rows.size() - 1).findViewById(R.id.shot_names));
+        ShaituDetaiShowActivity detail = Robolectric.buildActivity(ShaituDetaiShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Toolbar bar = detail.findViewById(R.id.toolbar);
+        assertEquals("详情", ((TextView) bar.findViewById(R.id.textview_center)).getText().toString());
+        int[] at = new int[2];
+        detail.findViewById(R.id.recyclerView).getLocationInWindow(at);
+        assertTrue(bar.getTop() == 0 && at[1] >= bar.getBottom());
+        tap(navigation(bar));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
