@@ -120,6 +120,9 @@ public class PhotographerTest extends AppTestBase {
         assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_img_index)).getText().toString());
         // a work holds no size: its size row is gone (not the insert time, which is no number)
         assertEquals(View.GONE, preview.findViewById(R.id.ll_pinpai).getVisibility());
+        // the photographer's ← closes the page
+        tap(navigation(page.findViewById(R.id.toolbar)));
+        assertTrue(page.isFinishing());
     }
 
     @Test
