@@ -44,7 +44,7 @@ public class ShowImageLibrary extends BaseActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		setActionbarIsVisible(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+		setActionbarIsVisible(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
 		actionbar_left_img.setImageResource(R.drawable.login_fanhui_android);
 		actionbar_center_text.setText("相册");
 		actionbar_right_text.setText("完成");

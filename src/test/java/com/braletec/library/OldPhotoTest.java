@@ -1,6 +1,7 @@
 package com.braletec.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -79,6 +80,7 @@ public class OldPhotoTest extends AppTestBase {
         UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class, toUpload.intent).setup().get();
         ShadowActivity.IntentForResult toAlbum = shadowOf(upload).getNextStartedActivityForResult();
         ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, toAlbum.intent).setup().get();
+        assertNotNull(labelled(album.findViewById(R.id.framlayout), "相册"));
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = album.findViewById(R.id.gridview);
         tap(grid.getChildAt(0).findViewById(R.id.checkbox));
