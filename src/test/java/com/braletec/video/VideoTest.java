@@ -198,6 +198,9 @@ public class VideoTest extends AppTestBase {
         assertEquals(1, backend.store.table("video_orders").get(0).get("state"));
         waitFor(() -> bought.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, purchases.findViewById(R.id.edit).getVisibility());
+        assertNotNull(labelled(purchases.getWindow().getDecorView(), "已购视频"));
+        tap(purchases.findViewById(R.id.back));
+        assertTrue(purchases.isFinishing());
     }
 
     @Test
