@@ -216,7 +216,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The current user is taken as the last entry of infos, so infos must not be empty or
         // get() throws. A request is sent on every bind.
         XUtilsParams.getInstance().IsAttentionReq(new isAttentionCallbac(btn_attetnion, posi + ""),
-                infos.get(infos.size() - 1).getPpuId(), mGoodImgs.get(posi).getPhId());
+                infos.get(infos.size() - 1).getPpuId(), mGoodImgs.get(posi).getPhUid());
         if (ttGoodsImgItem.getPhUphoto() != null && !ttGoodsImgItem.getPhUphoto().equals("")) {
             x.image().bind(user_img, ttGoodsImgItem.getPhUphoto(), options_photo);
         }

@@ -54,6 +54,11 @@ public class CollectAndFollowTest extends AppTestBase {
         waitFor(() -> Home.rows(list, R.id.img_tag).size() == 1);
         assertEquals("秋叶", Home.text(list, R.id.img_tag));
         assertEquals("老周", Home.text(list, R.id.user_name));
+        // 关注 on the row follows its author; my collection opened again reads him followed
+        tap(Home.view(list, R.id.btn_attention));
+        waitFor(() -> backend.store.first("follows", "pufFollowerId", me.getPpuId()) != null);
+        RecyclerView again = fromSideMenu("收藏", MyCollectionActivity.class).get().findViewById(R.id.recyclerView);
+        waitFor(() -> "已关注".equals(Home.text(again, R.id.btn_attention)));
         tap(Home.view(list, R.id.img_tag));
         Intent toPicture = shadowOf(mine).getNextStartedActivity();
         assertEquals(JiaoYiDetailActivity.class.getName(), toPicture.getComponent().getClassName());
