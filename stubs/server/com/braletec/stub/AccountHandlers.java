@@ -141,7 +141,7 @@ class AccountHandlers {
             if (phone == null || phone.length() != 11) return answer(false, "手机号格式不正确");
             String image = req.p("imageCode");
             if (image != null && !image.equalsIgnoreCase(String.valueOf(ses.get("captcha")))) {
-                return answer(false, "图形验证码错误");
+                return answer(false, "验证码错误");
             }
             issueCode(st, phone);
             return answer(true, "验证码已发送");

@@ -137,6 +137,22 @@ public class NewLoginTest extends AppTestBase {
     }
 
     @Test
+    public void aWrongPictureCodeOnPasswordRecoveryIsAskedForAgain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.forget_password));
+        PasswordretrievalActivity find = Robolectric.buildActivity(PasswordretrievalActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> captcha() != null);
+        tap(find.findViewById(R.id.edit_phone));
+        LoginHelper.type(find.findViewById(R.id.edit_phone), PHONE);
+        tap(find.findViewById(R.id.et_image_number));
+        LoginHelper.type(find.findViewById(R.id.et_image_number), "0000");
+        tap(labelled(find.getWindow().getDecorView(), "获取验证码"));
+        waitFor(() -> "请重新填入图形验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(LoginHelper.smsCode(backend, PHONE));
+    }
+
+    @Test
     public void bothSignInsLeaveTheFullUserForTheNewerScreens() {
         LoginInfoDetail me = LoginHelper.registerAndLoginAll(backend, PHONE, "secret12");
         assertEquals(PHONE, me.getUsername());
