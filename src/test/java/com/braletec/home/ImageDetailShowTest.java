@@ -18,12 +18,14 @@ import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.AllCommentActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
+import com.braletec.ui.activity.Order_detailsActivity1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * The newer picture detail (opened from the home feed): collect and comment, counted and shown; a comment's
@@ -79,7 +81,7 @@ public class ImageDetailShowTest extends AppTestBase {
     }
 
     @Test
-    public void aPictureOnSaleOffersBuyAndCartAndReadsItsEditionsSold() {
+    public void aPictureOnSaleOffersBuyAndCartAndReadsItsEditionsSold() throws Exception {
         String author = Home.author(backend, "老孙");
         String pic = Home.picture(backend, author, "渔港", "");
         // put on sale as the library's sale stores it: fair price, its copyright, three editions; one of them sold and paid
@@ -87,7 +89,7 @@ public class ImageDetailShowTest extends AppTestBase {
                 "pskpUseCount", "3", "phSellPrice", "30"));
         backend.store.insert("orders", "pharId", Store.row("pharOrderType", "02", "pharStatus", "01",
                 "contents", Collections.singletonList(Store.row("porderPicId", pic))));
-        LoginHelper.registerAndLogin(backend, "13800138502", "secret12");
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138502", "secret12");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageDetailShowActivity detail = fromFeed(main);
@@ -99,6 +101,19 @@ public class ImageDetailShowTest extends AppTestBase {
         assertTrue(buy.isShown() && buy.getHeight() > 0 && cart.isShown() && cart.getHeight() > 0);
         assertEquals("立即购买", buy.getText().toString());
         assertEquals("加入购物车", cart.getText().toString());
+
+        // 加入购物车 puts it in my cart; 立即购买 makes an unpaid order and opens it to pay
+        pause(1100, () -> false);
+        tap(cart);
+        waitFor(() -> backend.store.first("cart", "pcartPhotoId", pic) != null);
+        assertEquals(me.getPpuId(), backend.store.first("cart", "pcartPhotoId", pic).get("ppuId"));
+        pause(1100, () -> false);
+        tap(buy);
+        Order_detailsActivity1 order = Robolectric.buildActivity(Order_detailsActivity1.class,
+                LoginHelper.started(detail, Order_detailsActivity1.class)).setup().get();
+        Map<String, Object> unpaid = backend.store.first("orders", "pharPpuId", me.getPpuId());
+        assertEquals("00", unpaid.get("pharStatus"));
+        assertEquals(String.valueOf(unpaid.get("pharId")), ((TextView) order.findViewById(R.id.tvItemChild1)).getText().toString());
     }
 
     /** The picture detail, opened from the first row of the home feed. */
