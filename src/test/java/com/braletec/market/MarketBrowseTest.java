@@ -86,6 +86,10 @@ public class MarketBrowseTest extends AppTestBase {
         assertFalse(Market.view(header, R.id.btn_free_download).isShown());
         assertEquals("", Market.text(header, R.id.tv_desc));
         assertEquals("", Market.text(header, R.id.tv_lable));
+        // a buyer's bar holds no edit picture (the edit screen is the seller's); ← closes the detail
+        assertFalse(detail.findViewById(R.id.actionbar_sao).getWidth() > 0);
+        tap(detail.findViewById(R.id.actionbar_left_img));
+        assertTrue(detail.isFinishing());
     }
 
     @Test

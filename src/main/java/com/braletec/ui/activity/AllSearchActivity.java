@@ -55,6 +55,8 @@ public class AllSearchActivity extends BaseActivity {
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mTextView=(TextView)findViewById(R.id.actionbar_right_text) ;
         mAllSearchEditText=(XEditText) findViewById(R.id.actionbar_search_bar);
+        mAllSearchEditText.setVisibility(View.VISIBLE);
+        mTextView.setText(R.string.cancel);
         // The word that "查看更多" hands over; each tab searches it once it is shown.
         mAllSearchEditText.setText(getIntent().getStringExtra("content"));
         mTextView.setOnClickListener(this);

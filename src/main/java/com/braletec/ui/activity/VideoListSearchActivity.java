@@ -96,6 +96,8 @@ public class VideoListSearchActivity extends BaseActivity implements TextWatcher
         search = (XEditText) findViewById(R.id.actionbar_search_bar);
         search.addTextChangedListener(this);
         cancel = (TextView) findViewById(R.id.actionbar_right_text);
+        search.setVisibility(View.VISIBLE);
+        cancel.setText(R.string.cancel);
         cancel.setOnClickListener(this);
         layout = (EmptyLayout) findViewById(R.id.loading);
         layout.setOnClickListener(this);
