@@ -3,9 +3,11 @@ package com.braletec.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -188,7 +190,10 @@ public class NewLoginTest extends AppTestBase {
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(find.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
         LoginHelper.type(find.findViewById(R.id.edit_phone1), "newpass1");
-        LoginHelper.type(find.findViewById(R.id.edit_phone_xin), "newpass1");
+        EditText again = find.findViewById(R.id.edit_phone_xin);
+        assertTrue("the second password field is a line of text tall", again.getHeight() >= again.getLineHeight());
+        tap(again);
+        LoginHelper.type(again, "newpass1");
         tap(labelled(find.getWindow().getDecorView(), "确认修改"));
         waitFor(find::isFinishing);
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
