@@ -61,6 +61,7 @@ public class AuthorActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
+        findViewById(R.id.toolbar).setVisibility(View.GONE); // the newer screen's bar, in the layout both share
         initActionbarData();
         mUserImg = (ImageView) findViewById(R.id.user_img);
         mUserName = (TextView) findViewById(R.id.user_name);

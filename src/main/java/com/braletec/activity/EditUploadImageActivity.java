@@ -96,6 +96,7 @@ public class EditUploadImageActivity extends BaseActivity implements
     @Override
     public void initView() {
         super.initView();
+        findViewById(R.id.toolbar).setVisibility(View.GONE); // the newer screen's bar, in the layout both share
         initActionBarData();
         btn_add = (Button) findViewById(R.id.btn_add);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -39,6 +39,7 @@ public class PersonalUpdatePsw extends BaseActivity {
     public void initView() {
         setStatebarColor(this, 153, 0, 0, 0);
         super.initView();
+        findViewById(R.id.toolbar).setVisibility(View.GONE); // the newer screen's bar, in the layout both share
         initActionbarData();
         mOldPsw = (EditText) findViewById(R.id.edit_old_psw);
         mNewPsw = (EditText) findViewById(R.id.edit_new_psw);

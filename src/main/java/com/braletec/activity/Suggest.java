@@ -38,6 +38,7 @@ public class Suggest extends BaseActivity {
 
     public void initView() {
         super.initView();
+        findViewById(R.id.toolbar).setVisibility(View.GONE); // the newer screen's bar, in the layout both share
         initActionbarData();
         mBtnSubmit = (Button) findViewById(R.id.up_login);
         mEditSuggest = (EditText) findViewById(R.id.suggest_edit);

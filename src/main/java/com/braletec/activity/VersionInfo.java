@@ -28,6 +28,7 @@ public class VersionInfo extends BaseActivity {
 	@Override
 	public void initView() {
 		super.initView();
+		findViewById(R.id.toolbar).setVisibility(View.GONE); // the newer screen's bar, in the layout both share
 		initActionbarData();
 		versionInfo = (TextView) findViewById(R.id.version_info);
 	}

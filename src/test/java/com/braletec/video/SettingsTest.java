@@ -105,10 +105,13 @@ public class SettingsTest extends AppTestBase {
         assertEquals("版本 : v1.0.4", ((TextView) about.findViewById(R.id.version_info)).getText().toString());
         // no "加载中…" stays over the text once it is there
         assertFalse(about.findViewById(R.id.empty_layout).isShown());
+        // one title bar: the text starts right under the Toolbar
+        assertEquals(about.findViewById(R.id.toolbar).getBottom(), about.findViewById(R.id.version_info).getTop());
 
-        // the old "about" screen, which nothing opens, shows the same version
+        // the old "about" screen, which nothing opens, shows the same version, under its own bar only
         VersionInfo old = Robolectric.buildActivity(VersionInfo.class).setup().get();
         assertEquals("v1.0.4", ((TextView) old.findViewById(R.id.version_info)).getText().toString());
+        assertFalse(old.findViewById(R.id.toolbar).isShown());
         assertFalse(old.findViewById(R.id.empty_layout).isShown());
     }
 

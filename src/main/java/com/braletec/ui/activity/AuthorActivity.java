@@ -129,6 +129,7 @@ public class AuthorActivity extends BaseActivity {
     }
 
     public void initToolbar() {
+        frameLayout.setVisibility(View.GONE); // the older screen's bar, in the layout both share
         mTextView_center.setText("\u4e2a\u4eba\u8be6\u60c5");
         mDetailLogin = getLogin();
         if (mDetailLogin != null) {

@@ -145,6 +145,7 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
     }
 
     public void initToolbar() {
+        frameLayout.setVisibility(View.GONE); // the older screen's bar, in the layout both share
 
         mTextView.setText(addType);
         mTextViewR.setText("完成");

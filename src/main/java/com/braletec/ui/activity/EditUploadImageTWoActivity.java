@@ -236,6 +236,7 @@ public class EditUploadImageTWoActivity extends BaseActivity implements SwipeRef
     }
 
     public void initToolbar() {
+        frameLayout.setVisibility(View.GONE); // the older screen's bar, in the layout both share
         mTextView.setText("线上图片");
         mTextViewR.setText("完成");
         mTextView.setOnClickListener(this);

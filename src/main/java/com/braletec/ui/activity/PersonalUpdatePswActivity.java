@@ -72,6 +72,7 @@ public class PersonalUpdatePswActivity extends BaseActivity {
     }
 
     public void initToolbar(){
+        frameLayout.setVisibility(View.GONE); // the older screen's bar, in the layout both share
         mTextView_center.setText("修改密码");
         mTextView.setVisibility(View.GONE);
         mTextView.setOnClickListener(this);

@@ -160,6 +160,7 @@ public class SuggestActivity extends BaseActivity {
 
     //    自定义Toolbar
     public void initToolbar() {
+        frameLayout.setVisibility(View.GONE); // the older screen's bar, in the layout both share
         mTextView_center.setText("意见反馈");
         mTextView.setVisibility(View.GONE);
         mTextView.setOnClickListener(this);

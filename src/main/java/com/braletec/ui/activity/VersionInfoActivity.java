@@ -46,6 +46,7 @@ public class VersionInfoActivity extends BaseActivity {
 
     //    自定义Toolbar
     public void initToolbar() {
+        frameLayout.setVisibility(View.GONE); // the older screen's bar, in the layout both share
         mTextView_center.setText("关于");
         mTextView.setVisibility(View.GONE);
         mTextView.setOnClickListener(this);
