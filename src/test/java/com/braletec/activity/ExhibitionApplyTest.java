@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -25,6 +26,7 @@ import com.braletec.stub.Store;
 import com.braletec.ui.activity.ApplyActionActivityTwo;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
 import com.braletec.ui.activity.EditContentDetailActivity;
+import com.braletec.ui.activity.EditUploadImageTWoActivity;
 import com.braletec.ui.activity.GropsActivty;
 import com.braletec.ui.activity.MyApplyActionActivity;
 import com.braletec.ui.activity.MyApplyActionSucceedActivity;
@@ -149,6 +151,43 @@ public class ExhibitionApplyTest extends AppTestBase {
     }
 
     @Test
+    public void anOrganisationsOnlineExhibitionIsAppliedForWithPicturesChosenByFinger() throws Exception {
+        ApplyActionActivityTwo host = openExhibitionScreen();
+        backend.store.insert("pictures", "phId", Store.row("phUid", LoginHelper.current().getPpuId(), "phTitle", "夜色", "phUrl", "p/1.jpg"));
+        View form = page(host, 0);
+        pickCover(host, form, true);
+        tap(form.findViewById(R.id.time)); // 活动时间: the start's date and time, then the end's, as the dialogs offer them
+        for (int i = 0; i < 4; i++) {
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+        tap(form.findViewById(R.id.action_bname));
+        ((EditText) form.findViewById(R.id.action_bname)).setText("线上光影展");
+        tap(form.findViewById(R.id.info));
+        ((EditText) form.findViewById(R.id.info)).setText("城市夜色里的人");
+        // the pictures: the grid's add cell opens the user's online pictures, one is ticked, 完成
+        GridView grid = form.findViewById(R.id.gridView);
+        tap(grid.getChildAt(0).findViewById(R.id.iv_add));
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        EditUploadImageTWoActivity mine = Robolectric.buildActivity(EditUploadImageTWoActivity.class, pick).setup().get();
+        RecyclerView pictures = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).findViewById(R.id.cb_edit) != null);
+        tap(pictures.getChildAt(0).findViewById(R.id.cb_edit));
+        tap(mine.findViewById(R.id.textview_right));
+        shadowOf(host).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        frame(host);
+        assertEquals(2, grid.getChildCount()); // the picture and the add cell
+        tap(form.findViewById(R.id.apply));
+
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Map<String, Object> row = backend.store.first("activities", "activityTitle", "线上光影展");
+        assertEquals("03", row.get("activityType"));
+        assertEquals("城市夜色里的人", row.get("activityDesc"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PerfectActionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(row.get("paId")), next.getStringExtra("actionID"));
+    }
+
+    @Test
     public void eachFormRefusesWhatItsOwnCheckFindsMissing() throws Exception {
         ApplyActionActivityTwo host = openExhibitionScreen();
         tap(page(host, 0).findViewById(R.id.apply));
@@ -211,7 +250,6 @@ public class ExhibitionApplyTest extends AppTestBase {
         Intent crop = shadowOf(host).getNextStartedActivity();
         CropImageActivity cut = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
         shadowOf(host).receiveResult(crop, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
-        View cover = form.findViewById(R.id.cover);
-        waitFor(() -> cover.getTag() != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // 上传图片中... closes once the cover is uploaded
     }
 }
