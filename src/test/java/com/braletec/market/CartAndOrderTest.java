@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 
+import com.alipay.sdk.app.PayTask;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.JiaoYiDetailActivity;
@@ -43,7 +43,7 @@ public class CartAndOrderTest extends AppTestBase {
         RecyclerView goods = cart.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(goods, R.id.cb_shopping).size() == 2);
         for (View row : Market.rows(goods, R.id.cb_shopping)) {
-            ((CheckBox) row.findViewById(R.id.cb_shopping)).setChecked(true);
+            tap(row.findViewById(R.id.cb_shopping));
         }
         assertTrue(cart.findViewById(R.id.ll_settle_accounts).getHeight() > 0);
         tap(cart.findViewById(R.id.ll_settle_accounts));
@@ -60,6 +60,10 @@ public class CartAndOrderTest extends AppTestBase {
         waitFor(() -> Market.rows(lines, R.id.tv_good_name).size() == 2);
         assertEquals("50.0", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price));
         assertEquals("地址：", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_address));
+        tap(confirm.findViewById(R.id.btn_submit_order)); // 提交订单: both lines go to Alipay, which answers unpaid here
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PayTask.lastOrderInfoForTests().contains("out_trade_no=" + orderNum));
+        assertTrue(PayTask.lastOrderInfoForTests().contains("total_amount=50.00"));
 
         MyOrderManagerActivity orders = fromSideMenu("订单管理", MyOrderManagerActivity.class).get();
         RecyclerView unpaid = orders.findViewById(R.id.lv_showdata);
