@@ -1,11 +1,18 @@
 package com.braletec.stub;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 import static com.braletec.stub.Store.row;
 
@@ -769,9 +776,13 @@ class HomeHandlers {
             }
             for (Map<String, Object> p : all) {
                 String url = HOST_ADDRESS + p.get("phUrl");
+                // 宽、高、大小出自存下的上传文件; 没有文件的图为 0
+                Map<String, Object> file = st.first("picture_files", "phId", p.get("phId"));
+                byte[] bytes = file == null ? new byte[0] : (byte[]) file.get("bytes");
+                int[] px = pixels(bytes);
                 photos.add(row("id", AccountHandlers.intOf(p.get("phId")), "title", p.get("phTitle"),
                         "createtime", p.get("phCreatetime"), "thumbnailurl", HOST_ADDRESS + p.get("phThumbnailUrl"),
-                        "accessory", row("url", url, "appUrl", url, "originalUrl", url, "width", 400, "height", 300, "size", 0)));
+                        "accessory", row("url", url, "appUrl", url, "originalUrl", url, "width", px[0], "height", px[1], "size", bytes.length)));
             }
             List<Map<String, Object>> tags = new ArrayList<>();
             if (img.get("phTag") != null) {
@@ -1125,6 +1136,21 @@ class HomeHandlers {
             if (Character.isSurrogate(s.charAt(i))) return true;
         }
         return false;
+    }
+
+    /** The width and height an image file's header gives; 0 by 0 for a file ImageIO can't read. */
+    static int[] pixels(byte[] bytes) {
+        try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(bytes))) {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+            if (readers.hasNext()) {
+                ImageReader reader = readers.next();
+                reader.setInput(in);
+                return new int[]{reader.getWidth(0), reader.getHeight(0)};
+            }
+        } catch (IOException e) {
+            // 读不出宽高
+        }
+        return new int[]{0, 0};
     }
 
     static String now() {

@@ -5,30 +5,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.CommentActivity;
 import com.braletec.activity.DetailActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.activity.PersonalShe;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.ImageDetailShowActivity;
+import com.braletec.ui.activity.ImagePreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Picture detail with love, collect and comments: DetailActivity -> PersonalShe -> DetailActivity -> CommentActivity. */
+import javax.imageio.ImageIO;
+
+/**
+ * Picture detail with love, collect and comments: DetailActivity -> PersonalShe -> DetailActivity -> CommentActivity;
+ * the picture preview from the home feed's detail: ImageDetailShowActivity -> ImagePreviewActivity.
+ */
 public class PictureDetailTest extends AppTestBase {
 
     @Test
@@ -83,6 +98,36 @@ public class PictureDetailTest extends AppTestBase {
         waitFor(() -> Home.rows(list, R.id.tv_comment).size() >= 2);
         assertEquals("好看的雾", Home.text(list, R.id.tv_comment));
         assertEquals(me.getPpuNickname(), Home.text(list, R.id.tv_name));
+    }
+
+    @Test
+    public void thePreviewOfAPictureFromTheFeedShowsItsUploadsSizeAndPixels() throws Exception {
+        String pic = Home.picture(backend, Home.author(backend, "老周"), "雪山", "山顶的雪");
+        ByteArrayOutputStream upload = new ByteArrayOutputStream(); // the picture's upload as stored: a 64×48 PNG
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", upload);
+        backend.store.insert("picture_files", "phId", Store.row("phId", pic, "bytes", upload.toByteArray()));
+
+        // home feed → the picture's detail → the picture
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        tap(Home.row(feed, 0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> "雪山".equals(Home.text(page, R.id.production_name)));
+        pause(1100, () -> false); // a tap within half a second of the last is ignored
+        tap(Home.view(page, R.id.iv_image));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] rows = {R.id.ll_pinpai, R.id.ll_kuaimen, R.id.ll_iso, R.id.ll_xinghao};
+        String[] shown = {"大小：" + Formatter.formatFileSize(preview, upload.size()), "尺寸：64×48", "宽度：64像素", "高度：48像素"};
+        for (int i = 0; i < rows.length; i++) { // each row, its label and its value, whole in the window
+            ViewGroup row = preview.findViewById(rows[i]);
+            Rect seen = new Rect();
+            assertTrue(shown[i], row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+            assertEquals(shown[i], ((TextView) row.getChildAt(0)).getText() + "" + ((TextView) row.getChildAt(1)).getText());
+        }
     }
 
     @Test
