@@ -102,6 +102,10 @@ class MarketHandlers {
             d.putIfAbsent("phDesc", "");
             d.putIfAbsent("phTag", "");
             d.putIfAbsent("phSellForm", "1");
+            // 预览读的拍摄参数：存过的照答，没存的为空文字
+            for (String f : new String[]{"phProMake", "phProExposureTime", "phProIso", "phProModel", "phProFNumber", "pppuProDatetime", "phProFocalLength"}) {
+                d.putIfAbsent(f, "");
+            }
             d.putIfAbsent("phHostAddress", HomeHandlers.HOST_ADDRESS);
             d.put("sysNowTime", now());
             d.put("phPhoneUser", user(st, str(pic, "phUid", "userId", "ppuId")));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.ImagePreviewActivity;
 import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.JingJiaDetailActivity;
 import com.braletec.activity.MainActivity;
@@ -45,6 +47,7 @@ public class MarketBrowseTest extends AppTestBase {
     public void aFairPricePictureIsFoundFromTheMarketTabAndOpened() {
         String seller = Market.seller(backend, "老王");
         String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        backend.store.first("pictures", "phId", fog).put("phProMake", "尼康"); // of its camera, the make alone was stored
         Market.forSale(backend, seller, "03", "落日", 20);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -86,6 +89,16 @@ public class MarketBrowseTest extends AppTestBase {
         assertFalse(Market.view(header, R.id.btn_free_download).isShown());
         assertEquals("", Market.text(header, R.id.tv_desc));
         assertEquals("", Market.text(header, R.id.tv_lable));
+
+        // its cover opens the preview: the make reads as stored, the rows of what was not stored are gone
+        tap(Market.view(header, R.id.iv_cover));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.findViewById(R.id.ll_pinpai).isShown());
+        assertEquals("尼康", Market.text(preview.findViewById(R.id.ll_pinpai), R.id.tv_pinpai));
+        for (int row : new int[]{R.id.ll_kuaimen, R.id.ll_iso, R.id.ll_xinghao, R.id.ll_jingtou, R.id.ll_shijian, R.id.ll_jiaoju}) {
+            assertFalse(preview.findViewById(row).isShown());
+        }
     }
 
     @Test
