@@ -51,7 +51,9 @@ class AccountHandlers {
             u.put("isLogin", true);
             // the same session the new interface's screens go by
             session(st, req).put("userId", u.get("ppuId"));
-            return ok(profile(u));
+            Map<String, Object> p = profile(u);
+            p.putIfAbsent("ppuLabel", ""); // the label the user stored, empty where none was
+            return ok(p);
         });
 
         s.on("phoneuser/PhoneUserlogout.action", req -> {

@@ -396,7 +396,7 @@ class MoneyHandlers {
     private static Map<String, Object> oldView(Map<String, Object> in, String state) {
         return Store.row("ppreId", in.get("incomeId"), "ppreName", in.get("title"), "ppreImgId", in.get("picId"),
                 "ppreTime", in.get("inserttime"), "ppreImgAddress", in.get("cover"), "ppreAmount", in.get("amount"),
-                "ppreOrderId", in.get("orderNo"), "ppreType", in.get("kind"), "ppreState", state);
+                "ppreOrderId", in.get("orderNo") == null ? "" : in.get("orderNo"), "ppreType", in.get("kind"), "ppreState", state);
     }
 
     // ---------------------------------------------------------------- withdrawals

@@ -81,5 +81,14 @@ public class IncomeScreenTest extends AppTestBase {
         waitFor(() -> Money.rows(rows, R.id.tv_mybill_price).size() == 1);
         assertEquals("晨雾", Money.text(Money.rows(rows, R.id.tv_mybill_price).get(0), R.id.with_item_name));
         assertEquals("170.0", Money.text(Money.rows(rows, R.id.tv_mybill_price).get(0), R.id.tv_mybill_price));
+
+        // a prize paid since is listed for withdrawal with no order number
+        Money.prize(backend, me.getPpuId(), "风光摄影大赛", 300);
+        screen.pause().resume();
+        tap(income.findViewById(R.id.withdraw));
+        ListView prizes = Money.next(income, WithdrawActivity.class).get().findViewById(R.id.lv_showdata);
+        waitFor(() -> Money.rows(prizes, R.id.withdraw_item_id).size() == 1);
+        assertEquals("风光摄影大赛", Money.text(Money.rows(prizes, R.id.withdraw_item_id).get(0), R.id.with_item_name));
+        assertEquals("", Money.text(Money.rows(prizes, R.id.withdraw_item_id).get(0), R.id.withdraw_item_id));
     }
 }

@@ -163,6 +163,7 @@ public class MembershipTest extends AppTestBase {
         tap(cards.findViewById(R.id.rl_vip3));
         ApplyVIPActivity vip = Money.next(cards, ApplyVIPActivity.class).get();
         assertEquals("100元/年(限免）", Money.text(vip.getWindow().getDecorView(), R.id.tv_apply_vip_type));
+        assertEquals("", Money.text(vip.getWindow().getDecorView(), R.id.user_biaoqian)); // no label stored
         tap(vip.findViewById(R.id.btn_confirm_pay));
         Money.next(vip, CreateLibraryActivity.class);
         assertEquals("3", com.braletec.account.LoginHelper.current().getPpuType());
