@@ -102,7 +102,7 @@ class MarketHandlers {
             d.putIfAbsent("phDesc", "");
             d.putIfAbsent("phTag", "");
             d.putIfAbsent("phSellForm", "1");
-            // 预览读的拍摄参数：存过的照答，没存的为空文字
+            // 预览读的拍摄参数：存过的照原样答，没存的为空文字
             for (String f : new String[]{"phProMake", "phProExposureTime", "phProIso", "phProModel", "phProFNumber", "pppuProDatetime", "phProFocalLength"}) {
                 d.putIfAbsent(f, "");
             }
