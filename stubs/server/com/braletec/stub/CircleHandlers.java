@@ -169,7 +169,7 @@ class CircleHandlers {
         s.on("appImg/uploadSunningPhotoApp.action", req -> {
             if (st.first("users", "ppuId", req.p("userId")) == null) return row("success", false, "msg", "请先登录");
             if (req.files.isEmpty()) return row("success", false, "msg", "请选择图片");
-            Map<String, Object> cover = sunningPicture(st, req.p("userId"), null, req.p("PhTag"), req.p("phDesc"));
+            Map<String, Object> cover = sunningPicture(st, req.p("userId"), null, req.p("PhTag"), req.p("phDesc"), req.files.get("file"));
             return row("success", true, "msg", "上传成功", "phId", cover.get("phId"));
         });
 
@@ -178,7 +178,7 @@ class CircleHandlers {
             Map<String, Object> cover = st.first("pictures", "phId", req.p("ph_id"));
             if (cover == null || !"1".equals(cover.get("phSunning"))) return row("success", false, "msg", "晒图不存在");
             if (req.files.isEmpty()) return row("success", false, "msg", "请选择图片");
-            sunningPicture(st, req.p("userId"), cover, null, null);
+            sunningPicture(st, req.p("userId"), cover, null, null, req.files.get("file"));
             return row("success", true, "msg", "上传成功");
         });
 
@@ -193,7 +193,9 @@ class CircleHandlers {
             if (chosen.isEmpty()) return row("success", false, "msg", "请选择图片");
             Map<String, Object> cover = null;
             for (Map<String, Object> pic : chosen) {
-                Map<String, Object> made = sunningPicture(st, req.p("userId"), cover, req.p("phTag"), req.p("phDesc"));
+                Map<String, Object> file = st.first("picture_files", "phId", pic.get("phId"));
+                Map<String, Object> made = sunningPicture(st, req.p("userId"), cover, req.p("phTag"), req.p("phDesc"),
+                        file == null ? null : (byte[]) file.get("bytes"));
                 made.put("phUrl", pic.get("phUrl"));
                 made.put("phThumbnailUrl", pic.get("phThumbnailUrl"));
                 if (cover == null) cover = made;
@@ -280,8 +282,8 @@ class CircleHandlers {
         });
     }
 
-    /** Stores one picture of a post (the cover when cover is null), its file under a made-up path. */
-    static Map<String, Object> sunningPicture(Store st, String userId, Map<String, Object> cover, String tag, String desc) {
+    /** Stores one picture of a post (the cover when cover is null) and its uploaded file, under a made-up path. */
+    static Map<String, Object> sunningPicture(Store st, String userId, Map<String, Object> cover, String tag, String desc, byte[] file) {
         String id = st.nextId();
         Map<String, Object> pic = row("phId", id, "phUid", userId, "phSunning", cover == null ? "1" : "2",
                 "groupId", cover == null ? id : cover.get("phId"),
@@ -289,6 +291,7 @@ class CircleHandlers {
                 "phDesc", cover == null ? desc : cover.get("phDesc"), "phTag", cover == null ? tag : cover.get("phTag"),
                 "phUrl", "sunning/" + id + ".jpg", "phThumbnailUrl", "sunning/t" + id + ".jpg", "phShowType", "01",
                 "phCreatetime", HomeHandlers.now(), "shareSum", 0);
+        if (file != null) st.insert("picture_files", "phId", row("phId", id, "bytes", file));
         return st.insert("pictures", "phId", pic);
     }
 

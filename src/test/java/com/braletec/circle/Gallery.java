@@ -5,14 +5,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * The phone's picture gallery for the tests: one picture file, offered under a content address
@@ -24,10 +25,8 @@ public class Gallery extends ContentProvider {
 
     /** Puts a picture in the gallery and answers its address. */
     static Uri picture(Activity screen) throws Exception {
-        File shot = File.createTempFile("gallery", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File shot = File.createTempFile("gallery", ".jpg"); // a real JPEG: the stand-in reads its width and height
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", shot);
         path = shot.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "circle.gallery");
         return Uri.parse("content://circle.gallery/images/1");
