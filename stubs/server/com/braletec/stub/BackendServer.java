@@ -95,11 +95,7 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        java.net.URI uri = ex.getRequestURI();
-        // a path the client writes with a leading slash arrives as "//a/b", which reads as host "a"
-        String raw = uri.getScheme() == null && uri.getRawAuthority() != null
-                ? uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
-        Req req = new Req(clean(raw));
+        Req req = new Req(clean(ex.getRequestURI().getRawPath()));
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) form(query, req.params);
         byte[] body = readAll(ex.getRequestBody());

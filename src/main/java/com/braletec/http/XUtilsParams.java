@@ -936,7 +936,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/imageManage/findImagesByType.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "imageManage/findImagesByType.action", builder = DefaultParamsBuilder.class)
 	public class loadEveryDayGoodPic extends RequestParams {
 		public int page;
 		public int pageRows;
@@ -1028,7 +1028,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/report/addAppReportInfo.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "report/addAppReportInfo.action", builder = DefaultParamsBuilder.class)
 	public class ReportImage extends RequestParams {
 		public String desc;
 		public String MID;
@@ -1073,7 +1073,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/userMoney/withdrawal.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/withdrawal.action", builder = DefaultParamsBuilder.class)
 	public class Withdraw extends RequestParams {
 		
 		public int page;
@@ -1097,7 +1097,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/userMoney/doWithdraw.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/doWithdraw.action", builder = DefaultParamsBuilder.class)
 	public class WithdrawMoney extends RequestParams {
 		public String ppuId;
 		public String pwrOrderIds;
@@ -1118,7 +1118,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/appImg/deletePhoto.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "appImg/deletePhoto.action", builder = DefaultParamsBuilder.class)
 	public class DeleteThePicture extends RequestParams {
 		public String ph_id;
 	}
@@ -1135,7 +1135,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/imageManage/revocationPublished.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "imageManage/revocationPublished.action", builder = DefaultParamsBuilder.class)
 	public class CallBack extends RequestParams {
 		public String phid;
 	}
@@ -1153,7 +1153,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/userMoney/selectOrder.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/selectOrder.action", builder = DefaultParamsBuilder.class)
 	public class OrderManager extends RequestParams {
 		
 		public int page;
@@ -1177,7 +1177,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/userMoney/selectOrder.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/selectOrder.action", builder = DefaultParamsBuilder.class)
 	public class MyGoodsKindList extends RequestParams {
 		public String ppuId;
 		public String pskpType;
@@ -1207,7 +1207,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/userMoney/selectMyPublishProduct.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/selectMyPublishProduct.action", builder = DefaultParamsBuilder.class)
 	public class GoodList extends RequestParams {
 		public String ppuId;  
 	}
@@ -1284,7 +1284,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/userMoney/selectMyOrderDetail.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/selectMyOrderDetail.action", builder = DefaultParamsBuilder.class)
 	public class OrderDetail extends RequestParams {	
 		public String ppuId;
 		public int porderId;
@@ -1327,7 +1327,7 @@ public class XUtilsParams {
 	}
 	
 	
-	@HttpRequest(host = HOST, path = "/userMoney/addUserBankAccount.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/addUserBankAccount.action", builder = DefaultParamsBuilder.class)
 	public class BankAccount extends RequestParams {
 		public String ppuBankAccount;
 		public String ppuId;
@@ -1353,7 +1353,7 @@ public class XUtilsParams {
 		return cancel;
     }
 	
-	@HttpRequest(host = HOST, path = "/userMoney/updateUserBankAccount.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/updateUserBankAccount.action", builder = DefaultParamsBuilder.class)
 	public class ModifyAccount extends RequestParams {
 		public String ppuBankAccount;
 		public String ppuId;
@@ -1380,7 +1380,7 @@ public class XUtilsParams {
 		return cancel;
     }
 	
-	@HttpRequest(host = HOST, path = "/userMoney/withdrawal.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/withdrawal.action", builder = DefaultParamsBuilder.class)
 	public class AccountDetail extends RequestParams {
 		public String ppuId;
 	}
@@ -1397,7 +1397,7 @@ public class XUtilsParams {
 		return cancel;
     }
 	
-	@HttpRequest(host = HOST, path = "/appImg/editPhoto.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "appImg/editPhoto.action", builder = DefaultParamsBuilder.class)
 	public class EidtPictureShow extends RequestParams {
 		public String ph_id;
 	}
@@ -1415,7 +1415,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/userMoney/getIncomeDetails.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/getIncomeDetails.action", builder = DefaultParamsBuilder.class)
 	public class BillDetail extends RequestParams {
 		public int page;
 		public int pageSize;
@@ -1439,7 +1439,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "/appImg/updatePhoto.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "appImg/updatePhoto.action", builder = DefaultParamsBuilder.class)
 	public class PictureUpdate extends RequestParams {
 		public String ph_id;
 		public String phTag;
