@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,7 @@ import com.braletec.account.LoginHelper;
 import com.braletec.activity.Camera;
 import com.braletec.activity.CreateShaituActivity;
 import com.braletec.activity.MainActivity;
+import com.braletec.activity.MyPictureShowActivity;
 import com.braletec.activity.ShowImageLibrary;
 import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.activity.ShaituDetailActivity;
@@ -60,11 +60,13 @@ public class ShaituTest extends CircleTestBase {
         assertEquals(1, mine.size());
         assertEquals("海边日落", mine.get(0).get("phDesc"));
 
-        // the post's detail screen deletes it
-        Bundle bundle = new Bundle();
-        bundle.putString("phId", String.valueOf(mine.get(0).get("phId")));
-        Intent open = new Intent().putExtra("bundle", bundle);
-        ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class, open).setup().get();
+        // the side menu's 我的晒图 lists the post; its detail screen deletes it
+        MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.iv_all_library).size() == 1);
+        tap(rows(list, R.id.iv_all_library).get(0));
+        ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class,
+                LoginHelper.started(shown, ShaituDetailActivity.class)).setup().get();
         tap(detail.findViewById(R.id.actionbar_right_text));
         tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(detail::isFinishing);

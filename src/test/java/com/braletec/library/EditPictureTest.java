@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.account.LoginHelper;
 import com.braletec.activity.AlterDetailActivity;
 import com.braletec.activity.MyPictureModifyActivity;
+import com.braletec.activity.MyPictureShowActivity;
+import com.braletec.activity.ShaituDetailActivity;
 import com.braletec.bean.LoginInfoDate;
 
 import org.junit.Test;
@@ -29,9 +33,17 @@ public class EditPictureTest extends AppTestBase {
     public void tagsAndDescriptionAreShownAndSaved() {
         LoginInfoDate me = Library.user(backend, "13900139101", "2");
         Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "", "湖");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPictureModifyActivity.class);
-        intent.putExtra("ph_id", String.valueOf(pic.get("phId")));
-        MyPictureModifyActivity modify = Robolectric.buildActivity(MyPictureModifyActivity.class, intent).setup().get();
+        // the side menu's 我的晒图 lists it; its detail's edit icon opens the edit screen
+        MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 1);
+        tap(Library.rows(list, R.id.iv_all_library).get(0));
+        ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class,
+                LoginHelper.started(shown, ShaituDetailActivity.class)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
+        tap(detail.findViewById(R.id.actionbar_sao));
+        MyPictureModifyActivity modify = Robolectric.buildActivity(MyPictureModifyActivity.class,
+                LoginHelper.started(detail, MyPictureModifyActivity.class)).setup().get();
         TextView tags = modify.findViewById(R.id.tv_tags);
         EditText desc = modify.findViewById(R.id.et_desc);
         waitFor(() -> "旧描述".equals(desc.getText().toString()));

@@ -52,8 +52,12 @@ public class GoodsManagementTest extends AppTestBase {
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> shown(list).contains("晨雾"));
 
-        Intent intent = Market.bundled(new Intent(goods, JiaoYiDetailActivity.class), "phId", fog, "jingJiaTypeId", "平价");
-        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
+        // the good's row opens its detail
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Market.shows(list.getChildAt(i), "晨雾")) tap(list.getChildAt(i).findViewById(R.id.ll_withdraw_item));
+        }
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                Shadows.shadowOf(goods).getNextStartedActivity()).setup().get();
         waitFor(() -> "撤销".equals(((TextView) detail.findViewById(R.id.actionbar_right_text)).getText().toString()));
         tap(detail.findViewById(R.id.actionbar_right_text));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
@@ -61,8 +65,9 @@ public class GoodsManagementTest extends AppTestBase {
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertEquals("00", backend.store.first("pskp", "pskpPicId", fog).get("pskpSoldoutState"));
 
-        goods.sendBroadcast(new Intent(Contacts.SHICHANG_ALTER_REFRESH));
-        waitFor(() -> shown(list).equals(Arrays.asList("特价", "平价", "竞价", "无偿")));
+        // 商品管理 opened again lists no goods
+        ListView again = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get().findViewById(R.id.lv_showmydata);
+        waitFor(() -> shown(again).equals(Arrays.asList("特价", "平价", "竞价", "无偿")));
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.braletec.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +62,9 @@ public class IncomeScreenTest extends AppTestBase {
         WithdrawActivity withdraw = Money.next(income, WithdrawActivity.class).get();
         ListView list = withdraw.findViewById(R.id.lv_showdata);
         waitFor(() -> Money.rows(list, R.id.withdraw_chbox).size() == 1);
-        list.performItemClick(Money.rows(list, R.id.withdraw_chbox).get(0), 0, 0);
+        tap(Money.rows(list, R.id.withdraw_chbox).get(0));
+        // the list clicks its row once the row has shown pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         tap(withdraw.findViewById(R.id.btn_withdraw));
         Dialog sum = ShadowDialog.getLatestDialog();
         assertEquals("170.0", Money.text(sum.getWindow().getDecorView(), R.id.message));

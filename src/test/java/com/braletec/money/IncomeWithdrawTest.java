@@ -7,7 +7,6 @@ import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -111,7 +110,7 @@ public class IncomeWithdrawTest extends AppTestBase {
         }
         shadowOf(reflect).receiveResult(choose.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         assertEquals("农业银行", Money.text(reflect.getWindow().getDecorView(), R.id.bankname));
-        ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
+        tap(reflect.findViewById(R.id.bancard_check));
         tap(reflect.findViewById(R.id.btn_login));
         waitFor(reflect::isFinishing);
         assertEquals(String.valueOf(farm), backend.store.first("withdrawals", "ppuId", me.getPpuId()).get("bankId"));
