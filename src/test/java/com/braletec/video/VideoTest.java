@@ -223,6 +223,8 @@ public class VideoTest extends AppTestBase {
         twoVideosAndASignedInViewer();
         Object videoId = backend.store.first("videos", "title", "黄山日出").get("id");
         Video.comment(backend, videoId, authorId, "第一+1", 3);
+        Video.comment(backend, videoId, authorId, "好看", 5);
+        Video.comment(backend, videoId, authorId, "雾好大", 8);
         RecyclerView list = videoList();
         tap(row(list, "黄山日出").findViewById(R.id.item_comment));
         Activity host = (Activity) list.getContext();
@@ -238,7 +240,7 @@ public class VideoTest extends AppTestBase {
             }
         }
         RecyclerView shown = comments;
-        waitFor(() -> Video.row(shown, R.id.autograph, "第一+1") != null);
+        waitFor(() -> Video.row(shown, R.id.autograph, "雾好大") != null);
 
         DanmakuVideoPlayer player = play.findViewById(R.id.danmaku_player);
         tap(player.getStartButton());
@@ -248,13 +250,14 @@ public class VideoTest extends AppTestBase {
         tap(box.findViewById(R.id.send_danmakus));
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map<String, Object> saved = backend.store.table("video_comments").get(1);
+        Map<String, Object> saved = backend.store.table("video_comments").get(3);
         assertEquals("云海 & 日出", saved.get("content"));
         assertEquals(12, saved.get("videoTime"));
         assertEquals(me.getPpuId(), String.valueOf(saved.get("userId")));
         assertEquals("云海 & 日出", player.getShownDanmaku().toString());
         assertEquals("云海 & 日出", text(shown.getChildAt(1), R.id.autograph));
-        assertNotNull(Video.row(shown, R.id.autograph, "第一+1"));
+        shown.scrollToPosition(2); // the list takes the room over the field: the older comments are further down
+        assertNotNull(Video.row(shown, R.id.autograph, "雾好大"));
     }
 
     @Test
