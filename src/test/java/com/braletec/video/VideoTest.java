@@ -191,6 +191,7 @@ public class VideoTest extends AppTestBase {
         assertEquals(DanmkuVideoActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getBooleanExtra("isPay", false));
 
+        assertFalse(purchases.findViewById(R.id.delete).isShown());
         tap(purchases.findViewById(R.id.edit));
         tap(Video.row(bought, R.id.item_name, "黄山日出").findViewById(R.id.item_check));
         tap(purchases.findViewById(R.id.delete));
@@ -198,6 +199,7 @@ public class VideoTest extends AppTestBase {
         assertEquals(1, backend.store.table("video_orders").get(0).get("state"));
         waitFor(() -> bought.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, purchases.findViewById(R.id.edit).getVisibility());
+        assertFalse(purchases.findViewById(R.id.delete).isShown());
         assertNotNull(labelled(purchases.getWindow().getDecorView(), "已购视频"));
         tap(purchases.findViewById(R.id.back));
         assertTrue(purchases.isFinishing());
