@@ -1,6 +1,7 @@
 package com.braletec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,9 @@ public class SearchTest extends AppTestBase {
     public void aWordNothingHoldsShowsNothingFound() {
         Home.picture(backend, Home.author(backend, "老李"), "远山", "");
         GlobalSearchActivity search = openSearch();
+        View window = search.getWindow().getDecorView();
+        assertNull("nothing is searched yet", labelled(window, "没有找到相关内容"));
+        assertNull(labelled(window, "图片"));
         EditText box = search.findViewById(R.id.searchData);
         box.setText("大海");
         focus(search, box);

@@ -56,6 +56,7 @@ public class SearchAndShareTest extends AppTestBase {
         View field = search.findViewById(R.id.actionbar_search_bar);
         TextView cancel = labelled(search.findViewById(R.id.framlayout), "取消");
         assertTrue("the field and 取消 side by side", cancel != null && field.getRight() <= cancel.getLeft());
+        assertFalse("nothing loads before a word is typed", search.findViewById(R.id.loading).isShown());
         Video.type(field, "西湖");
         waitFor(() -> Video.row(found, R.id.item_info, "晨雾里的西湖") != null);
         assertNull(Video.row(found, R.id.item_info, "黄山日出"));
