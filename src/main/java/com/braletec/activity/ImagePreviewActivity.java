@@ -530,6 +530,10 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
             ((TextView) view.findViewById(R.id.label_kuaimen)).setText("快门：");
             ((TextView) view.findViewById(R.id.label_iso)).setText("ISO：");
             ((TextView) view.findViewById(R.id.label_xinghao)).setText("型号：");
+            // The camera rows (相机 ... 光圈) are the newer preview's; nothing here fills them.
+            for (int row : new int[]{R.id.ll_xiangji, R.id.ll_baoguang, R.id.ll_jiaoduan, R.id.ll_gaungquan}) {
+                view.findViewById(row).setVisibility(View.GONE);
+            }
         }
     }
     

@@ -96,7 +96,8 @@ public class MarketBrowseTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(preview.findViewById(R.id.ll_pinpai).isShown());
         assertEquals("尼康", Market.text(preview.findViewById(R.id.ll_pinpai), R.id.tv_pinpai));
-        for (int row : new int[]{R.id.ll_kuaimen, R.id.ll_iso, R.id.ll_xinghao, R.id.ll_jingtou, R.id.ll_shijian, R.id.ll_jiaoju}) {
+        for (int row : new int[]{R.id.ll_kuaimen, R.id.ll_iso, R.id.ll_xinghao, R.id.ll_jingtou, R.id.ll_shijian, R.id.ll_jiaoju,
+                R.id.ll_xiangji, R.id.ll_baoguang, R.id.ll_jiaoduan, R.id.ll_gaungquan}) {
             assertFalse(preview.findViewById(row).isShown());
         }
         // a buyer's bar holds no edit picture (the edit screen is the seller's); ← closes the detail
