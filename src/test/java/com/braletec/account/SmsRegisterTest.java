@@ -4,32 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.base.BaseActivity;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.Change_passwordActivity;
 import com.braletec.ui.activity.ForgetActivity;
 import com.braletec.ui.activity.NewRegisteredActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
+import com.braletec.ui.activity.Refistered_Activity_End;
 import com.braletec.ui.activity.Refistered_Activity_JigouGeren;
 import com.braletec.ui.activity.Refistered_Activity_newPwd;
 import com.braletec.ui.activity.Registered_Activity;
 import com.braletec.ui.activity.Registered_Activity_New;
+import com.braletec.utils.LocalImageHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The screens that go by the SMS code alone: Registered_Activity (phone and code) ->
  * Refistered_Activity_newPwd (password twice) -> Refistered_Activity_JigouGeren (personal or
- * organisation), Registered_Activity_New (all on one screen), NewRegisteredActivity (binding a
- * third-party account to a phone), and ForgetActivity -> Change_passwordActivity (a new password).
+ * organisation; an organisation goes on to Refistered_Activity_End, its licence and ID photo),
+ * Registered_Activity_New (all on one screen), NewRegisteredActivity (binding a third-party
+ * account to a phone), and ForgetActivity -> Change_passwordActivity (a new password).
  */
 public class SmsRegisterTest extends AppTestBase {
 
@@ -118,13 +133,50 @@ public class SmsRegisterTest extends AppTestBase {
         tap(register.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(register.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
+        tap(register.findViewById(R.id.et_cellphonenumber)); // below the fold: the screen scrolls to it
         LoginHelper.type(register.findViewById(R.id.et_cellphonenumber), "secret12");
+        tap(register.findViewById(R.id.qq)); // so do QQ / 微信 / 微博; with no client installed it says so
+        assertEquals("您还没有安装QQ，请先安装QQ客户端", ShadowToast.getTextOfLatestToast());
         tap(register.findViewById(R.id.log_btu));
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(PerfectPersonRegisterActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("secret12", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
         assertEquals(PHONE, BaseActivity.getLogin(register).getUsername());
+    }
+
+    @Test
+    public void anOrganisationSendsItsLicenceAndIdPhotoAndIsSignedOut() throws Exception {
+        backend.store.insert("smscode", "id", Store.row("ppuPhone", PHONE, "code", "246810")); // the code the first screen sent
+        Intent i = new Intent().putExtra("stringsCell", PHONE).putExtra("stringsCode", "246810").putExtra("stringsCeller", "secret12");
+        Refistered_Activity_JigouGeren kind = Robolectric.buildActivity(Refistered_Activity_JigouGeren.class, i).setup().get();
+        tap(kind.findViewById(R.id.jigou));
+        waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
+        Intent toEnd = shadowOf(kind).getNextStartedActivity();
+        assertEquals(Refistered_Activity_End.class.getName(), toEnd.getComponent().getClassName());
+
+        ActivityController<Refistered_Activity_End> screen = Robolectric.buildActivity(Refistered_Activity_End.class, toEnd).setup();
+        Refistered_Activity_End end = screen.get();
+        com.braletec.activity.Camera.install();
+        for (int slot : new int[]{R.id.grops_zhizhao, R.id.gropszheng}) { // 营业执照, then 证件照: 拍照, and the shot is uploaded
+            tap(end.findViewById(slot));
+            tap(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+            Intent camera = shadowOf(end).getNextStartedActivity();
+            screen.pause().stop(); // the camera covers the screen, which comes back when it answers
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(LocalImageHelper.getInstance().getCameraImgPath()));
+            screen.restart();
+            shadowOf(end).receiveResult(camera, Activity.RESULT_OK, null);
+            screen.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen uploads it a second on
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        tap(end.findViewById(R.id.log_btu));
+        waitFor(() -> shadowOf(end).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
+        Map<?, ?> org = (Map<?, ?>) backend.store.first("users", "ppuPhone", PHONE).get("organization");
+        List<Map<String, Object>> shots = backend.store.table("attachments");
+        assertEquals(shots.get(0).get("acyId"), org.get("licenceImageId"));
+        assertEquals(shots.get(1).get("acyId"), org.get("idImageId"));
     }
 
     @Test
