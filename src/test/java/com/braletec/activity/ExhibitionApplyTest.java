@@ -163,6 +163,7 @@ public class ExhibitionApplyTest extends AppTestBase {
         tap(form.findViewById(R.id.action_bname));
         ((EditText) form.findViewById(R.id.action_bname)).setText("线上光影展");
         tap(form.findViewById(R.id.info));
+        assertEquals("请填写影展详情", ((EditText) form.findViewById(R.id.info)).getHint().toString());
         ((EditText) form.findViewById(R.id.info)).setText("城市夜色里的人");
         // the pictures: the grid's add cell opens the user's online pictures, one is ticked, 完成
         GridView grid = form.findViewById(R.id.gridView);

@@ -110,6 +110,7 @@ public class RefundTest extends AppTestBase {
         waitFor(() -> "城市影展".contentEquals(((TextView) page.findViewById(R.id.action_name)).getText()));
         tap(page.findViewById(R.id.uploadworks));
         Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("请输入名称", ((EditText) form.findViewById(R.id.edit0)).getHint().toString()); // stored as realName
         ((EditText) form.findViewById(R.id.edit1)).setText("13800138000");
         tap(labelled(form.getWindow().getDecorView(), "确定"));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
