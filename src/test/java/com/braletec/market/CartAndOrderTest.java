@@ -2,6 +2,7 @@ package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class CartAndOrderTest extends AppTestBase {
         RecyclerView lines = confirm.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(lines, R.id.tv_good_name).size() == 2);
         assertEquals("50.0", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price));
+        assertNotNull(labelled((View) Market.view(confirm.findViewById(R.id.recyclerView), R.id.tv_order_price).getParent(), "总价："));
         assertEquals("地址：", Market.text(confirm.findViewById(R.id.recyclerView), R.id.tv_address));
         tap(confirm.findViewById(R.id.btn_submit_order)); // 提交订单: both lines go to Alipay, which answers unpaid here
         waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));

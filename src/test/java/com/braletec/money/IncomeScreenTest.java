@@ -1,6 +1,7 @@
 package com.braletec.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -38,6 +39,7 @@ public class IncomeScreenTest extends AppTestBase {
         // 200 less the platform's 15%, all of it withdrawable
         waitFor(() -> "170.0".equals(Money.text(root, R.id.sumOfBusiness)));
         assertEquals("170.0", Money.text(root, R.id.withdrawNum));
+        assertNotNull(labelled((View) income.findViewById(R.id.withdrawNum).getParent(), "可提现金额："));
 
         // no card yet: the card form opens; the bound card is shown masked
         tap(income.findViewById(R.id.withdraw));

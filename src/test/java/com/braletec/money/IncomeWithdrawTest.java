@@ -1,6 +1,7 @@
 package com.braletec.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -41,6 +42,7 @@ public class IncomeWithdrawTest extends AppTestBase {
         // 100 less the platform's 15%
         waitFor(() -> "85.00元".equals(Money.text(income.getWindow().getDecorView(), R.id.amount)));
         assertEquals("0.0元", Money.text(income.getWindow().getDecorView(), R.id.withdrawal_amount));
+        assertNotNull(labelled((View) income.findViewById(R.id.amount).getParent(), "可提现金额："));
         assertEquals("未绑定", Money.text(income.getWindow().getDecorView(), R.id.banklist));
 
         // a card is bound from the card list
