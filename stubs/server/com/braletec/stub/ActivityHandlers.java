@@ -500,11 +500,15 @@ class ActivityHandlers {
             Map<String, Object> me = AccountHandlers.current(st, req);
             if (me == null) return answer(false, "请先登录");
             if (empty(req.p("title")) || empty(req.p("startTime")) || empty(req.p("endTime"))) return answer(false, "活动信息不完整");
-            // 线下影展不单发 coverId 与 info: photoes 里 "图片id:null@" 是图, "1:文字@" 是介绍, 末尾的 "封面id:" 是封面
+            // 线下影展不单发 coverId 与 info: photoes 里 "图片id:null@" 是图, "1:文字@" 是介绍, 末尾的 "封面id:" 是封面;
+            // 线上影展的 photoes 是 "图库图片id@图库图片id@": 存为活动的图
             String coverId = req.p("coverId"), info = req.p("info");
             StringBuilder text = new StringBuilder();
+            List<Map<String, Object>> pictures = new ArrayList<>();
             for (String item : String.valueOf(req.p("photoes")).split("@")) {
                 int colon = item.indexOf(':');
+                Map<String, Object> picture = colon < 0 ? st.first("pictures", "phId", item.trim()) : null;
+                if (picture != null) pictures.add(picture);
                 if (colon <= 0) continue;
                 String head = item.substring(0, colon), body = item.substring(colon + 1);
                 if (body.isEmpty() && empty(coverId)) coverId = head;
@@ -518,6 +522,12 @@ class ActivityHandlers {
                     "deadline", full(req.p("deadline")), "adress", req.p("adress"), "joinPrice", req.p("joinPrice"),
                     "level", AccountHandlers.intOf(req.p("level")), "activityCoverImgUrl", cover == null ? null : cover.get("url"),
                     "activityState", "03", "insertTime", now()));
+            for (Map<String, Object> p : pictures) {
+                Map<String, Object> w = st.insert("activity_photos", "papId", row("paId", String.valueOf(made.get("paId")),
+                        "paUid", String.valueOf(me.get("ppuId")), "papPicName", p.get("phTitle"), "papPicPath", p.get("phUrl"),
+                        "papPicThumPath", p.get("phThumbnailUrl"), "phLoveNum", 0, "papProDatetime", now()));
+                w.put("papId", String.valueOf(w.get("papId")));
+            }
             Map<String, Object> r = answer(true, "申请成功");
             r.put("resultData", row("id", made.get("paId")));
             return r;

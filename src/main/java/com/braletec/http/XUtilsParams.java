@@ -5612,12 +5612,12 @@ public class XUtilsParams {
 	}
 
 	/**
-	 * 申请专场活动(type 3): 标题、介绍、图片 id、起止时间、封面 id、等级
+	 * 申请线上影展(type 4, 活动列表以 4 为线上影展): 标题、介绍、图片 id、起止时间、封面 id、等级
 	 */
 	public Cancelable ActionzhuanXAction(CacheCallback<String> callback, String title, String info, String photoes,
 			String startTime, String endTime, String coverId, String level) {
 		ApplyNew params = new ApplyNew();
-		params.type = "3";
+		params.type = "4";
 		params.title = title;
 		params.info = info;
 		params.photoes = photoes;

@@ -23,6 +23,7 @@ import com.braletec.account.LoginHelper;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.crop.CropImageActivity;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.ActionActivitySpecialDetailsTwo;
 import com.braletec.ui.activity.ApplyActionActivityTwo;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
 import com.braletec.ui.activity.EditContentDetailActivity;
@@ -154,37 +155,64 @@ public class ExhibitionApplyTest extends AppTestBase {
     public void anOrganisationsOnlineExhibitionIsAppliedForWithPicturesChosenByFinger() throws Exception {
         ApplyActionActivityTwo host = openExhibitionScreen();
         backend.store.insert("pictures", "phId", Store.row("phUid", LoginHelper.current().getPpuId(), "phTitle", "夜色", "phUrl", "p/1.jpg"));
+        backend.store.insert("pictures", "phId", Store.row("phUid", LoginHelper.current().getPpuId(), "phTitle", "晨雾", "phUrl", "p/2.jpg"));
         View form = page(host, 0);
         pickCover(host, form, true);
         tap(form.findViewById(R.id.time)); // 活动时间: the start's date and time, then the end's, as the dialogs offer them
         for (int i = 0; i < 4; i++) {
+            if (i == 2) { // the end's date turned on to 2099
+                ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2099, 0, 1);
+            }
             tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         }
         tap(form.findViewById(R.id.action_bname));
         ((EditText) form.findViewById(R.id.action_bname)).setText("线上光影展");
         tap(form.findViewById(R.id.info));
         ((EditText) form.findViewById(R.id.info)).setText("城市夜色里的人");
-        // the pictures: the grid's add cell opens the user's online pictures, one is ticked, 完成
+        // the pictures: the grid's add cell opens the user's online pictures, both are ticked, 完成
         GridView grid = form.findViewById(R.id.gridView);
         tap(grid.getChildAt(0).findViewById(R.id.iv_add));
         Intent pick = shadowOf(host).getNextStartedActivity();
         EditUploadImageTWoActivity mine = Robolectric.buildActivity(EditUploadImageTWoActivity.class, pick).setup().get();
         RecyclerView pictures = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).findViewById(R.id.cb_edit) != null);
+        waitFor(() -> pictures.getChildCount() > 1 && pictures.getChildAt(1).findViewById(R.id.cb_edit) != null);
         tap(pictures.getChildAt(0).findViewById(R.id.cb_edit));
+        tap(pictures.getChildAt(1).findViewById(R.id.cb_edit));
         tap(mine.findViewById(R.id.textview_right));
         shadowOf(host).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
         frame(host);
-        assertEquals(2, grid.getChildCount()); // the picture and the add cell
+        assertEquals(3, grid.getChildCount()); // the two pictures and the add cell
         tap(form.findViewById(R.id.apply));
 
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Map<String, Object> row = backend.store.first("activities", "activityTitle", "线上光影展");
-        assertEquals("03", row.get("activityType"));
+        assertEquals("04", row.get("activityType"));
         assertEquals("城市夜色里的人", row.get("activityDesc"));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PerfectActionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(row.get("paId")), next.getStringExtra("actionID"));
+
+        // once passed: "我申请的活动" → 已通过 → the exhibition opens 线上影展详情 with both pictures
+        row.put("activityState", "01");
+        MyApplyActionActivity applied = Robolectric.buildActivity(MyApplyActionActivity.class).setup().get();
+        RecyclerView passed = ((android.support.v13.app.FragmentPagerAdapter) ((ViewPager) applied.findViewById(R.id.viewPager))
+                .getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> { // the list lays its row out on the window's next frame
+            frame(applied);
+            return passed.getChildCount() == 1;
+        });
+        tap(passed.getChildAt(0).findViewById(R.id.ll_view));
+        Intent open = shadowOf(applied).getNextStartedActivity();
+        assertEquals(ActionActivitySpecialDetailsTwo.class.getName(), open.getComponent().getClassName());
+        ActionActivitySpecialDetailsTwo detail = Robolectric.buildActivity(ActionActivitySpecialDetailsTwo.class, open).setup().get();
+        assertEquals("线上影展详情", ((TextView) detail.findViewById(R.id.textview_center)).getText().toString());
+        RecyclerView shown = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> { // both rows laid out in the screen's scrolling content
+            frame(detail);
+            return shown.getChildCount() == 2;
+        });
+        assertEquals("晨雾", ((TextView) shown.getChildAt(0).findViewById(R.id.aciton_brief)).getText().toString());
+        assertEquals("夜色", ((TextView) shown.getChildAt(1).findViewById(R.id.aciton_brief)).getText().toString());
     }
 
     @Test
