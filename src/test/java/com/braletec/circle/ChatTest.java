@@ -91,9 +91,12 @@ public class ChatTest extends CircleTestBase {
                 "info", "胶片", "creatorId", a, "members", new ArrayList<>(Arrays.asList(a, b))));
 
         signInWithChat("13800000041");
-        openMyCircle().finish();
+        ChatActivity first = openMyCircle();
+        tap(byTag(first, "ease_chat_back")); // the bar's ← closes the chat
+        assertTrue(first.isFinishing());
         signInWithChat("13800000042");
         ChatActivity chat = openMyCircle();
+        assertEquals("请输入消息", ((EditText) byTag(chat, "ease_chat_input")).getHint().toString());
         send(chat, "周末去拍日出");
         assertTrue(shown(chat).contains("周末去拍日出"));
 

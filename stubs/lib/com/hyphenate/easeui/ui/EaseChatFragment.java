@@ -1,9 +1,9 @@
 // Stand-in for the IM service's UI kit (EaseUI), part of stubs/: the chat screen, written from this
 // app's callers (ui/fragment/ChatFragment extends it). A plain screen built in code, no layouts: a
-// title bar (the chat's name, and for a group a "成员" button that asks the helper to open the
-// group's details), the conversation's messages, a text input and a send button. Views carry tags
-// so that tests can find them: "ease_chat_title", "ease_chat_members", "ease_chat_messages",
-// "ease_chat_input", "ease_chat_send".
+// title bar (a ← that closes the screen, the chat's name, and for a group a "成员" button that asks
+// the helper to open the group's details), the conversation's messages, a text input and a send
+// button. Views carry tags so that tests can find them: "ease_chat_back", "ease_chat_title",
+// "ease_chat_members", "ease_chat_messages", "ease_chat_input", "ease_chat_send".
 //
 // Arguments (the extras the app's screens open a chat with): "userId" the user or group id,
 // "chatType" 1 single or 2 group, "member" the group id for the details screen, "heade" and
@@ -70,6 +70,7 @@ public class EaseChatFragment extends Fragment {
     protected EMConversation conversation;
 
     private EaseChatFragmentHelper chatFragmentHelper;
+    private TextView backView;
     private TextView titleView;
     private Button membersButton;
     private LinearLayout messagesLayout;
@@ -89,6 +90,13 @@ public class EaseChatFragment extends Fragment {
 
         LinearLayout titleBar = new LinearLayout(context);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
+        backView = new TextView(context);
+        backView.setTag("ease_chat_back");
+        backView.setText("←");
+        backView.setContentDescription("返回");
+        backView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        backView.setPadding(dp(12), dp(8), dp(4), dp(8));
+        titleBar.addView(backView);
         titleView = new TextView(context);
         titleView.setTag("ease_chat_title");
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -111,6 +119,7 @@ public class EaseChatFragment extends Fragment {
         inputBar.setGravity(Gravity.CENTER_VERTICAL);
         inputView = new EditText(context);
         inputView.setTag("ease_chat_input");
+        inputView.setHint("请输入消息");
         inputBar.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         sendButton = new Button(context);
         sendButton.setTag("ease_chat_send");
@@ -138,6 +147,12 @@ public class EaseChatFragment extends Fragment {
      */
     protected void setUpView() {
         boolean group = chatType == EaseConstant.CHATTYPE_GROUP;
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
         if (group) {
             titleView.setText(!TextUtils.isEmpty(Groupname) ? Groupname : toChatUsername);
             try {
