@@ -87,6 +87,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
+        HomeHandlers.HOST_ADDRESS = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return this;
     }
 

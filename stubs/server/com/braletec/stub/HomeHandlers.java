@@ -37,8 +37,8 @@ import static com.braletec.stub.Store.row;
  * cookie logged in (AccountHandlers.current).
  */
 class HomeHandlers {
-    /** The address prefix the answers give for stored paths. */
-    static final String HOST_ADDRESS = "http://127.0.0.1/img/";
+    /** The address prefix the answers give for stored paths: the stand-in's own, set as it starts (BackendServer.start). */
+    static String HOST_ADDRESS;
 
     static void register(BackendServer s) {
         Store st = s.store;

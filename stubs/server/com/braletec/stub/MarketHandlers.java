@@ -106,7 +106,8 @@ class MarketHandlers {
             for (String f : new String[]{"phProMake", "phProExposureTime", "phProIso", "phProModel", "phProFNumber", "pppuProDatetime", "phProFocalLength"}) {
                 d.putIfAbsent(f, "");
             }
-            d.putIfAbsent("phHostAddress", HomeHandlers.HOST_ADDRESS);
+            // 主机地址接上以 "/" 起头的缩略图路径 (预览), 不带末尾的 "/"
+            d.put("phHostAddress", HomeHandlers.HOST_ADDRESS.substring(0, HomeHandlers.HOST_ADDRESS.length() - 1));
             d.put("sysNowTime", now());
             d.put("phPhoneUser", user(st, str(pic, "phUid", "userId", "ppuId")));
             // 是否关注了主人: 请求的 phUid 为看图的人

@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -44,10 +46,14 @@ import java.util.function.BooleanSupplier;
 public class MarketBrowseTest extends AppTestBase {
 
     @Test
-    public void aFairPricePictureIsFoundFromTheMarketTabAndOpened() {
+    public void aFairPricePictureIsFoundFromTheMarketTabAndOpened() throws InterruptedException {
         String seller = Market.seller(backend, "老王");
         String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
         backend.store.first("pictures", "phId", fog).put("phProMake", "尼康"); // of its camera, the make alone was stored
+        backend.store.first("pictures", "phId", fog).put("phThumbnailUrl", "pictures/" + fog + "_s.jpg"); // as an upload stores it
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.store.insert("picture_files", "phId", Store.row("phId", fog, "bytes", png.toByteArray()));
         Market.forSale(backend, seller, "03", "落日", 20);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -99,6 +105,11 @@ public class MarketBrowseTest extends AppTestBase {
         for (int row : new int[]{R.id.ll_kuaimen, R.id.ll_iso, R.id.ll_xinghao, R.id.ll_jingtou, R.id.ll_shijian, R.id.ll_jiaoju}) {
             assertFalse(preview.findViewById(row).isShown());
         }
+        // the cover's address loads the uploaded picture, 8 by 5, and no 图片加载缓慢 is toasted
+        pause(10000, () -> !preview.findViewById(R.id.progress).isShown());
+        Drawable loaded = ((ImageView) preview.findViewById(R.id.photoview)).getDrawable();
+        assertEquals("8x5", loaded.getIntrinsicWidth() + "x" + loaded.getIntrinsicHeight());
+        assertFalse(ShadowToast.showedToast("图片加载缓慢"));
         // a buyer's bar holds no edit picture (the edit screen is the seller's); ← closes the detail
         assertFalse(detail.findViewById(R.id.actionbar_sao).getWidth() > 0);
         tap(detail.findViewById(R.id.actionbar_left_img));
