@@ -59,8 +59,9 @@ class ActivityHandlers {
             if (file == null || file.length == 0) return row("success", false, "msg", "请选择封面图");
             String id = st.nextId();
             st.insert("activity_covers", "id", row("id", id, "bytes", file));
+            int[] px = HomeHandlers.pixels(file);
             return row("success", true, "msg", "", "smallPic", "activity/cover/" + id + "_s.jpg",
-                    "Original", "activity/cover/" + id + ".jpg", "width", 400, "height", 300);
+                    "Original", "activity/cover/" + id + ".jpg", "width", px[0], "height", px[1]);
         });
 
         // 申请活动 (no paId) or 编辑活动 (paId): a new or edited activity waits for review ("03")
@@ -159,7 +160,7 @@ class ActivityHandlers {
         s.on("phActivities/uploadEventsActivePicsApp.action", req -> {
             byte[] file = req.files.get("file");
             if (file == null || file.length == 0) return row("success", false, "msg", "请选择图片");
-            return addWork(st, req.p("paId"), req.p("paUid"), null);
+            return addWork(st, req.p("paId"), req.p("paUid"), null, file);
         });
 
         // 从图库选作品: ph_id lists the library pictures, comma separated
@@ -170,7 +171,7 @@ class ActivityHandlers {
             for (String id : ids.split(",")) {
                 Map<String, Object> p = st.first("pictures", "phId", id.trim());
                 if (p == null) return row("success", false, "msg", "没有这张图片");
-                answer = addWork(st, req.p("paId"), req.p("paUid"), p);
+                answer = addWork(st, req.p("paId"), req.p("paUid"), p, null);
                 if (!Boolean.TRUE.equals(answer.get("success"))) return answer;
             }
             return answer;
@@ -702,14 +703,16 @@ class ActivityHandlers {
         return out;
     }
 
-    static Map<String, Object> addWork(Store st, String paId, String uid, Map<String, Object> picture) {
+    /** A work of the user in the activity: a library picture, or (picture null) the file uploaded, whose size it keeps. */
+    static Map<String, Object> addWork(Store st, String paId, String uid, Map<String, Object> picture, byte[] file) {
         Map<String, Object> a = st.first("activities", "paId", paId);
         if (a == null) return row("success", false, "msg", "没有这个活动");
         if (st.first("users", "ppuId", uid) == null) return row("success", false, "msg", "请先登录");
         if (!"1".equals(timeState(a))) return row("success", false, "msg", "不在活动时间内");
         Object auId = part(st, paId, uid).get("auId");
+        int[] px = picture == null ? HomeHandlers.pixels(file) : HomeHandlers.pixels(st, picture.get("phId"));
         Map<String, Object> w = st.insert("activity_photos", "papId", row("paId", paId, "paUid", uid, "auId", auId,
-                "phLoveNum", 0, "isZan", 0, "papProDatetime", now(), "papPicWidth", 400, "papPicHeight", 300));
+                "phLoveNum", 0, "isZan", 0, "papProDatetime", now(), "papPicWidth", px[0], "papPicHeight", px[1]));
         String id = String.valueOf(w.get("papId"));
         w.put("papId", id);
         w.put("papPicName", picture == null ? "IMG_" + id + ".jpg" : picture.get("phTitle"));

@@ -214,10 +214,11 @@ class CircleHandlers {
                             "pppuPicThumPath", HomeHandlers.HOST_ADDRESS + pic.get("phThumbnailUrl")));
                 }
                 Map<String, Object> owner = st.first("users", "ppuId", cover.get("phUid"));
+                int[] px = HomeHandlers.pixels(st, cover.get("phId"));
                 out.add(row("phId", cover.get("phId"), "phImageName", cover.get("phTitle"), "phDesc", cover.get("phDesc"),
                         "phUrl", cover.get("phUrl"), "phThumbnailUrl", cover.get("phThumbnailUrl"),
                         "phHostAddress", HomeHandlers.HOST_ADDRESS, "phCreatetime", cover.get("phCreatetime"),
-                        "phPicWidth", 400, "phPicHeight", 300,
+                        "phPicWidth", px[0], "phPicHeight", px[1],
                         "phLoveNum", st.where("image_loves", "MID", cover.get("phId")).size(),
                         "phCommentSum", st.where("image_comments", "ppcoTargetId", cover.get("phId")).size(),
                         "isZan", viewer != null && HomeHandlers.has(st, "image_loves", String.valueOf(cover.get("phId")), viewer) ? 1 : 0,
@@ -332,18 +333,20 @@ class CircleHandlers {
         for (Map<String, Object> pic : postPictures(st, cover)) {
             String url = HomeHandlers.HOST_ADDRESS + pic.get("phUrl");
             String thumb = HomeHandlers.HOST_ADDRESS + pic.get("phThumbnailUrl");
+            int[] px = HomeHandlers.pixels(st, pic.get("phId"));
             photos.add(row("id", AccountHandlers.intOf(pic.get("phId")), "createtime", pic.get("phCreatetime"),
-                    "thumbnailurl", thumb, "accessory", row("url", url, "appUrl", url, "width", 400, "height", 300)));
+                    "thumbnailurl", thumb, "accessory", row("url", url, "appUrl", url, "width", px[0], "height", px[1])));
         }
         Map<String, Object> owner = st.first("users", "ppuId", cover.get("phUid"));
         String url = HomeHandlers.HOST_ADDRESS + cover.get("phUrl");
+        int[] px = HomeHandlers.pixels(st, cover.get("phId"));
         return row("id", AccountHandlers.intOf(cover.get("phId")), "info", cover.get("phDesc"),
                 "createtime", cover.get("phCreatetime"),
                 "loveSum", st.where("image_loves", "MID", cover.get("phId")).size(),
                 "commentSum", st.where("image_comments", "ppcoTargetId", cover.get("phId")).size(),
                 "shareSum", AccountHandlers.intOf(cover.get("shareSum")),
                 "creator", owner == null ? null : user(owner),
-                "coverPath", row("url", url, "appUrl", url, "width", 400, "height", 300), "createPhotoes", photos);
+                "coverPath", row("url", url, "appUrl", url, "width", px[0], "height", px[1]), "createPhotoes", photos);
     }
 
     /**

@@ -62,8 +62,9 @@ class HomeHandlers {
             List<Map<String, Object>> group = new ArrayList<>();
             for (Map<String, Object> other : st.where("pictures", "groupId", img.get("groupId"))) {
                 if (img.get("groupId") != null && other != img) {
+                    int[] px = pixels(st, other.get("phId"));
                     group.add(row("picurl", other.get("phUrl"), "picThumPath", other.get("phThumbnailUrl"),
-                            "host", HOST_ADDRESS, "picWidth", 400, "picHeight", 300));
+                            "host", HOST_ADDRESS, "picWidth", px[0], "picHeight", px[1]));
                 }
             }
             int pc = req.i("pc", 0), ps = req.i("ps", 10);
@@ -178,12 +179,13 @@ class HomeHandlers {
                 if (img == null) continue;
                 Map<String, Object> d = detail(st, img);
                 Map<String, Object> listing = st.first("pskp", "pskpPicId", img.get("phId"));
+                int[] px = pixels(st, img.get("phId"));
                 all.add(row("faId", c.get("id"), "phId", d.get("phId"), "phTitle", d.get("phTitle"),
                         "phUrl", d.get("phUrl"), "phThumbnailUrl", d.get("phThumbnailUrl"),
                         "phHostAddress", HOST_ADDRESS, "phUid", d.get("phuId"), "phUname", d.get("phuName"),
                         "phUphoto", d.get("phuHeadPhoto"), "phLoveNum", d.get("phLoveNum"),
                         "phCollectNum", d.get("phCollectNum"), "phCommentSum", d.get("phCommentSum"),
-                        "phTime", c.get("time"), "phWidth", 400, "phHeight", 300,
+                        "phTime", c.get("time"), "phWidth", px[0], "phHeight", px[1],
                         "phShowType", img.get("phShowType"), "pskpId", listing == null ? null : listing.get("pskpId")));
             }
             Collections.reverse(all);
@@ -548,8 +550,9 @@ class HomeHandlers {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> p : works(st, req.p("userId"))) {
                 String url = HOST_ADDRESS + p.get("phUrl");
+                int[] px = pixels(st, p.get("phId"));
                 rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "inserttime", p.get("phCreatetime"),
-                        "pic", row("coverPath", row("url", url, "appUrl", url, "width", 400, "height", 300))));
+                        "pic", row("coverPath", row("url", url, "appUrl", url, "width", px[0], "height", px[1]))));
             }
             int size = req.i("size", 10);
             return row("result", true, "pageCount", pages(rows.size(), size),
@@ -560,10 +563,11 @@ class HomeHandlers {
         s.on("photographer/relatedPictures.action", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> p : works(st, req.p("userId"))) {
+                int[] px = pixels(st, p.get("phId"));
                 rows.add(row("id", AccountHandlers.intOf(p.get("phId")), "title", p.get("phTitle"),
                         "love_sum", st.where("image_loves", "MID", p.get("phId")).size(),
                         "comment_sum", st.where("image_comments", "ppcoTargetId", p.get("phId")).size(),
-                        "cover", row("url", HOST_ADDRESS + p.get("phUrl"), "width", 400, "height", 300)));
+                        "cover", row("url", HOST_ADDRESS + p.get("phUrl"), "width", px[0], "height", px[1])));
             }
             int size = req.i("size", 10);
             return row("result", true, "pageCount", pages(rows.size(), size),
@@ -1060,12 +1064,13 @@ class HomeHandlers {
     /** A picture in the old list form (ImageGroupInfo). */
     static Map<String, Object> groupInfo(Store st, Map<String, Object> p) {
         Map<String, Object> d = detail(st, p);
+        int[] px = pixels(st, p.get("phId"));
         return row("phId", d.get("phId"), "phPhoneUser", d.get("phuName"), "phTitle", d.get("phTitle"),
                 "phImageName", p.get("phImageName"), "phUrl", d.get("phUrl"),
                 "phThumbnailUrl", p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl"),
                 "phHostAddress", HOST_ADDRESS, "phIsOpen", "1", "phCreatetime", p.get("phCreatetime"),
                 "phLoveNum", String.valueOf(d.get("phLoveNum")), "phCollectNum", String.valueOf(d.get("phCollectNum")),
-                "phCommentSum", String.valueOf(d.get("phCommentSum")), "phPicWidth", "400", "phPicHeight", "300");
+                "phCommentSum", String.valueOf(d.get("phCommentSum")), "phPicWidth", String.valueOf(px[0]), "phPicHeight", String.valueOf(px[1]));
     }
 
     /** The detail of a picture with its author and its current counts. */
@@ -1151,6 +1156,12 @@ class HomeHandlers {
             // 读不出宽高
         }
         return new int[]{0, 0};
+    }
+
+    /** The width and height of the picture's stored upload ("picture_files"); 0 by 0 where none was stored. */
+    static int[] pixels(Store st, Object phId) {
+        Map<String, Object> file = st.first("picture_files", "phId", phId);
+        return pixels(file == null ? new byte[0] : (byte[]) file.get("bytes"));
     }
 
     static String now() {

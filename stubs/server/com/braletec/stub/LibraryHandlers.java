@@ -93,10 +93,11 @@ class LibraryHandlers {
             if (file == null || file.length == 0) return row("success", false, "msg", "请选择图片");
             String typeId = req.p("typeId");
             if (typeId == null || typeId.isEmpty() || "0".equals(typeId)) typeId = "2";
+            int[] px = HomeHandlers.pixels(file);
             Map<String, Object> p = st.insert("pictures", "phId", row("phUid", u.get("ppuId"), "userId", u.get("ppuId"),
                     "phTitle", "", "phDesc", "", "phTag", "", "typeId", typeId, "pptTypeId", typeId,
                     "pptTypeName", typeName(typeId), "phShowType", "", "phHostAddress", HomeHandlers.HOST_ADDRESS,
-                    "phIsPics", "0", "phPicWidth", 400, "phPicHeight", 300, "phCreatetime", now(),
+                    "phIsPics", "0", "phPicWidth", px[0], "phPicHeight", px[1], "phCreatetime", now(),
                     "phLoveNum", 0, "phCollectNum", 0, "phCommentSum", 0));
             String id = String.valueOf(p.get("phId"));
             p.put("phImageName", "IMG_" + id + ".jpg");
@@ -748,7 +749,7 @@ class LibraryHandlers {
     private static Map<String, Object> entryImage(Store st, Map<String, Object> e) {
         Map<String, Object> w = st.where("activity_photos", "auId", e.get("auId")).get(0);
         return row("url", HomeHandlers.HOST_ADDRESS + w.get("papPicPath"),
-                "xappUrl", HomeHandlers.HOST_ADDRESS + w.get("papPicThumPath"), "width", 400, "height", 300);
+                "xappUrl", HomeHandlers.HOST_ADDRESS + w.get("papPicThumPath"), "width", w.get("papPicWidth"), "height", w.get("papPicHeight"));
     }
 
     /** The addresses users gave, each once, in the order first met. */
@@ -965,8 +966,9 @@ class LibraryHandlers {
     static Map<String, Object> pic(Store st, Map<String, Object> p) {
         String url = HomeHandlers.HOST_ADDRESS + p.get("phUrl");
         String thumb = HomeHandlers.HOST_ADDRESS + (p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl"));
+        int[] px = HomeHandlers.pixels(st, p.get("phId"));
         Map<String, Object> image = row("id", AccountHandlers.intOf(p.get("phId")), "url", url, "appUrl", thumb,
-                "xappUrl", thumb, "xxappUrl", thumb, "originalUrl", url, "path", url, "width", 400, "height", 300);
+                "xappUrl", thumb, "xxappUrl", thumb, "originalUrl", url, "path", url, "width", px[0], "height", px[1]);
         Object price = p.get("phSellPrice") != null ? p.get("phSellPrice") : p.get("pskpStartPrice");
         return row("id", AccountHandlers.intOf(p.get("phId")), "title", p.get("phTitle"), "name", p.get("phTitle"),
                 "info", p.get("phDesc"), "sellType", sellType(p), "price", num(price),

@@ -28,10 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Helpers of the library tests: a signed-in user, pictures in the stand-in's store, and the rows a list shows. */
 final class Library {
@@ -67,11 +73,28 @@ final class Library {
         return BaseActivity.getLogin(RuntimeEnvironment.getApplication());
     }
 
-    /** A picture of the owner in the store, of category typeId, published as show ("" = not yet). */
+    /**
+     * A picture of the owner in the store, of category typeId, published as show ("" = not yet), with
+     * its uploaded file as the upload stores it: a real JPEG, each one of a width of its own.
+     */
     static Map<String, Object> picture(BackendServer backend, String owner, String typeId, String show, String title) {
-        return backend.store.insert("pictures", "phId", Store.row("phUid", owner, "userId", owner, "typeId", typeId,
+        Map<String, Object> p = backend.store.insert("pictures", "phId", Store.row("phUid", owner, "userId", owner, "typeId", typeId,
                 "pptTypeId", typeId, "phShowType", show, "phTitle", title, "phDesc", "旧描述", "phTag", "黑白,",
                 "phHostAddress", "http://127.0.0.1/img/", "phThumbnailUrl", "t.jpg", "phUrl", "p.jpg"));
+        backend.store.insert("picture_files", "phId", Store.row("phId", p.get("phId"),
+                "bytes", jpeg(40 + 10 * backend.store.table("picture_files").size(), 30)));
+        return p;
+    }
+
+    /** A real JPEG file's bytes, of the width and height given. */
+    static byte[] jpeg(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /**

@@ -48,8 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** My library: create it, upload pictures into it (stored by the stand-in) and see them listed. */
 public class MyLibraryTest extends AppTestBase {
@@ -86,14 +89,16 @@ public class MyLibraryTest extends AppTestBase {
     }
 
     @Test
-    public void anUploadedPictureIsStoredAndListedInMyLibraryAndImageManagement() throws Exception {
+    public void uploadedPicturesAreStoredWithTheirOwnSizesAndListedInMyLibraryAndImageManagement() throws Exception {
         LoginInfoDate me = Library.user(backend, "13900139003", "2");
         LocalImageHelper.getInstance().clear();
-        LocalImageHelper.LocalFile picked = new LocalImageHelper.LocalFile();
-        String path = photo("a.jpg");
-        picked.setOriginalUri(path);
-        picked.setThumbnailUri(path);
-        LocalImageHelper.getInstance().getCheckedItems().add(picked);
+        // two photos of different sizes picked from the album
+        for (String path : new String[]{photo("a.jpg", 64, 48), photo("b.jpg", 30, 50)}) {
+            LocalImageHelper.LocalFile picked = new LocalImageHelper.LocalFile();
+            picked.setOriginalUri(path);
+            picked.setThumbnailUri(path);
+            LocalImageHelper.getInstance().getCheckedItems().add(picked);
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImageToLibraryActivity.class);
         intent.putExtra(Contacts.UPLOAD_IMAGE, "image_manager");
@@ -103,17 +108,21 @@ public class MyLibraryTest extends AppTestBase {
         waitFor(() -> sorts.getChildCount() == 10);
         assertEquals("风光", ((TextView) upload.findViewById(R.id.image_sort)).getText().toString());
         tap(upload.findViewById(R.id.actionbar_right_text));
-        waitFor(() -> backend.store.table("pictures").size() == 1);
-        Map<String, Object> pic = backend.store.table("pictures").get(0);
-        assertEquals(me.getPpuId(), pic.get("phUid"));
-        assertEquals("3", pic.get("typeId"));
-        assertEquals(new File(path).length(), ((byte[]) backend.store.first("picture_files", "phId", pic.get("phId")).get("bytes")).length);
+        waitFor(() -> backend.store.table("pictures").size() == 2);
+        Set<String> sizes = new HashSet<>();
+        for (Map<String, Object> pic : backend.store.table("pictures")) {
+            assertEquals(me.getPpuId(), pic.get("phUid"));
+            assertEquals("3", pic.get("typeId"));
+            sizes.add(pic.get("phPicWidth") + "x" + pic.get("phPicHeight"));
+        }
+        // each is stored with the width and height of its own file
+        assertEquals(new HashSet<>(Arrays.asList("64x48", "30x50")), sizes);
         waitFor(() -> upload.isFinishing());
         Intent next = shadowOf(upload).getNextStartedActivity();
         assertEquals(ManagerImagActivity.class.getName(), next.getComponent().getClassName());
 
         ManagerImagActivity manager = Robolectric.buildActivity(ManagerImagActivity.class, next).setup().get();
-        waitFor(() -> visibleRows(manager) == 1);
+        waitFor(() -> visibleRows(manager) == 2);
 
         // my library: the four priced groups, one row between, and the category "风光" with 1 picture
         MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
@@ -121,7 +130,7 @@ public class MyLibraryTest extends AppTestBase {
         waitFor(() -> category(groups, "风光") != null);
         View row = category(groups, "风光");
         assertEquals("风光", ((TextView) row.findViewById(R.id.tv_image_type)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_ima_count)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_ima_count)).getText().toString());
     }
 
     @Test
@@ -189,9 +198,9 @@ public class MyLibraryTest extends AppTestBase {
         backend.store.insert("activity_users", "auId", Store.row("auId", "601", "paId", "81", "userId", uid));
         backend.store.insert("activity_users", "auId", Store.row("auId", "602", "paId", "82", "userId", uid));
         backend.store.insert("activity_photos", "papId", Store.row("paId", "81", "auId", "601", "paUid", uid,
-                "papPicPath", "a/1.jpg", "papPicThumPath", "a/1_s.jpg", "papProDatetime", "2026-12-01 10:00:00"));
+                "papPicPath", "a/1.jpg", "papPicThumPath", "a/1_s.jpg", "papProDatetime", "2026-12-01 10:00:00", "papPicWidth", 40, "papPicHeight", 30));
         backend.store.insert("activity_photos", "papId", Store.row("paId", "82", "auId", "602", "paUid", uid,
-                "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-02 10:00:00"));
+                "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-02 10:00:00", "papPicWidth", 40, "papPicHeight", 30));
 
         // the library tab's "+" opens my image home
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -251,10 +260,11 @@ public class MyLibraryTest extends AppTestBase {
     }
 
 
-    private static String photo(String name) throws Exception {
+    /** A photo in the album: a real JPEG of the width and height given. */
+    private static String photo(String name, int width, int height) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, 6, 7, 8, 9});
+            out.write(Library.jpeg(width, height));
         }
         return f.getAbsolutePath();
     }

@@ -43,7 +43,7 @@ public class OldPhotoTest extends AppTestBase {
                 "activityDesc", "旧时光", "activityState", "01", "activityType", "05", "paUid", author.getPpuId()));
         backend.store.insert("activity_users", "auId", Store.row("auId", "501", "paId", "77", "userId", author.getPpuId()));
         backend.store.insert("activity_photos", "papId", Store.row("paId", "77", "auId", "501", "paUid", author.getPpuId(),
-                "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-01 10:00:00"));
+                "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-01 10:00:00", "papPicWidth", 40, "papPicHeight", 30));
         backend.store.insert("activity_votes", "id", Store.row("auId", "501", "userId", "9001"));
         backend.store.insert("activity_votes", "id", Store.row("auId", "501", "userId", "9002"));
 
