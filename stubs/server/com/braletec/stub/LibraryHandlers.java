@@ -116,14 +116,31 @@ class LibraryHandlers {
                     "showPicList", byCategory(mine));
         });
 
-        // 图片管理: the owner's pictures of one findType (and category), newest first
+        // 图片管理: the owner's pictures of one findType (and category), newest first; IsSinglePic "1": those
+        // in no group (of several, phIsPics "1"), "2": one entry a group, its title, count and pictures
         s.on("imageManage/findPicManageForAPP.action", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            String show = FIND_TYPES.get(str(req.p("findType")));
+            Map<Object, Map<String, Object>> groups = new LinkedHashMap<>();
+            String show = FIND_TYPES.get(str(req.p("findType"))), single = str(req.p("IsSinglePic"));
             for (Map<String, Object> p : filter(owned(st, req), req.p("searchKey"))) {
                 if (show != null && !show.equals(str(p.get("phShowType")))) continue;
                 if (!ofType(p, req.p("pptTypeId"))) continue;
-                out.add(view(p));
+                boolean grouped = "1".equals(p.get("phIsPics"));
+                if ("1".equals(single) && grouped || "2".equals(single) && !grouped) continue;
+                if (!"2".equals(single)) {
+                    out.add(view(p));
+                    continue;
+                }
+                Map<String, Object> g = groups.get(p.get("groupId"));
+                if (g == null) {
+                    groups.put(p.get("groupId"), g = view(p));
+                    g.put("phImageName", p.get("phTitle"));
+                    g.put("photoPicUrlsList", new ArrayList<Map<String, Object>>());
+                    out.add(g);
+                }
+                List<Map<String, Object>> pics = (List<Map<String, Object>>) g.get("photoPicUrlsList");
+                pics.add(row("pppuId", p.get("phId"), "pppuPicThumPath", p.get("phThumbnailUrl"), "pppuHostAddress", HomeHandlers.HOST_ADDRESS));
+                g.put("phChildrenSum", pics.size());
             }
             return row("success", true, "data", Store.page(out, req.i("page", 0), req.i("pageRows", 0), 0));
         });

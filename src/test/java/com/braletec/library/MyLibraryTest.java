@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -163,11 +162,17 @@ public class MyLibraryTest extends AppTestBase {
         LoginInfoDate me = Library.user(backend, "13900139005", "2");
         backend.store.first("users", "ppuId", me.getPpuId()).put("ppuIsCreate", true);
         Library.picture(backend, me.getPpuId(), "3", "01", "雪山");
+        // two pictures published as one group, as the stand-in stores a publishing
+        Map<String, Object> first = Library.picture(backend, me.getPpuId(), "3", "01", "岚山两帧");
+        for (Map<String, Object> p : Arrays.asList(first, Library.picture(backend, me.getPpuId(), "3", "01", "岚山两帧"))) {
+            p.put("groupId", first.get("phId"));
+            p.put("phIsPics", "1");
+        }
         BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
         LoginHelper.login("13900139005", "secret12");
         MyPictureShowActivity show = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
         RecyclerView shown = show.findViewById(R.id.recyclerView);
-        waitFor(() -> Library.rows(shown, R.id.iv_all_library).size() == 1);
+        waitFor(() -> Library.rows(shown, R.id.iv_all_library).size() == 3);
 
         // my library: the category row 风光 opens its detail, whose two pages switch by the radio buttons
         MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
@@ -178,13 +183,21 @@ public class MyLibraryTest extends AppTestBase {
         assertEquals(MyLibraryDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         MyLibraryDetailActivity detail = Robolectric.buildActivity(MyLibraryDetailActivity.class, toDetail).setup().get();
         assertTrue(detail.getFragmentManager().findFragmentById(R.id.fragment_content) instanceof SingleImageFragment);
-        ((RadioButton) detail.findViewById(R.id.rb_group_image)).setChecked(true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        boolean group = false;
+        // 单图 lists the picture in no group
+        RecyclerView singles = detail.getFragmentManager().findFragmentById(R.id.fragment_content).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(singles, R.id.iv_single).size() == 1);
+        tap(detail.findViewById(R.id.rb_group_image));
+        GroupImageFragment group = null;
         for (android.app.Fragment f : detail.getFragmentManager().getFragments()) {
-            if (f instanceof GroupImageFragment && f.isVisible()) group = true;
+            if (f instanceof GroupImageFragment && f.isVisible()) group = (GroupImageFragment) f;
         }
-        assertTrue(group);
+        assertTrue(group != null);
+        // 组图: the group is one entry, of its title and its 2 pictures
+        RecyclerView groupList = group.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(groupList, R.id.tv_image_name).size() == 1);
+        View entry = Library.rows(groupList, R.id.tv_image_name).get(0);
+        assertEquals("名称：岚山两帧", ((TextView) entry.findViewById(R.id.tv_image_name)).getText().toString());
+        assertEquals("2张", ((TextView) entry.findViewById(R.id.tv_image_num)).getText().toString());
     }
 
     @Test
