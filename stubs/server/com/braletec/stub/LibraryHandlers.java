@@ -93,10 +93,11 @@ class LibraryHandlers {
             if (file == null || file.length == 0) return row("success", false, "msg", "请选择图片");
             String typeId = req.p("typeId");
             if (typeId == null || typeId.isEmpty() || "0".equals(typeId)) typeId = "2";
+            int[] px = HomeHandlers.pixels(file);
             Map<String, Object> p = st.insert("pictures", "phId", row("phUid", u.get("ppuId"), "userId", u.get("ppuId"),
                     "phTitle", "", "phDesc", "", "phTag", "", "typeId", typeId, "pptTypeId", typeId,
                     "pptTypeName", typeName(typeId), "phShowType", "", "phHostAddress", HomeHandlers.HOST_ADDRESS,
-                    "phIsPics", "0", "phPicWidth", 400, "phPicHeight", 300, "phCreatetime", now(),
+                    "phIsPics", "0", "phPicWidth", px[0], "phPicHeight", px[1], "phCreatetime", now(),
                     "phLoveNum", 0, "phCollectNum", 0, "phCommentSum", 0));
             String id = String.valueOf(p.get("phId"));
             p.put("phImageName", "IMG_" + id + ".jpg");
@@ -115,14 +116,31 @@ class LibraryHandlers {
                     "showPicList", byCategory(mine));
         });
 
-        // 图片管理: the owner's pictures of one findType (and category), newest first
+        // 图片管理: the owner's pictures of one findType (and category), newest first; IsSinglePic "1": those
+        // in no group (of several, phIsPics "1"), "2": one entry a group, its title, count and pictures
         s.on("imageManage/findPicManageForAPP.action", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            String show = FIND_TYPES.get(str(req.p("findType")));
+            Map<Object, Map<String, Object>> groups = new LinkedHashMap<>();
+            String show = FIND_TYPES.get(str(req.p("findType"))), single = str(req.p("IsSinglePic"));
             for (Map<String, Object> p : filter(owned(st, req), req.p("searchKey"))) {
                 if (show != null && !show.equals(str(p.get("phShowType")))) continue;
                 if (!ofType(p, req.p("pptTypeId"))) continue;
-                out.add(view(p));
+                boolean grouped = "1".equals(p.get("phIsPics"));
+                if ("1".equals(single) && grouped || "2".equals(single) && !grouped) continue;
+                if (!"2".equals(single)) {
+                    out.add(view(p));
+                    continue;
+                }
+                Map<String, Object> g = groups.get(p.get("groupId"));
+                if (g == null) {
+                    groups.put(p.get("groupId"), g = view(p));
+                    g.put("phImageName", p.get("phTitle"));
+                    g.put("photoPicUrlsList", new ArrayList<Map<String, Object>>());
+                    out.add(g);
+                }
+                List<Map<String, Object>> pics = (List<Map<String, Object>>) g.get("photoPicUrlsList");
+                pics.add(row("pppuId", p.get("phId"), "pppuPicThumPath", p.get("phThumbnailUrl"), "pppuHostAddress", HomeHandlers.HOST_ADDRESS));
+                g.put("phChildrenSum", pics.size());
             }
             return row("success", true, "data", Store.page(out, req.i("page", 0), req.i("pageRows", 0), 0));
         });
@@ -748,7 +766,7 @@ class LibraryHandlers {
     private static Map<String, Object> entryImage(Store st, Map<String, Object> e) {
         Map<String, Object> w = st.where("activity_photos", "auId", e.get("auId")).get(0);
         return row("url", HomeHandlers.HOST_ADDRESS + w.get("papPicPath"),
-                "xappUrl", HomeHandlers.HOST_ADDRESS + w.get("papPicThumPath"), "width", 400, "height", 300);
+                "xappUrl", HomeHandlers.HOST_ADDRESS + w.get("papPicThumPath"), "width", w.get("papPicWidth"), "height", w.get("papPicHeight"));
     }
 
     /** The addresses users gave, each once, in the order first met. */
@@ -965,8 +983,9 @@ class LibraryHandlers {
     static Map<String, Object> pic(Store st, Map<String, Object> p) {
         String url = HomeHandlers.HOST_ADDRESS + p.get("phUrl");
         String thumb = HomeHandlers.HOST_ADDRESS + (p.get("phThumbnailUrl") != null ? p.get("phThumbnailUrl") : p.get("phUrl"));
+        int[] px = HomeHandlers.pixels(st, p.get("phId"));
         Map<String, Object> image = row("id", AccountHandlers.intOf(p.get("phId")), "url", url, "appUrl", thumb,
-                "xappUrl", thumb, "xxappUrl", thumb, "originalUrl", url, "path", url, "width", 400, "height", 300);
+                "xappUrl", thumb, "xxappUrl", thumb, "originalUrl", url, "path", url, "width", px[0], "height", px[1]);
         Object price = p.get("phSellPrice") != null ? p.get("phSellPrice") : p.get("pskpStartPrice");
         return row("id", AccountHandlers.intOf(p.get("phId")), "title", p.get("phTitle"), "name", p.get("phTitle"),
                 "info", p.get("phDesc"), "sellType", sellType(p), "price", num(price),
