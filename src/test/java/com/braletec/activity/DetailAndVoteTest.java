@@ -90,7 +90,7 @@ public class DetailAndVoteTest extends AppTestBase {
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         waitFor(() -> inner(rows) == 1);
         View row = rowWith(rows, R.id.action_image);
-        row.findViewById(R.id.action_image).performClick();
+        tap(row.findViewById(R.id.action_image));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActionActivityDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(paId, next.getBundleExtra("bundle").getString("activityId"));

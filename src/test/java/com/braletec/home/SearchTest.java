@@ -36,6 +36,10 @@ public class SearchTest extends AppTestBase {
         Home.picture(backend, wang, "山水之间", "");
         Home.picture(backend, wang, "城市夜景", "");
         backend.store.insert("galleries", "id", Store.row("userId", wang, "name", "山水画廊", "info", "江南"));
+        // eleven organisations hold it too: more than the screen lists, so their section shows 查看更多
+        for (int i = 1; i <= 11; i++) {
+            backend.store.insert("users", "ppuId", Store.row("ppuNickname", "山水影社" + i, "ppuType", "2"));
+        }
 
         GlobalSearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.searchData);
@@ -50,11 +54,15 @@ public class SearchTest extends AppTestBase {
         assertEquals(1, ((AdapterView<?>) search.findViewById(R.id.lookGallery)).getChildCount());
         assertEquals(View.GONE, search.findViewById(R.id.nothing_data).getVisibility());
 
-        // "查看更多" of the users opens all results on the users' tab, already searched for the word
-        search.findViewById(R.id.lookMoreUser).performClick();
+        // "查看更多" of the organisations opens all results on their tab, the word in the search box; its 用户 tab
+        // lists the users holding the word
+        tap(search.findViewById(R.id.lookMoreOrg));
         Intent more = shadowOf(search).getNextStartedActivity();
         AllSearchActivity all = Robolectric.buildActivity(AllSearchActivity.class, more).setup().get();
         ViewPager tabs = all.findViewById(R.id.viewPager);
+        assertEquals(3, tabs.getCurrentItem());
+        assertEquals("山水", ((EditText) all.findViewById(R.id.actionbar_search_bar)).getText().toString());
+        tap(labelled(all.findViewById(R.id.tablayout), "用户"));
         assertEquals(1, tabs.getCurrentItem());
         RecyclerView users = ((TabFragmentAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(users, R.id.user_name).size() == 1);

@@ -86,7 +86,10 @@ public class ListFooterAndRowsTest extends AppTestBase {
         tap(footer);
         assertEquals(1, retries[0]);
         RecyclerViewStateUtils.setFooterViewState(list, LoadingFooter.State.Normal);
-        footer.performClick();
+        // the retry line is gone and the footer takes no room: a tap on the list below its rows retries nothing
+        layOut();
+        assertEquals(0, footer.getHeight());
+        tap(list);
         assertEquals(1, retries[0]);
     }
 
