@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import com.braletec.utils.Contacts;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 
 /**
@@ -86,7 +90,9 @@ public class CollectAndFollowTest extends AppTestBase {
         android.view.View row = list.getChildAt(0);
         assertEquals("老陈", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
         assertEquals("已关注", ((TextView) row.findViewById(R.id.btn_attention)).getText().toString());
-        list.performItemClick(row, 0, 0);
+        // the row tapped on his name (已关注 below it unfollows); the list clicks its row once the row has shown pressed
+        tap(row.findViewById(R.id.user_name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         Intent toAuthor = shadowOf(attentions).getNextStartedActivity();
         assertEquals(AuthorActivity.class.getName(), toAuthor.getComponent().getClassName());
         AuthorActivity authorPage = Robolectric.buildActivity(AuthorActivity.class, toAuthor).setup().get();
