@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -84,6 +85,12 @@ public class VideoTest extends AppTestBase {
         return Video.row(list, R.id.item_info, title);
     }
 
+    /** A list's row tapped where the window lays it out: the list clicks it once the row has shown pressed. */
+    private static void tapRow(View row) {
+        tap(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -143,13 +150,13 @@ public class VideoTest extends AppTestBase {
         tap(reward.findViewById(R.id.dialog_reward));
         assertEquals("请选择打赏金额", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(amounts).performItemClick(0);
+        tapRow(amounts.getChildAt(0));
         ((TextView) reward.findViewById(R.id.dialog_price)).setText("1.234");
         tap(reward.findViewById(R.id.dialog_reward));
         assertEquals("请输入正确自定义打赏金额，且最多保留两位小数", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("video_rewards").isEmpty());
 
-        shadowOf(amounts).performItemClick(2);
+        tapRow(amounts.getChildAt(2));
         tap(reward.findViewById(R.id.dialog_reward));
         Activity host = (Activity) list.getContext();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
