@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,7 +166,9 @@ public class CircleTest extends CircleTestBase {
                 shadowOf(create).getNextStartedActivity()).setup().get();
         ListView people = table.findViewById(R.id.country_lvcountry);
         waitFor(() -> people.getAdapter() != null && people.getChildCount() == 1);
-        people.performItemClick(people.getChildAt(0), 0, 0);
+        tap(people.getChildAt(0));
+        // the list clicks its row once the row has shown pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         tap(table.findViewById(R.id.textview_right));
         assertTrue(table.isFinishing());
 
