@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +33,7 @@ import com.braletec.ui.fragment.MessageFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,7 +129,9 @@ public class ChatTest extends CircleTestBase {
                 LoginHelper.started(main, MessageTongxunluActivity.class)).setup().get();
         ListView people = book.findViewById(R.id.country_lvcountry);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
-        people.performItemClick(null, 0, 0);
+        tap(people.getChildAt(0));
+        // the list clicks its row once the row has shown pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return Robolectric.buildActivity(ChatActivity.class, LoginHelper.started(book, ChatActivity.class)).setup().get();
     }
 
