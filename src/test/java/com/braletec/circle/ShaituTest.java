@@ -26,6 +26,7 @@ import com.braletec.activity.ShowImageLibrary;
 import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.activity.ShaituDetailActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.All_Picture_Activity;
 import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.CreateImageHomeTWoActivity;
@@ -92,7 +93,15 @@ public class ShaituTest extends CircleTestBase {
         String mine = post("我的晒图");
         assertEquals(2, backend.store.table("pictures").size());
 
-        MyShaiTuActivity posts = Robolectric.buildActivity(MyShaiTuActivity.class).setup().get();
+        // my image home (the library tab's "+"; the user has a head picture and library space) opens 我的晒图
+        Map<String, Object> user = backend.store.first("users", "ppuPhone", "13800000024");
+        user.put("head", Store.row("id", 1, "url", "/upload/1.jpg"));
+        user.put("createImageStorage", 1);
+        signInWithChat("13800000024");
+        CreateImageHomeActivity home = imageHome().get();
+        waitFor(() -> labelled(home.getWindow().getDecorView(), "我的晒图") != null);
+        tap(labelled(home.getWindow().getDecorView(), "我的晒图"));
+        MyShaiTuActivity posts = Robolectric.buildActivity(MyShaiTuActivity.class, LoginHelper.started(home, MyShaiTuActivity.class)).setup().get();
         RecyclerView list = posts.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list, R.id.shanchu).size() == 1);
         assertEquals("13800000024", ((TextView) rows(list, R.id.shanchu).get(0).findViewById(R.id.user_name)).getText().toString());
