@@ -10,16 +10,17 @@ import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.AlterDetailActivity;
 import com.braletec.activity.GoodsManagerKindActivity;
 import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.WuchangListActivity;
 import com.braletec.activity.NewGoodsManagerActivity;
 import com.braletec.bean.LoginInfoDate;
-import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,16 +115,31 @@ public class GoodsManagementTest extends AppTestBase {
         Market.forSale(backend, me.getPpuId(), "02", "晨雾", 30);
         String snow = Market.forSale(backend, me.getPpuId(), "05", "雪松", 0);
         backend.store.first("pictures", "phId", snow).put("phSellForm", "3");
-        NewGoodsManagerActivity goods = Robolectric.buildActivity(NewGoodsManagerActivity.class).setup().get();
+        backend.store.first("pictures", "phId", snow).put("phTag", "雪景"); // its edit screen saves a good with a tag
+        ActivityController<NewGoodsManagerActivity> screen = fromSideMenu("商品管理", NewGoodsManagerActivity.class);
+        NewGoodsManagerActivity goods = screen.get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 6);
         list.setSelection(4);
         waitFor(() -> header(list, "无偿") != null);
         tap(header(list, "无偿"));
+        assertEquals(WuchangListActivity.class.getName(), Shadows.shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
-        // back on the list, which draws its rows again when the goods change (another put up for sale)
+        // back on the list, which draws its rows again when the goods change: another is put up for sale,
+        // and 雪松 is saved on its detail's edit screen (its row opens the detail)
+        screen.pause().resume();
         Market.forSale(backend, me.getPpuId(), "02", "落日", 20);
-        goods.sendBroadcast(new Intent(Contacts.SHICHANG_ALTER_REFRESH));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Market.shows(list.getChildAt(i), "雪松")) tap(list.getChildAt(i).findViewById(R.id.ll_withdraw_item));
+        }
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                Shadows.shadowOf(goods).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
+        tap(detail.findViewById(R.id.actionbar_sao));
+        AlterDetailActivity edit = Robolectric.buildActivity(AlterDetailActivity.class,
+                Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        tap(edit.findViewById(R.id.actionbar_right_text));
+        waitFor(edit::isFinishing);
         list.setSelection(0);
         waitFor(() -> price(list, "落日") != null);
         assertEquals("30.0", price(list, "晨雾"));
