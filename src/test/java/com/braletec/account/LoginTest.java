@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.braletec.AppTestBase;
@@ -14,9 +13,7 @@ import com.braletec.R;
 import com.braletec.activity.LoginActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.RegistActivity;
-import com.braletec.app.BraletecApp;
 import com.braletec.bean.LoginInfoDate;
-import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,15 +33,23 @@ public class LoginTest extends AppTestBase {
         Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
         assertEquals(user.get("ppuId"), registered.getPpuId());
 
-        signOut();
-        LoginInfoDate signedIn = LoginHelper.login(PHONE, "secret12");
-        assertEquals(registered.getPpuId(), signedIn.getPpuId());
+        Account.signOut();
+        // signed out, the side menu's head picture opens the sign-in screen
+        LoginActivity login = Account.fromMenuPicture(LoginActivity.class).get();
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        tap(login.findViewById(R.id.btn_login));
+        waitFor(() -> LoginHelper.isCurrent(PHONE));
+        assertEquals(registered.getPpuId(), LoginHelper.current().getPpuId());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void registeringSignsInAndOpensTheMainScreen() {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        // the sign-in screen, opened from the side menu's head picture, leads to registering
+        LoginActivity login = Account.fromMenuPicture(LoginActivity.class).get();
+        tap(login.findViewById(R.id.actionbar_right_text));
+        RegistActivity regist = Account.next(login, RegistActivity.class).get();
         LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
         tap(regist.findViewById(R.id.get_identifying_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
@@ -62,7 +67,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void aWrongPasswordIsRefused() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        signOut();
+        Account.signOut();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
@@ -133,11 +138,5 @@ public class LoginTest extends AppTestBase {
         LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret13");
         tap(regist.findViewById(R.id.btn_regist_login));
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** What the app's sign-out leaves: no login list. */
-    private void signOut() {
-        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE)
-                .edit().clear().commit();
     }
 }
