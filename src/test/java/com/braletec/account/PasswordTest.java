@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.braletec.AppTestBase;
@@ -13,8 +12,6 @@ import com.braletec.R;
 import com.braletec.activity.LoginActivity;
 import com.braletec.activity.UpdatePassword;
 import com.braletec.activity.UpdatePassword2;
-import com.braletec.app.BraletecApp;
-import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,14 +25,12 @@ public class PasswordTest extends AppTestBase {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneSignsIn() {
         LoginHelper.registerAndLogin(backend, PHONE, "oldpass1");
-        signOut();
+        Account.signOut();
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // signed out, the side menu's head picture opens the sign-in screen
+        LoginActivity login = Account.fromMenuPicture(LoginActivity.class).get();
         tap(login.findViewById(R.id.forget_psw));
-        Intent forget = shadowOf(login).getNextStartedActivity();
-        assertEquals(UpdatePassword.class.getName(), forget.getComponent().getClassName());
-
-        UpdatePassword first = Robolectric.buildActivity(UpdatePassword.class, forget).setup().get();
+        UpdatePassword first = Account.next(login, UpdatePassword.class).get();
         LoginHelper.type(first.findViewById(R.id.edit_phone), PHONE);
         tap(first.findViewById(R.id.get_identifying_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
@@ -56,7 +51,7 @@ public class PasswordTest extends AppTestBase {
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
 
         // the old password no longer signs in
-        signOut();
+        Account.signOut();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginHelper.type(again.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(again.findViewById(R.id.edit_pwd), "oldpass1");
@@ -87,10 +82,5 @@ public class PasswordTest extends AppTestBase {
         LoginHelper.type(second.findViewById(R.id.edit_pwd_confire), "newpass2");
         tap(second.findViewById(R.id.btn_login));
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-    }
-
-    private void signOut() {
-        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE)
-                .edit().clear().commit();
     }
 }
