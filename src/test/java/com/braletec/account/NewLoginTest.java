@@ -36,12 +36,10 @@ public class NewLoginTest extends AppTestBase {
 
     @Test
     public void aPersonalUserRegistersAndIsAskedToCompleteTheProfile() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // nobody signed in, the community tab opens the sign-in screen
+        LoginActivity login = Account.fromCommunityTab().get();
         tap(login.findViewById(R.id.geren));
-        Intent open = shadowOf(login).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), open.getComponent().getClassName());
-
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+        RegisterActivity register = Account.next(login, RegisterActivity.class).get();
         waitFor(() -> captcha() != null);
         LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
@@ -63,7 +61,7 @@ public class NewLoginTest extends AppTestBase {
 
     @Test
     public void anOrganisationRegistersAndFillsInItsData() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Account.fromCommunityTab().get();
         tap(login.findViewById(R.id.jigou));
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals("机构", open.getStringExtra("register"));
@@ -193,12 +191,11 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void aForgottenPasswordIsReplacedWithTheSmsCode() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Account.signOut();
+        // signed out, the community tab opens the sign-in screen, whose 忘记密码 leads to recovery
+        LoginActivity login = Account.fromCommunityTab().get();
         tap(login.findViewById(R.id.forget_password));
-        Intent open = shadowOf(login).getNextStartedActivity();
-        assertEquals(PasswordretrievalActivity.class.getName(), open.getComponent().getClassName());
-
-        PasswordretrievalActivity find = Robolectric.buildActivity(PasswordretrievalActivity.class, open).setup().get();
+        PasswordretrievalActivity find = Account.next(login, PasswordretrievalActivity.class).get();
         waitFor(() -> captcha() != null);
         LoginHelper.type(find.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(find.findViewById(R.id.et_image_number), captcha());
