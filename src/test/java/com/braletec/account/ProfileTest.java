@@ -5,19 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.EditPersonalInfo;
 import com.braletec.activity.LoginActivity;
+import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.fragment.PersonalFragment;
 import com.braletec.stub.Store;
@@ -45,7 +43,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void theProfileIsSavedAndKeptInTheLoginList() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        EditPersonalInfo edit = Robolectric.buildActivity(EditPersonalInfo.class).setup().get();
+        // the side menu's head picture opens the profile
+        EditPersonalInfo edit = Account.fromMenuPicture(EditPersonalInfo.class).get();
         fill(edit, "a@b.com");
         tap(edit.findViewById(R.id.actionbar_right_text));
         waitFor(edit::isFinishing);
@@ -133,10 +132,12 @@ public class ProfileTest extends AppTestBase {
 
         // the QQ number is typed on its own screen and handed back
         tap(edit.findViewById(R.id.ll_qq));
-        Intent editor = shadowOf(edit).getNextStartedActivity();
-        assertEquals(EditContentDetailActivity.class.getName(), editor.getComponent().getClassName());
-        shadowOf(edit).receiveResult(editor, EditContentDetailActivity.EDIT_RESULT_CODE_QIANMING,
-                new Intent().putExtra("mDatas", "123456"));
+        Intent editor = shadowOf(edit).peekNextStartedActivity();
+        EditContentDetailActivity qq = Account.next(edit, EditContentDetailActivity.class).get();
+        LoginHelper.type(qq.findViewById(R.id.edit_query), "123456");
+        tap(qq.findViewById(R.id.textview_right));
+        assertEquals(EditContentDetailActivity.EDIT_RESULT_CODE_QIANMING, shadowOf(qq).getResultCode());
+        shadowOf(edit).receiveResult(editor, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
         assertEquals("123456", ((TextView) edit.findViewById(R.id.et_qq_number)).getText().toString());
 
         tap(edit.findViewById(R.id.textview_right));
@@ -200,16 +201,11 @@ public class ProfileTest extends AppTestBase {
         return out;
     }
 
-    /** The "me" menu (fragment/PersonalFragment) shown in a screen of its own. */
+    /** The "me" menu (fragment/PersonalFragment): the main screen's side menu, slid in from the home tab's avatar. */
     private PersonalFragment showMeMenu() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(R.id.main_menu);
-        host.setContentView(frame);
-        PersonalFragment menu = new PersonalFragment();
-        host.getFragmentManager().beginTransaction().add(R.id.main_menu, menu).commitNow();
-        shadowOf(Looper.getMainLooper()).idle(); // the window lays the menu out
-        return menu;
+        MainActivity main = Account.sideMenu();
+        shadowOf(main).clearNextStartedActivities();
+        return (PersonalFragment) main.getFragmentManager().findFragmentById(R.id.main_menu);
     }
 
     private static void fill(EditPersonalInfo edit, String email) {
