@@ -145,7 +145,8 @@ public class AccountTest extends AppTestBase {
         tap(login.findViewById(R.id.btn_login));
         waitFor(() -> LoginHelper.isCurrent(PHONE));
         // and is signed in for the newer screens: the library tab's "+" offers space for an image home
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
         tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
         assertEquals(ApplyspaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
