@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -57,7 +56,7 @@ public class SmsRegisterTest extends AppTestBase {
         tap(first.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(first.findViewById(R.id.code), LoginHelper.smsCode(backend, PHONE));
-        ((CheckBox) first.findViewById(R.id.check_box)).setChecked(true);
+        tap(first.findViewById(R.id.check_box)); // 同意协议
         tap(first.findViewById(R.id.log_btu));
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent toPassword = shadowOf(first).getNextStartedActivity();
@@ -186,7 +185,7 @@ public class SmsRegisterTest extends AppTestBase {
         tap(first.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
         LoginHelper.type(first.findViewById(R.id.code), "000000".equals(LoginHelper.smsCode(backend, PHONE)) ? "111111" : "000000");
-        ((CheckBox) first.findViewById(R.id.check_box)).setChecked(true);
+        tap(first.findViewById(R.id.check_box)); // 同意协议
         tap(first.findViewById(R.id.log_btu));
         waitFor(() -> "请输入正确验证码".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(first).getNextStartedActivity());
