@@ -64,10 +64,10 @@ public class VideoTest extends AppTestBase {
         Video.add(backend, authorId, "黄山日出", 3, 300);
     }
 
-    /** The short video list: the main screen's activities tab, its page "大讲堂" (RecycleViewFragment). */
+    /** The short video list: the main screen's activities tab, tapped, and its page "大讲堂" (RecycleViewFragment). */
     private RecyclerView videoList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 2)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_action));
         View tab = main.getTabFragment(2).getView();
         TabLayout pages = tab.findViewById(R.id.tablayout_action);
         assertEquals("大讲堂", pages.getTabAt(1).getText().toString());
