@@ -28,10 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 /** The scan button: the text the camera reads is shown, or a picture's code opens the picture. */
 public class ScanTest extends AppTestBase {
 
-    /** Scans text on the main screen's scan path and answers the screen the main screen opens. */
+    /** Scans text with the home tab's scan button (its title bar's 扫一扫) and answers the screen the main screen opens. */
     private Intent scan(String text) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().gotoScan();
+        tap(main.get().getTabFragment(0).getView().findViewById(R.id.titlepg_right_iv2));
         Intent toCamera = shadowOf(main.get()).peekNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), toCamera.getComponent().getClassName());
 
