@@ -17,7 +17,6 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.LoginActivity;
 import com.braletec.account.LoginHelper;
-import com.braletec.activity.MainActivity;
 import com.braletec.ui.activity.VideoListSearchActivity;
 
 import org.junit.Test;
@@ -30,22 +29,29 @@ import org.robolectric.shadows.ShadowToast;
 /** The short video screen opened from the home page: searching videos and playing one found, sharing one, signing in to watch. */
 public class SearchAndShareTest extends AppTestBase {
 
-    private RecyclerViewActivity videos() {
+    /** Two videos of 老张 in the stand-in. */
+    private void twoVideos() {
         String author = Video.user(backend, "13500135000", "老张");
         Video.add(backend, author, "晨雾里的西湖", 0, 90);
         Video.add(backend, author, "黄山日出", 3, 300);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.goToVideoRecyclerPlayer(main);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(RecyclerViewActivity.class.getName(), open.getComponent().getClassName());
-        RecyclerViewActivity screen = Robolectric.buildActivity(RecyclerViewActivity.class, open).setup().get();
+    }
+
+    /** The short video screen, opened for a signed-in user by the home's advertisement for the videos (target type 7), tapped on 查看详情. */
+    private RecyclerViewActivity videos() throws Exception {
+        twoVideos();
+        return shown(fromHomeAd(RecyclerViewActivity.class, "title", "短视频", "remark", "看短视频", "img", "", "url", "",
+                "targetType", 7, "targetId", 0, "page", "首页").get());
+    }
+
+    /** The screen once its list shows the videos. */
+    private RecyclerViewActivity shown(RecyclerViewActivity screen) {
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
         waitFor(() -> Video.row(list, R.id.item_info, "黄山日出") != null);
         return screen;
     }
 
     @Test
-    public void searchFindsVideosByTitle() {
+    public void searchFindsVideosByTitle() throws Exception {
         LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
         RecyclerViewActivity screen = videos();
         tap(screen.findViewById(R.id.search));
@@ -77,7 +83,8 @@ public class SearchAndShareTest extends AppTestBase {
     }
 
     @Test
-    public void aVideoIsSharedThroughTheShareSheet() {
+    public void aVideoIsSharedThroughTheShareSheet() throws Exception {
+        LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
         RecyclerViewActivity screen = videos();
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
         tap(Video.row(list, R.id.item_info, "黄山日出").findViewById(R.id.item_share));
@@ -90,14 +97,16 @@ public class SearchAndShareTest extends AppTestBase {
 
     @Test
     public void watchingAVideoNeedsASignIn() {
-        RecyclerViewActivity screen = videos();
+        // signed out, the advertisement opens the sign-in screen instead, and nothing else opens the video screen: the test starts on it
+        twoVideos();
+        RecyclerViewActivity screen = shown(Robolectric.buildActivity(RecyclerViewActivity.class).setup().get());
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
         tap(Video.row(list, R.id.item_info, "黄山日出"));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void aNewUserWithoutAnAvatarWatchesAVideo() {
+    public void aNewUserWithoutAnAvatarWatchesAVideo() throws Exception {
         LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
         RecyclerViewActivity screen = videos();
         RecyclerView list = screen.findViewById(R.id.list_item_recycler);
