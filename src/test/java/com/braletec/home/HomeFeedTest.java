@@ -73,7 +73,8 @@ public class HomeFeedTest extends AppTestBase {
         PhotographerActivity page = Robolectric.buildActivity(PhotographerActivity.class, opened).setup().get();
         assertEquals(" 1", ((TextView) page.findViewById(R.id.thumbs_up)).getText().toString());
         ViewPager tabs = page.findViewById(R.id.tabs_viewpager);
-        tabs.setCurrentItem(2);
+        tap(labelled(page.findViewById(R.id.tabs), "文章"));
+        assertEquals(2, tabs.getCurrentItem());
         RecyclerView articles = ((TabFragmentAdapter) tabs.getAdapter()).getItem(2).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(articles, R.id.describes).size() == 1);
         assertEquals("拍城墙", Home.text(articles, R.id.title));
