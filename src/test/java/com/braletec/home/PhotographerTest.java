@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,7 +101,7 @@ public class PhotographerTest extends AppTestBase {
         // back on the photographer, the works tab lays out both works; a tap opens the work in the preview
         reviews.finish();
         pageShown.pause().resume();
-        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        tap(labelled(page.findViewById(R.id.tabs), "作品"));
         RecyclerView works = ((TabFragmentAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.rows(works, R.id.img_item_works).size() == 2);
         View work = Home.rows(works, R.id.img_item_works).get(0);
