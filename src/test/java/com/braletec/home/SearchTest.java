@@ -43,8 +43,8 @@ public class SearchTest extends AppTestBase {
 
         GlobalSearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.searchData);
-        box.setText("山水");
         focus(search, box);
+        box.setText("山水");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // one row each, as the window shows them
         AdapterView<?> photos = search.findViewById(R.id.lookPhoto);
@@ -80,10 +80,14 @@ public class SearchTest extends AppTestBase {
         return Robolectric.buildActivity(GlobalSearchActivity.class, toSearch).setup().get();
     }
 
-    /** The keyboard's search key acts on the focused box (the screen hides the keyboard from it). */
+    /**
+     * The box tapped takes the window's focus, on which the keyboard's search key acts (the screen hides the keyboard
+     * from it); Robolectric's activity answers getCurrentFocus with what it is told, so it is told the window's focus.
+     */
     private static void focus(GlobalSearchActivity search, EditText box) {
-        box.requestFocus();
-        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(box);
+        tap(box);
+        assertEquals(box, search.getWindow().getDecorView().findFocus());
+        shadowOf(search).setCurrentFocus(box);
     }
 
     @Test
@@ -94,8 +98,8 @@ public class SearchTest extends AppTestBase {
         assertNull("nothing is searched yet", labelled(window, "没有找到相关内容"));
         assertNull(labelled(window, "图片"));
         EditText box = search.findViewById(R.id.searchData);
-        box.setText("大海");
         focus(search, box);
+        box.setText("大海");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.findViewById(R.id.nothing_data).getVisibility() == View.VISIBLE);
     }
