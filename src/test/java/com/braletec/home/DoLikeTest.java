@@ -22,7 +22,6 @@ import com.braletec.bean.LoginInfoDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -83,9 +82,8 @@ public class DoLikeTest extends AppTestBase {
         row.put("phShowType", "02");
         row.put("phSellPrice", 10.0);
         row.put("typeId", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_market));
         RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
         waitFor(() -> row(types, R.id.tv_name, "平价") != null);
         tap(row(types, R.id.tv_name, "平价"));
