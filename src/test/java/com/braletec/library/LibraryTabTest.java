@@ -22,7 +22,6 @@ import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -36,9 +35,8 @@ public class LibraryTabTest extends AppTestBase {
         Map<String, Object> snow = Library.picture(backend, me.getPpuId(), "3", "01", "雪山");
         Library.picture(backend, me.getPpuId(), "6", "01", "肖像");
         Library.picture(backend, me.getPpuId(), "3", "", "未发布");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
         Fragment tab = main.getTabFragment(1);
         assertTrue(tab instanceof Library_C_Fragment);
         LibraryAllFragment_two shown = null;
