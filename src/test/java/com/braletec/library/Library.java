@@ -53,6 +53,13 @@ final class Library {
         return LoginHelper.login(phone, "secret12");
     }
 
+    /** user() of type "2" whose library is created (ppuIsCreate), signed in again so that the side menu reads it. */
+    static LoginInfoDate userWithLibrary(BackendServer backend, String phone) {
+        backend.store.first("users", "ppuId", user(backend, phone, "2").getPpuId()).put("ppuIsCreate", true);
+        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
+        return LoginHelper.login(phone, "secret12");
+    }
+
     /**
      * user(), with the free library space already claimed (createImageStorage), then signed in on
      * the newer sign-in screen too, so that the screens reading BaseActivity.getLogin see it.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,18 +13,19 @@ import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.activity.Camera;
 import com.braletec.activity.CreateLibraryActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.ManagerImagActivity;
 import com.braletec.activity.MyLibraryDetailActivity;
 import com.braletec.activity.MyPictureShowActivity;
 import com.braletec.activity.MyLibraryActivity;
+import com.braletec.activity.ShowImageLibrary;
 import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.bean.ActionPaimingBean;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.account.LoginHelper;
-import com.braletec.app.BraletecApp;
 import com.braletec.fragment.GroupImageFragment;
 import com.braletec.fragment.ImageManagerShowImage;
 import com.braletec.fragment.SingleImageFragment;
@@ -35,7 +35,6 @@ import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.MyWorkPhotoActivity;
 import com.braletec.ui.activity.OldPhotoUerDetailActivity;
 import com.braletec.ui.activity.PersonAllWorksActivity;
-import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.UIutil.WordWrapView;
 
@@ -43,10 +42,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -89,22 +90,25 @@ public class MyLibraryTest extends AppTestBase {
 
     @Test
     public void uploadedPicturesAreStoredWithTheirOwnSizesAndListedInMyLibraryAndImageManagement() throws Exception {
-        LoginInfoDate me = Library.user(backend, "13900139003", "2");
+        LoginInfoDate me = Library.userWithLibrary(backend, "13900139003");
         LocalImageHelper.getInstance().clear();
-        // two photos of different sizes picked from the album
-        for (String path : new String[]{photo("a.jpg", 64, 48), photo("b.jpg", 30, 50)}) {
-            LocalImageHelper.LocalFile picked = new LocalImageHelper.LocalFile();
-            picked.setOriginalUri(path);
-            picked.setThumbnailUri(path);
-            LocalImageHelper.getInstance().getCheckedItems().add(picked);
-        }
+        // the side menu's 图库管理, its 上传 and 上传图片: the album, where two photos of different sizes are picked
+        ManagerImagActivity fromMenu = fromSideMenu("图库管理", ManagerImagActivity.class).get();
+        Camera.install();
+        Files.write(Paths.get(Camera.photo(fromMenu, "a.jpg")), Library.jpeg(64, 48));
+        Files.write(Paths.get(Camera.photo(fromMenu, "b.jpg")), Library.jpeg(30, 50));
+        tap(imagePage(fromMenu).getView().findViewById(R.id.btn_add));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_uploadimg));
+        ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, LoginHelper.started(fromMenu, ShowImageLibrary.class)).setup().get();
+        GridView photos = album.findViewById(R.id.gridview);
+        for (View cell : Library.rows(photos, R.id.checkbox)) tap(cell.findViewById(R.id.checkbox));
+        tap(album.findViewById(R.id.actionbar_right_text));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImageToLibraryActivity.class);
-        intent.putExtra(Contacts.UPLOAD_IMAGE, "image_manager");
-        intent.putExtra(Contacts.TYPE_ID, "3");
-        UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class, intent).setup().get();
+        UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class,
+                LoginHelper.started(album, UploadImageToLibraryActivity.class)).setup().get();
         WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
         waitFor(() -> sorts.getChildCount() == 10);
+        tap(labelled(sorts, "风光"));
         assertEquals("风光", ((TextView) upload.findViewById(R.id.image_sort)).getText().toString());
         tap(upload.findViewById(R.id.actionbar_right_text));
         waitFor(() -> backend.store.table("pictures").size() == 2);
@@ -124,7 +128,7 @@ public class MyLibraryTest extends AppTestBase {
         waitFor(() -> visibleRows(manager) == 2);
 
         // my library: the four priced groups, one row between, and the category "风光" with 1 picture
-        MyLibraryActivity library = Robolectric.buildActivity(MyLibraryActivity.class).setup().get();
+        MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
         RecyclerView groups = library.findViewById(R.id.recyclerView);
         waitFor(() -> category(groups, "风光") != null);
         View row = category(groups, "风光");
@@ -159,8 +163,7 @@ public class MyLibraryTest extends AppTestBase {
 
     @Test
     public void theMenuOpensMyShownPicturesAndALibraryGroupWithItsSingleAndGroupPages() {
-        LoginInfoDate me = Library.user(backend, "13900139005", "2");
-        backend.store.first("users", "ppuId", me.getPpuId()).put("ppuIsCreate", true);
+        LoginInfoDate me = Library.userWithLibrary(backend, "13900139005");
         Library.picture(backend, me.getPpuId(), "3", "01", "雪山");
         // two pictures published as one group, as the stand-in stores a publishing
         Map<String, Object> first = Library.picture(backend, me.getPpuId(), "3", "01", "岚山两帧");
@@ -168,8 +171,6 @@ public class MyLibraryTest extends AppTestBase {
             p.put("groupId", first.get("phId"));
             p.put("phIsPics", "1");
         }
-        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
-        LoginHelper.login("13900139005", "secret12");
         MyPictureShowActivity show = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
         RecyclerView shown = show.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(shown, R.id.iv_all_library).size() == 3);
@@ -216,9 +217,8 @@ public class MyLibraryTest extends AppTestBase {
                 "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-02 10:00:00", "papPicWidth", 40, "papPicHeight", 30));
 
         // the library tab's "+" opens my image home
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
         tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
         Intent toHome = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateImageHomeActivity.class.getName(), toHome.getComponent().getClassName());
@@ -273,15 +273,6 @@ public class MyLibraryTest extends AppTestBase {
     }
 
 
-    /** A photo in the album: a real JPEG of the width and height given. */
-    private static String photo(String name, int width, int height) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(Library.jpeg(width, height));
-        }
-        return f.getAbsolutePath();
-    }
-
     /** The row of my library's list that shows the category, as the window laid it out. */
     private static View category(RecyclerView groups, String name) {
         // the categories come after the four priced groups: scroll down to them, as the user does
@@ -294,12 +285,18 @@ public class MyLibraryTest extends AppTestBase {
 
     /** Pictures listed on the first page (未编辑) of image management. */
     private static int visibleRows(ManagerImagActivity manager) {
+        ImageManagerShowImage page = imagePage(manager);
+        return page == null ? -1 : Library.rows((RecyclerView) page.getView().findViewById(R.id.recyclerView), R.id.iv_all_library).size();
+    }
+
+    /** The first page (未编辑) of image management, the one the window shows as it opens. */
+    private static ImageManagerShowImage imagePage(ManagerImagActivity manager) {
         for (android.app.Fragment f : manager.getFragmentManager().getFragments()) {
             if (f instanceof ImageManagerShowImage && f.getView() != null
                     && "4".equals(f.getArguments().getString("reqyestType"))) {
-                return Library.rows((RecyclerView) f.getView().findViewById(R.id.recyclerView), R.id.iv_all_library).size();
+                return (ImageManagerShowImage) f;
             }
         }
-        return -1;
+        return null;
     }
 }
