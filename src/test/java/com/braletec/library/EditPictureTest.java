@@ -14,8 +14,11 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.AlterDetailActivity;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.MyLibraryActivity;
 import com.braletec.activity.MyPictureModifyActivity;
 import com.braletec.activity.MyPictureShowActivity;
+import com.braletec.activity.SearchActivity;
 import com.braletec.activity.ShaituDetailActivity;
 import com.braletec.bean.LoginInfoDate;
 
@@ -58,9 +61,22 @@ public class EditPictureTest extends AppTestBase {
 
     @Test
     public void aPublishedPictureGetsItsNewNameAndAnEmptyNameIsRefused() {
-        LoginInfoDate me = Library.user(backend, "13900139102", "2");
+        LoginInfoDate me = Library.userWithLibrary(backend, "13900139102");
         Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "01", "旧名");
-        AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class, alterIntent(pic)).setup().get();
+        // the side menu's 我的图库: its search finds the picture, whose detail's edit icon opens the edit screen
+        MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
+        tap(library.findViewById(R.id.ll_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, LoginHelper.started(library, SearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText("旧名");
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(found, R.id.iv_all_library).size() == 1);
+        tap(Library.rows(found, R.id.iv_all_library).get(0));
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                LoginHelper.started(search, JiaoYiDetailActivity.class)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
+        tap(detail.findViewById(R.id.actionbar_sao));
+        AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class,
+                LoginHelper.started(detail, AlterDetailActivity.class)).setup().get();
         EditText name = alter.findViewById(R.id.et_image_name);
         assertEquals("旧名", name.getText().toString());
         assertEquals("风光", ((TextView) alter.findViewById(R.id.tv_image_sort)).getText().toString());
