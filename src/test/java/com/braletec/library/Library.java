@@ -9,15 +9,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.account.LoginHelper;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDetail;
+import com.braletec.ui.activity.All_Picture_Activity;
+import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.LoginActivity;
 import com.braletec.utils.Contacts;
 import com.braletec.bean.LoginInfoDate;
@@ -78,6 +82,22 @@ final class Library {
                 && BaseActivity.getLogin(RuntimeEnvironment.getApplication()).getCreateImageStorage() == 1);
         c.pause().stop().destroy();
         return BaseActivity.getLogin(RuntimeEnvironment.getApplication());
+    }
+
+    /** The main screen's library tab, tapped, and its "+": my image home (CreateImageHomeActivity), created and shown. */
+    static ActivityController<CreateImageHomeActivity> imageHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
+        tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
+        return Robolectric.buildActivity(CreateImageHomeActivity.class, LoginHelper.started(main, CreateImageHomeActivity.class)).setup();
+    }
+
+    /** My image home's cover, tapped once the home shows its entries: my pictures not yet public (All_Picture_Activity). */
+    static All_Picture_Activity hiddenPictures(CreateImageHomeActivity home) {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.mgv_list_works).size() == 1);
+        tap((View) list.findViewById(R.id.iv_head_my_imge_home_photo).getParent());
+        return Robolectric.buildActivity(All_Picture_Activity.class, LoginHelper.started(home, All_Picture_Activity.class)).setup().get();
     }
 
     /**

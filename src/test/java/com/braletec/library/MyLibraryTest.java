@@ -15,7 +15,6 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.Camera;
 import com.braletec.activity.CreateLibraryActivity;
-import com.braletec.activity.MainActivity;
 import com.braletec.activity.ManagerImagActivity;
 import com.braletec.activity.MyLibraryDetailActivity;
 import com.braletec.activity.MyPictureShowActivity;
@@ -217,12 +216,7 @@ public class MyLibraryTest extends AppTestBase {
                 "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-02 10:00:00", "papPicWidth", 40, "papPicHeight", 30));
 
         // the library tab's "+" opens my image home
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.main_tab_library));
-        tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
-        Intent toHome = shadowOf(main).getNextStartedActivity();
-        assertEquals(CreateImageHomeActivity.class.getName(), toHome.getComponent().getClassName());
-        ActivityController<CreateImageHomeActivity> homeScreen = Robolectric.buildActivity(CreateImageHomeActivity.class, toHome).setup();
+        ActivityController<CreateImageHomeActivity> homeScreen = Library.imageHome();
         CreateImageHomeActivity home = homeScreen.get();
         RecyclerView list = home.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(list, R.id.mgv_list_works).size() == 1);
@@ -263,11 +257,7 @@ public class MyLibraryTest extends AppTestBase {
 
         // back on the image home, its cover opens my pictures not yet public
         homeScreen.pause().resume();
-        waitFor(() -> Library.rows(list, R.id.mgv_list_works).size() == 1);
-        tap((View) list.findViewById(R.id.iv_head_my_imge_home_photo).getParent());
-        Intent toAll = shadowOf(home).getNextStartedActivity();
-        assertEquals(All_Picture_Activity.class.getName(), toAll.getComponent().getClassName());
-        All_Picture_Activity all = Robolectric.buildActivity(All_Picture_Activity.class, toAll).setup().get();
+        All_Picture_Activity all = Library.hiddenPictures(home);
         RecyclerView hidden = all.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 1);
     }
