@@ -2,15 +2,20 @@ package com.braletec.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
+import com.braletec.account.LoginHelper;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.bean.MyPhotoBean;
 import com.braletec.ui.activity.AddImageToActivity;
+import com.braletec.ui.activity.All_Picture_Activity;
 import com.braletec.utils.Contacts;
 import com.google.gson.Gson;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -18,6 +23,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,10 +34,20 @@ public class PublishPictureTest extends AppTestBase {
 
     @Test
     public void pickedPicturesArePublishedWithTitleAndTag() {
-        LoginInfoDate me = Library.user(backend, "13900139201", "2");
-        Map<String, Object> a = Library.picture(backend, me.getPpuId(), "4", "", "");
-        Map<String, Object> b = Library.picture(backend, me.getPpuId(), "4", "", "");
-        AddImageToActivity add = Robolectric.buildActivity(AddImageToActivity.class, publishIntent(a, b)).setup().get();
+        String me = String.valueOf(Library.userWithSpace(backend, "13900139201").getId());
+        Map<String, Object> a = Library.picture(backend, me, "4", "", "");
+        Map<String, Object> b = Library.picture(backend, me, "4", "", "");
+        // my image home's cover lists them: 编辑, 多张, both ticked, 添加到 and 展示 open the publishing screen
+        All_Picture_Activity hidden = Library.hiddenPictures(Library.imageHome().get());
+        RecyclerView list = hidden.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 2);
+        tap(hidden.findViewById(R.id.bianji));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item__two));
+        for (View row : Library.rows(list, R.id.cb_edit)) tap(row.findViewById(R.id.cb_edit));
+        tap(hidden.findViewById(R.id.tianjiadao));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show));
+        AddImageToActivity add = Robolectric.buildActivity(AddImageToActivity.class,
+                LoginHelper.started(hidden, AddImageToActivity.class)).setup().get();
         TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
         waitFor(() -> tags.getChildCount() == 5);
         ((EditText) add.findViewById(R.id.title)).setText("秋山");
