@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
-import com.braletec.bean.LoginInfoDate;
+import com.braletec.account.LoginHelper;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.AllImageClassifyActivity;
 import com.braletec.ui.activity.CreateHuanglangEditActivity;
+import com.braletec.ui.activity.CreateImageHomeActivity;
+import com.braletec.ui.activity.EditContentDetailActivity;
 import com.braletec.ui.activity.GrallaryActivity;
 import com.braletec.ui.activity.PersonHuangLangActivity;
-import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,9 +38,9 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void aCreatedGalleryIsListedAndOpened() throws Exception {
-        LoginInfoDate me = Library.user(backend, "13900139301", "2");
-        Library.picture(backend, me.getPpuId(), "4", "01", "雪山");
-        ActivityController<CreateHuanglangEditActivity> c = Robolectric.buildActivity(CreateHuanglangEditActivity.class).setup();
+        String me = String.valueOf(Library.userWithSpace(backend, "13900139301").getId());
+        Library.picture(backend, me, "4", "01", "雪山");
+        ActivityController<CreateHuanglangEditActivity> c = createFromImageHome(me);
         CreateHuanglangEditActivity create = c.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -58,18 +61,12 @@ public class GalleryTest extends AppTestBase {
                 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         // name and introduction, typed on the edit screen they open
-        tap(create.findViewById(R.id.rl_name));
-        Intent editName = shadowOf(create).getNextStartedActivity();
-        c.pause().resume();
-        shadowOf(create).receiveResult(editName, 1, new Intent().putExtra("mDatas", "雪域"));
-        tap(create.findViewById(R.id.ll_view_detail));
-        Intent editInfo = shadowOf(create).getNextStartedActivity();
-        c.pause().resume();
-        shadowOf(create).receiveResult(editInfo, 1, new Intent().putExtra("mDatas", "高原的山"));
+        typeOn(c, R.id.rl_name, "雪域");
+        typeOn(c, R.id.ll_view_detail, "高原的山");
         tap(create.findViewById(R.id.textview_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        waitFor(() -> backend.store.first("galleries", "userId", me.getPpuId()) != null);
-        Map<String, Object> gallery = backend.store.first("galleries", "userId", me.getPpuId());
+        waitFor(() -> backend.store.first("galleries", "userId", me) != null);
+        Map<String, Object> gallery = backend.store.first("galleries", "userId", me);
         assertEquals("雪域", gallery.get("name"));
         assertEquals("高原的山", gallery.get("info"));
         waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
@@ -86,7 +83,7 @@ public class GalleryTest extends AppTestBase {
         tap(row.findViewById(R.id.relative_view));
         Intent open = shadowOf(galleries).getNextStartedActivity();
         assertEquals(PersonHuangLangActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(me.getPpuId(), open.getStringExtra("userId"));
+        assertEquals(me, open.getStringExtra("userId"));
         PersonHuangLangActivity page = Robolectric.buildActivity(PersonHuangLangActivity.class, open).setup().get();
         TextView name = page.findViewById(R.id.user_name);
         waitFor(() -> "雪域".equals(name.getText().toString()));
@@ -95,11 +92,13 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
-    public void aPhotographersGalleryCategoryOpensItsPictures() {
-        Library.picture(backend, "501", "3", "01", "雪山");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllImageClassifyActivity.class)
-                .putExtra(Contacts.ACTIVITY_ID, "501").putExtra("name", "雪域");
-        AllImageClassifyActivity kinds = Robolectric.buildActivity(AllImageClassifyActivity.class, intent).setup().get();
+    public void aPhotographersGalleryCategoryOpensItsPictures() throws Exception {
+        Object owner = backend.store.insert("users", "ppuId", Store.row("ppuNickname", "老林")).get("ppuId");
+        backend.store.insert("galleries", "id", Store.row("userId", owner, "name", "雪域", "info", "高原的山"));
+        Library.picture(backend, String.valueOf(owner), "3", "01", "雪山");
+        // the home's advertisement for his gallery opens its categories
+        AllImageClassifyActivity kinds = fromHomeAd(AllImageClassifyActivity.class, "title", "雪域", "remark", "看画廊", "img", "",
+                "url", "", "targetType", 31, "targetId", owner, "page", "首页").get();
         RecyclerView list = kinds.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(list, R.id.ll_view).size() == 2);
         View scenery = Library.rows(list, R.id.ll_view).get(1).findViewById(R.id.ll_view);
@@ -113,16 +112,43 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void aGalleryNeedsACoverAndItsDetails() {
-        Library.user(backend, "13900139302", "2");
-        CreateHuanglangEditActivity create = Robolectric.buildActivity(CreateHuanglangEditActivity.class).setup().get();
+        ActivityController<CreateHuanglangEditActivity> c = createFromImageHome(String.valueOf(Library.userWithSpace(backend, "13900139302").getId()));
+        CreateHuanglangEditActivity create = c.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(create.findViewById(R.id.textview_right));
         assertEquals("填写完信息", ShadowToast.getTextOfLatestToast());
-        ((TextView) create.findViewById(R.id.tv_name)).setText("雪域");
-        ((TextView) create.findViewById(R.id.tv_content)).setText("高原的山");
+        typeOn(c, R.id.rl_name, "雪域");
+        typeOn(c, R.id.ll_view_detail, "高原的山");
         tap(create.findViewById(R.id.textview_right));
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.table("galleries").size());
+    }
+
+    /**
+     * My image home's 我的画廊, tapped by a user whose profile is complete (a nickname and a head picture) and who has
+     * no gallery yet: the screen that creates one.
+     */
+    private ActivityController<CreateHuanglangEditActivity> createFromImageHome(String me) {
+        backend.store.first("users", "ppuId", me).putAll(Store.row("ppuNickname", "老林", "head", Store.row("id", 1, "url", "/upload/1.jpg")));
+        CreateImageHomeActivity home = Library.imageHome().get();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.mgv_list_works).size() == 1
+                && labelled(Library.rows(list, R.id.mgv_list_works).get(0), "我的画廊") != null);
+        tap(labelled(Library.rows(list, R.id.mgv_list_works).get(0), "我的画廊"));
+        return Robolectric.buildActivity(CreateHuanglangEditActivity.class, LoginHelper.started(home, CreateHuanglangEditActivity.class)).setup();
+    }
+
+    /** The row tapped opens the edit screen, on which the text is typed and saved; its answer goes back to the screen. */
+    private static void typeOn(ActivityController<CreateHuanglangEditActivity> c, int row, String text) {
+        tap(c.get().findViewById(row));
+        Intent editor = shadowOf(c.get()).getNextStartedActivity();
+        c.pause().stop();
+        EditContentDetailActivity edit = Robolectric.buildActivity(EditContentDetailActivity.class, editor).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_query)).setText(text);
+        tap(edit.findViewById(R.id.textview_right));
+        c.restart();
+        shadowOf(c.get()).receiveResult(editor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        c.resume();
     }
 
     /** Clicks a row of the bottom sheet the screen shows and returns the intent it starts. */
