@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.Camera;
 import com.braletec.activity.ShowImageLibrary;
-import com.braletec.bean.LoginInfoDate;
 import com.braletec.bean.LoginInfoDetail;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.OldPhotoActivity;
@@ -28,7 +26,6 @@ import com.braletec.ui.fragment.OldPhotoWorkFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,13 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class OldPhotoTest extends AppTestBase {
 
     @Test
-    public void aWorkIsListedAndItsDetailShowsItsAuthor() {
-        LoginInfoDate author = Library.user(backend, "13900139401", "2");
-        backend.store.first("users", "ppuId", author.getPpuId()).put("ppuNickname", "老街");
+    public void aWorkIsListedAndItsDetailShowsItsAuthor() throws Exception {
+        String author = String.valueOf(LoginHelper.registerAndLoginAll(backend, "13900139401", "secret12").getId());
+        backend.store.first("users", "ppuId", author).put("ppuNickname", "老街");
         backend.store.insert("activities", "paId", Store.row("paId", "77", "activityTitle", "老照片征集",
-                "activityDesc", "旧时光", "activityState", "01", "activityType", "05", "paUid", author.getPpuId()));
-        backend.store.insert("activity_users", "auId", Store.row("auId", "501", "paId", "77", "userId", author.getPpuId()));
-        backend.store.insert("activity_photos", "papId", Store.row("paId", "77", "auId", "501", "paUid", author.getPpuId(),
+                "activityDesc", "旧时光", "activityState", "01", "activityType", "05", "paUid", author));
+        backend.store.insert("activity_users", "auId", Store.row("auId", "501", "paId", "77", "userId", author));
+        backend.store.insert("activity_photos", "papId", Store.row("paId", "77", "auId", "501", "paUid", author,
                 "papPicPath", "old/1.jpg", "papPicThumPath", "old/1_s.jpg", "papProDatetime", "2026-12-01 10:00:00", "papPicWidth", 40, "papPicHeight", 30));
         backend.store.insert("activity_votes", "id", Store.row("auId", "501", "userId", "9001"));
         backend.store.insert("activity_votes", "id", Store.row("auId", "501", "userId", "9002"));
@@ -95,13 +92,10 @@ public class OldPhotoTest extends AppTestBase {
         waitFor(() -> Library.rows(list, R.id.iv_library).size() == 1);
     }
 
-    /** The old-photo activity's page as its list opens it. */
-    private static OldPhotoActivity open(String aid) {
-        Bundle b = new Bundle();
-        b.putString("aid", aid);
-        b.putString("title", "老照片征集");
-        return Robolectric.buildActivity(OldPhotoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OldPhotoActivity.class).putExtra("bundle", b)).setup().get();
+    /** The old-photo activity's page, opened by the home's advertisement of the activity (a signed-in user's tap). */
+    private OldPhotoActivity open(String aid) throws Exception {
+        return fromHomeAd(OldPhotoActivity.class, "title", "老照片征集", "remark", "旧时光", "img", "",
+                "targetType", 21, "targetId", aid, "page", "首页").get();
     }
 
     /** Turns to the tab 作品 (the second, as the window shows it) and gives its list. */
