@@ -265,11 +265,12 @@ public class MyLibraryTest extends AppTestBase {
 
     /** The row of my library's list that shows the category, as the window laid it out. */
     private static View category(RecyclerView groups, String name) {
-        // the categories come after the four priced groups: scroll down to them, as the user does
-        groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
-        for (View row : Library.rows(groups, R.id.tv_image_type)) {
-            if (name.equals(((TextView) row.findViewById(R.id.tv_image_type)).getText().toString())) return row;
-        }
+        // the categories come after the four priced groups: the list is swiped up to them, as the user does
+        do {
+            for (View row : Library.rows(groups, R.id.tv_image_type)) {
+                if (name.equals(((TextView) row.findViewById(R.id.tv_image_type)).getText().toString())) return row;
+            }
+        } while (Library.swipeUp(groups));
         return null;
     }
 
