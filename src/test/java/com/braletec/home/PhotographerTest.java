@@ -99,7 +99,8 @@ public class PhotographerTest extends AppTestBase {
         assertEquals("拍得真好", Home.text(messages, R.id.content));
 
         // back on the photographer, the works tab lays out both works; a tap opens the work in the preview
-        reviews.finish();
+        tap(navigation(reviews.findViewById(R.id.toolbar)));
+        assertTrue(reviews.isFinishing());
         pageShown.pause().resume();
         tap(labelled(page.findViewById(R.id.tabs), "作品"));
         RecyclerView works = ((TabFragmentAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
