@@ -9,15 +9,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.braletec.R;
+import com.braletec.activity.MainActivity;
 import com.braletec.account.LoginHelper;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseActivity;
 import com.braletec.bean.LoginInfoDetail;
+import com.braletec.ui.activity.All_Picture_Activity;
+import com.braletec.ui.activity.CreateImageHomeActivity;
 import com.braletec.ui.activity.LoginActivity;
 import com.braletec.utils.Contacts;
 import com.braletec.bean.LoginInfoDate;
@@ -53,6 +59,13 @@ final class Library {
         return LoginHelper.login(phone, "secret12");
     }
 
+    /** user() of type "2" whose library is created (ppuIsCreate), signed in again so that the side menu reads it. */
+    static LoginInfoDate userWithLibrary(BackendServer backend, String phone) {
+        backend.store.first("users", "ppuId", user(backend, phone, "2").getPpuId()).put("ppuIsCreate", true);
+        BraletecApp.context().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
+        return LoginHelper.login(phone, "secret12");
+    }
+
     /**
      * user(), with the free library space already claimed (createImageStorage), then signed in on
      * the newer sign-in screen too, so that the screens reading BaseActivity.getLogin see it.
@@ -71,6 +84,22 @@ final class Library {
                 && BaseActivity.getLogin(RuntimeEnvironment.getApplication()).getCreateImageStorage() == 1);
         c.pause().stop().destroy();
         return BaseActivity.getLogin(RuntimeEnvironment.getApplication());
+    }
+
+    /** The main screen's library tab, tapped, and its "+": my image home (CreateImageHomeActivity), created and shown. */
+    static ActivityController<CreateImageHomeActivity> imageHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
+        tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
+        return Robolectric.buildActivity(CreateImageHomeActivity.class, LoginHelper.started(main, CreateImageHomeActivity.class)).setup();
+    }
+
+    /** My image home's cover, tapped once the home shows its entries: my pictures not yet public (All_Picture_Activity). */
+    static All_Picture_Activity hiddenPictures(CreateImageHomeActivity home) {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.mgv_list_works).size() == 1);
+        tap((View) list.findViewById(R.id.iv_head_my_imge_home_photo).getParent());
+        return Robolectric.buildActivity(All_Picture_Activity.class, LoginHelper.started(home, All_Picture_Activity.class)).setup().get();
     }
 
     /**
@@ -95,6 +124,26 @@ final class Library {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * A finger drawn up a list where the window shows it, half its height, held still and lifted, so
+     * that the list scrolls down without a fling; false when it is at its end.
+     */
+    static boolean swipeUp(RecyclerView list) {
+        Rect seen = new Rect();
+        if (!list.canScrollVertically(1) || !list.getGlobalVisibleRect(seen)) return false;
+        float x = seen.centerX(), from = seen.top + seen.height() * 3 / 4f, to = seen.top + seen.height() / 4f;
+        View window = list.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /**
