@@ -1,20 +1,32 @@
 package com.braletec.market;
 
+import static com.braletec.AppTestBase.frame;
+import static com.braletec.AppTestBase.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.MainActivity;
+import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.BackendServer;
 import com.braletec.stub.Store;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,6 +85,102 @@ final class Market {
         Bundle b = new Bundle();
         for (int i = 0; i + 1 < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
         return intent.putExtra("bundle", b);
+    }
+
+    /** The main screen with its market tab tapped, once the tab lists the four trade types. */
+    static MainActivity marketTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_market));
+        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
+        LoginHelper.waitFor(() -> rows(types, R.id.tv_name).size() == 4);
+        return main;
+    }
+
+    /** The market tab's row of the trade type, tapped: the intent of the screen it starts. */
+    static Intent tradeType(String type) {
+        MainActivity main = marketTab();
+        tap(row(rows(main.getTabFragment(3).getView().findViewById(R.id.recyclerView), R.id.tv_name), R.id.tv_name, type));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * A picture's trade detail as a buyer opens it: the market tab, the trade type, and in its list the picture's row,
+     * known by the price it shows; once the detail shows the title.
+     */
+    static ActivityController<JiaoYiDetailActivity> tradeDetail(String type, String price, String title) {
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class, tradeType(type)).setup().get();
+        View[] picture = new View[1];
+        LoginHelper.waitFor(() -> byType.findViewById(R.id.recyclerView) != null
+                && (picture[0] = row(rows(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price), R.id.tv_pic_price, price)) != null);
+        tap(picture[0]);
+        ActivityController<JiaoYiDetailActivity> c = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                shadowOf(byType).getNextStartedActivity()).setup();
+        LoginHelper.waitFor(() -> title.equals(text(c.get().findViewById(R.id.recyclerView), R.id.tv_title)));
+        return c;
+    }
+
+    /** The bidding screen that the market tab's 竞价 started, its page 进行中 tapped, and the row of the running auction: the intent of the bidding detail. */
+    static Intent biddingDetail(Intent toBidding, String title) {
+        Activity bidding = Robolectric.buildActivity(com.braletec.activity.ShiChangJingjiaDetailActivity.class, toBidding).setup().get();
+        tap(bidding.findViewById(R.id.button_shichang_ing));
+        ViewPager pager = bidding.findViewById(R.id.viewpager);
+        org.junit.Assert.assertEquals(1, pager.getCurrentItem());
+        for (int i = 0; i < 60 && pager.getScrollX() != pager.getWidth(); i++) { // the pager slides to the page, a drawn frame at a time
+            frame(bidding);
+        }
+        View[] auction = new View[1];
+        LoginHelper.waitFor(() -> (auction[0] = running(pager, title)) != null);
+        tap(auction[0]);
+        return shadowOf(bidding).getNextStartedActivity();
+    }
+
+    /** The row with the title on the bidding list of the pager's shown page, or null. */
+    private static View running(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            RecyclerView list = page.findViewById(R.id.recyclerView);
+            if (list != null && list.getAdapter() != null && page.getLeft() == pager.getScrollX()) {
+                View r = row(rows(list, R.id.tv_jingjia_ima_name), R.id.tv_jingjia_ima_name, title);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The row whose view with the id shows the text, or null. */
+    static View row(List<View> rows, int id, String text) {
+        for (View r : rows) {
+            if (text.equals(text(r, id))) return r;
+        }
+        return null;
+    }
+
+    /**
+     * A finger put down on the list's middle and drawn up by dy pixels (down for a negative dy), slowly and held
+     * still before it is lifted, so the list scrolls by the drag and does not fling.
+     */
+    static void swipe(View list, int dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        View window = list.getRootView();
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f + dy / 2f;
+        long down = SystemClock.uptimeMillis(), t = down;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved < Math.abs(dy); moved += 10) {
+            y -= Math.signum(dy) * Math.min(10, Math.abs(dy) - moved);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t += 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, t += 200, MotionEvent.ACTION_MOVE, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list swiped by dy at a time until the window shows what is looked for (the answers landing between swipes). */
+    static void swipeUntil(View list, int dy, java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+            swipe(list, dy);
+        }
+        LoginHelper.waitFor(shown);
     }
 
     /** The rows of a list, as the window laid them out, that hold a view with the id. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -56,11 +55,8 @@ public class MarketBrowseTest extends AppTestBase {
         backend.store.insert("picture_files", "phId", Store.row("phId", fog, "bytes", png.toByteArray()));
         Market.forSale(backend, seller, "03", "落日", 20);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
-                .setup().get();
+        MainActivity main = Market.marketTab();
         RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
         View fair = row(Market.rows(types, R.id.tv_name), "平价");
         assertEquals("30.0", Market.text(fair, R.id.tv_tejia_group01));
         // the picture stands in its frame; the frames the type leaves unused hide theirs
@@ -126,14 +122,7 @@ public class MarketBrowseTest extends AppTestBase {
         Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         backend.store.insert("picture_files", "phId", Store.row("phId", mist, "bytes", png.toByteArray()));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
-                .setup().get();
-        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
-        tap(row(Market.rows(types, R.id.tv_name), "无偿").findViewById(R.id.tv_name));
-        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class, Market.tradeType("无偿")).setup().get();
         RecyclerView pictures = onePicture(byType);
         tap(Market.rows(pictures, R.id.tv_pic_price).get(0));
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
@@ -155,20 +144,10 @@ public class MarketBrowseTest extends AppTestBase {
     public void aRunningAuctionIsListedUnderRunningAndOpensItsBiddingDetail() {
         String seller = Market.seller(backend, "老王");
         String bridge = Market.forBidding(backend, seller, "古桥", 100, 10);
-        Intent toBidding = fromMarketTab("竞价");
+        Intent toBidding = Market.tradeType("竞价");
         assertEquals(ShiChangJingjiaDetailActivity.class.getName(), toBidding.getComponent().getClassName());
 
-        ShiChangJingjiaDetailActivity bidding = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class, toBidding)
-                .setup().get();
-        tap(bidding.findViewById(R.id.button_shichang_ing));
-        ViewPager pager = bidding.findViewById(R.id.viewpager);
-        assertEquals(1, pager.getCurrentItem());
-        for (int i = 0; i < 60 && pager.getScrollX() != pager.getWidth(); i++) { // the pager slides to the page, a drawn frame at a time
-            frame(bidding);
-        }
-        waitFor(() -> runningRows(bidding).size() == 1);
-        tap(runningRows(bidding).get(0));
-        Intent toDetail = shadowOf(bidding).getNextStartedActivity();
+        Intent toDetail = Market.biddingDetail(toBidding, "古桥");
         assertEquals(JingJiaDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(bridge, toDetail.getBundleExtra("bundle").getString("imageId"));
         assertNotNull(toDetail.getBundleExtra("bundle").getString("pskpid"));
@@ -180,9 +159,9 @@ public class MarketBrowseTest extends AppTestBase {
         Market.forSale(backend, seller, "02", "晨雾", 30);
         Market.forSale(backend, seller, "02", "落日", 20);
         Market.forSale(backend, seller, "03", "晨光", 10);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivityOther.class)
-                .putExtra("search_typt", "pingjia_library");
-        SearchActivityOther search = Robolectric.buildActivity(SearchActivityOther.class, intent).setup().get();
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class, Market.tradeType("平价")).setup().get();
+        tap(byType.findViewById(R.id.ll_search));
+        SearchActivityOther search = Robolectric.buildActivity(SearchActivityOther.class, shadowOf(byType).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText("晨");
         RecyclerView found = search.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(found, R.id.tv_pic_price).size() == 1);
@@ -204,7 +183,7 @@ public class MarketBrowseTest extends AppTestBase {
         String seller = Market.seller(backend, "老王");
         Market.forSale(backend, seller, "02", "晨雾", 30);
         String me = Market.signIn(backend, "13800138601").getPpuId();
-        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class, fromMarketTab("平价")).setup().get();
+        ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class, Market.tradeType("平价")).setup().get();
         onePicture(byType);
 
         ActivityController<JiaoYiDetailActivity> first = openDetail(byType);
@@ -213,22 +192,11 @@ public class MarketBrowseTest extends AppTestBase {
         tap(Market.view(header, R.id.tv_attention));
         waitFor(() -> "已关注".equals(Market.text(header, R.id.tv_attention)));
         assertEquals(seller, backend.store.first("follows", "pufFollowerId", me).get("pufFollowingId"));
-        first.get().onBackPressed();
+        tap(first.get().findViewById(R.id.actionbar_left_img));
         first.pause().stop().destroy();
 
         RecyclerView again = openDetail(byType).get().findViewById(R.id.recyclerView);
         assertEquals("已关注", Market.text(again, R.id.tv_attention));
-    }
-
-    /** The screen the market tab starts when the row of the trade type is tapped. */
-    private Intent fromMarketTab(String type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 3))
-                .setup().get();
-        RecyclerView types = main.getTabFragment(3).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Market.rows(types, R.id.tv_name).size() == 4);
-        tap(row(Market.rows(types, R.id.tv_name), type));
-        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The list of the type's first category once it shows its one picture (the pager makes the page when the categories come). */
@@ -245,22 +213,6 @@ public class MarketBrowseTest extends AppTestBase {
                 shadowOf(byType).getNextStartedActivity()).setup();
         waitFor(() -> "晨雾".equals(Market.text(c.get().findViewById(R.id.recyclerView), R.id.tv_title)));
         return c;
-    }
-
-    /** The rows of the bidding list on the pager's shown page that show the picture's name. */
-    private static List<View> runningRows(Activity bidding) {
-        List<View> out = new java.util.ArrayList<>();
-        ViewPager pager = bidding.findViewById(R.id.viewpager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            RecyclerView list = page.findViewById(R.id.recyclerView);
-            if (list != null && list.getAdapter() != null && page.getLeft() == pager.getScrollX()) {
-                for (View r : Market.rows(list, R.id.tv_jingjia_ima_name)) {
-                    if ("古桥".equals(Market.text(r, R.id.tv_jingjia_ima_name))) out.add(r);
-                }
-            }
-        }
-        return out;
     }
 
     private static View row(List<View> rows, String name) {
