@@ -21,7 +21,6 @@ import com.braletec.bean.LoginInfoDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,11 +32,11 @@ public class CartAndOrderTest extends AppTestBase {
     @Test
     public void goodsInTheCartAreOrderedWithTheirTotalAndTheUnpaidOrderCanBeCancelled() {
         String seller = Market.seller(backend, "老王");
-        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
-        String sunset = Market.forSale(backend, seller, "03", "落日", 20);
+        Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.forSale(backend, seller, "03", "落日", 20);
         LoginInfoDate me = Market.signIn(backend, "13800138001");
-        addToCart(fog, "平价", "晨雾");
-        addToCart(sunset, "特价", "落日");
+        addToCart("平价", "30.0", "晨雾");
+        addToCart("特价", "20.0", "落日");
         assertEquals(2, backend.store.where("cart", "ppuId", me.getPpuId()).size());
 
         ShoppingCartActivity cart = fromSideMenu("购物车", ShoppingCartActivity.class).get();
@@ -79,16 +78,16 @@ public class CartAndOrderTest extends AppTestBase {
     @Test
     public void theCartRefusesOwnGoodsAndGoodsAlreadyInIt() {
         LoginInfoDate me = Market.signIn(backend, "13800138002");
-        String mine = Market.forSale(backend, me.getPpuId(), "02", "自拍", 10);
+        Market.forSale(backend, me.getPpuId(), "02", "自拍", 10);
         String seller = Market.seller(backend, "老李");
-        String other = Market.forSale(backend, seller, "02", "远山", 15);
+        Market.forSale(backend, seller, "02", "远山", 15);
 
-        JiaoYiDetailActivity own = open(mine, "平价", "自拍");
+        JiaoYiDetailActivity own = open("平价", "10.0", "自拍");
         tap(Market.view(own.findViewById(R.id.recyclerView), R.id.btn_add_buycar));
         waitFor(() -> "不能购买自己的商品".equals(ShadowToast.getTextOfLatestToast()));
 
-        addToCart(other, "平价", "远山");
-        JiaoYiDetailActivity again = open(other, "平价", "远山");
+        addToCart("平价", "15.0", "远山");
+        JiaoYiDetailActivity again = open("平价", "15.0", "远山");
         tap(Market.view(again.findViewById(R.id.recyclerView), R.id.btn_add_buycar));
         waitFor(() -> "购物车里已有该商品".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> rows = backend.store.where("cart", "ppuId", me.getPpuId());
@@ -100,10 +99,10 @@ public class CartAndOrderTest extends AppTestBase {
         String seller = Market.seller(backend, "老王");
         String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
         Market.signIn(backend, "13800138003");
-        open(fog, "平价", "晨雾");
+        open("平价", "30.0", "晨雾");
         backend.store.first("pskp", "pskpPicId", fog).put("pskpIsSuccess", "1");
 
-        JiaoYiDetailActivity detail = open(fog, "平价", "晨雾");
+        JiaoYiDetailActivity detail = open("平价", "30.0", "晨雾");
         RecyclerView header = detail.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, Market.view(header, R.id.ll_purchase).getVisibility());
         assertEquals(View.VISIBLE, Market.view(header, R.id.tv_paid_good).getVisibility());
@@ -114,9 +113,9 @@ public class CartAndOrderTest extends AppTestBase {
     @Test
     public void aFreePictureOffersTheFreeDownloadInsteadOfBuying() {
         String seller = Market.seller(backend, "老王");
-        String stream = Market.forSale(backend, seller, "05", "溪流", 0);
+        Market.forSale(backend, seller, "05", "溪流", 0);
         Market.signIn(backend, "13800138004");
-        JiaoYiDetailActivity detail = open(stream, "无偿", "溪流");
+        JiaoYiDetailActivity detail = open("无偿", "免费", "溪流");
         RecyclerView header = detail.findViewById(R.id.recyclerView);
         assertEquals("免费", Market.text(header, R.id.tv_pic_price));
         assertTrue(Market.view(header, R.id.btn_free_download).isShown());
@@ -124,16 +123,13 @@ public class CartAndOrderTest extends AppTestBase {
         assertFalse(Market.view(header, R.id.btn_buy).isShown());
     }
 
-    private JiaoYiDetailActivity open(String phId, String type, String title) {
-        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JiaoYiDetailActivity.class),
-                "phId", phId, "jingJiaTypeId", type);
-        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
-        waitFor(() -> title.equals(Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_title)));
-        return detail;
+    /** The picture's trade detail, from the market tab's trade type and the picture's row (by its price). */
+    private JiaoYiDetailActivity open(String type, String price, String title) {
+        return Market.tradeDetail(type, price, title).get();
     }
 
-    private void addToCart(String phId, String type, String title) {
-        JiaoYiDetailActivity detail = open(phId, type, title);
+    private void addToCart(String type, String price, String title) {
+        JiaoYiDetailActivity detail = open(type, price, title);
         int before = backend.store.table("cart").size();
         ShadowToast.reset();
         tap(Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_add_buycar));
