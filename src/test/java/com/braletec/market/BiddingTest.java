@@ -71,9 +71,11 @@ public class BiddingTest extends AppTestBase {
         assertEquals(1, bids.size());
         assertEquals(120.0, (Double) bids.get(0).get("playerSuccessPrice"), 0.001);
 
-        Intent records = new Intent(RuntimeEnvironment.getApplication(), SeckillPlayerActivity.class)
-                .putExtra("pskpid", Market.listingOf(backend, phId));
-        SeckillPlayerActivity list = Robolectric.buildActivity(SeckillPlayerActivity.class, records).setup().get();
+        // the detail, back in sight, lists the bid under 出价记录, which opens all the bids
+        screen.pause().resume();
+        waitFor(() -> labelled(detail.findViewById(R.id.recyclerView), "出价记录") != null);
+        tap(labelled(detail.findViewById(R.id.recyclerView), "出价记录"));
+        SeckillPlayerActivity list = next(detail, SeckillPlayerActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(rows, R.id.tv_jingjia_price).size() == 1);
         View leader = Market.rows(rows, R.id.tv_jingjia_price).get(0);
@@ -142,9 +144,10 @@ public class BiddingTest extends AppTestBase {
         assertEquals("￥120", Market.text(shown.get(1), R.id.bidding_number));
     }
 
+    /** The bidding detail as a buyer opens it: the market tab's 竞价, its page 进行中, the auction's row. */
     private ActivityController<JingJiaDetailActivity> open(String phId) {
-        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JingJiaDetailActivity.class),
-                "imageId", phId, "jingJiaTypeId", "01", "pskpid", listing(phId));
+        Intent intent = Market.biddingDetail(Market.tradeType("竞价"), "古桥");
+        assertEquals(phId, intent.getBundleExtra("bundle").getString("imageId"));
         ActivityController<JingJiaDetailActivity> screen = Robolectric.buildActivity(JingJiaDetailActivity.class, intent).setup();
         waitFor(() -> "古桥".equals(Market.text(screen.get().findViewById(R.id.recyclerView), R.id.tv_title)));
         return screen;

@@ -121,7 +121,8 @@ final class Market {
 
     /** The bidding screen that the market tab's 竞价 started, its page 进行中 tapped, and the row of the running auction: the intent of the bidding detail. */
     static Intent biddingDetail(Intent toBidding, String title) {
-        Activity bidding = Robolectric.buildActivity(com.braletec.activity.ShiChangJingjiaDetailActivity.class, toBidding).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(com.braletec.activity.ShiChangJingjiaDetailActivity.class, toBidding).setup();
+        Activity bidding = screen.get();
         tap(bidding.findViewById(R.id.button_shichang_ing));
         ViewPager pager = bidding.findViewById(R.id.viewpager);
         org.junit.Assert.assertEquals(1, pager.getCurrentItem());
@@ -131,7 +132,11 @@ final class Market {
         View[] auction = new View[1];
         LoginHelper.waitFor(() -> (auction[0] = running(pager, title)) != null);
         tap(auction[0]);
-        return shadowOf(bidding).getNextStartedActivity();
+        Intent next = shadowOf(bidding).getNextStartedActivity();
+        // let go as when the user leaves it: its pages are fragments kept in statics (getInstance), which the
+        // bidding screen of a later test takes over only once this one has given them up
+        screen.pause().stop().destroy();
+        return next;
     }
 
     /** The row with the title on the bidding list of the pager's shown page, or null. */
