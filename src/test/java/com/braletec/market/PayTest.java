@@ -16,7 +16,6 @@ import com.braletec.activity.OrderActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -62,16 +61,13 @@ public class PayTest extends AppTestBase {
         assertEquals("00", backend.store.table("orders").get(0).get("pharStatus"));
     }
 
-    /** A buyer presses 立即购买 on a fair-price picture; the order screen opens with its line. */
+    /** A buyer presses 立即购买 on a fair-price picture opened from the market tab; the order screen opens with its line. */
     private OrderActivity buy() {
         String seller = Market.seller(backend, "老王");
-        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.forSale(backend, seller, "02", "晨雾", 30);
         Market.signIn(backend, "13800138021");
-        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JiaoYiDetailActivity.class),
-                "phId", fog, "jingJiaTypeId", "平价");
-        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
+        JiaoYiDetailActivity detail = Market.tradeDetail("平价", "30.0", "晨雾").get();
         RecyclerView header = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
         assertEquals("30.0", Market.text(header, R.id.tv_pic_price));
         tap(Market.view(header, R.id.btn_buy));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
