@@ -72,13 +72,10 @@ public class AlipayPageTest extends AppTestBase {
     /** A buyer presses 立即购买 on a picture; the stand-in keeps the unpaid order. */
     private Map<String, Object> anOrder() {
         String seller = Market.seller(backend, "老王");
-        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.forSale(backend, seller, "02", "晨雾", 30);
         Market.signIn(backend, "13800138041");
-        Intent intent = Market.bundled(new Intent(RuntimeEnvironment.getApplication(), JiaoYiDetailActivity.class),
-                "phId", fog, "jingJiaTypeId", "平价");
-        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
+        JiaoYiDetailActivity detail = Market.tradeDetail("平价", "30.0", "晨雾").get();
         RecyclerView header = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> "晨雾".equals(Market.text(header, R.id.tv_title)));
         tap(Market.view(header, R.id.btn_buy));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
