@@ -16,6 +16,7 @@ import com.braletec.ui.activity.ImageDetailBiddingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class AuctionPageTest extends AppTestBase {
         String seller = Market.seller(backend, "老王");
         String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
         LoginInfoDate me = Market.signIn(backend, "13800138061");
-        ImageDetailBiddingActivity page = open(phId);
+        ImageDetailBiddingActivity page = open(phId).get();
         TextView button = page.findViewById(R.id.bottom_tv_right);
         waitFor(() -> "缴纳保证金".equals(button.getText().toString()));
         tap(button);
@@ -48,10 +49,11 @@ public class AuctionPageTest extends AppTestBase {
         String seller = Market.seller(backend, "老王");
         String phId = Market.forBidding(backend, seller, "古桥", 100, 10);
         LoginInfoDate me = Market.signIn(backend, "13800138062");
-        ImageDetailBiddingActivity page = open(phId);
+        ActivityController<ImageDetailBiddingActivity> screen = open(phId);
+        ImageDetailBiddingActivity page = screen.get();
         backend.store.insert("deposits", "id", Store.row("ppuId", me.getPpuId(), "pskpId", Market.listingOf(backend, phId)));
         TextView button = page.findViewById(R.id.bottom_tv_right);
-        page.getauctionPicData(phId);
+        screen.pause().resume(); // back on the page (the deposit paid elsewhere), it asks for the auction state again
         waitFor(() -> "出价".equals(button.getText().toString()));
         tap(button);
         waitFor(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -60,10 +62,10 @@ public class AuctionPageTest extends AppTestBase {
         assertEquals(110.0, (Double) bids.get(0).get("playerSuccessPrice"), 0.001);
     }
 
-    private ImageDetailBiddingActivity open(String phId) {
+    private ActivityController<ImageDetailBiddingActivity> open(String phId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailBiddingActivity.class)
                 .putExtra("imageId", phId);
-        ImageDetailBiddingActivity page = Robolectric.buildActivity(ImageDetailBiddingActivity.class, intent).setup().get();
+        ActivityController<ImageDetailBiddingActivity> page = Robolectric.buildActivity(ImageDetailBiddingActivity.class, intent).setup();
         waitFor(() -> Market.listingOf(backend, phId) != null);
         return page;
     }
