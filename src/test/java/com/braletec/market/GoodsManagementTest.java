@@ -98,8 +98,7 @@ public class GoodsManagementTest extends AppTestBase {
         NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 6);
-        list.setSelection(4);
-        waitFor(() -> header(list, "无偿") != null);
+        Market.swipeUntil(list, list.getHeight() / 3, () -> header(list, "无偿") != null);
         tap(header(list, "无偿"));
 
         Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
@@ -120,8 +119,7 @@ public class GoodsManagementTest extends AppTestBase {
         NewGoodsManagerActivity goods = screen.get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 6);
-        list.setSelection(4);
-        waitFor(() -> header(list, "无偿") != null);
+        Market.swipeUntil(list, list.getHeight() / 3, () -> header(list, "无偿") != null);
         tap(header(list, "无偿"));
         assertEquals(WuchangListActivity.class.getName(), Shadows.shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
@@ -140,12 +138,10 @@ public class GoodsManagementTest extends AppTestBase {
                 Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
         tap(edit.findViewById(R.id.actionbar_right_text));
         waitFor(edit::isFinishing);
-        list.setSelection(0);
-        waitFor(() -> price(list, "落日") != null);
+        Market.swipeUntil(list, -list.getHeight() / 3, () -> price(list, "落日") != null);
         assertEquals("30.0", price(list, "晨雾"));
         assertEquals("20.0", price(list, "落日"));
-        list.setSelection(5);
-        waitFor(() -> "免费".equals(price(list, "雪松")));
+        Market.swipeUntil(list, list.getHeight() / 3, () -> "免费".equals(price(list, "雪松")));
     }
 
     /** The price the window shows in the good's row (null if no row shows it). */
@@ -185,14 +181,15 @@ public class GoodsManagementTest extends AppTestBase {
         return false;
     }
 
-    /** What each row shows as the list is scrolled down to it, a row at a time. */
+    /** What each row shows, read as the window lays it out while the list is swiped up a third of its height at a time. */
     private List<String> scrolled(ListView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            int row = i;
-            list.setSelection(row);
-            waitFor(() -> row >= list.getFirstVisiblePosition() && row <= list.getLastVisiblePosition());
-            out.add(shown(list).get(row - list.getFirstVisiblePosition()));
+        for (int i = 0; i < 30 && out.size() < list.getAdapter().getCount(); i++) {
+            List<String> shown = shown(list);
+            for (int row = out.size(); row <= list.getLastVisiblePosition(); row++) {
+                out.add(shown.get(row - list.getFirstVisiblePosition()));
+            }
+            Market.swipe(list, list.getHeight() / 3);
         }
         return out;
     }
