@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -31,18 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Asking for an activity fee back: 我参与的活动 (MyPartInActionActivity), RefundActivity, then RefundingActivity. */
 public class RefundTest extends AppTestBase {
 
     @Test
-    public void aRefundToAlipayIsRecordedAndTheRefundingPageOpens() throws InterruptedException {
+    public void aRefundToAlipayIsRecordedAndTheRefundingPageOpens() throws Exception {
         LoginInfoDate me = Market.signIn(backend, "13800138051");
         String signId = paidSignUp(me, 50);
         RefundActivity refund = refund(myActivities());
         assertEquals("可退款金额:50.0元", ((TextView) refund.findViewById(R.id.can_refund_textview)).getText().toString());
-        ((RadioButton) refund.findViewById(R.id.icon_zhifubao_check)).setChecked(true);
+        alipay(refund);
         ((EditText) refund.findViewById(R.id.refund_reason_edittext)).setText("行程有变");
         tap(refund.findViewById(R.id.apply_refund_textview));
         waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -60,24 +62,23 @@ public class RefundTest extends AppTestBase {
     }
 
     @Test
-    public void theFormIsCheckedBeforeAnythingIsSent() throws InterruptedException {
+    public void theFormIsCheckedBeforeAnythingIsSent() throws Exception {
         LoginInfoDate me = Market.signIn(backend, "13800138052");
         paidSignUp(me, 50);
         RefundActivity refund = refund(myActivities());
         tap(refund.findViewById(R.id.apply_refund_textview));
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
-        ((RadioButton) refund.findViewById(R.id.bancard_check)).setChecked(true);
+        tap(refund.findViewById(R.id.bancard_check));
         tap(refund.findViewById(R.id.apply_refund_textview));
         assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
-        ((RadioButton) refund.findViewById(R.id.bancard_check)).setChecked(false);
-        ((RadioButton) refund.findViewById(R.id.icon_weixin_apply_check)).setChecked(true);
+        alipay(refund); // of the accounts chosen, the Alipay account goes before the card
         tap(refund.findViewById(R.id.apply_refund_textview));
         assertEquals("请填写退款理由", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("refunds").isEmpty());
     }
 
     @Test
-    public void aSecondRefundOfTheSameSignUpIsRefused() throws InterruptedException {
+    public void aSecondRefundOfTheSameSignUpIsRefused() throws Exception {
         LoginInfoDate me = Market.signIn(backend, "13800138053");
         String signId = paidSignUp(me, 50);
         // two refund pages opened from the list before either is sent
@@ -86,7 +87,7 @@ public class RefundTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             RefundActivity refund = pages[i];
             String toast = expected[i];
-            ((RadioButton) refund.findViewById(R.id.icon_weixin_apply_check)).setChecked(true);
+            alipay(refund);
             ((EditText) refund.findViewById(R.id.refund_reason_edittext)).setText("不去了");
             ShadowToast.reset();
             tap(refund.findViewById(R.id.apply_refund_textview));
@@ -100,13 +101,14 @@ public class RefundTest extends AppTestBase {
      * the sign-up made with Alipay (立即支付), the billing stand-in answering paid; the billing service's notice to
      * the backend (the app sends none) is the test's own: the order is marked paid. Answers the sign-up's id.
      */
-    private String paidSignUp(LoginInfoDate me, double fee) {
+    private String paidSignUp(LoginInfoDate me, double fee) throws Exception {
         Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", Market.seller(backend, "影展方"),
                 "activityTitle", "城市影展", "activityDesc", "城市风光", "activityType", "02", "joinPrice", fee,
                 "activityStartTime", Market.time(-3600), "activityEndTime", Market.time(86400), "deadline", Market.time(3600),
                 "activityState", "01", "activityCoverImgUrl", "activity/cover/1.jpg"));
-        ActionActivityshadowDetails page = Robolectric.buildActivity(ActionActivityshadowDetails.class, Market.bundled(new Intent(
-                RuntimeEnvironment.getApplication(), ActionActivityshadowDetails.class), "activityId", String.valueOf(a.get("paId")), "ActionId", "2")).setup().get();
+        // the exhibition's page, opened from the home's advertisement of it
+        ActionActivityshadowDetails page = fromHomeAd(ActionActivityshadowDetails.class, "title", "城市影展", "remark", "城市风光",
+                "img", "", "targetType", 21, "targetId", a.get("paId"), "page", "首页").get();
         waitFor(() -> "城市影展".contentEquals(((TextView) page.findViewById(R.id.action_name)).getText()));
         tap(page.findViewById(R.id.uploadworks));
         Dialog form = ShadowDialog.getLatestDialog();
@@ -128,21 +130,32 @@ public class RefundTest extends AppTestBase {
         return String.valueOf(signId);
     }
 
+    /** The refund paid to Alipay: its row tapped, Alipay (the test's own answer) granting the account, which is bound and chosen. */
+    private void alipay(RefundActivity refund) {
+        Map<String, String> granted = new HashMap<>();
+        granted.put("resultStatus", "9000");
+        granted.put("result", "success=true&result_code=200&auth_code=A1&alipay_open_id=2088001");
+        AuthTask.setResultForTests(granted);
+        tap(refund.findViewById(R.id.alipay));
+        waitFor(() -> ((RadioButton) refund.findViewById(R.id.icon_zhifubao_check)).isChecked());
+        AuthTask.setResultForTests(null);
+    }
+
     /** The "me" screen's (PersonActivity) 我参与的活动. */
     private static MyPartInActionActivity myActivities() {
         PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
         RecyclerView items = me.findViewById(R.id.recyclerView);
-        items.scrollToPosition(9);
-        for (View row : Market.rows(items, R.id.person_textview)) {
-            if ("我参与的活动".equals(Market.text(row, R.id.person_textview))) tap(row.findViewById(R.id.mine_pic_manage));
-        }
+        View[] row = new View[1];
+        Market.swipeUntil(items, items.getHeight() / 3,
+                () -> (row[0] = Market.row(Market.rows(items, R.id.person_textview), R.id.person_textview, "我参与的活动")) != null);
+        tap(row[0].findViewById(R.id.mine_pic_manage));
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(MyPartInActionActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MyPartInActionActivity.class, next).setup().get();
     }
 
     /** The row's 申请退款, tapped: the refund page it opens. */
-    private RefundActivity refund(MyPartInActionActivity mine) throws InterruptedException {
+    private RefundActivity refund(MyPartInActionActivity mine) throws Exception {
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(list, R.id.refund_textview).size() == 1
                 && "申请退款".equals(Market.text(list, R.id.refund_textview)));
