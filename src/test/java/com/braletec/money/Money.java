@@ -80,10 +80,10 @@ final class Money {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The library tab's "+": a user with no library space is offered the space application. */
+    /** The library tab (tapped on the main screen's tab bar) and its "+": a user with no library space is offered the space application. */
     static ActivityController<ApplyspaceActivity> fromLibraryPlus() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestBase.tap(main.findViewById(R.id.main_tab_library));
         AppTestBase.tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
         return next(main, ApplyspaceActivity.class);
     }
@@ -92,7 +92,6 @@ final class Money {
     static ActivityController<MyWithdrawActivity> myIncome() {
         PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
         RecyclerView items = me.findViewById(R.id.recyclerView);
-        items.scrollToPosition(6);
         for (View row : rows(items, R.id.person_textview)) {
             if ("我的收入".equals(text(row, R.id.person_textview))) AppTestBase.tap(row.findViewById(R.id.mine_pic_manage));
         }
