@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -66,7 +65,7 @@ public class WithdrawRulesTest extends AppTestBase {
         // meanwhile the sale was withdrawn elsewhere
         backend.store.insert("withdrawals", "wdId", Store.row("ppuId", me.getPpuId(), "kind", "pic",
                 "ids", new ArrayList<>(Collections.singletonList(sale)), "amount", 42.5, "withdrawType", "0"));
-        ((RadioButton) reflect.findViewById(R.id.bancard_check)).setChecked(true);
+        tap(reflect.findViewById(R.id.bancard_check));
         tap(reflect.findViewById(R.id.btn_login));
         waitFor(() -> "所选收入不可提现".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store.where("withdrawals", "ppuId", me.getPpuId()).size());
