@@ -153,15 +153,10 @@ public class BiddingTest extends AppTestBase {
         return screen;
     }
 
-    /** The listing id, as the bidding list that opens the detail reads it from the stand-in. */
+    /** The listing id the stand-in gave the auction once the market has listed it (its 竞价, page 进行中). */
     private String listing(String phId) {
-        String id = Market.listingOf(backend, phId);
-        if (id == null) {
-            com.braletec.http.XUtilsParams.getInstance().ShiChangDataReq(new com.braletec.inter.SimpleCallback());
-            waitFor(() -> Market.listingOf(backend, phId) != null);
-            id = Market.listingOf(backend, phId);
-        }
-        return id;
+        Market.biddingDetail(Market.tradeType("竞价"), "古桥");
+        return Market.listingOf(backend, phId);
     }
 
     @SuppressWarnings("unchecked")
