@@ -136,6 +136,8 @@ public class RefundTest extends AppTestBase {
         granted.put("resultStatus", "9000");
         granted.put("result", "success=true&result_code=200&auth_code=A1&alipay_open_id=2088001");
         AuthTask.setResultForTests(granted);
+        // the row says 未绑定 once the page's binding query has answered, as the user sees before tapping it
+        waitFor(() -> "未绑定".equals(((TextView) refund.findViewById(R.id.alipay_tel)).getText().toString()));
         tap(refund.findViewById(R.id.alipay));
         waitFor(() -> ((RadioButton) refund.findViewById(R.id.icon_zhifubao_check)).isChecked());
         AuthTask.setResultForTests(null);
