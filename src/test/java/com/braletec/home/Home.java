@@ -4,12 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braletec.AppTestBase;
 import com.braletec.stub.BackendServer;
 import com.braletec.stub.Store;
 
@@ -61,29 +60,9 @@ final class Home {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             if (holder != null && holder.itemView.getGlobalVisibleRect(new Rect())) return holder.itemView;
             int first = list.getChildCount() == 0 ? 0 : list.getChildAdapterPosition(list.getChildAt(0));
-            if (!swipe(list, position > first)) break;
+            if (!AppTestBase.swipe(list, position > first)) break;
         }
         return null;
-    }
-
-    /**
-     * A finger drawn over the list where the window shows it, half its height up (or down), held
-     * still and lifted, so that the list scrolls on without a fling; false when it cannot go on.
-     */
-    static boolean swipe(RecyclerView list, boolean up) {
-        Rect seen = new Rect();
-        if (!list.canScrollVertically(up ? 1 : -1) || !list.getGlobalVisibleRect(seen)) return false;
-        float x = seen.centerX(), from = seen.top + seen.height() * (up ? 3 : 1) / 4f, to = seen.top + seen.height() * (up ? 1 : 3) / 4f;
-        View window = list.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, to, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 
     /** A view under the root; in a list, one of the rows the window shows (or its header). */

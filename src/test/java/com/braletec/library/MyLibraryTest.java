@@ -270,7 +270,7 @@ public class MyLibraryTest extends AppTestBase {
             for (View row : Library.rows(groups, R.id.tv_image_type)) {
                 if (name.equals(((TextView) row.findViewById(R.id.tv_image_type)).getText().toString())) return row;
             }
-        } while (Library.swipeUp(groups));
+        } while (swipe(groups, true));
         return null;
     }
 

@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +19,7 @@ import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.AppTestBase;
 import com.braletec.stub.BackendServer;
 import com.braletec.stub.Store;
 
@@ -160,30 +159,11 @@ final class Market {
         return null;
     }
 
-    /**
-     * A finger put down on the list's middle and drawn up by dy pixels (down for a negative dy), slowly and held
-     * still before it is lifted, so the list scrolls by the drag and does not fling.
-     */
-    static void swipe(View list, int dy) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        View window = list.getRootView();
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f + dy / 2f;
-        long down = SystemClock.uptimeMillis(), t = down;
-        window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int moved = 0; moved < Math.abs(dy); moved += 10) {
-            y -= Math.signum(dy) * Math.min(10, Math.abs(dy) - moved);
-            window.dispatchTouchEvent(MotionEvent.obtain(down, t += 20, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, t += 200, MotionEvent.ACTION_MOVE, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(down, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list swiped by dy at a time until the window shows what is looked for (the answers landing between swipes). */
-    static void swipeUntil(View list, int dy, java.util.function.BooleanSupplier shown) {
+    /** The list swiped up (or down) until the window shows what is looked for (the answers landing between swipes). */
+    static void swipeUntil(View list, boolean up, java.util.function.BooleanSupplier shown) {
         for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
-            swipe(list, dy);
+            AppTestBase.swipe(list, up);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         LoginHelper.waitFor(shown);
     }

@@ -148,7 +148,7 @@ public class RefundTest extends AppTestBase {
         PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
         RecyclerView items = me.findViewById(R.id.recyclerView);
         View[] row = new View[1];
-        Market.swipeUntil(items, items.getHeight() / 3,
+        Market.swipeUntil(items, true,
                 () -> (row[0] = Market.row(Market.rows(items, R.id.person_textview), R.id.person_textview, "我参与的活动")) != null);
         tap(row[0].findViewById(R.id.mine_pic_manage));
         Intent next = shadowOf(me).getNextStartedActivity();
