@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,16 +21,12 @@ import com.braletec.bean.LoginInfoDate;
 import com.braletec.fragment.ActivityStateFragment;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
-import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.Collections;
 import java.util.Map;
 
 /** Apply for an activity from the activities tab's "+", and find it in "my activities" with its state. */
@@ -49,13 +46,10 @@ public class ApplyActivityTest extends AppTestBase {
         assertEquals("01", row.get("activityType"));
         assertEquals("03", row.get("activityState"));
 
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
-        mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(me));
-        MyApplyActActivity list = Robolectric.buildActivity(MyApplyActActivity.class, mine).setup().get();
+        // the side menu's 我申请的活动 → 审核中
+        MyApplyActActivity list = fromSideMenu("我申请的活动", MyApplyActActivity.class).get();
         ViewPager pager = list.findViewById(R.id.vp_activity);
-        pager.setCurrentItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ActivityStateFragment underReview = (ActivityStateFragment) ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        ActivityStateFragment underReview = (ActivityStateFragment) underReview(list);
         RecyclerView rows = underReview.getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("名称：秋色摄影赛", ((TextView) rows.getChildAt(0).findViewById(R.id.act_name)).getText().toString());
@@ -118,6 +112,18 @@ public class ApplyActivityTest extends AppTestBase {
         Intent apply = shadowOf(kind).getNextStartedActivity();
         assertEquals(ApplyActionActivity02.class.getName(), apply.getComponent().getClassName());
         return Robolectric.buildActivity(ApplyActionActivity02.class, apply).setup().get();
+    }
+
+    /** 我申请的活动's 审核中 tab, tapped on its label, once the pager has turned to it: its page. */
+    static android.app.Fragment underReview(MyApplyActActivity list) {
+        tap(labelled(list.findViewById(R.id.tablayout), "审核中"));
+        android.app.Fragment page = ((android.support.v13.app.FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.vp_activity))
+                .getAdapter()).getItem(2);
+        LoginHelper.waitFor(() -> {
+            frame(list);
+            return page.getView() != null && page.getView().getLeft() == ((View) page.getView().getParent()).getScrollX();
+        });
+        return page;
     }
 
     private static void fill(ApplyActionActivity02 apply, String user, String name, String desc, String reward, String notice) {

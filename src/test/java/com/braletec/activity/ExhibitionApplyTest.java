@@ -32,7 +32,7 @@ import com.braletec.ui.activity.GropsActivty;
 import com.braletec.ui.activity.MyApplyActionActivity;
 import com.braletec.ui.activity.MyApplyActionSucceedActivity;
 import com.braletec.ui.activity.PerfectActionActivity;
-import com.braletec.utils.Contacts;
+import com.braletec.ui.activity.PersonActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.Serializable;
-import java.util.Collections;
 import java.util.Map;
 
 /** 影展 applications: the exhibition host's online and offline forms. */
@@ -120,15 +118,9 @@ public class ExhibitionApplyTest extends AppTestBase {
         waitFor(() -> backend.store.table("activity_exts").size() == 1);
         assertEquals("10088", backend.store.table("activity_exts").get(0).get("postcodes"));
 
-        // "我申请的活动" → 审核中 lists it
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
-        mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(LoginHelper.current()));
-        MyApplyActActivity list = Robolectric.buildActivity(MyApplyActActivity.class, mine).setup().get();
-        ViewPager tabs = list.findViewById(R.id.vp_activity);
-        tabs.setCurrentItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView underReview = ((android.support.v13.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView()
-                .findViewById(R.id.recyclerView);
+        // the side menu's "我申请的活动" → 审核中 lists it
+        MyApplyActActivity list = fromSideMenu("我申请的活动", MyApplyActActivity.class).get();
+        RecyclerView underReview = ApplyActivityTest.underReview(list).getView().findViewById(R.id.recyclerView);
         waitFor(() -> underReview.getChildCount() == 1);
         assertEquals("名称：城市光影展", ((TextView) underReview.getChildAt(0).findViewById(R.id.act_name)).getText().toString());
         assertEquals("城市夜色里的人", ((TextView) underReview.getChildAt(0).findViewById(R.id.act_info)).getText().toString());
@@ -137,11 +129,15 @@ public class ExhibitionApplyTest extends AppTestBase {
         row.put("activityState", "01");
         row.put("activityStartTime", "2000-01-01 08:00");
         row.put("activityEndTime", "2000-01-02 08:00");
-        MyApplyActionActivity applied = Robolectric.buildActivity(MyApplyActionActivity.class).setup().get();
+        MyApplyActionActivity applied = myApplications();
         ViewPager pages = applied.findViewById(R.id.viewPager);
-        pages.setCurrentItem(1, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView ended = ((android.support.v13.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        tap(labelled(applied.findViewById(R.id.tablayout), "已结束"));
+        android.app.Fragment endedPage = ((android.support.v13.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+        waitFor(() -> { // the pager turns to the page, a drawn frame at a time
+            frame(applied);
+            return endedPage.getView().getLeft() == ((View) endedPage.getView().getParent()).getScrollX();
+        });
+        RecyclerView ended = endedPage.getView().findViewById(R.id.recyclerView);
         waitFor(() -> ended.getChildCount() == 1);
         tap(ended.getChildAt(0).findViewById(R.id.ll_view));
         MyApplyActionSucceedActivity done = Robolectric.buildActivity(MyApplyActionSucceedActivity.class,
@@ -195,7 +191,7 @@ public class ExhibitionApplyTest extends AppTestBase {
 
         // once passed: "我申请的活动" → 已通过 → the exhibition opens 线上影展详情 with both pictures
         row.put("activityState", "01");
-        MyApplyActionActivity applied = Robolectric.buildActivity(MyApplyActionActivity.class).setup().get();
+        MyApplyActionActivity applied = myApplications();
         RecyclerView passed = ((android.support.v13.app.FragmentPagerAdapter) ((ViewPager) applied.findViewById(R.id.viewPager))
                 .getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> { // the list lays its row out on the window's next frame
@@ -248,6 +244,19 @@ public class ExhibitionApplyTest extends AppTestBase {
         Intent apply = shadowOf(kind).getNextStartedActivity();
         assertEquals(ApplyActionActivityTwo.class.getName(), apply.getComponent().getClassName());
         return Robolectric.buildActivity(ApplyActionActivityTwo.class, apply).setup().get();
+    }
+
+    /** The "me" screen's (PersonActivity; nothing opens it) row 我申请的活动, swiped to and tapped: the screen it opens. */
+    private static MyApplyActionActivity myApplications() {
+        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        RecyclerView items = me.findViewById(R.id.recyclerView);
+        while (labelled(items, "我申请的活动") == null && swipe(items, true)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        tap(labelled(items, "我申请的活动"));
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(MyApplyActionActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyApplyActionActivity.class, next).setup().get();
     }
 
     /** The form under its tab, tapped and slid to a drawn frame at a time. */
