@@ -48,7 +48,6 @@ public class ApplyActivityTest extends AppTestBase {
 
         // the side menu's 我申请的活动 → 审核中
         MyApplyActActivity list = fromSideMenu("我申请的活动", MyApplyActActivity.class).get();
-        ViewPager pager = list.findViewById(R.id.vp_activity);
         ActivityStateFragment underReview = (ActivityStateFragment) underReview(list);
         RecyclerView rows = underReview.getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 1);
@@ -73,9 +72,7 @@ public class ApplyActivityTest extends AppTestBase {
     @Test
     public void withAnIncompleteProfileTheApplicationGoesToTheProfileEditorFirst() {
         LoginHelper.registerAndLogin(backend, "13700137003", "abc123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.actionShow();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        MainActivity main = plus("赛事");
         ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         tap(kind.findViewById(R.id.textview_right));
@@ -85,8 +82,7 @@ public class ApplyActivityTest extends AppTestBase {
 
     @Test
     public void withoutSignInTheAddButtonOpensLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.actionShow();
+        MainActivity main = plus(null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -100,10 +96,7 @@ public class ApplyActivityTest extends AppTestBase {
         user.put("ppuNickname", "摄影人" + me.getPpuId());
         user.put("head", Store.row("id", 1, "url", "/upload/1.jpg"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.actionShow();
-        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        shadowOf(chooser).clickOnItem(typeIndex);
+        MainActivity main = plus(new String[]{"赛事", "影展", "专场"}[typeIndex]);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ApplyActionSaishiTypeActivity.class.getName(), next.getComponent().getClassName());
         ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class, next).setup().get();
@@ -112,6 +105,22 @@ public class ApplyActivityTest extends AppTestBase {
         Intent apply = shadowOf(kind).getNextStartedActivity();
         assertEquals(ApplyActionActivity02.class.getName(), apply.getComponent().getClassName());
         return Robolectric.buildActivity(ApplyActionActivity02.class, apply).setup().get();
+    }
+
+    /**
+     * The activities tab's "+", tapped, and the kind (赛事, 影展, 专场; none: nothing more) tapped in the chooser it
+     * shows: the main screen.
+     */
+    static MainActivity plus(String kind) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_action));
+        tap(main.getTabFragment(2).getView().findViewById(R.id.iv_action_add));
+        if (kind != null) {
+            tap(labelled(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView(), kind));
+            // the list clicks its row once the row has shown pressed
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        }
+        return main;
     }
 
     /** 我申请的活动's 审核中 tab, tapped on its label, once the pager has turned to it: its page. */

@@ -37,7 +37,6 @@ import com.braletec.ui.activity.PersonActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,9 +233,7 @@ public class ExhibitionApplyTest extends AppTestBase {
         Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
         user.put("ppuNickname", "摄影人" + me.getPpuId());
         user.put("head", Store.row("id", 1, "url", "/upload/1.jpg"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.actionShow();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        MainActivity main = ApplyActivityTest.plus("影展");
         ApplyActionSaishiTypeActivity kind = Robolectric.buildActivity(ApplyActionSaishiTypeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         tap(kind.findViewById(R.id.textview_right));
