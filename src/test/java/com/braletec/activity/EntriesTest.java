@@ -8,6 +8,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -109,9 +110,10 @@ public class EntriesTest extends AppTestBase {
 
         // the page's "我的作品" shows both
         ViewPager pager = page.findViewById(R.id.id_stickynavlayout_viewpager);
-        pager.setCurrentItem(3);
-        RecyclerView mine = ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView()
-                .findViewById(R.id.gallery_recyclerView);
+        tap(labelled(page.findViewById(R.id.id_stickynavlayout_indicator), "我的作品"));
+        View tab = ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        waitFor(() -> { frame(page); return tab.getLeft() == ((View) tab.getParent()).getScrollX(); });
+        RecyclerView mine = tab.findViewById(R.id.gallery_recyclerView);
         waitFor(() -> rows(mine, R.id.action_image) == 2);
     }
 
