@@ -19,15 +19,12 @@ import com.braletec.fragment.ActPersonFragment;
 import com.braletec.fragment.MySaiShiFragment;
 import com.braletec.fragment.YingZhanFragment;
 import com.braletec.stub.Store;
-import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.Collections;
 import java.util.Map;
 
 /** Signing up for an exhibition from its page, or sending a contest a work; the organiser sees who takes part. */
@@ -105,10 +102,8 @@ public class SignUpTest extends AppTestBase {
 
     /** The organiser signs in: "我申请的活动" → 已通过 → the activity → 参与人员, once it lists one. */
     private RecyclerView participants(String organiserPhone) {
-        LoginInfoDate signedIn = LoginHelper.login(organiserPhone, "abc123");
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyApplyActActivity.class);
-        mine.putExtra(Contacts.USER_INFO, (Serializable) Collections.singletonList(signedIn));
-        MyApplyActActivity applied = Robolectric.buildActivity(MyApplyActActivity.class, mine).setup().get();
+        LoginHelper.login(organiserPhone, "abc123");
+        MyApplyActActivity applied = fromSideMenu("我申请的活动", MyApplyActActivity.class).get();
         ViewPager tabs = applied.findViewById(R.id.vp_activity);
         RecyclerView passed = ((android.support.v13.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView()
                 .findViewById(R.id.recyclerView);
