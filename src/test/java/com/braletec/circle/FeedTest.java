@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -35,6 +36,10 @@ public class FeedTest extends CircleTestBase {
         throw new AssertionError("no feed page");
     }
 
+    private static boolean shown(View v) {
+        return v != null && v.getGlobalVisibleRect(new Rect());
+    }
+
     @Test
     public void aPostMadeIsListedInTheFeed() throws Exception {
         newUser("13800000061");
@@ -47,10 +52,12 @@ public class FeedTest extends CircleTestBase {
         RecyclerView list = feed(main);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && !rows(list, R.id.shot_name).isEmpty());
         List<View> rows = rows(list, R.id.shot_name);
-        // newest first; the older one shows when the list is scrolled on
+        // newest first; the older one shows when a finger draws the list up
         assertEquals("13800000062", ((TextView) rows.get(0).findViewById(R.id.shot_name)).getText().toString());
         assertEquals("山间小路", ((TextView) rows.get(0).findViewById(R.id.shot_names)).getText().toString());
-        list.scrollToPosition(1);
+        for (int i = 0; i < 10 && !shown(labelled(list, "湖边晨雾")); i++) {
+            if (!swipe(list, true)) break;
+        }
         rows = rows(list, R.id.shot_name);
         assertEquals("湖边晨雾", ((TextView) rows.get(rows.size() - 1).findViewById(R.id.shot_names)).getText().toString());
 
