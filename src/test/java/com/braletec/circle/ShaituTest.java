@@ -221,7 +221,11 @@ public class ShaituTest extends CircleTestBase {
     /** The image home's category grid (the list's footer), scrolled to as the user does. */
     private static GridView grid(CreateImageHomeActivity home) {
         RecyclerView list = home.findViewById(R.id.recyclerView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) { // a finger draws the list up until the footer shows in the window
+            View footer = list.findViewById(R.id.mgv_list_works_footer);
+            if (footer != null && footer.getGlobalVisibleRect(new Rect()) || !swipe(list, true)) break;
+        }
         frame(home);
         return list.findViewById(R.id.mgv_list_works_footer);
     }
