@@ -8,7 +8,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -113,7 +112,7 @@ public class ChatTest extends CircleTestBase {
         tap(main.findViewById(R.id.main_tab_community));
         Fragment community = main.getTabFragment(4);
         waitFor(() -> community.getView() != null);
-        ((ViewPager) community.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
+        tap(labelled(community.getView().findViewById(R.id.tablayout), "消息"));
         View[] page = new View[1];
         waitFor(() -> { // the pager turns to 消息 a drawn frame at a time
             frame(main);

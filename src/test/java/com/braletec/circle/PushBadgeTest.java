@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,15 +34,22 @@ public class PushBadgeTest extends CircleTestBase {
             Robolectric.buildService(PushDetailService.class, started).create().startCommand(0, 1);
         }
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
+        // 部落 on the main tab bar, then its 消息 tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
         Fragment community = main.getTabFragment(4);
-        ((ViewPager) community.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
-        waitFor(() -> true);
-        View page = null;
-        for (Fragment f : community.getChildFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) page = f.getView();
-        }
+        waitFor(() -> community.getView() != null);
+        tap(labelled(community.getView().findViewById(R.id.tablayout), "消息"));
+        View[] shown = new View[1];
+        waitFor(() -> { // the pager turns to 消息 a drawn frame at a time
+            frame(main);
+            for (Fragment f : community.getChildFragmentManager().getFragments()) {
+                if (f instanceof MessageFragment) shown[0] = f.getView();
+            }
+            Rect seen = new Rect();
+            return shown[0] != null && shown[0].getGlobalVisibleRect(seen) && seen.width() == shown[0].getWidth();
+        });
+        View page = shown[0];
         assertEquals("2", ((TextView) page.findViewById(R.id.dianzanid)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.image_like_number)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.pinluntext).getVisibility());
