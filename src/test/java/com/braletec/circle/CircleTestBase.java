@@ -43,8 +43,8 @@ abstract class CircleTestBase extends AppTestBase {
      * the gallery's picture ticked, 完成), which shows just that picture; answers the post's id.
      */
     protected String post(String desc) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
         tap(main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv));
         if (!main.mCustomBottomSheet.isShowing()) throw new AssertionError("no sheet");
         tap(main.mCustomBottomSheet.findViewById(R.id.tv_picture));

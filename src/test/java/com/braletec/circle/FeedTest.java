@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -47,8 +46,8 @@ public class FeedTest extends CircleTestBase {
         newUser("13800000062");
         post("山间小路");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 4)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
         RecyclerView list = feed(main);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && !rows(list, R.id.shot_name).isEmpty());
         List<View> rows = rows(list, R.id.shot_name);

@@ -199,7 +199,8 @@ public class ShaituTest extends CircleTestBase {
 
     /** The library tab's "+": my image home, shown. */
     private static ActivityController<CreateImageHomeActivity> imageHome() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.WHICH_FRAGMENT, 1)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
         tap(main.getTabFragment(1).getView().findViewById(R.id.titlepg_right_iv));
         return Robolectric.buildActivity(CreateImageHomeActivity.class, LoginHelper.started(main, CreateImageHomeActivity.class)).setup();
     }

@@ -18,7 +18,6 @@ import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home feed: MainActivity's first tab (ui.fragment.HomeFragmentNew) lists the newest pictures
@@ -33,9 +32,7 @@ public class HomeFeedTest extends AppTestBase {
         Home.picture(backend, zhao, "黄昏", "城墙上的黄昏");
         String dawn = Home.picture(backend, zhao, "黎明", "江边的黎明");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.row(feed, 2) != null);
         assertEquals("老赵", Home.text(Home.row(feed, 2), R.id.tv_home_hotsearch_title));
@@ -58,9 +55,7 @@ public class HomeFeedTest extends AppTestBase {
         backend.store.insert("articles", "id", Store.row("userId", zhao, "title", "拍城墙",
                 "describes", "黄昏时分的城墙", "insertTime", "2026-01-03 08:00:00"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.row(feed, 1) != null);
         assertEquals("老赵", Home.text(Home.row(feed, 1), R.id.tv_home_hotsearch_title));
@@ -83,9 +78,7 @@ public class HomeFeedTest extends AppTestBase {
 
     @Test
     public void anEmptyStoreShowsTheEmptyFeed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         com.braletec.utils.EmptyLayout empty = main.getTabFragment(0).getView().findViewById(R.id.empty_layout);
         waitFor(() -> empty.getErrorState() == 3);
     }

@@ -22,7 +22,6 @@ import com.braletec.ui.activity.Order_detailsActivity1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.Map;
@@ -40,9 +39,7 @@ public class ImageDetailShowTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800138501", "secret12");
 
         // opened from the picture's row on the home feed
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageDetailShowActivity detail = fromFeed(main);
         RecyclerView page = detail.findViewById(R.id.recyclerView);
         waitFor(() -> "古镇".equals(Home.text(page, R.id.production_name)));

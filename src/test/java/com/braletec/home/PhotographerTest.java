@@ -55,9 +55,7 @@ public class PhotographerTest extends AppTestBase {
         // the home's advertisement for the photographers opens their list
         backend.store.insert("advertisements", "id", Store.row("title", "摄影师", "remark", "看看摄影师", "img", "",
                 "url", "", "targetType", 5, "targetId", 0, "page", "首页"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
         Intent toList = shadowOf(main).getNextStartedActivity();

@@ -22,7 +22,6 @@ import com.braletec.ui.activity.GlobalSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Search, opened from the home tab's title bar: a word typed into GlobalSearchActivity finds the pictures, users and galleries holding it;
@@ -71,9 +70,7 @@ public class SearchTest extends AppTestBase {
 
     /** The search box in the home tab's title bar opens the search screen. */
     private static GlobalSearchActivity openSearch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.WHICH_FRAGMENT, 0))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.getTabFragment(0).getView().findViewById(R.id.titlepg_between_search_tv));
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         assertEquals(GlobalSearchActivity.class.getName(), toSearch.getComponent().getClassName());
