@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class ConclusionTest extends AppTestBase {
         Map<String, Object> a = mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
 
         ActivityController<MyApplyActionActivity> mine = Robolectric.buildActivity(MyApplyActionActivity.class).setup();
-        RecyclerView ended = tab(mine.get(), 1);
+        RecyclerView ended = tab(mine.get(), "已结束");
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = bind(ended, 0);
         assertEquals("活动名称：冬日影展", ((TextView) row.itemView.findViewById(R.id.textView_action)).getText().toString());
@@ -98,7 +99,7 @@ public class ConclusionTest extends AppTestBase {
         assertEquals(0, backend.store.table("activity_conclusions").size());
 
         mine(me, "03", "2099-01-01 00:00:00", "2099-02-01 00:00:00");
-        RecyclerView pending = tab(Robolectric.buildActivity(MyApplyActionActivity.class).setup().get(), 2);
+        RecyclerView pending = tab(Robolectric.buildActivity(MyApplyActionActivity.class).setup().get(), "审核中");
         waitFor(() -> pending.getAdapter().getItemCount() == 1);
         assertEquals("审核中...", ((TextView) bind(pending, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
     }
@@ -122,15 +123,11 @@ public class ConclusionTest extends AppTestBase {
         // the "me" screen's 我申请的活动 → 已结束 → the contest → 参与人
         PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
         RecyclerView items = centre.findViewById(R.id.recyclerView);
-        items.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
+        while (labelled(items, "我申请的活动") == null && swipe(items, true)) { // a finger draws the list up until the row shows
+        }
         tap(labelled(items, "我申请的活动"));
         MyApplyActionActivity mine = Robolectric.buildActivity(MyApplyActionActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
-        tap(labelled(mine.findViewById(R.id.tablayout), "已结束"));
-        for (int i = 0; i < 30; i++) { // the pager slides to the page, a drawn frame at a time
-            frame(mine);
-        }
-        RecyclerView ended = page(mine, 1).getView().findViewById(R.id.recyclerView);
+        RecyclerView ended = tab(mine, "已结束");
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
         tap(bind(ended, 0).itemView.findViewById(R.id.ll_view));
         MyApplyActionSucceedActivity contest = Robolectric.buildActivity(MyApplyActionSucceedActivity.class,
@@ -151,11 +148,21 @@ public class ConclusionTest extends AppTestBase {
                 "activityState", state));
     }
 
-    /** The list on tab index of "my activities" (0 passed, 1 ended, 2 under review, 3 rejected). */
-    private static RecyclerView tab(MyApplyActionActivity screen, int index) {
+    /**
+     * The list on the tab of "my activities" whose label (已通过, 已结束, 审核中, 驳回) is tapped where the tab strip
+     * lays it out, once the pager has slid to its page, a drawn frame at a time.
+     */
+    private static RecyclerView tab(MyApplyActionActivity screen, String label) {
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        pager.setCurrentItem(index, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        int at = 0;
+        while (!label.contentEquals(pager.getAdapter().getPageTitle(at))) at++;
+        int index = at;
+        tap(labelled(screen.findViewById(R.id.tablayout), label));
+        LoginHelper.waitFor(() -> {
+            frame(screen);
+            View page = page(screen, index).getView();
+            return page != null && page.getLeft() == pager.getScrollX();
+        });
         return page(screen, index).getView().findViewById(R.id.recyclerView);
     }
 
