@@ -107,8 +107,9 @@ public class DetailAndVoteTest extends AppTestBase {
         // the newer "me" screen (nothing opens it) → 我申请的活动 → 已结束 → the contest → 最新作品, where its
         // work's row (its author's name) shows: the work's award button opens the prizes
         PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        ((RecyclerView) me.findViewById(R.id.recyclerView)).scrollToPosition(8);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = me.findViewById(R.id.recyclerView);
+        while (!shownIn(me, "我申请的活动") && swipe(items, true)) { // a finger draws the list up until the row shows
+        }
         tap(labelled(me.getWindow().getDecorView(), "我申请的活动"));
         MyApplyActionActivity mine = Robolectric.buildActivity(MyApplyActionActivity.class,
                 LoginHelper.started(me, MyApplyActionActivity.class)).setup().get();
@@ -131,11 +132,12 @@ public class DetailAndVoteTest extends AppTestBase {
         assertEquals("一等奖", prizeOf(auId));
 
         ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
+        View tabs = detail.findViewById(R.id.id_stickynavlayout_indicator);
+        waitFor(() -> labelled(tabs, "获奖作品") != null);
+        tap(labelled(tabs, "获奖作品"));
         ViewPager pager = detail.findViewById(R.id.id_stickynavlayout_viewpager);
-        waitFor(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
         android.app.Fragment prizeTab = ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        waitFor(() -> { frame(detail); return prizeTab.getView() != null && prizeTab.getView().getLeft() == pager.getScrollX(); });
         RecyclerView winners = prizeTab.getView().findViewById(R.id.gallery_recyclerView);
         waitFor(() -> inner(winners) == 1);
     }
