@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,13 +30,14 @@ import com.braletec.ui.activity.MyApplyActionSucceedActivity;
 import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.ReadConclusionActivity;
 import com.braletec.ui.activity.WriteConclusionActivity;
-import com.braletec.ui.fragment.MyApplyActionFragment3;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -44,7 +49,7 @@ public class ConclusionTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137021", "abc123");
         Map<String, Object> a = mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
 
-        ActivityController<MyApplyActionActivity> mine = Robolectric.buildActivity(MyApplyActionActivity.class).setup();
+        ActivityController<MyApplyActionActivity> mine = fromMe();
         RecyclerView ended = tab(mine.get(), "已结束");
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = bind(ended, 0);
@@ -76,7 +81,7 @@ public class ConclusionTest extends AppTestBase {
         // back on "my activities": the row says the conclusion is written; a pull refreshes the list
         mine.restart().start().resume();
         assertEquals("   已填总结   ", ((TextView) bind(ended, 0).itemView.findViewById(R.id.conclusion_textview)).getText().toString());
-        ((MyApplyActionFragment3) page(mine.get(), 1)).onRefresh();
+        pull(mine.get(), ended);
         waitFor(() -> !((com.braletec.bean.ActionBeans.ActivitiesBean) ((com.braletec.ui.adapter.MyApplyAdapter) ended.getAdapter())
                 .getmLists().get(0)).getActivityConclusions().isEmpty());
         tap(bind(ended, 0).itemView.findViewById(R.id.conclusion_textview));
@@ -99,7 +104,7 @@ public class ConclusionTest extends AppTestBase {
         assertEquals(0, backend.store.table("activity_conclusions").size());
 
         mine(me, "03", "2099-01-01 00:00:00", "2099-02-01 00:00:00");
-        RecyclerView pending = tab(Robolectric.buildActivity(MyApplyActionActivity.class).setup().get(), "审核中");
+        RecyclerView pending = tab(fromMe().get(), "审核中");
         waitFor(() -> pending.getAdapter().getItemCount() == 1);
         assertEquals("审核中...", ((TextView) bind(pending, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
     }
@@ -121,12 +126,7 @@ public class ConclusionTest extends AppTestBase {
         backend.store.insert("activity_users", "auId", Store.row("paId", String.valueOf(a.get("paId")), "userId", other, "signed", true));
 
         // the "me" screen's 我申请的活动 → 已结束 → the contest → 参与人
-        PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        RecyclerView items = centre.findViewById(R.id.recyclerView);
-        while (labelled(items, "我申请的活动") == null && swipe(items, true)) { // a finger draws the list up until the row shows
-        }
-        tap(labelled(items, "我申请的活动"));
-        MyApplyActionActivity mine = Robolectric.buildActivity(MyApplyActionActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        MyApplyActionActivity mine = fromMe().get();
         RecyclerView ended = tab(mine, "已结束");
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
         tap(bind(ended, 0).itemView.findViewById(R.id.ll_view));
@@ -146,6 +146,47 @@ public class ConclusionTest extends AppTestBase {
         return backend.store.insert("activities", "paId", Store.row("paUid", me.getPpuId(), "activityTitle", "冬日影展",
                 "activityDesc", "雪景", "activityType", "02", "activityStartTime", start, "activityEndTime", end,
                 "activityState", state));
+    }
+
+    /** The "me" screen's (PersonActivity) 我申请的活动, swiped up to with a finger and tapped: "my activities", shown. */
+    private static ActivityController<MyApplyActionActivity> fromMe() {
+        PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        RecyclerView items = centre.findViewById(R.id.recyclerView);
+        while (labelled(items, "我申请的活动") == null && swipe(items, true)) { // a finger draws the list up until the row shows
+        }
+        tap(labelled(items, "我申请的活动"));
+        return Robolectric.buildActivity(MyApplyActionActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * A finger put down near the list's top, drawn slowly down past its refresh layout's trigger and lifted; the window
+     * then draws frames until the layout, its spinner moved into place, has called its refresh listener and the answer
+     * has stopped it. Robolectric's stand-in for view animations drops the spinner's without the end call the layout
+     * waits for, so real ones run here, on the drawing clock the device's window sets for each frame.
+     */
+    private static void pull(MyApplyActionActivity screen, RecyclerView list) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        Rect seen = new Rect();
+        assertTrue(list.getGlobalVisibleRect(seen));
+        View window = list.getRootView();
+        Object attached = ReflectionHelpers.getField(window, "mAttachInfo");
+        float x = seen.centerX(), from = seen.top + 10, to = seen.bottom - 10;
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 20; i++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 630, MotionEvent.ACTION_UP, x, to, 0));
+            LoginHelper.waitFor(() -> {
+                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis() + 16);
+                frame(screen);
+                return !layout.isRefreshing();
+            });
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 
     /**
