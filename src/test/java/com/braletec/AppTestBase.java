@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.MainActivity;
+import com.braletec.ui.activity.PersonActivity;
 import com.braletec.http.XUtilsParams;
 import com.braletec.stub.BackendServer;
 
@@ -170,5 +172,26 @@ public abstract class AppTestBase {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** The list swiped up (or down) until the window shows what is looked for (the answers landing between swipes). */
+    public static void swipeUntil(View list, boolean up, BooleanSupplier shown) {
+        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+            swipe(list, up);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoginHelper.waitFor(shown);
+    }
+
+    /**
+     * The newer "me" screen (PersonActivity; nothing in the program opens it, so it is built here), its list
+     * swiped up until the row labelled shows, and the row tapped: the screen it starts, created and shown.
+     */
+    public static <T extends Activity> ActivityController<T> fromMeScreen(String label, Class<T> type) {
+        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        RecyclerView items = me.findViewById(R.id.recyclerView);
+        swipeUntil(items, true, () -> labelled(items, label) != null);
+        tap(labelled(items, label));
+        return Robolectric.buildActivity(type, LoginHelper.started(me, type)).setup();
     }
 }

@@ -27,7 +27,6 @@ import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.MyApplyActionActivity;
 import com.braletec.ui.activity.MyApplyActionSucceedActivity;
-import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.ReadConclusionActivity;
 import com.braletec.ui.activity.WriteConclusionActivity;
 
@@ -49,7 +48,7 @@ public class ConclusionTest extends AppTestBase {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137021", "abc123");
         Map<String, Object> a = mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
 
-        ActivityController<MyApplyActionActivity> mine = fromMe();
+        ActivityController<MyApplyActionActivity> mine = fromMeScreen("我申请的活动", MyApplyActionActivity.class);
         RecyclerView ended = tab(mine.get(), "已结束");
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = bind(ended, 0);
@@ -104,7 +103,7 @@ public class ConclusionTest extends AppTestBase {
         assertEquals(0, backend.store.table("activity_conclusions").size());
 
         mine(me, "03", "2099-01-01 00:00:00", "2099-02-01 00:00:00");
-        RecyclerView pending = tab(fromMe().get(), "审核中");
+        RecyclerView pending = tab(fromMeScreen("我申请的活动", MyApplyActionActivity.class).get(), "审核中");
         waitFor(() -> pending.getAdapter().getItemCount() == 1);
         assertEquals("审核中...", ((TextView) bind(pending, 0).itemView.findViewById(R.id.tv_status)).getText().toString());
     }
@@ -126,7 +125,7 @@ public class ConclusionTest extends AppTestBase {
         backend.store.insert("activity_users", "auId", Store.row("paId", String.valueOf(a.get("paId")), "userId", other, "signed", true));
 
         // the "me" screen's 我申请的活动 → 已结束 → the contest → 参与人
-        MyApplyActionActivity mine = fromMe().get();
+        MyApplyActionActivity mine = fromMeScreen("我申请的活动", MyApplyActionActivity.class).get();
         RecyclerView ended = tab(mine, "已结束");
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
         tap(bind(ended, 0).itemView.findViewById(R.id.ll_view));
@@ -146,16 +145,6 @@ public class ConclusionTest extends AppTestBase {
         return backend.store.insert("activities", "paId", Store.row("paUid", me.getPpuId(), "activityTitle", "冬日影展",
                 "activityDesc", "雪景", "activityType", "02", "activityStartTime", start, "activityEndTime", end,
                 "activityState", state));
-    }
-
-    /** The "me" screen's (PersonActivity) 我申请的活动, swiped up to with a finger and tapped: "my activities", shown. */
-    private static ActivityController<MyApplyActionActivity> fromMe() {
-        PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        RecyclerView items = centre.findViewById(R.id.recyclerView);
-        while (labelled(items, "我申请的活动") == null && swipe(items, true)) { // a finger draws the list up until the row shows
-        }
-        tap(labelled(items, "我申请的活动"));
-        return Robolectric.buildActivity(MyApplyActionActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
     }
 
     /**

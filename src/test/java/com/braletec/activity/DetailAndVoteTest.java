@@ -20,7 +20,6 @@ import com.braletec.stub.Store;
 import com.braletec.ui.activity.ActionActivityDetails;
 import com.braletec.ui.activity.MyApplyActionActivity;
 import com.braletec.ui.activity.MyApplyActionSucceedActivity;
-import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.fragment.ActionwholeFragment;
 
 import org.junit.Test;
@@ -106,13 +105,7 @@ public class DetailAndVoteTest extends AppTestBase {
 
         // the newer "me" screen (nothing opens it) → 我申请的活动 → 已结束 → the contest → 最新作品, where its
         // work's row (its author's name) shows: the work's award button opens the prizes
-        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        RecyclerView items = me.findViewById(R.id.recyclerView);
-        while (!shownIn(me, "我申请的活动") && swipe(items, true)) { // a finger draws the list up until the row shows
-        }
-        tap(labelled(me.getWindow().getDecorView(), "我申请的活动"));
-        MyApplyActionActivity mine = Robolectric.buildActivity(MyApplyActionActivity.class,
-                LoginHelper.started(me, MyApplyActionActivity.class)).setup().get();
+        MyApplyActionActivity mine = fromMeScreen("我申请的活动", MyApplyActionActivity.class).get();
         tap(labelled(mine.getWindow().getDecorView(), "已结束"));
         waitFor(() -> shownIn(mine, "活动名称：秋色摄影赛"));
         tap(labelled(mine.getWindow().getDecorView(), "活动名称：秋色摄影赛"));

@@ -32,7 +32,6 @@ import com.braletec.ui.activity.GropsActivty;
 import com.braletec.ui.activity.MyApplyActionActivity;
 import com.braletec.ui.activity.MyApplyActionSucceedActivity;
 import com.braletec.ui.activity.PerfectActionActivity;
-import com.braletec.ui.activity.PersonActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,7 +127,7 @@ public class ExhibitionApplyTest extends AppTestBase {
         row.put("activityState", "01");
         row.put("activityStartTime", "2000-01-01 08:00");
         row.put("activityEndTime", "2000-01-02 08:00");
-        MyApplyActionActivity applied = myApplications();
+        MyApplyActionActivity applied = fromMeScreen("我申请的活动", MyApplyActionActivity.class).get();
         ViewPager pages = applied.findViewById(R.id.viewPager);
         tap(labelled(applied.findViewById(R.id.tablayout), "已结束"));
         android.app.Fragment endedPage = ((android.support.v13.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
@@ -190,7 +189,7 @@ public class ExhibitionApplyTest extends AppTestBase {
 
         // once passed: "我申请的活动" → 已通过 → the exhibition opens 线上影展详情 with both pictures
         row.put("activityState", "01");
-        MyApplyActionActivity applied = myApplications();
+        MyApplyActionActivity applied = fromMeScreen("我申请的活动", MyApplyActionActivity.class).get();
         RecyclerView passed = ((android.support.v13.app.FragmentPagerAdapter) ((ViewPager) applied.findViewById(R.id.viewPager))
                 .getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> { // the list lays its row out on the window's next frame
@@ -243,18 +242,6 @@ public class ExhibitionApplyTest extends AppTestBase {
         return Robolectric.buildActivity(ApplyActionActivityTwo.class, apply).setup().get();
     }
 
-    /** The "me" screen's (PersonActivity; nothing opens it) row 我申请的活动, swiped to and tapped: the screen it opens. */
-    private static MyApplyActionActivity myApplications() {
-        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        RecyclerView items = me.findViewById(R.id.recyclerView);
-        while (labelled(items, "我申请的活动") == null && swipe(items, true)) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        tap(labelled(items, "我申请的活动"));
-        Intent next = shadowOf(me).getNextStartedActivity();
-        assertEquals(MyApplyActionActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MyApplyActionActivity.class, next).setup().get();
-    }
 
     /** The form under its tab, tapped and slid to a drawn frame at a time. */
     private static View page(ApplyActionActivityTwo host, int index) {

@@ -54,9 +54,7 @@ public class FeedTest extends CircleTestBase {
         // newest first; the older one shows when a finger draws the list up
         assertEquals("13800000062", ((TextView) rows.get(0).findViewById(R.id.shot_name)).getText().toString());
         assertEquals("山间小路", ((TextView) rows.get(0).findViewById(R.id.shot_names)).getText().toString());
-        for (int i = 0; i < 10 && !shown(labelled(list, "湖边晨雾")); i++) {
-            if (!swipe(list, true)) break;
-        }
+        swipeUntil(list, true, () -> shown(labelled(list, "湖边晨雾")));
         rows = rows(list, R.id.shot_name);
         assertEquals("湖边晨雾", ((TextView) rows.get(rows.size() - 1).findViewById(R.id.shot_names)).getText().toString());
 

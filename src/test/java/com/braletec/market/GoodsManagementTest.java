@@ -98,7 +98,7 @@ public class GoodsManagementTest extends AppTestBase {
         NewGoodsManagerActivity goods = fromSideMenu("商品管理", NewGoodsManagerActivity.class).get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 6);
-        Market.swipeUntil(list, true, () -> header(list, "无偿") != null);
+        swipeUntil(list, true, () -> header(list, "无偿") != null);
         tap(header(list, "无偿"));
 
         Intent next = Shadows.shadowOf(goods).getNextStartedActivity();
@@ -119,7 +119,7 @@ public class GoodsManagementTest extends AppTestBase {
         NewGoodsManagerActivity goods = screen.get();
         ListView list = goods.findViewById(R.id.lv_showmydata);
         waitFor(() -> list.getAdapter().getCount() == 6);
-        Market.swipeUntil(list, true, () -> header(list, "无偿") != null);
+        swipeUntil(list, true, () -> header(list, "无偿") != null);
         tap(header(list, "无偿"));
         assertEquals(WuchangListActivity.class.getName(), Shadows.shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
@@ -138,10 +138,10 @@ public class GoodsManagementTest extends AppTestBase {
                 Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
         tap(edit.findViewById(R.id.actionbar_right_text));
         waitFor(edit::isFinishing);
-        Market.swipeUntil(list, false, () -> price(list, "落日") != null);
+        swipeUntil(list, false, () -> price(list, "落日") != null);
         assertEquals("30.0", price(list, "晨雾"));
         assertEquals("20.0", price(list, "落日"));
-        Market.swipeUntil(list, true, () -> "免费".equals(price(list, "雪松")));
+        swipeUntil(list, true, () -> "免费".equals(price(list, "雪松")));
     }
 
     /** The price the window shows in the good's row (null if no row shows it). */

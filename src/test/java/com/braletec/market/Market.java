@@ -159,14 +159,6 @@ final class Market {
         return null;
     }
 
-    /** The list swiped up (or down) until the window shows what is looked for (the answers landing between swipes). */
-    static void swipeUntil(View list, boolean up, java.util.function.BooleanSupplier shown) {
-        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
-            AppTestBase.swipe(list, up);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        LoginHelper.waitFor(shown);
-    }
 
     /** The rows of a list, as the window laid them out, that hold a view with the id. */
     static List<View> rows(RecyclerView list, int id) {

@@ -21,7 +21,6 @@ import com.braletec.stub.Store;
 import com.braletec.ui.activity.ActionActivityshadowDetails;
 import com.braletec.ui.activity.MyPartInActionActivity;
 import com.braletec.ui.activity.PayOKActivity;
-import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.RefundActivity;
 import com.braletec.ui.activity.RefundingActivity;
 
@@ -42,7 +41,7 @@ public class RefundTest extends AppTestBase {
     public void aRefundToAlipayIsRecordedAndTheRefundingPageOpens() throws Exception {
         LoginInfoDate me = Market.signIn(backend, "13800138051");
         String signId = paidSignUp(me, 50);
-        RefundActivity refund = refund(myActivities());
+        RefundActivity refund = refund(fromMeScreen("我参与的活动", MyPartInActionActivity.class).get());
         assertEquals("可退款金额:50.0元", ((TextView) refund.findViewById(R.id.can_refund_textview)).getText().toString());
         alipay(refund);
         ((EditText) refund.findViewById(R.id.refund_reason_edittext)).setText("行程有变");
@@ -56,7 +55,7 @@ public class RefundTest extends AppTestBase {
         assertEquals("2", row.get("withdrawType"));
         assertEquals("行程有变", row.get("reason"));
         // the list opened again offers the refund's details
-        RecyclerView list = myActivities().findViewById(R.id.recyclerView);
+        RecyclerView list = fromMeScreen("我参与的活动", MyPartInActionActivity.class).get().findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(list, R.id.refund_textview).size() == 1);
         assertEquals("退款详情", Market.text(list, R.id.refund_textview));
     }
@@ -65,7 +64,7 @@ public class RefundTest extends AppTestBase {
     public void theFormIsCheckedBeforeAnythingIsSent() throws Exception {
         LoginInfoDate me = Market.signIn(backend, "13800138052");
         paidSignUp(me, 50);
-        RefundActivity refund = refund(myActivities());
+        RefundActivity refund = refund(fromMeScreen("我参与的活动", MyPartInActionActivity.class).get());
         tap(refund.findViewById(R.id.apply_refund_textview));
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
         tap(refund.findViewById(R.id.bancard_check));
@@ -82,7 +81,7 @@ public class RefundTest extends AppTestBase {
         LoginInfoDate me = Market.signIn(backend, "13800138053");
         String signId = paidSignUp(me, 50);
         // two refund pages opened from the list before either is sent
-        RefundActivity[] pages = {refund(myActivities()), refund(myActivities())};
+        RefundActivity[] pages = {refund(fromMeScreen("我参与的活动", MyPartInActionActivity.class).get()), refund(fromMeScreen("我参与的活动", MyPartInActionActivity.class).get())};
         String[] expected = {"申请成功", "已申请过退款"};
         for (int i = 0; i < 2; i++) {
             RefundActivity refund = pages[i];
@@ -141,19 +140,6 @@ public class RefundTest extends AppTestBase {
         tap(refund.findViewById(R.id.alipay));
         waitFor(() -> ((RadioButton) refund.findViewById(R.id.icon_zhifubao_check)).isChecked());
         AuthTask.setResultForTests(null);
-    }
-
-    /** The "me" screen's (PersonActivity) 我参与的活动. */
-    private static MyPartInActionActivity myActivities() {
-        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        RecyclerView items = me.findViewById(R.id.recyclerView);
-        View[] row = new View[1];
-        Market.swipeUntil(items, true,
-                () -> (row[0] = Market.row(Market.rows(items, R.id.person_textview), R.id.person_textview, "我参与的活动")) != null);
-        tap(row[0].findViewById(R.id.mine_pic_manage));
-        Intent next = shadowOf(me).getNextStartedActivity();
-        assertEquals(MyPartInActionActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MyPartInActionActivity.class, next).setup().get();
     }
 
     /** The row's 申请退款, tapped: the refund page it opens. */

@@ -19,7 +19,6 @@ import com.braletec.stub.BackendServer;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ApplyspaceActivity;
 import com.braletec.ui.activity.MyWithdrawActivity;
-import com.braletec.ui.activity.PersonActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,12 +89,7 @@ final class Money {
 
     /** The newer "me" screen's (PersonActivity) "我的收入": the income screen MyWithdrawActivity. */
     static ActivityController<MyWithdrawActivity> myIncome() {
-        PersonActivity me = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        RecyclerView items = me.findViewById(R.id.recyclerView);
-        for (View row : rows(items, R.id.person_textview)) {
-            if ("我的收入".equals(text(row, R.id.person_textview))) AppTestBase.tap(row.findViewById(R.id.mine_pic_manage));
-        }
-        return next(me, MyWithdrawActivity.class);
+        return AppTestBase.fromMeScreen("我的收入", MyWithdrawActivity.class);
     }
 
     /** The rows of a list (a ListView or RecyclerView) that the window laid out and that hold a view with the id. */

@@ -29,7 +29,6 @@ import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.AffirmPayLikeActivity;
-import com.braletec.ui.activity.PersonActivity;
 import com.braletec.ui.activity.VideoPurchaseActivity;
 import com.braletec.ui.fragment.RecycleViewFragment;
 import com.braletec.video.video.DanmakuVideoPlayer;
@@ -184,11 +183,7 @@ public class VideoTest extends AppTestBase {
         backend.store.insert("video_orders", "id", Store.row("id", Integer.parseInt(backend.store.nextId()), "videoId", snow,
                 "userId", me.getPpuId(), "price", 2.0, "inserttime", "2026-12-02 10:00:00", "state", 0, "paid", false));
 
-        PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        tap(Video.row(centre.findViewById(R.id.recyclerView), R.id.person_textview, "已购视频").findViewById(R.id.mine_pic_manage));
-        Intent open = shadowOf(centre).getNextStartedActivity();
-        assertEquals(VideoPurchaseActivity.class.getName(), open.getComponent().getClassName());
-        VideoPurchaseActivity purchases = Robolectric.buildActivity(VideoPurchaseActivity.class, open).setup().get();
+        VideoPurchaseActivity purchases = fromMeScreen("已购视频", VideoPurchaseActivity.class).get();
         RecyclerView bought = purchases.findViewById(R.id.xRecyclerView);
         waitFor(() -> Video.row(bought, R.id.item_name, "黄山日出") != null);
         assertNull(Video.row(bought, R.id.item_name, "雪后故宫"));
