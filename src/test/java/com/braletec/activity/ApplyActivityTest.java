@@ -25,6 +25,7 @@ import com.braletec.ui.activity.ApplyActionSaishiTypeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -141,8 +142,25 @@ public class ApplyActivityTest extends AppTestBase {
         ((EditText) apply.findViewById(R.id.et_applyaction_dec)).setText(desc);
         ((EditText) apply.findViewById(R.id.et_applyaction_reward)).setText(reward);
         ((EditText) apply.findViewById(R.id.mixET)).setText(notice);
-        ((TextView) apply.findViewById(R.id.tv_applyaction_starttime)).setText("2020-01-01 08:00");
-        ((TextView) apply.findViewById(R.id.tv_applyaction_endtime)).setText("2099-12-31 18:00");
+        tap(apply.findViewById(R.id.ll_applyaction_starttime));
+        pickTimes("2020-01-01 08:00");
+        tap(apply.findViewById(R.id.ll_applyaction_endtime));
+        pickTimes("2099-12-31 18:00");
+    }
+
+    /**
+     * Each "yyyy-MM-dd HH:mm" chosen in the pickers that show one after another: the date picker turned to its date
+     * and OK tapped, then the time picker that follows turned to its time and OK tapped.
+     */
+    static void pickTimes(String... times) {
+        for (String time : times) {
+            String[] at = time.split("[- :]");
+            ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(
+                    Integer.parseInt(at[0]), Integer.parseInt(at[1]) - 1, Integer.parseInt(at[2]));
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(Integer.parseInt(at[3]), Integer.parseInt(at[4]));
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
     }
 
     /** Takes the cover with the camera. */

@@ -52,9 +52,10 @@ public class ExhibitionApplyTest extends AppTestBase {
         View form = page(host, 1);
         pickCover(host, form, false);
         ((EditText) form.findViewById(R.id.action_bname)).setText("城市光影展");
-        ((TextView) form.findViewById(R.id.tv_applyaction_deadline)).setText("2099-01-01 08:00");
-        ((TextView) form.findViewById(R.id.tv_applyaction_starttime)).setText("2099-02-01 08:00");
-        ((TextView) form.findViewById(R.id.tv_applyaction_endarttime)).setText("2099-03-01 18:00");
+        tap(form.findViewById(R.id.ll_applyaction_deadline)); // its pickers ask for the deadline twice, as a start and an end
+        ApplyActivityTest.pickTimes("2099-01-01 08:00", "2099-01-01 08:00");
+        tap(form.findViewById(R.id.ll_applyaction_starttime)); // the start, then the end
+        ApplyActivityTest.pickTimes("2099-02-01 08:00", "2099-03-01 18:00");
         tap(form.findViewById(R.id.is_have_baoming_imageview));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.no_button));
         ((EditText) form.findViewById(R.id.et_joinpersoncount)).setText("50");
