@@ -52,10 +52,14 @@ public class ExhibitionApplyTest extends AppTestBase {
         View form = page(host, 1);
         pickCover(host, form, false);
         ((EditText) form.findViewById(R.id.action_bname)).setText("城市光影展");
-        tap(form.findViewById(R.id.ll_applyaction_deadline)); // its pickers ask for the deadline twice, as a start and an end
-        ApplyActivityTest.pickTimes("2099-01-01 08:00", "2099-01-01 08:00");
+        tap(form.findViewById(R.id.ll_applyaction_deadline));
+        ApplyActivityTest.pickTimes("2099-01-01 08:00");
         tap(form.findViewById(R.id.ll_applyaction_starttime)); // the start, then the end
         ApplyActivityTest.pickTimes("2099-02-01 08:00", "2099-03-01 18:00");
+        tap(form.findViewById(R.id.ll_applyaction_deadline)); // a deadline after the end is refused
+        ApplyActivityTest.pickTimes("2099-04-01 08:00");
+        assertEquals("报名截止时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("2099-01-01 08:00", ((TextView) form.findViewById(R.id.tv_applyaction_deadline)).getText().toString());
         tap(form.findViewById(R.id.is_have_baoming_imageview));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.no_button));
         ((EditText) form.findViewById(R.id.et_joinpersoncount)).setText("50");

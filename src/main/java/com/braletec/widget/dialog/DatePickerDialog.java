@@ -23,10 +23,10 @@ public class DatePickerDialog {
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
     private static final String[] PARSE_FORMATS = {"yyyy-MM-dd HH:mm:ss", FORMAT, "yyyy-MM-dd"};
 
-    private final Context mContext;
-    private final TextView mStartView;
+    protected final Context mContext;
+    protected final TextView mStartView;
     private final TextView mEndView;
-    private final String mDeadLine;
+    protected final String mDeadLine;
 
     public DatePickerDialog(Context context, TextView timeView) {
         this(context, timeView, null, null);
@@ -79,7 +79,7 @@ public class DatePickerDialog {
     }
 
     /** 从 view 上已有的时间（没有就用现在）开始，选好日期再选时刻 */
-    private void pick(String title, TextView view, final OnPicked onPicked) {
+    protected void pick(String title, TextView view, final OnPicked onPicked) {
         final Calendar calendar = Calendar.getInstance();
         Date shown = parse(view.getText() == null ? null : view.getText().toString());
         if (shown != null) {
@@ -106,11 +106,11 @@ public class DatePickerDialog {
         dateDialog.show();
     }
 
-    private static String format(Date date) {
+    protected static String format(Date date) {
         return new SimpleDateFormat(FORMAT, Locale.CHINA).format(date);
     }
 
-    private static Date parse(String text) {
+    protected static Date parse(String text) {
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
@@ -126,7 +126,7 @@ public class DatePickerDialog {
         return null;
     }
 
-    private interface OnPicked {
+    protected interface OnPicked {
         void onPicked(Date date);
     }
 }
