@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,9 +96,14 @@ public class AccountTest extends AppTestBase {
         TextView name = main.get().findViewById(R.id.main_menu).findViewById(R.id.user_name);
         assertEquals(PHONE, name.getText().toString());
 
-        // the other user signs in on the sign-in screen that signs in to chat too
+        // signed out on the settings, the community tab opens the sign-in screen that signs in to chat too; the other user
+        // signs in there
         main.pause().stop();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Account.signOut();
+        main.restart().start().resume();
+        tap(main.get().findViewById(R.id.main_tab_community));
+        main.pause().stop();
+        LoginActivity login = Account.next(main.get(), LoginActivity.class).get();
         waitFor(() -> LoginHelper.captcha(backend) != null);
         LoginHelper.type(login.findViewById(R.id.edit_phone), NEW_PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
@@ -210,16 +214,16 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void theNicknameIsSavedAndShownInTheSideMenu() {
+    public void theNicknameIsSavedAndShownInTheSideMenu() throws Exception {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         backend.store.first("users", "ppuId", me.getPpuId()).put("ppuNickname", "匿名用户");
         LoginHelper.login(PHONE, "secret12");
         backend.store.insert("activities", "paId", Store.row("paId", "78", "activityTitle", "老照片征集", "activityState", "01",
                 "activityType", "05", "activityStartTime", "2020-01-01 00:00:00", "activityEndTime", "2099-01-01 00:00:00"));
-        // an anonymous user's 上传作品 on an old-photo activity asks for a nickname first
-        Bundle b = new Bundle();
-        b.putString("aid", "78");
-        OldPhotoActivity page = Robolectric.buildActivity(OldPhotoActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        // the activity's page opened from the home's advertisement of it (查看详情); an anonymous user's 上传作品 there
+        // asks for a nickname first
+        OldPhotoActivity page = fromHomeAd(OldPhotoActivity.class, "title", "老照片征集", "remark", "旧时光", "img", "",
+                "targetType", 21, "targetId", "78", "page", "首页").get();
         tap(page.findViewById(R.id.btn_old_photo_upload_work));
         Change_PersonalActivity edit = Robolectric.buildActivity(Change_PersonalActivity.class,
                 LoginHelper.started(page, Change_PersonalActivity.class)).setup().get();
