@@ -115,9 +115,10 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void signingInTakesThePictureCodeAndRefusesAWrongOne() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        Account.signOut();
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // signed out, the community tab opens the sign-in screen
+        LoginActivity login = Account.fromCommunityTab().get();
         waitFor(() -> captcha() != null);
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
         LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
