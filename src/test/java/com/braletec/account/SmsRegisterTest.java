@@ -12,7 +12,6 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.MainActivity;
 import com.braletec.base.BaseActivity;
-import com.braletec.stub.Store;
 import com.braletec.ui.activity.Change_passwordActivity;
 import com.braletec.ui.activity.ForgetActivity;
 import com.braletec.ui.activity.NewRegisteredActivity;
@@ -51,6 +50,23 @@ public class SmsRegisterTest extends AppTestBase {
 
     @Test
     public void aPersonRegistersWithTheSmsCodeAndIsSignedIn() {
+        Refistered_Activity_JigouGeren kind = kindScreen();
+        tap(kind.findViewById(R.id.eren));
+        waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
+        assertEquals(PerfectPersonRegisterActivity.class.getName(),
+                shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
+        assertEquals("secret12", user.get("ppuPassword"));
+        assertEquals(Integer.parseInt(String.valueOf(user.get("ppuId"))), BaseActivity.getLogin(kind).getId());
+    }
+
+    /**
+     * Registered_Activity (nothing opens it: see README), the phone and the code it sent typed, 同意协议 ticked and
+     * 下一步 tapped; the password typed twice on the screen it opens: answers the personal-or-organisation screen
+     * that one opens.
+     */
+    private Refistered_Activity_JigouGeren kindScreen() {
         Registered_Activity first = Robolectric.buildActivity(Registered_Activity.class).setup().get();
         LoginHelper.type(first.findViewById(R.id.cellphonenumber), PHONE);
         tap(first.findViewById(R.id.send_code));
@@ -68,22 +84,16 @@ public class SmsRegisterTest extends AppTestBase {
         tap(password.findViewById(R.id.log_btu));
         Intent toKind = shadowOf(password).getNextStartedActivity();
         assertEquals(Refistered_Activity_JigouGeren.class.getName(), toKind.getComponent().getClassName());
-
-        Refistered_Activity_JigouGeren kind = Robolectric.buildActivity(Refistered_Activity_JigouGeren.class, toKind).setup().get();
-        tap(kind.findViewById(R.id.eren));
-        waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
-        assertEquals(PerfectPersonRegisterActivity.class.getName(),
-                shadowOf(kind).getNextStartedActivity().getComponent().getClassName());
-
-        Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
-        assertEquals("secret12", user.get("ppuPassword"));
-        assertEquals(Integer.parseInt(String.valueOf(user.get("ppuId"))), BaseActivity.getLogin(kind).getId());
+        return Robolectric.buildActivity(Refistered_Activity_JigouGeren.class, toKind).setup().get();
     }
 
     @Test
     public void aForgottenPasswordIsReplacedAfterTheSmsCodeAndTheUserSignedIn() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        // the registering screen's 忘记密码 (Registered_Activity: nothing opens it, see README) opens the forgotten-password screen
+        Registered_Activity register = Robolectric.buildActivity(Registered_Activity.class).setup().get();
+        tap(register.findViewById(R.id.rlEditStatus));
+        ForgetActivity forget = Account.next(register, ForgetActivity.class).get();
         LoginHelper.type(forget.findViewById(R.id.cellphonenumber), PHONE);
         tap(forget.findViewById(R.id.send_code));
         waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
@@ -146,9 +156,7 @@ public class SmsRegisterTest extends AppTestBase {
 
     @Test
     public void anOrganisationSendsItsLicenceAndIdPhotoAndIsSignedOut() throws Exception {
-        backend.store.insert("smscode", "id", Store.row("ppuPhone", PHONE, "code", "246810")); // the code the first screen sent
-        Intent i = new Intent().putExtra("stringsCell", PHONE).putExtra("stringsCode", "246810").putExtra("stringsCeller", "secret12");
-        Refistered_Activity_JigouGeren kind = Robolectric.buildActivity(Refistered_Activity_JigouGeren.class, i).setup().get();
+        Refistered_Activity_JigouGeren kind = kindScreen();
         tap(kind.findViewById(R.id.jigou));
         waitFor(() -> shadowOf(kind).peekNextStartedActivity() != null);
         Intent toEnd = shadowOf(kind).getNextStartedActivity();
