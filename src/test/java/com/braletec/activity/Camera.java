@@ -84,7 +84,9 @@ public final class Camera {
         }
     }
 
+    /** The media store of a phone whose album holds only the pictures that {@link #photo} puts on it from now on. */
     public static void install() {
+        ALBUM.clear();
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
     }
 

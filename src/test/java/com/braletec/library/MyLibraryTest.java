@@ -39,12 +39,10 @@ import com.braletec.utils.UIutil.WordWrapView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -91,20 +89,9 @@ public class MyLibraryTest extends AppTestBase {
     public void uploadedPicturesAreStoredWithTheirOwnSizesAndListedInMyLibraryAndImageManagement() throws Exception {
         LoginInfoDate me = Library.userWithLibrary(backend, "13900139003");
         LocalImageHelper.getInstance().clear();
-        // the side menu's 图库管理, its 上传 and 上传图片: the album, where two photos of different sizes are picked
-        ManagerImagActivity fromMenu = fromSideMenu("图库管理", ManagerImagActivity.class).get();
         Camera.install();
-        Files.write(Paths.get(Camera.photo(fromMenu, "a.jpg")), Library.jpeg(64, 48));
-        Files.write(Paths.get(Camera.photo(fromMenu, "b.jpg")), Library.jpeg(30, 50));
-        tap(imagePage(fromMenu).getView().findViewById(R.id.btn_add));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_uploadimg));
-        ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, LoginHelper.started(fromMenu, ShowImageLibrary.class)).setup().get();
-        GridView photos = album.findViewById(R.id.gridview);
-        for (View cell : Library.rows(photos, R.id.checkbox)) tap(cell.findViewById(R.id.checkbox));
-        tap(album.findViewById(R.id.actionbar_right_text));
-
-        UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class,
-                LoginHelper.started(album, UploadImageToLibraryActivity.class)).setup().get();
+        // the side menu's 图库管理, its 上传 and 上传图片: the album, where two photos of different sizes are picked
+        UploadImageToLibraryActivity upload = uploadScreen(Library.jpeg(64, 48), Library.jpeg(30, 50));
         WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
         waitFor(() -> sorts.getChildCount() == 10);
         tap(labelled(sorts, "风光"));
@@ -137,21 +124,21 @@ public class MyLibraryTest extends AppTestBase {
 
     @Test
     public void uploadingNeedsAPictureAndTheStandInRefusesAnEmptyFile() throws Exception {
-        Library.user(backend, "13900139004", "2");
+        Library.userWithLibrary(backend, "13900139004");
         LocalImageHelper.getInstance().clear();
-        UploadImageToLibraryActivity upload = Robolectric.buildActivity(UploadImageToLibraryActivity.class).setup().get();
+        Camera.install();
+        // the album's one photo, an empty file, picked and taken off again by its delete mark on the upload screen
+        UploadImageToLibraryActivity upload = uploadScreen(new byte[0]);
         WordWrapView sorts = upload.findViewById(R.id.image_sort_view);
         waitFor(() -> sorts.getChildCount() == 10);
+        View photo = Library.rows(upload.findViewById(R.id.showGridView), R.id.delete_img).get(0);
+        tap(photo.findViewById(R.id.delete_img));
         tap(upload.findViewById(R.id.actionbar_right_text));
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 
-        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
-        empty.createNewFile();
-        LocalImageHelper.LocalFile picked = new LocalImageHelper.LocalFile();
-        picked.setOriginalUri(empty.getAbsolutePath());
-        picked.setThumbnailUri(empty.getAbsolutePath());
-        LocalImageHelper.getInstance().getCheckedItems().add(picked);
-        UploadImageToLibraryActivity again = Robolectric.buildActivity(UploadImageToLibraryActivity.class).setup().get();
+        // back, and the same way again: this time the empty photo is uploaded
+        tap(upload.findViewById(R.id.actionbar_left_img));
+        UploadImageToLibraryActivity again = uploadScreen();
         WordWrapView sorts2 = again.findViewById(R.id.image_sort_view);
         waitFor(() -> sorts2.getChildCount() == 10);
         tap(again.findViewById(R.id.actionbar_right_text));
@@ -262,6 +249,23 @@ public class MyLibraryTest extends AppTestBase {
         waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 1);
     }
 
+
+    /**
+     * The side menu's 图库管理, its 上传 and 上传图片: the album of the phone the test set up (Camera.install()), where the photos given
+     * are put on the phone (files of those bytes) and every photo it lists is ticked, then 完成: the upload screen it opens.
+     */
+    private static UploadImageToLibraryActivity uploadScreen(byte[]... photos) throws Exception {
+        ManagerImagActivity fromMenu = fromSideMenu("图库管理", ManagerImagActivity.class).get();
+        for (int i = 0; i < photos.length; i++) Files.write(Paths.get(Camera.photo(fromMenu, (char) ('a' + i) + ".jpg")), photos[i]);
+        tap(imagePage(fromMenu).getView().findViewById(R.id.btn_add));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_uploadimg));
+        ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, LoginHelper.started(fromMenu, ShowImageLibrary.class)).setup().get();
+        GridView listed = album.findViewById(R.id.gridview);
+        for (View cell : Library.rows(listed, R.id.checkbox)) tap(cell.findViewById(R.id.checkbox));
+        tap(album.findViewById(R.id.actionbar_right_text));
+        return Robolectric.buildActivity(UploadImageToLibraryActivity.class,
+                LoginHelper.started(album, UploadImageToLibraryActivity.class)).setup().get();
+    }
 
     /** The row of my library's list that shows the category, as the window laid it out. */
     private static View category(RecyclerView groups, String name) {
