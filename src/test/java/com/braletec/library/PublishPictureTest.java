@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,12 +11,8 @@ import android.widget.EditText;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
-import com.braletec.bean.LoginInfoDate;
-import com.braletec.bean.MyPhotoBean;
 import com.braletec.ui.activity.AddImageToActivity;
 import com.braletec.ui.activity.All_Picture_Activity;
-import com.braletec.utils.Contacts;
-import com.google.gson.Gson;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -26,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /** Publishing pictures of my library as one group (AddImageToActivity), which then shows in the library. */
@@ -37,17 +31,8 @@ public class PublishPictureTest extends AppTestBase {
         String me = String.valueOf(Library.userWithSpace(backend, "13900139201").getId());
         Map<String, Object> a = Library.picture(backend, me, "4", "", "");
         Map<String, Object> b = Library.picture(backend, me, "4", "", "");
-        // my image home's cover lists them: 编辑, 多张, both ticked, 添加到 and 展示 open the publishing screen
-        All_Picture_Activity hidden = Library.hiddenPictures(Library.imageHome().get());
-        RecyclerView list = hidden.findViewById(R.id.recyclerView);
-        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 2);
-        tap(hidden.findViewById(R.id.bianji));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item__two));
-        for (View row : Library.rows(list, R.id.cb_edit)) tap(row.findViewById(R.id.cb_edit));
-        tap(hidden.findViewById(R.id.tianjiadao));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show));
-        AddImageToActivity add = Robolectric.buildActivity(AddImageToActivity.class,
-                LoginHelper.started(hidden, AddImageToActivity.class)).setup().get();
+        // my image home's cover lists them: both ticked and added to 展示 open the publishing screen
+        AddImageToActivity add = publishing(2);
         TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
         waitFor(() -> tags.getChildCount() == 5);
         ((EditText) add.findViewById(R.id.title)).setText("秋山");
@@ -64,9 +49,11 @@ public class PublishPictureTest extends AppTestBase {
 
     @Test
     public void aTitleAndATagAreNeeded() {
-        LoginInfoDate me = Library.user(backend, "13900139202", "2");
-        Map<String, Object> a = Library.picture(backend, me.getPpuId(), "4", "", "");
-        AddImageToActivity add = Robolectric.buildActivity(AddImageToActivity.class, publishIntent(a)).setup().get();
+        String me = String.valueOf(Library.userWithSpace(backend, "13900139202").getId());
+        Map<String, Object> a = Library.picture(backend, me, "4", "", "");
+        // a second picture: 多张 takes at least two ticked
+        Library.picture(backend, me, "4", "", "");
+        AddImageToActivity add = publishing(2);
         TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
         waitFor(() -> tags.getChildCount() == 5);
         tap(add.findViewById(R.id.textview_right));
@@ -77,15 +64,19 @@ public class PublishPictureTest extends AppTestBase {
         assertTrue(String.valueOf(a.get("phShowType")).isEmpty());
     }
 
-    private static Intent publishIntent(Map<String, Object>... pics) {
-        ArrayList<MyPhotoBean.ResultListBean> picked = new ArrayList<>();
-        for (Map<String, Object> p : pics) {
-            picked.add(new Gson().fromJson("{\"id\":\"" + p.get("phId") + "\"}", MyPhotoBean.ResultListBean.class));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddImageToActivity.class);
-        intent.putExtra("add_type", "展示");
-        intent.putExtra("type_id", "4");
-        intent.putExtra(Contacts.LOCAL_IMAGE_URL, picked);
-        return intent;
+    /**
+     * My image home's cover, which lists my pictures not yet public (as many as given): 编辑, 多张, each
+     * ticked, 添加到 and 展示: the publishing screen it opens.
+     */
+    private AddImageToActivity publishing(int pictures) {
+        All_Picture_Activity hidden = Library.hiddenPictures(Library.imageHome().get());
+        RecyclerView list = hidden.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == pictures);
+        tap(hidden.findViewById(R.id.bianji));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item__two));
+        for (View row : Library.rows(list, R.id.cb_edit)) tap(row.findViewById(R.id.cb_edit));
+        tap(hidden.findViewById(R.id.tianjiadao));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show));
+        return Robolectric.buildActivity(AddImageToActivity.class, LoginHelper.started(hidden, AddImageToActivity.class)).setup().get();
     }
 }
