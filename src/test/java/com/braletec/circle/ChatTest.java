@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import com.braletec.ui.activity.MessageTongxunluActivity;
 import com.braletec.ui.activity.MyGropActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.ui.activity.RegisterActivity;
-import com.braletec.ui.fragment.MessageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,21 +107,8 @@ public class ChatTest extends CircleTestBase {
 
     /** From the main screen: 部落 → 消息 → 通讯录 → the one person listed; answers the chat screen the row opens. */
     private ChatActivity chatFromAddressBook(MainActivity main) {
-        tap(main.findViewById(R.id.main_tab_community));
-        Fragment community = main.getTabFragment(4);
-        waitFor(() -> community.getView() != null);
-        tap(labelled(community.getView().findViewById(R.id.tablayout), "消息"));
-        View[] page = new View[1];
-        waitFor(() -> { // the pager turns to 消息 a drawn frame at a time
-            frame(main);
-            for (Fragment f : community.getChildFragmentManager().getFragments()) {
-                if (f instanceof MessageFragment) page[0] = f.getView();
-            }
-            Rect seen = new Rect();
-            return page[0] != null && page[0].findViewById(R.id.tongxunlu).isShown()
-                    && page[0].findViewById(R.id.tongxunlu).getGlobalVisibleRect(seen) && seen.width() == page[0].findViewById(R.id.tongxunlu).getWidth();
-        });
-        tap(page[0].findViewById(R.id.tongxunlu));
+        View page = messagesPage(main);
+        tap(page.findViewById(R.id.tongxunlu));
         MessageTongxunluActivity book = Robolectric.buildActivity(MessageTongxunluActivity.class,
                 LoginHelper.started(main, MessageTongxunluActivity.class)).setup().get();
         ListView people = book.findViewById(R.id.country_lvcountry);

@@ -3,7 +3,9 @@ package com.braletec.circle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.braletec.account.LoginHelper;
 import com.braletec.activity.CreateShaituActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.ShowImageLibrary;
+import com.braletec.ui.fragment.MessageFragment;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
@@ -176,5 +179,23 @@ abstract class CircleTestBase extends AppTestBase {
         String chatName = "u" + backend.store.first("users", "ppuPhone", phone).get("ppuId");
         waitFor(() -> chatName.equals(EMClient.getInstance().getCurrentUser()) && login.isFinishing());
         return LoginHelper.started(login, MainActivity.class);
+    }
+
+    /** 部落 tapped on the main tab bar, then its 消息 tab: the messages page, once the pager has turned it wholly into the window. */
+    protected View messagesPage(MainActivity main) {
+        tap(main.findViewById(R.id.main_tab_community));
+        Fragment community = main.getTabFragment(4);
+        waitFor(() -> community.getView() != null);
+        tap(labelled(community.getView().findViewById(R.id.tablayout), "消息"));
+        View[] shown = new View[1];
+        waitFor(() -> { // the pager turns to 消息 a drawn frame at a time
+            frame(main);
+            for (Fragment f : community.getChildFragmentManager().getFragments()) {
+                if (f instanceof MessageFragment) shown[0] = f.getView();
+            }
+            Rect seen = new Rect();
+            return shown[0] != null && shown[0].getGlobalVisibleRect(seen) && seen.width() == shown[0].getWidth();
+        });
+        return shown[0];
     }
 }

@@ -3,16 +3,13 @@ package com.braletec.circle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.braletec.R;
 import com.braletec.activity.MainActivity;
 import com.braletec.broadcast.PushDetailService;
-import com.braletec.ui.fragment.MessageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,21 +32,7 @@ public class PushBadgeTest extends CircleTestBase {
         }
 
         // 部落 on the main tab bar, then its 消息 tab
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.main_tab_community));
-        Fragment community = main.getTabFragment(4);
-        waitFor(() -> community.getView() != null);
-        tap(labelled(community.getView().findViewById(R.id.tablayout), "消息"));
-        View[] shown = new View[1];
-        waitFor(() -> { // the pager turns to 消息 a drawn frame at a time
-            frame(main);
-            for (Fragment f : community.getChildFragmentManager().getFragments()) {
-                if (f instanceof MessageFragment) shown[0] = f.getView();
-            }
-            Rect seen = new Rect();
-            return shown[0] != null && shown[0].getGlobalVisibleRect(seen) && seen.width() == shown[0].getWidth();
-        });
-        View page = shown[0];
+        View page = messagesPage(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("2", ((TextView) page.findViewById(R.id.dianzanid)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.image_like_number)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.pinluntext).getVisibility());
