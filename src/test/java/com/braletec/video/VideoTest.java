@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -260,7 +261,8 @@ public class VideoTest extends AppTestBase {
         assertEquals(me.getPpuId(), String.valueOf(saved.get("userId")));
         assertEquals("云海 & 日出", player.getShownDanmaku().toString());
         assertEquals("云海 & 日出", text(shown.getChildAt(1), R.id.autograph));
-        shown.scrollToPosition(2); // the list takes the room over the field: the older comments are further down
+        // the list takes the room over the field: the older comments are further down, swiped up to
+        swipeUntil(shown, true, () -> Video.row(shown, R.id.autograph, "雾好大") != null);
         assertNotNull(Video.row(shown, R.id.autograph, "雾好大"));
     }
 
@@ -269,7 +271,11 @@ public class VideoTest extends AppTestBase {
         twoVideosAndASignedInViewer();
         Video.add(backend, Video.user(backend, "13800138333", "小李"), "别人的视频", 0, 60);
         RecyclerView list = videoList();
-        list.scrollToPosition(3);
+        swipeUntil(list, true, () -> { // until the window shows the row's middle
+            View shown = row(list, "晨雾里的西湖");
+            Rect seen = new Rect();
+            return shown != null && shown.getGlobalVisibleRect(seen) && seen.height() > shown.getHeight() / 2;
+        });
         tap(row(list, "晨雾里的西湖"));
         Intent open = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
@@ -279,12 +285,12 @@ public class VideoTest extends AppTestBase {
         RecyclerView related = play.findViewById(R.id.recyclerView);
         // rows: the pull header, the video's own header, then the related videos
         waitFor(() -> related.getAdapter().getItemCount() == 4);
-        related.scrollToPosition(3);
+        tap(play.findViewById(R.id.item_dianzan)); // the header's 赞, then the list swiped up to the related videos
+        waitFor(() -> backend.store.table("video_loves").size() == 1);
+        swipeUntil(related, true, () -> Video.row(related, R.id.item_name, "黄山日出") != null
+                && Video.row(related, R.id.item_name, "别人的视频") != null);
         assertEquals(related.getChildAdapterPosition(Video.row(related, R.id.item_name, "黄山日出")) + 1,
                 related.getChildAdapterPosition(Video.row(related, R.id.item_name, "别人的视频")));
-
-        tap(play.findViewById(R.id.item_dianzan));
-        waitFor(() -> backend.store.table("video_loves").size() == 1);
         tap(Video.row(related, R.id.item_name, "黄山日出").findViewById(R.id.lin_view));
         playsOnlyTheFreeMinute(play);
     }
