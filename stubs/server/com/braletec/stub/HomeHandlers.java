@@ -795,12 +795,15 @@ class HomeHandlers {
                 }
             }
             double price = MarketHandlers.dbl(img.get("phSellPrice") != null ? img.get("phSellPrice") : img.get("phPrice"));
+            // 竞价: 当前报价为最高出价(无人出价时为起拍价), 保证金为报名竞拍所收的
+            MarketHandlers.sync(st);
+            Map<String, Object> k = "04".equals(img.get("phShowType")) ? st.first("pskp", "pskpPicId", img.get("phId")) : null;
             return row("result", true, "data", row("id", AccountHandlers.intOf(img.get("phId")), "title", img.get("phTitle"),
                     "info", img.get("phDesc"), "keyWord", img.get("phTag"), "createtime", img.get("phCreatetime"),
                     "sellType", LibraryHandlers.sellType(img), "sellSuccessNum", MarketHandlers.sold(st, img.get("phId")),
                     "copyright", "3".equals(img.get("phSellForm")) ? 1 : 0, "edition", AccountHandlers.intOf(img.get("pskpUseCount")),
-                    "price", price, "startPrice", MarketHandlers.dbl(img.get("pskpStartPrice")), "maxPrice", price,
-                    "eachPrice", MarketHandlers.dbl(img.get("pskpEachNum")), "bail", 0.0,
+                    "price", price, "startPrice", MarketHandlers.dbl(img.get("pskpStartPrice")), "maxPrice", k == null ? price : MarketHandlers.leading(st, k),
+                    "eachPrice", MarketHandlers.dbl(img.get("pskpEachNum")), "bail", k == null ? 0.0 : MarketHandlers.DEPOSIT,
                     "loveSum", d.get("phLoveNum"), "commentSum", d.get("phCommentSum"), "favoriteSum", d.get("phCollectNum"),
                     "shareSum", AccountHandlers.intOf(img.get("shareSum")), "voteSum", 0,
                     "creator", owner == null ? null : user(owner), "createTags", tags,

@@ -87,7 +87,7 @@ class MarketHandlers {
                 d.put("pskpSoldoutState", k.get("pskpSoldoutState"));
                 d.put("pskpUpdateRecord", "2".equals(state(k)) && !"01".equals(k.get("pskpUpdateRecord")) ? "00" : "01");
                 d.put("editType", state(k));
-                d.put("phPrice", k.get("pskpPrice"));
+                d.put("phPrice", "04".equals(k.get("pskpType")) ? leading(st, k) : k.get("pskpPrice"));
                 d.put("phStartPrice", k.get("pskpStartPrice"));
                 d.put("phEachNum", k.get("pskpEachNum"));
                 d.put("phBeginTime", k.get("pskpBeginTime"));
@@ -780,6 +780,12 @@ class MarketHandlers {
         List<Map<String, Object>> bids = st.where("bids", "pskpId", pskpId);
         bids.sort((a, b) -> Double.compare(dbl(b.get("playerSuccessPrice")), dbl(a.get("playerSuccessPrice"))));
         return bids;
+    }
+
+    /** An auction's current price: its highest bid, or its start price before any bid. */
+    static double leading(Store st, Map<String, Object> k) {
+        List<Map<String, Object>> bids = bids(st, k.get("pskpId"));
+        return bids.isEmpty() ? dbl(k.get("pskpStartPrice")) : dbl(bids.get(0).get("playerSuccessPrice"));
     }
 
     private static boolean hasDeposit(Store st, Object ppuId, Object pskpId) {

@@ -45,6 +45,9 @@ public class BiddingTest extends AppTestBase {
         LoginInfoDate me = Market.signIn(backend, "13800138011");
         ActivityController<JingJiaDetailActivity> screen = open(phId);
         JingJiaDetailActivity detail = screen.get();
+        // 当前报价: the start price before any bid; the deposit the ￥300 the deposit order charges
+        assertEquals("100.0", Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_pic_price));
+        assertEquals("300", Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_baozheng_price));
         View signUp = Market.view(detail.findViewById(R.id.recyclerView), R.id.tv_baoming);
         assertEquals("报名交保证金", Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_baoming));
 
@@ -70,6 +73,7 @@ public class BiddingTest extends AppTestBase {
         List<Map<String, Object>> bids = backend.store.table("bids");
         assertEquals(1, bids.size());
         assertEquals(120.0, (Double) bids.get(0).get("playerSuccessPrice"), 0.001);
+        waitFor(() -> "120.0".equals(Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_pic_price)));
 
         // the detail, back in sight, lists the bid under 出价记录, which opens all the bids
         screen.pause().resume();
