@@ -155,10 +155,12 @@ class LibraryHandlers {
             return row("success", true, "data", Store.page(out, req.i("page", 0), req.i("pageRows", 0), 0));
         });
 
-        // 我的晒图 / 我的图片: one user's pictures, newest first
+        // 我的晒图 / 我的图片: one user's pictures, newest first; a shared post once, by its cover
         s.on("appImg/mySunningphotoApp.action", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> p : newest(st.where("pictures", "phUid", req.p("phUid")))) out.add(view(p));
+            for (Map<String, Object> p : newest(st.where("pictures", "phUid", req.p("phUid")))) {
+                if (!"2".equals(p.get("phSunning"))) out.add(view(p));
+            }
             List<Map<String, Object>> page = Store.page(out, req.i("page", 0), req.i("pageRows", 0), 0);
             return row("success", true, "num", out.size(), "data", page);
         });

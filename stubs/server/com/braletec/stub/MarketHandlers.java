@@ -420,7 +420,7 @@ class MarketHandlers {
         return out;
     }
 
-    /** The order screens of the newer pages (order/..., alipay/wxpay orderSign): the same "orders" (orderSign: the video orders too). */
+    /** The order screens of the newer pages (order/..., alipay/wxpay orderSign): the same "orders" (orderSign: the member and video orders too). */
     static void registerNewPages(BackendServer s) {
         Store st = s.store;
 
@@ -694,10 +694,12 @@ class MarketHandlers {
         return null;
     }
 
-    /** The unpaid order the pay step signs (no, subject, price): of "orders" (goods, deposit, like, sign-up fee), or the video part's order or reward. */
+    /** The unpaid order the pay step signs (no, subject, price): of "orders" (goods, deposit, like, sign-up fee), the member order ("goodsorders"), or the video part's order or reward. */
     private static Map<String, Object> unpaid(Store st, String id) {
         Map<String, Object> o = order(st, id);
         if (o != null) return "00".equals(o.get("pharStatus")) ? Store.row("no", o.get("pharId"), "subject", title(o), "price", o.get("pharTotalPrice")) : null;
+        Map<String, Object> g = st.first("goodsorders", "id", id);
+        if (g != null) return "00".equals(g.get("state")) ? Store.row("no", g.get("no"), "subject", st.first("membergoods", "id", g.get("goodsId")).get("name"), "price", g.get("price")) : null;
         for (String t : new String[]{"video_orders", "video_rewards"}) {
             Map<String, Object> v = st.first(t, "id", id);
             Map<String, Object> video = v == null ? null : st.first("videos", "id", v.get("videoId"));

@@ -46,6 +46,11 @@ abstract class CircleTestBase extends AppTestBase {
      * the gallery's picture ticked, 完成), which shows just that picture; answers the post's id.
      */
     protected String post(String desc) throws Exception {
+        return post(desc, 1);
+    }
+
+    /** As post(desc), with more pictures: each a new one of the gallery, added by the cell that adds more. */
+    protected String post(String desc, int count) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.main_tab_community));
         tap(main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv));
@@ -67,6 +72,17 @@ abstract class CircleTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         // the picture chosen, then the cell that adds more
         if (chosen.getChildCount() != 2) throw new AssertionError("the post shows " + (chosen.getChildCount() - 1) + " pictures");
+        for (int i = 1; i < count; i++) {
+            tap(chosen.getChildAt(i).findViewById(R.id.iv_add));
+            album = shadowOf(create).getNextStartedActivityForResult().intent;
+            Gallery.picture(create);
+            library = Robolectric.buildActivity(ShowImageLibrary.class, album).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(((GridView) library.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.checkbox));
+            tap(library.findViewById(R.id.actionbar_right_text));
+            shadowOf(create).receiveResult(album, shadowOf(library).getResultCode(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((EditText) create.findViewById(R.id.et_describe)).setText(desc);
         tap(create.findViewById(R.id.actionbar_right_text));
         waitFor(create::isFinishing);

@@ -56,12 +56,13 @@ public class ShaituTest extends CircleTestBase {
     @Test
     public void postMadeIsListedAndItsDeleteRemovesIt() throws Exception {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13800000021", "secret1");
-        post("海边日落");
+        post("海边日落", 2);
         List<Map<String, Object>> mine = postsOf(me.getPpuId());
         assertEquals(1, mine.size());
         assertEquals("海边日落", mine.get(0).get("phDesc"));
+        assertEquals(2, backend.store.table("pictures").size());
 
-        // the side menu's 我的晒图 lists the post; its detail screen deletes it
+        // the side menu's 我的晒图 lists the post of two pictures once; its detail screen deletes it
         MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
         RecyclerView list = shown.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list, R.id.iv_all_library).size() == 1);

@@ -1,6 +1,7 @@
 package com.braletec.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.ApplyVIPActivity;
@@ -153,6 +155,18 @@ public class MembershipTest extends AppTestBase {
         List<Map<String, Object>> orders = backend.store.table("goodsorders");
         assertEquals(1, orders.size());
         assertEquals("WS" + orders.get(0).get("id"), order.getStringExtra("order"));
+
+        // 支付宝 → 确认支付: the stand-in signs the member order and the billing service answers unpaid
+        Order_detailsActivity1 pay = Robolectric.buildActivity(Order_detailsActivity1.class, order).setup().get();
+        tap(pay.findViewById(R.id.ll_view_choose));
+        ViewGroup ways = ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_way);
+        for (View way : Money.rows(ways, R.id.person_textview)) {
+            if ("支付宝支付".equals(Money.text(way, R.id.person_textview))) tap(way);
+        }
+        tap(pay.findViewById(R.id.btu_ok1));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PayTask.lastOrderInfoForTests().contains("out_trade_no=WS" + orders.get(0).get("id")));
+        assertEquals("00", orders.get(0).get("state"));
     }
 
     @Test
