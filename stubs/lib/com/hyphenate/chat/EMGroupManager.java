@@ -1,7 +1,8 @@
 // Stand-in for the IM service (Hyphenate/Easemob SDK), part of stubs/: chat groups and their
-// members, written from this app's callers. The groups themselves are made on the app's backend;
-// here a group comes to be when its first member joins (the stand-in chat screen joins the group
-// it opens), and the logged-in user sees only the groups they are a member of.
+// members, written from this app's callers. The groups themselves are made on the app's backend,
+// which, as with the IM service's server API, adds the circle's members here and removes those who
+// leave (addMember, removeMember; a group comes to be with its first member); the stand-in chat
+// screen joins the group it opens too. The logged-in user sees only the groups they are a member of.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -31,7 +32,12 @@ public class EMGroupManager {
 
     /** The logged-in user joins the group (made when unknown). */
     public void joinGroup(String groupId) throws HyphenateException {
-        String user = client.requireCurrentUser();
+        addMember(groupId, client.requireCurrentUser());
+    }
+
+    /** The IM service's server side, which the app's backend calls: the user joins the group (made when unknown). */
+    public static void addMember(String groupId, String user) {
+        Map<String, EMGroup> groups = EMClient.getInstance().groupManager().groups;
         synchronized (groups) {
             EMGroup group = groups.get(groupId);
             if (group == null) {
@@ -50,6 +56,14 @@ public class EMGroupManager {
             throw new HyphenateException(EMClient.ERROR_GROUP_NOT_JOINED, "not a member of group " + groupId);
         }
         group.removeMember(user);
+    }
+
+    /** The IM service's server side, which the app's backend calls: the user is no longer in the group. */
+    public static void removeMember(String groupId, String user) {
+        EMGroup group = EMClient.getInstance().groupManager().findGroup(groupId);
+        if (group != null) {
+            group.removeMember(user);
+        }
     }
 
     /** The group, whoever is logged in, or null when nobody ever joined it. */

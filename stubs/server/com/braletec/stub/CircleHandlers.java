@@ -1,6 +1,7 @@
 package com.braletec.stub;
 
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMGroupManager;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -16,8 +17,10 @@ import static com.braletec.stub.Store.row;
  *
  * Tables: "group_classes" (id, classname: the kinds of circle offered when creating one),
  * "groups" (id, easemobId = the chat group's id, name, info, gphontId = its picture as
- * attachment id, classId, creatorId, members = the user ids in it). Messages and posts read and
- * write the picture tables of the home part ("pictures", "image_comments", "image_loves",
+ * attachment id, classId, creatorId, members = the user ids in it). As the backend does through the
+ * IM service's server API, create, join and quit add or remove the member (chat name "u" + user id)
+ * in the IM stand-in's group too (EMGroupManager.addMember, removeMember). Messages and posts read
+ * and write the picture tables of the home part ("pictures", "image_comments", "image_loves",
  * "follows") and the market's "orders"; see registerMessages and registerShaitu.
  * The user of a request is the one its session cookie logged in (AccountHandlers.current).
  */
@@ -55,6 +58,7 @@ class CircleHandlers {
             st.insert("groups", "id", row("id", id, "easemobId", "g" + id, "name", name.trim(), "info", req.p("info"),
                     "gphontId", req.p("gphontId"), "classId", req.p("groupClassId"),
                     "creatorId", String.valueOf(me.get("ppuId")), "members", members));
+            for (String m : members) EMGroupManager.addMember("g" + id, "u" + m);
             Map<String, Object> a = answer(true, "创建成功");
             a.put("data", group(st, st.first("groups", "id", id)));
             return a;
@@ -88,6 +92,7 @@ class CircleHandlers {
                 if (members(g).contains(myId)) return answer(false, "您已加入该圈子");
                 members(g).add(myId);
             }
+            EMGroupManager.addMember(String.valueOf(g.get("easemobId")), "u" + myId);
             return answer(true, "加入成功");
         });
 
@@ -119,6 +124,7 @@ class CircleHandlers {
             synchronized (st) {
                 if (!members(g).remove(String.valueOf(me.get("ppuId")))) return answer(false, "您不在该圈子中");
             }
+            EMGroupManager.removeMember(String.valueOf(g.get("easemobId")), "u" + me.get("ppuId"));
             return answer(true, "已退出圈子");
         });
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
+import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.ChatActivity;
 import com.braletec.stub.Store;
@@ -29,6 +31,7 @@ import com.braletec.ui.activity.GroupCreateActivity;
 import com.braletec.ui.activity.GroupMemberActivity;
 import com.braletec.ui.activity.GroupPaimingActivity;
 import com.braletec.ui.activity.GroupSearchActivity;
+import com.braletec.ui.fragment.GroupFragment;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.UIutil.XEditText;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -114,6 +117,47 @@ public class CircleTest extends CircleTestBase {
         waitFor(members::isFinishing);
         assertFalse(((List<?>) circle.get("members")).contains(member));
         assertTrue(((List<?>) circle.get("members")).contains(owner.getPpuId()));
+    }
+
+    @Test
+    public void theCreatorWhoNeverOpenedTheChatFindsItsMessagesOnTheCirclePage() throws Exception {
+        newUser("13800000039");
+        createCircle("晨光圈", "早起拍照");
+        // a member joins from the search and writes in the circle's chat
+        signInWithChat("13800000030");
+        GroupSearchActivity search = search("晨光");
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(found, R.id.tv_attention).size() == 1);
+        tap(rows(found, R.id.tv_attention).get(0).findViewById(R.id.tv_attention));
+        waitFor(() -> "已加入".equals(((TextView) rows(found, R.id.tv_attention).get(0).findViewById(R.id.tv_attention)).getText().toString()));
+        tap(rows(found, R.id.tv_attention).get(0).findViewById(R.id.rl_layout));
+        View chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(search).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        for (String text : new String[]{"明早六点", "江边见"}) {
+            ((EditText) chat.findViewWithTag("ease_chat_input")).setText(text);
+            tap(chat.findViewWithTag("ease_chat_send"));
+        }
+
+        // the creator: 部落 → 圈子 lists the circle's chat with its two unread messages
+        signInWithChat("13800000039");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
+        android.app.Fragment community = main.getTabFragment(4);
+        tap(labelled(community.getView().findViewById(R.id.tablayout), "圈子"));
+        View[] page = new View[1];
+        waitFor(() -> { // the pager turns to 圈子 a drawn frame at a time
+            frame(main);
+            for (android.app.Fragment f : community.getChildFragmentManager().getFragments()) {
+                if (f instanceof GroupFragment) page[0] = f.getView();
+            }
+            return page[0] != null && labelled(page[0], "晨光圈") != null && labelled(page[0], "晨光圈").getGlobalVisibleRect(new Rect());
+        });
+        View row = rows(page[0].findViewById(R.id.recyclerView), R.id.badge).get(0);
+        assertEquals("2", ((TextView) row.findViewById(R.id.badge)).getText().toString());
+        assertEquals("江边见", ((TextView) row.findViewById(R.id.insert_conntion)).getText().toString());
+        tap(row.findViewById(R.id.views));
+        View read = Robolectric.buildActivity(ChatActivity.class, LoginHelper.started(main, ChatActivity.class)).setup().get().getWindow().getDecorView();
+        assertNotNull(labelled(read.findViewWithTag("ease_chat_messages"), "明早六点"));
+        assertNotNull(labelled(read.findViewWithTag("ease_chat_messages"), "江边见"));
     }
 
     @Test
