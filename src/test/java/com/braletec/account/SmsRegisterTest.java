@@ -146,6 +146,10 @@ public class SmsRegisterTest extends AppTestBase {
         LoginHelper.type(register.findViewById(R.id.et_cellphonenumber), "secret12");
         tap(register.findViewById(R.id.qq)); // so do QQ / 微信 / 微博; with no client installed it says so
         assertEquals("您还没有安装QQ，请先安装QQ客户端", ShadowToast.getTextOfLatestToast());
+        tap(register.findViewById(R.id.log_btu)); // 我已阅读并同意 not ticked: refused
+        assertEquals("请勾选服务条款", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.store.first("users", "ppuPhone", PHONE));
+        tap(register.findViewById(R.id.check_box)); // 我已阅读并同意
         tap(register.findViewById(R.id.log_btu));
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(PerfectPersonRegisterActivity.class.getName(),

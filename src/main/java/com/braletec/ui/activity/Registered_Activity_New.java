@@ -229,7 +229,7 @@ public class Registered_Activity_New extends BaseActivity {
             ShowToasts(this, R.id.send_code, "请设置登录密码");
         } else if (!stringUtils.isPwdLength(et_cellphonenumber.getText().toString())) {
             ShowToasts(this, R.id.send_code, "请输入6到15位密码");
-        } else if (Is_service) {
+        } else if (!Is_service) {
             ShowToasts(this, R.id.send_code, "请勾选服务条款");
         } else {
             Gson gson = new Gson();
