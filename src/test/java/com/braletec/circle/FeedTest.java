@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -33,6 +35,11 @@ public class FeedTest extends CircleTestBase {
             if (f instanceof ShaituFragment) return f.getView().findViewById(R.id.recyclerView);
         }
         throw new AssertionError("no feed page");
+    }
+
+    /** The colour an ImageView's picture shows (0: no picture). */
+    private static int colour(ImageView v) {
+        return v.getDrawable() == null ? 0 : ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static boolean shown(View v) {
@@ -66,6 +73,18 @@ public class FeedTest extends CircleTestBase {
         int[] at = new int[2];
         detail.findViewById(R.id.recyclerView).getLocationInWindow(at);
         assertTrue(bar.getTop() == 0 && at[1] >= bar.getBottom());
+        // nobody has liked or commented yet: 赞 and 评论 show their not-yet pictures; 评论 opens the box, 赞 is stored and turns to its done colour
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> !rows(page, R.id.user_name).isEmpty());
+        pause(600, () -> false); // the post's states answer after its detail and rebind the header; the screen ignores a click within half a second of the last
+        ImageView like = rows(page, R.id.tv_image_like).get(0).findViewById(R.id.tv_image_like);
+        ImageView comment = rows(page, R.id.tv_image_comment).get(0).findViewById(R.id.tv_image_comment);
+        int notYet = colour(like);
+        tap(comment);
+        assertTrue(notYet != 0 && colour(comment) != 0 && detail.findViewById(R.id.et_comment).hasFocus());
+        pause(600, () -> false);
+        tap(like);
+        waitFor(() -> backend.store.table("image_loves").size() == 1 && colour(like) != notYet);
         tap(navigation(bar));
         assertTrue(detail.isFinishing());
     }
