@@ -38,7 +38,7 @@ public class NewLoginTest extends AppTestBase {
     public void aPersonalUserRegistersAndIsAskedToCompleteTheProfile() {
         // nobody signed in, the community tab opens the sign-in screen
         LoginActivity login = Account.fromCommunityTab().get();
-        tap(login.findViewById(R.id.geren));
+        tap(labelled(login.getWindow().getDecorView(), "个人注册"));
         RegisterActivity register = Account.next(login, RegisterActivity.class).get();
         waitFor(() -> captcha() != null);
         LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
@@ -62,7 +62,7 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void anOrganisationRegistersAndFillsInItsData() {
         LoginActivity login = Account.fromCommunityTab().get();
-        tap(login.findViewById(R.id.jigou));
+        tap(labelled(login.getWindow().getDecorView(), "机构注册"));
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals("机构", open.getStringExtra("register"));
 

@@ -165,8 +165,8 @@ public class SmsRegisterTest extends AppTestBase {
         ActivityController<Refistered_Activity_End> screen = Robolectric.buildActivity(Refistered_Activity_End.class, toEnd).setup();
         Refistered_Activity_End end = screen.get();
         com.braletec.activity.Camera.install();
-        for (int slot : new int[]{R.id.grops_zhizhao, R.id.gropszheng}) { // 营业执照, then 证件照: 拍照, and the shot is uploaded
-            tap(end.findViewById(slot));
+        for (String slot : new String[]{"营业执照", "证件照"}) { // each: 拍照, and the shot is uploaded
+            tap(labelled(end.getWindow().getDecorView(), slot));
             tap(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
             Intent camera = shadowOf(end).getNextStartedActivity();
             screen.pause().stop(); // the camera covers the screen, which comes back when it answers

@@ -75,7 +75,7 @@ public class PublishPictureTest extends AppTestBase {
         tap(hidden.findViewById(R.id.bianji));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item__two));
         for (View row : Library.rows(list, R.id.cb_edit)) tap(row.findViewById(R.id.cb_edit));
-        tap(hidden.findViewById(R.id.tianjiadao));
+        tap(labelled(hidden.getWindow().getDecorView(), "添加到"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show));
         return Robolectric.buildActivity(AddImageToActivity.class, LoginHelper.started(hidden, AddImageToActivity.class)).setup().get();
     }

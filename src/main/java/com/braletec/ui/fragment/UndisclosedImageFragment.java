@@ -61,6 +61,7 @@ public class UndisclosedImageFragment extends BaseFragment {
     private TextView btnCancel;
     private TextView btnCancel_seleced;
     private ImageView tianjiadao;
+    private TextView tv_tianjiadao;//添加到的字, 随图标显示或隐藏
     private TextView cancel_image;//取消
     private TextView image_undisclosed_cancel;//完成
     private View view_line;
@@ -367,6 +368,7 @@ public class UndisclosedImageFragment extends BaseFragment {
         cancel_image.setOnClickListener(this);
         cancel_image.setVisibility(View.VISIBLE);
         tianjiadao = (ImageView) view.findViewById(R.id.tianjiadao);
+        tv_tianjiadao = (TextView) view.findViewById(R.id.tv_tianjiadao);
         linv = (LinearLayout) view.findViewById(R.id.linv);
         image_undisclosed_cancel = (TextView) view.findViewById(R.id.image_undisclosed_cancel);
         mAddtoDia = new CustomDialog(getActivity(), R.style.mydialogstyle1, R.layout.dialog_undisclosed_add_to_);
@@ -812,6 +814,7 @@ public class UndisclosedImageFragment extends BaseFragment {
         linv.setVisibility(View.VISIBLE);
         cancel_image.setVisibility(View.GONE);
         tianjiadao.setVisibility(View.VISIBLE);
+        tv_tianjiadao.setVisibility(View.VISIBLE);
         Bianji.setImageResource(R.drawable.icon_quxiaobianji);
         isShow = true;
     }
@@ -826,6 +829,7 @@ public class UndisclosedImageFragment extends BaseFragment {
         cancelEditImage();
         cancel_image.setVisibility(View.VISIBLE);
         tianjiadao.setVisibility(View.GONE);
+        tv_tianjiadao.setVisibility(View.GONE);
         isShow = false;
     }
 
@@ -854,6 +858,7 @@ public class UndisclosedImageFragment extends BaseFragment {
         Bianji.setVisibility(View.VISIBLE);
         image_undisclosed_cancel.setVisibility(View.GONE);
         tianjiadao.setVisibility(View.GONE);
+        tv_tianjiadao.setVisibility(View.GONE);
         cancel_image.setVisibility(View.VISIBLE);
         isShow = false;
     }
