@@ -177,9 +177,7 @@ class MarketHandlers {
             } catch (RuntimeException e) {
                 return fail("出价金额错误");
             }
-            List<Map<String, Object>> bids = bids(st, k.get("pskpId"));
-            double base = bids.isEmpty() ? dbl(k.get("pskpStartPrice")) : dbl(bids.get(0).get("playerSuccessPrice"));
-            double least = base + dbl(k.get("pskpEachNum"));
+            double least = leading(st, k) + dbl(k.get("pskpEachNum"));
             if (amount < least) return fail("出价不能低于" + least);
             st.insert("bids", "playerId", Store.row("pskpId", k.get("pskpId"), "playerUserId", u.get("ppuId"),
                     "playerUserName", u.get("ppuNickname"), "playerSuccessPrice", amount, "playerTime", now(),
@@ -558,8 +556,7 @@ class MarketHandlers {
             if (add < dbl(k.get("pskpEachNum")) || add <= 0) {
                 return Store.row("result", false, "resultMsg", "加价不能少于" + dbl(k.get("pskpEachNum")));
             }
-            List<Map<String, Object>> bids = bids(st, k.get("pskpId"));
-            double amount = (bids.isEmpty() ? dbl(k.get("pskpStartPrice")) : dbl(bids.get(0).get("playerSuccessPrice"))) + add;
+            double amount = leading(st, k) + add;
             st.insert("bids", "playerId", Store.row("pskpId", k.get("pskpId"), "playerUserId", uid,
                     "playerUserName", me.get("ppuNickname"), "playerSuccessPrice", amount, "playerTime", now(),
                     "playerIsSuccess", "0", "playerPayState", "00"));
