@@ -147,17 +147,17 @@ public class ActDetailActivity extends BaseActivity {
     }
 
     /**
-     * 已持有fragment时，用新附加的fragment重新赋值
+     * 未持有fragment时，用系统附加的fragment赋值
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        // Only replaces a reference that is already held, so the field then points at the instance
+        // Only fills a reference that is not yet held, so the field then points at the instance
         // the system actually attached, such as after recreation.
-        if (mActDetailFragment != null)
+        if (mActDetailFragment == null)
             if (fragment instanceof ActDetailFragment)
                 mActDetailFragment = fragment;
-        if (mActPersonFragment != null)
+        if (mActPersonFragment == null)
             if (fragment instanceof ActPersonFragment)
                 mActPersonFragment = fragment;
     }
