@@ -337,9 +337,10 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
                     user_biaoqian.setText("");
                     user_biaoqian.setHint("请选择标签");
                     // A new sort reloads the labels and setImageLabelView starts a fresh sb, so
-                    // the count restarts at zero to match. labelTag is not cleared here, so the
-                    // previous sort's labels stay valid for submit until a new label is checked.
+                    // the count restarts at zero to match. labelTag is cleared as well, so submit
+                    // needs a label chosen for the new sort.
                     mylabelCount = 0;
+                    labelTag = null;
                     radioButtonTag = new String("" + rb.getTag());
                     imageSortTextView.setText(radioButtonLabel);
                     getLabelData();
@@ -383,12 +384,13 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             // The count is checked before adding, so 8 labels are allowed and the
-                            // 9th is refused. Unchecking that 9th box here re-enters the listener
-                            // with isChecked false, which runs the removal branch and decrements
-                            // the count even though nothing was added.
+                            // 9th is refused. That 9th box is unchecked with this listener detached,
+                            // so the removal branch does not run for it.
                             if (mylabelCount > 7) {
                                 showshortToast("最多添加8个标签");
+                                checkBox.setOnCheckedChangeListener(null);
                                 checkBox.setChecked(false);
+                                checkBox.setOnCheckedChangeListener(this);
                                 return;
                             }
                             TLog.log("" + checkBox.getTag());
@@ -412,11 +414,13 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
                             sb.delete(0, sb.length());
                             sb.append(s);
                         }
-                        // When the last label is removed, sb becomes empty and labelTag keeps its
-                        // previous value. Submit still sees a label after all boxes are cleared.
+                        // When the last label is removed, sb becomes empty and labelTag is cleared,
+                        // so submit asks for a label again.
                         if (sb.length() != 0) {
                             // For example, "a,b," becomes labelTag "a,b".
                             labelTag = sb.toString().substring(0, sb.toString().length() - 1);
+                        } else {
+                            labelTag = null;
                         }
 
                     }
