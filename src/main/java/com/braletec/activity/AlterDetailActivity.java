@@ -315,6 +315,7 @@ public class AlterDetailActivity extends BaseActivity {
 						tv_user_biaoqian.setText("");
 						tv_user_biaoqian.setHint("请选择标签");
 						radioButtonTag =  new String(""+rb.getTag());
+						pptTypeId = radioButtonTag;
 						tv_image_sort.setText(radioButtonLabel);
 						getLabelData();
 					}
@@ -384,6 +385,7 @@ public class AlterDetailActivity extends BaseActivity {
 		private void setImageLabelView(List<String> labels) {
 			image_label_view.removeAllViews();
 			sb=new StringBuffer();
+			mylabelCount=0;
 			if (labels != null) {
 				for (int i = 0; i < labels.size(); i++) {
 					final CheckBox checkBox = new CheckBox(this);
