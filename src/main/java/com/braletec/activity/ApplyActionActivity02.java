@@ -135,8 +135,8 @@ public class ApplyActionActivity02 extends BaseActivity {
 	}
 
 	/**
-	 * This handles the edit request. Any outcome hides the wait dialog. Only a network error turns
-	 * submit back on; a server "success": false leaves the screen waiting for `onStart`.
+	 * This handles the edit request. Any outcome hides the wait dialog. A network error or a
+	 * server "success": false turns submit back on.
 	 */
 	Callback.CacheCallback editActCallback = new SimpleCallback(){
 		@Override
@@ -151,6 +151,7 @@ public class ApplyActionActivity02 extends BaseActivity {
 			} else {
 				String message = JsonUtils.getStringFromJson(result, "msg");
 				showshortToast(message);
+				isClickable = true;
 			}
 		}
 		@Override
@@ -439,8 +440,8 @@ public class ApplyActionActivity02 extends BaseActivity {
 	}
 
 	/**
-	 * This handles the create request. On success it broadcasts and closes. On error it makes the
-	 * button clickable again, but it leaves `isClickable` unchanged.
+	 * This handles the create request. On success it broadcasts and closes. On failure it makes
+	 * submit available again.
 	 */
 	Callback.CacheCallback mCallbackApply = new SimpleCallback() {
 		@Override
@@ -455,6 +456,7 @@ public class ApplyActionActivity02 extends BaseActivity {
 				finish();
 			} else {
 				showshortToast(JsonUtils.getStringFromJson(result, "msg"));
+				isClickable = true;
 			}
 		}
 		@Override
@@ -464,6 +466,7 @@ public class ApplyActionActivity02 extends BaseActivity {
 			showshortToast("申请失败");
 			hideWaitDialog();
 			tv_now_apply.setClickable(true);
+			isClickable = true;
 		}
 	};
 
@@ -475,8 +478,7 @@ public class ApplyActionActivity02 extends BaseActivity {
 	private void chooisePhoteGraph(int flag) {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		String cameraPath = LocalImageHelper.getInstance().setCameraImgPath();
-		file = new File(cameraPath);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
 		switch (flag) {
 			case 0:
 				startActivityForResult(intent, ACTIVITY_IMAGE);
@@ -509,9 +511,8 @@ public class ApplyActionActivity02 extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-		// Any return from the camera or the gallery, even a cancelled one, marks the cover as
-		// replaced. After that, an edit submit uploads `file` before saving.
-		isUploadCover = true;
+		// A cover actually picked from the camera or the gallery marks the cover as replaced.
+		// After that, an edit submit uploads `file` before saving.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case COVER_IMAGE:
@@ -531,8 +532,13 @@ public class ApplyActionActivity02 extends BaseActivity {
 						String picturePath = cursor.getString(columnIndex);
 						cursor.close();
 						TLog.log(picturePath + "本地选择图片路径");
+						if (StringUtils.isEmpty(picturePath)) {
+							showshortToast("选择图片失败");
+							break;
+						}
 						file = new File(picturePath);
 						hasPicture = true;
+						isUploadCover = true;
 						ImageLoader.getInstance().displayImage("file:///"
 										+ picturePath,
 								new ImageViewAware(mCoverImage), options);
@@ -545,12 +551,13 @@ public class ApplyActionActivity02 extends BaseActivity {
 					if (StringUtils.isEmpty(cameraPath)) {
 						showshortToast("图片获取失败,请选择本地图片");
 					} else {
-						file = new File(cameraPath);
 						// The cover counts as chosen only if the camera actually wrote the file.
 						// Cancelling the camera leaves no file, so this branch shows the failure
-						// toast.
-						if (file.exists()) {
+						// toast and keeps the cover chosen before.
+						if (new File(cameraPath).exists()) {
+							file = new File(cameraPath);
 							hasPicture = true;
+							isUploadCover = true;
 							Uri uri = Uri.fromFile(file);
 
 							LocalImageHelper.LocalFile localFile = new LocalImageHelper.LocalFile();
