@@ -76,10 +76,12 @@ public class ApplyVIPActivity extends BaseActivity {
         super.initData();
         SharedPreferences sp = getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE);
         mList = braletecApp.String2SceneList(sp.getString(Contacts.PREF_NAME_LOGIN, null));
-        x.image().bind(ivUserImage, mList.get(0).getPpuHeadPhoto(), options);
-        tvUserName.setText(mList.get(0).getPpuNickname() + "");
-        tvUserLabel.setText(mList.get(0).getPpuLabel() + "");
-        tvUserPhone.setText(mList.get(0).getPpuPhone() + "");
+        if (mList != null && !mList.isEmpty()) {
+            x.image().bind(ivUserImage, mList.get(0).getPpuHeadPhoto(), options);
+            tvUserName.setText(mList.get(0).getPpuNickname() + "");
+            tvUserLabel.setText(mList.get(0).getPpuLabel() + "");
+            tvUserPhone.setText(mList.get(0).getPpuPhone() + "");
+        }
         actionbar_left_img.setOnClickListener(this);
         mConfirmPay.setOnClickListener(this);
         switch (TYPE) {
@@ -132,7 +134,7 @@ public class ApplyVIPActivity extends BaseActivity {
      * 设置确认支付
      */
     private void setmConfirmPay() {
-        if (mList != null) {
+        if (mList != null && !mList.isEmpty()) {
             if (mList.get(0).isPpuIsCreate()){
                 startActivity(new Intent(this, MyLibraryActivity.class));
             }else {
