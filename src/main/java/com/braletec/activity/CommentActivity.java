@@ -83,10 +83,12 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
             // branches follow that three-way split; a missing field would leave success null here.
             if (success.equals("error")) {
 
+                setRefreshLoadedFinish();
                 setErrorState();
 
             } else if (success.equals("no")) {
 
+                setRefreshLoadedFinish();
                 // A "no" answer with rows already loaded means paging ran past the end, so only
                 // the footer changes; with no rows the empty view is shown instead.
                 if (mDataAdapter.getData().size() == 0) {
@@ -179,14 +181,14 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                 RecyclerViewStateUtils.setFooterViewState(CommentActivity.this, mRecyclerView, pageRows,
                         LoadingFooter.State.NetWorkError, mFooterClick);
             } else {
-                // hasMore is set only after a successful list response, so this check assumes the
-                // first page has already come back.
-                if (hasMore.equals("no")) {
+                // hasMore is set only after a successful list response; until then neither branch
+                // runs.
+                if ("no".equals(hasMore)) {
                     RecyclerViewStateUtils.setFooterViewState(CommentActivity.this, mRecyclerView, pageRows,
                             LoadingFooter.State.TheEnd, null);
                 }
 
-                if (hasMore.equals("yes")) {
+                if ("yes".equals(hasMore)) {
                     RecyclerViewStateUtils.setFooterViewState(CommentActivity.this, mRecyclerView, pageRows,
                             LoadingFooter.State.Loading, null);
                     // The page counter moves forward before the request is sent; on failure it is
@@ -258,6 +260,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
 
             if (intent.getAction().equals(Contacts.LOGIN_BROCAST)) {
                 refreshUserState();
+            } else if (intent.getAction().equals(Contacts.LOGOUT_BROCAST)) {
+                mUser = null;
             }
         }
     };
@@ -381,9 +385,9 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
             return false;
 
         for (int i = 0; i < list.size(); i++) {
-            // Ids are compared with equals on the stored comment, so each comment in the list must
-            // carry a non-null ppcoId.
-            if (list.get(i).getPpcoId().equals(comment.getPpcoId())) {
+            // Ids are compared with equals on the incoming comment; a comment without a ppcoId
+            // never counts as already shown.
+            if (comment.getPpcoId() != null && comment.getPpcoId().equals(list.get(i).getPpcoId())) {
                 return true;
             }
         }
@@ -444,8 +448,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
         sp = getSharedPreferences(Contacts.PREF_NAME_LOGIN, MODE_PRIVATE);
         List<LoginInfoDate> temp = BraletecApp.String2SceneList(sp.getString(Contacts.PREF_NAME_LOGIN, null));
 
-        // mUser is only ever set, never cleared, so a logout broadcast that reaches this receiver
-        // does not clear the user.
+        // mUser is only set here; a logout broadcast clears it in the receiver.
         if (temp != null && temp.size() != 0) {
 
             mUser = temp.get(0);
