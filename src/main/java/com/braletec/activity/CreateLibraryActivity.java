@@ -68,9 +68,10 @@ public class CreateLibraryActivity extends BaseActivity {
                 setStatuBar(2);
             }
         } else {
-            // When not logged in, no layout is set and this activity is not finished, so it stays
-            // empty behind the login screen.
+            // When not logged in, no layout is set and this activity finishes after opening the
+            // login screen.
             startActivity(new Intent(this, LoginActivity.class));
+            finish();
         }
     }
 
