@@ -135,7 +135,7 @@ public class CreateShaituActivity extends BaseActivity {
 					user_biaoqian.setText(user_label);
 					biaoqian_zhuce.setBackgroundResource(R.drawable.shape_myinfo_choice);
 					biaoqian_zhuce.setTextColor(getResources().getColor(R.color.orange));
-					user_biaoqian.setText(biaoqian_zhiye.getText().toString());
+					user_biaoqian.setText(user_label);
 					biaoqian_zhiye.setBackgroundResource(R.drawable.shape_myinfo_choice);
 					biaoqian_zhiye.setTextColor(getResources().getColor(R.color.orange));
 					biaoqian_zhuanye.setBackgroundResource(R.drawable.shape_myinfo_choiced);
@@ -155,7 +155,7 @@ public class CreateShaituActivity extends BaseActivity {
 				user_biaoqian.setText(user_label);
 				biaoqian_zhuce.setBackgroundResource(R.drawable.shape_myinfo_choiced);
 				biaoqian_zhuce.setTextColor(getResources().getColor(R.color.white));
-				user_biaoqian.setText(biaoqian_zhiye.getText().toString());
+				user_biaoqian.setText(user_label);
 				biaoqian_zhiye.setBackgroundResource(R.drawable.shape_myinfo_choice);
 				biaoqian_zhiye.setTextColor(getResources().getColor(R.color.orange));
 				biaoqian_zhuanye.setBackgroundResource(R.drawable.shape_myinfo_choice);
@@ -430,14 +430,16 @@ public class CreateShaituActivity extends BaseActivity {
 			} else {
 				String msg = JsonUtils.getStringFromJson(result, "msg");
 				hideWaitDialog();
+				showshortToast(msg);
+				actionbar_right_text.setClickable(true);
 
 			}
 		}
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
-			// Unlike the other error paths, this cover-upload failure leaves the button disabled.
-			actionbar_right_text.setClickable(false);
+			// Like the other error paths, this cover-upload failure enables the button again.
+			actionbar_right_text.setClickable(true);
 			showshortToast(R.string.error_canno_connect_server);
 			hideWaitDialog();
 		}
