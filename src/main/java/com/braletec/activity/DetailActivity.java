@@ -507,6 +507,8 @@ public class DetailActivity extends BaseActivity {
     private void requestImages() {
         if (TDevice.hasInternet()) {
             xUtilsParams.getDetailImageList(currentPage, pageRows, imageId, imageBack);
+        } else {
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
     }
 
@@ -517,8 +519,8 @@ public class DetailActivity extends BaseActivity {
             TLog.log("image:" + result);
             String success = JsonUtils.getStringFromJson(result, "success");
             hasMore = JsonUtils.getStringFromJson(result, "more");
-            // Anything other than "no" counts as success here. On success the footer returns to
-            // Normal, which lets onLoadNextPage fire again.
+            // Anything other than "no" counts as success here. The footer returns to Normal
+            // either way, which lets onLoadNextPage fire again.
             if (!success.equals("no")) {
                 String data = JsonUtils.getStringFromJson(result, "comList");
                 if (imageList == null) {
@@ -530,10 +532,10 @@ public class DetailActivity extends BaseActivity {
                 if (tempList != null && tempList.size() > 0) {
                     int lastIndex = imageList.size();
                     imageList.addAll(tempList);
-                    // The adapter is wrapped with a header view at position 0, so data index i
-                    // sits at adapter position i + 1. For example, with 10 images already loaded,
-                    // a new page starts at position 11.
-                    mDataAdapter.notifyItemRangeInserted(lastIndex + 1, tempList.size());
+                    // The adapter is wrapped with a header view at position 0, and the wrapper adds
+                    // that offset itself, so the inner adapter is notified with data indices. For
+                    // example, with 10 images already loaded, a new page starts at index 10.
+                    mDataAdapter.notifyItemRangeInserted(lastIndex, tempList.size());
                     for (int i = 0; i < tempList.size(); i++) {
                         if (imagePagers == null) {
                             imagePagers = new ArrayList<>();
@@ -543,14 +545,15 @@ public class DetailActivity extends BaseActivity {
                         imagePagers.add(tempList.get(i).getHost() + tempList.get(i).getPicurl());
                     }
                 }
-                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             TLog.log("image error");
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
     };
 
@@ -796,7 +799,7 @@ public class DetailActivity extends BaseActivity {
             }
             // Paging stops when the last page parsed was empty or the server did not answer "yes"
             // for "more". currentPage advances only when a request is actually made.
-            if (tempList == null || tempList.size() == 0 || !hasMore.equals("yes")) {
+            if (tempList == null || tempList.size() == 0 || !"yes".equals(hasMore)) {
                 RecyclerViewStateUtils.setFooterViewState(DetailActivity.this, mRecyclerView, pageRows, LoadingFooter.State.TheEnd, null);
             } else {
                 // loading more
