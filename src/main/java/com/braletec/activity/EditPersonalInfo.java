@@ -147,9 +147,9 @@ public class EditPersonalInfo extends BaseActivity {
 			list.get(list.size() - 1).setPpuWorkUnits(etcompany);
 			list.get(list.size() - 1).setPpuQqNumber(etqq);
 			list.get(list.size() - 1).setPpuWeixinNumber(etweixin);
-			// etage must hold a plain decimal integer here, otherwise Integer.parseInt throws.
-			// geInfoIsEmpty does not check the age field.
-			list.get(list.size() - 1).setPpuAge(Integer.parseInt(etage));
+			// An age that is not a plain decimal integer (e.g. left empty) is cached as 0, as the
+			// server stores it.
+			list.get(list.size() - 1).setPpuAge(isInteger(etage) ? Integer.parseInt(etage) : 0);
 			list.get(list.size() - 1).setPpuSex(etsex);
 			editor.putString(Contacts.PREF_NAME_LOGIN,
 					braletecApp.SceneList2String(list));
@@ -403,7 +403,7 @@ public class EditPersonalInfo extends BaseActivity {
 			dialog.setMessage("正在修改，请稍后...");
 			dialog.setCancelable(false);
 			dialog.show();
-			// A non-null file means a new avatar was picked or the camera was opened. In that case
+			// A non-null file means a new avatar was picked or a photo was taken. In that case
 			// the image is uploaded first, and uploadUserImage sends the profile afterwards.
 			if (file != null) {
 				TLog.log("修改头像");
@@ -475,15 +475,15 @@ public class EditPersonalInfo extends BaseActivity {
 
 		case R.id.btn_photograph: {
 			mDialog.dismiss();
-			// Request code 1. The capture target path is chosen now, and file is assigned before
-			// any result arrives.
+			// Request code 1. The capture target path is chosen now, and file is assigned only
+			// when the result arrives.
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String cameraPath = LocalImageHelper.getInstance()
 					.setCameraImgPath();
 			TLog.log(cameraPath + "拍照保存图片路劲");
-			file = new File(cameraPath);
+			File cameraFile = new File(cameraPath);
 			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(file));
+					Uri.fromFile(cameraFile));
 			startActivityForResult(intent, 1);
 		}
 			break;
@@ -571,6 +571,15 @@ public class EditPersonalInfo extends BaseActivity {
 		else
 			return true;
 		return false;
+	}
+
+	private boolean isInteger(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	// 頭像上传
@@ -674,8 +683,7 @@ public class EditPersonalInfo extends BaseActivity {
 	// 返回数据处理
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		TLog.log(resultCode + "resultCode");
-		// A cancelled picker or camera leaves file as it was. This includes the path assigned when
-		// the camera was launched.
+		// A cancelled picker or camera leaves file as it was.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0: {
@@ -684,12 +692,24 @@ public class EditPersonalInfo extends BaseActivity {
 
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				// Assumes the query returns a row with the DATA column. The path comes back as a
-				// plain file path for File and ImageLoader.
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				// Without a row holding the DATA column there is no path to show. The path comes
+				// back as a plain file path for File and ImageLoader.
+				if (cursor == null) {
+					showshortToast("图片获取失败");
+					break;
+				}
+				String picturePath = null;
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				}
 				cursor.close();
+				if (picturePath == null) {
+					showshortToast("图片获取失败");
+					break;
+				}
 
 				file = new File(picturePath);
 
@@ -716,8 +736,9 @@ public class EditPersonalInfo extends BaseActivity {
 					return;
 				}
 
-				file = new File(cameraPath);
-				if (file.exists()) {
+				File cameraFile = new File(cameraPath);
+				if (cameraFile.exists()) {
+					file = cameraFile;
 					Uri uri = Uri.fromFile(file);
 
 					LocalImageHelper.LocalFile localFile = new LocalImageHelper.LocalFile();
