@@ -50,13 +50,12 @@ public class EditPersonalInfoForAction extends BaseActivity {
             TLog.log(result);
             // type comes from the "TYPE" extra. If the extra is missing, type is null: the ==
             // check fails and equals then throws. The online sign-up request reuses the fields
-            // just saved, but passes etminzu1, the ethnicity read at load time, not the edited
-            // etminzu.
+            // just saved, including the edited etminzu.
             if (type == "在线报名" || type.equals("在线报名")) {
                 // The sign-up request is only started here. Its result is handled in
                 // mEnterCallback, and finish() below runs without waiting for it.
                 xUtilsParams.OnlineEnterReq(mEnterCallback, paId+"", etaddress, etshenfenzheng,
-                        etuser_name, etminzu1, etqq, etweixin, etcompany, etemial,list.get(0).getPpuId());
+                        etuser_name, etminzu, etqq, etweixin, etcompany, etemial,list.get(0).getPpuId());
             } else {
                 showshortToast("完善用户信息成功");
             }
