@@ -8,6 +8,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.braletec.R;
 import com.braletec.adapter.AllLibraryAdapter;
 import com.braletec.app.BraletecApp;
@@ -174,9 +175,17 @@ public class ImageGroups extends BaseActivity implements SwipeRefreshLayout.OnRe
     public void onSuccess(String result) {
         mSwipeRefreshWidget.setRefreshing(false);
         Gson gson = new Gson();
-        AllLibraryBean allLibraryBean = gson.fromJson(result, AllLibraryBean.class);
-        // The response is parsed without a null check, so an empty body makes allLibraryBean null
-        // and this call throw.
+        AllLibraryBean allLibraryBean = null;
+        try {
+            allLibraryBean = gson.fromJson(result, AllLibraryBean.class);
+        } catch (JsonParseException e) {
+            allLibraryBean = null;
+        }
+        // An empty or unreadable body is handled like a failed request.
+        if (allLibraryBean == null) {
+            loadFinish();
+            return;
+        }
         if (allLibraryBean.isSuccess()) {
             final List<AllLibraryBean.AllLibrary> list = allLibraryBean.getData();
             if (list == null) {
@@ -225,7 +234,8 @@ public class ImageGroups extends BaseActivity implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-        // Every failure reaches loadFinish; the refresh spinner is not stopped on this path.
+        // Every failure reaches loadFinish; the refresh spinner is stopped here as well.
+        mSwipeRefreshWidget.setRefreshing(false);
         loadFinish();
     }
 
@@ -313,9 +323,11 @@ public class ImageGroups extends BaseActivity implements SwipeRefreshLayout.OnRe
 
             if (mImages != null && hasMore && !mSwipeRefreshWidget.isRefreshing()) {
                 isLoadMore = true;
-                // page goes up before the network check, so without network that page number is
-                // skipped on the next scroll, which requests the page after it.
-                page++;
+                // page goes up only when the last load did not fail, so a failed or offline page
+                // is requested again on the next scroll.
+                if (state != LoadingFooter.State.NetWorkError) {
+                    page++;
+                }
                 // loading more
                 if (braletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(ImageGroups.this, mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
