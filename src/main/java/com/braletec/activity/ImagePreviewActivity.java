@@ -227,13 +227,13 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
                                             if (check_group.getTag().toString().length() <= 200) {
                                                 showshortToast("正在举报" + check_group.getTag().toString());
                                                 // Ids come from the launching intent and may be
-                                                // absent. The report is sent only when they are
-                                                // present.
-                                                if (mIds != null) {
-                                                    // The image is picked by "index", the position the
-                                                    // activity was opened at. The reportCallback closes
+                                                // absent or cover only the first pages. The report
+                                                // is sent only when the shown page has one.
+                                                if (mIds != null && mCurrentPostion < mIds.size()) {
+                                                    // The image is picked by mCurrentPostion, the page
+                                                    // currently shown. The reportCallback closes
                                                     // the dialog when the request ends.
-                                                    xUtilsParams.ReportImageReq(new reportCallback(reportDialog), check_group.getTag().toString(), mIds.get(index));
+                                                    xUtilsParams.ReportImageReq(new reportCallback(reportDialog), check_group.getTag().toString(), mIds.get(mCurrentPostion));
                                                 } else {
                                                     showshortToast("图片还未加载，亲不要太着急了");
                                                 }
@@ -270,9 +270,9 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
             Toast.makeText(this, R.string.error_canno_connect_server, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The image is taken by "index", the start position read in init(). It must be a valid
+        // The image is taken by mCurrentPostion, the page currently shown. It must be a valid
         // position in mImageUrls.
-        String imgUrl = mImageUrls.get(index);
+        String imgUrl = mImageUrls.get(mCurrentPostion);
         if (TextUtils.isEmpty(imgUrl)) {
             showshortToast("请提供正确的图片地址");
         } else {
@@ -418,7 +418,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOnPageChangeListener(this);
         // Jumps to the requested page. mCurrentPostion is set to match below, since onPageSelected
-        // does nothing.
+        // does not fire when the requested page is already current.
         mViewPager.setCurrentItem(index);
         mIvBack = (ImageView) findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(this);
@@ -465,6 +465,7 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
     
     @Override
     public void onPageSelected(int position) {
+        mCurrentPostion = position;
     }
     
     /**
