@@ -259,6 +259,7 @@ public class JiaoYiDetailActivity extends BaseActivity {
         List<LoginInfoDate> temp = BraletecApp.String2SceneList(sp.getString(Contacts.PREF_NAME_LOGIN, null));
         if (temp != null && temp.size() != 0) {
             mUser = temp.get(0);
+            list = temp;
         }
     }
 
@@ -585,6 +586,8 @@ public class JiaoYiDetailActivity extends BaseActivity {
     private void requestImages() {
         if (TDevice.hasInternet()) {
             xUtilsParams.getDetailImageList(currentPage, pageRows, imageId, imageBack);
+        } else {
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
     }
 
@@ -1061,10 +1064,18 @@ public class JiaoYiDetailActivity extends BaseActivity {
             pppuProFocalLength = new ArrayList<>();
         }
         // Index 0 of imagePagers always holds the cover image, and gallery images follow it.
-        // Dropping the old head before inserting the new one keeps a reloaded detail from stacking
-        // several covers at the front.
+        // Dropping the old head of each list before inserting the new one keeps a reloaded detail
+        // from stacking several covers at the front.
         if (imagePagers.size() > 0) {
             imagePagers.remove(0);
+            pppuProMake.remove(0);
+            pppuProExposureTime.remove(0);
+            pppuProIso.remove(0);
+            pppuProModel.remove(0);
+            pppuProFNumber.remove(0);
+            pppuProDatetime.remove(0);
+            pppuProFocalLength.remove(0);
+            listId.remove(0);
         }
         // The metadata lists are filled in step with imagePagers, so one index refers to the same
         // image in every list. The cover goes to index 0 of each.
@@ -1664,6 +1675,10 @@ public class JiaoYiDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             super.onSuccess(result);
+            if (!JsonUtils.getBooleanFromJson(result, "success")) {
+                showshortToast("撤销失败");
+                return;
+            }
             showshortToast("撤销成功");
 
             Intent sendIntent = new Intent();
@@ -1692,7 +1707,7 @@ public class JiaoYiDetailActivity extends BaseActivity {
             }
             // Paging stops when the last page came back empty or the server did not answer more =
             // "yes". Only a non-empty page with "yes" asks for the next page number.
-            if (tempList == null || tempList.size() == 0 || !hasMore.equals("yes")) {
+            if (tempList == null || tempList.size() == 0 || !"yes".equals(hasMore)) {
                 RecyclerViewStateUtils.setFooterViewState(JiaoYiDetailActivity.this, mRecyclerView, pageRows, LoadingFooter.State.TheEnd, null);
             } else {
                 // loading more
@@ -1718,6 +1733,7 @@ public class JiaoYiDetailActivity extends BaseActivity {
             // the scroll listener keeps paging.
             hasMore = JsonUtils.getStringFromJson(result, "more");
             if (success.equals("no")) {
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 return;
             }
 
@@ -1728,14 +1744,17 @@ public class JiaoYiDetailActivity extends BaseActivity {
             }
             tempList = JsonUtils.toListBean(data, DetailImage.class);
             if (tempList != null && tempList.size() > 0) {
-                // lastIndex is taken before the clear, so it counts the items that were shown
-                // before this page replaced them.
+                // lastIndex counts the items shown before this page is added. Only the first page
+                // replaces the shown items, and then the new ones start at 0. The wrapper adds the
+                // header offset itself, so the inner adapter is notified with data indices.
                 int lastIndex = imageList.size();
-                if (imageList.size() != 0) {
+                if (currentPage == 0 && imageList.size() != 0) {
                     imageList.clear();
+                    mDataAdapter.notifyItemRangeRemoved(0, lastIndex);
+                    lastIndex = 0;
                 }
                 imageList.addAll(tempList);
-                mDataAdapter.notifyItemRangeInserted(lastIndex + 1, tempList.size());
+                mDataAdapter.notifyItemRangeInserted(lastIndex, tempList.size());
                 for (int i = 0; i < tempList.size(); i++) {
                     if (imagePagers == null) {
                         imagePagers = new ArrayList<>();
@@ -1783,6 +1802,7 @@ public class JiaoYiDetailActivity extends BaseActivity {
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             TLog.log("image error");
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
     };
 
