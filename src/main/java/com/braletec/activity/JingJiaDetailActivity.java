@@ -183,6 +183,9 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                 SharedPreferences sharedPreferences = getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE);
                 list = BraletecApp.String2SceneList(sharedPreferences.getString(Contacts.PREF_NAME_LOGIN, null));
                 refreshUserState();
+                llCommentSquare.removeAllViews();
+                ll_comment_jingjia.removeAllViews();
+                ll_paipin_property.removeAllViews();
                 requestDetail();
             }
             if (intent.getAction().equals(Contacts.DOLIKE_BROCAST)) {
@@ -235,6 +238,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                 }
             }
             if(intent.getAction().equals("jingjia_success")){
+                llCommentSquare.removeAllViews();
                 ll_comment_jingjia.removeAllViews();
                 ll_paipin_property.removeAllViews();
                 requestDetail();
@@ -242,6 +246,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
             // After a successful registration, the label is switched to "出价" before reloading, so
             // the bid path is available immediately.
             if(intent.getAction().equals("jingjia_baoming-success")){
+                llCommentSquare.removeAllViews();
                 ll_comment_jingjia.removeAllViews();
                 ll_paipin_property.removeAllViews();
                 tv_baoming.setText("出价");
@@ -460,6 +465,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -884,6 +890,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                 TLog.log("message.arg1 = (int) (time / 1000);  " + message.arg1);
                 // Sent immediately, so the first decrement happens at once. The start ticker below
                 // waits one second before its first decrement instead.
+                handler.removeMessages(1);
                 handler.sendMessage(message);
             } else {
                 ll_time01.setVisibility(View.GONE);
@@ -905,6 +912,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                 mCvCountdownView.start(time);
                 Message message = handler.obtainMessage(2);
                 message.arg2 = (int) (time / 1000);
+                handler.removeMessages(2);
                 handler.sendMessageDelayed(message ,1000);
             } else {
                 ll_time01.setVisibility(View.VISIBLE);
@@ -966,12 +974,18 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
             pppuProDatetime = new ArrayList<>();
         if (pppuProFocalLength == null)
             pppuProFocalLength = new ArrayList<>();
-        // Slot 0 holds the cover image and its metadata, so on a reload the old cover URL is
-        // dropped before the new one is inserted. Only imagePagers loses its old entry. The EXIF
-        // lists and listId gain another entry at index 0 on each reload, which shifts them against
-        // imagePagers.
+        // Slot 0 holds the cover image and its metadata, so on a reload the old cover entries are
+        // dropped from every list before the new ones are inserted.
         if (imagePagers.size() > 0) {
             imagePagers.remove(0);
+            pppuProMake.remove(0);
+            pppuProExposureTime.remove(0);
+            pppuProIso.remove(0);
+            pppuProModel.remove(0);
+            pppuProFNumber.remove(0);
+            pppuProDatetime.remove(0);
+            pppuProFocalLength.remove(0);
+            listId.remove(0);
         }
         // Gallery clicks open index position+1 because index 0 is this cover, and the cover click
         // opens index 0.
@@ -1393,15 +1407,13 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                         ll_comment_jingjia.addView(jiluview);
                     }
                 if (JingjiajiluList.size() > 5) {
-                    jilumoreView = mInflater.inflate(R.layout.recycler_detail_jingjiajilu_item, null);
+                    jilumoreView = mInflater.inflate(R.layout.recycler_detail_comment_footer, null);
                     ll_comment_jingjia.addView(jilumoreView);
                     jilumoreView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                           Intent intent = new Intent(JingJiaDetailActivity.this, CommentActivity.class);
-                          Bundle bundle = new Bundle();
-                          bundle.putString("imageId", imageId);
-                           intent.putExtra("bundle",bundle);
+                           Intent intent = new Intent(JingJiaDetailActivity.this, SeckillPlayerActivity.class);
+                            intent.putExtra("pskpid", pskpid);
                             startActivity(intent);
                         }
                      });
@@ -1429,15 +1441,14 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                 if (tempList == null || tempList.size() <= 0) {
                     return;
                 }
-                // imageList is replaced, not appended, but the insert notification reports a range
-                // offset by the previous size plus one. initJingJiaGalleryData then builds a fresh
-                // adapter anyway.
+                // imageList is replaced, not appended, so an existing gallery adapter is told its
+                // whole data set changed. initJingJiaGalleryData then builds a fresh adapter anyway.
                 int lastIndex = imageList.size();
                 if(imageList.size() != 0){
                     imageList.clear();
                 }
                 imageList.addAll(tempList);
-                mDataAdapter.notifyItemRangeInserted(lastIndex + 1, tempList.size());
+                if (jingjia_gallery.getAdapter() == mDataAdapter) mDataAdapter.notifyDataSetChanged();
                 for (int i = 0; i < tempList.size(); i++) {
                     if (imagePagers == null)
                         imagePagers = new ArrayList<>();
@@ -1647,7 +1658,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                 if (edit_type.equals("2") && StringUtils.isEmpty(playerUserId)){
                     tv_baoming.setVisibility(View.GONE);
                 }
-                if(edit_type.equals("2") && playerPayState.equals("01")){
+                if(edit_type.equals("2") && "01".equals(playerPayState)){
                     tv_baoming.setVisibility(View.GONE);
                 }
         }
@@ -1853,6 +1864,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                    if (miaojian1 <= 0 ) {
                        TLog.log("1420:" + "miaojian1--;     " +miaojian1+ "   playerSuccessPriceUser : " +playerSuccessPriceUser );
                        if ( StringUtils.isEmpty(playerSuccessPriceUser) ){
+                           llCommentSquare.removeAllViews();
                            ll_comment_jingjia.removeAllViews();
                            ll_paipin_property.removeAllViews();
                            requestDetail();
@@ -1893,6 +1905,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
                     // The start ticker fires one step later than the end ticker: it reloads only
                     // once the count is below zero, so arg2=3 reloads on the fourth tick.
                     if (miaojian2 < 0){
+                        llCommentSquare.removeAllViews();
                         ll_comment_jingjia.removeAllViews();
                         ll_paipin_property.removeAllViews();
                         requestDetail();
