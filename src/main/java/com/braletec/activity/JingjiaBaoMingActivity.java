@@ -170,6 +170,8 @@ private TextView tv_sure_price;
     void isMoreHundred1() {
         if (StringUtils.isEmpty(et_add_price.getText().toString())) {
             showshortToast("输入金额不能为空");
+        } else if (!isValidPrice(et_add_price.getText().toString())) {
+            showshortToast("请输入正确的金额");
         } else if (Double.parseDouble(et_add_price.getText().toString()) < allJQprice) {
             showshortToast("输入金额不能小于起拍价和加价幅度总和：" + allJQprice);
         } else if (!StringUtils.isEmpty(playerSuccessPrice)) {
@@ -180,6 +182,15 @@ private TextView tv_sure_price;
             }
         } else {
             xUtilsParams.DoBidingAppReq(dobidingApp, list.get(0).getPpuId(), pskpid, et_add_price.getText().toString());
+        }
+    }
+
+    private boolean isValidPrice(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
