@@ -174,15 +174,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         currentTab = index;
         mTabs.check(TAB_IDS[index]);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        for (Fragment f : fragments) {
-            if (f != null) {
-                ft.hide(f);
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] != null) {
+                ft.hide(fragments[i]);
+            } else if (getFragmentManager().findFragmentByTag("tab" + i) != null) {
+                // 重建时系统恢复的旧页面没有 createTab 给的回调: 去掉, 用到时重新做
+                ft.remove(getFragmentManager().findFragmentByTag("tab" + i));
             }
         }
         if (fragments[index] == null) {
             fragments[index] = createTab(index);
             if (fragments[index] != null) {
-                ft.add(R.id.main_content, fragments[index]);
+                ft.add(R.id.main_content, fragments[index], "tab" + index);
             }
         } else {
             ft.show(fragments[index]);
