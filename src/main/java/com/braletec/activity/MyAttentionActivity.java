@@ -291,8 +291,12 @@ public class MyAttentionActivity extends BaseActivity implements SwipeRefreshLay
         super.onError(throwable,b);
         TLog.log(throwable.toString()+throwable.getMessage());
         emptyLayout.setErrorType(3);
+        if (page > 0) {
+            page = page - 1;
+        }
         canLoad = new Boolean(true);
         mSwipeLayout.setRefreshing(false);
+        mSwipeLayout.setLoading(false);
 
     }
 
