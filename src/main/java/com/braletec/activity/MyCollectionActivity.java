@@ -152,8 +152,8 @@ public class MyCollectionActivity extends BaseActivity implements AddAttentionIn
      * 加载更多数据
      */
     private void loadMoreData() {
-        // The page index advances before the request, so a failed load-more leaves it one ahead
-        // and the next attempt skips that page.
+        // The page index advances before the request; onError steps it back after a failed
+        // load-more so the next attempt asks for the same page again.
         pc++;
         isLoadMore = true;
         getCollectionData(infos.get(infos.size() - 1).getPpuId(), ps, pc);
@@ -213,6 +213,7 @@ public class MyCollectionActivity extends BaseActivity implements AddAttentionIn
                         RecyclerViewStateUtils.setFooterViewState(this, mRecyclerView, ps, LoadingFooter.State.TheEnd, null);
                     } else {
                         empty_layout.setErrorType(3);
+                        loadFinish();
                     }
                 }
             } else {
@@ -231,6 +232,9 @@ public class MyCollectionActivity extends BaseActivity implements AddAttentionIn
     @Override
     public void onError(Throwable throwable, boolean b) {
         TLog.log("我想收藏的列表_____失败");
+        if (isLoadMore && pc > 0) {
+            pc--;
+        }
         empty_layout.setEnabled(true);
         // Loading is released and load-more turned off, so a failed request does not keep
         // triggering further pages.
