@@ -265,9 +265,8 @@ public class MyLibraryActivity extends BaseActivity {
                     typeName=mNormalLists.get(0).getPptTypeName();
                     break;
                 case 4:
-                    // Position 4 still starts the detail screen, with whatever findTpye, typeId
-                    // and typeName the previous tap left, or the empty initial filter.
-                    break;
+                    // Position 4 does not start the detail screen.
+                    return;
                 default:
                     //其他类型
                     if(mShowLists.size()==0){
