@@ -106,10 +106,10 @@ public class MyLibraryDetailActivity extends BaseActivity {
 	@Override
 	public void onAttachFragment(Fragment fragment) {
 		super.onAttachFragment(fragment);
-		if (mSingleFragment != null && (fragment instanceof SingleImageFragment)) {
+		if (mSingleFragment == null && (fragment instanceof SingleImageFragment)) {
 			mSingleFragment = fragment;
 		}
-		if (mGroupFragment != null && (fragment instanceof GroupImageFragment)) {
+		if (mGroupFragment == null && (fragment instanceof GroupImageFragment)) {
 			mGroupFragment = fragment;
 		}
 	}
