@@ -108,6 +108,9 @@ public class MyOrderDetailActivity extends BaseActivity {
 
 	public void getData() {
 		// 请求服务器订单详情
+		if (list == null || list.isEmpty()) {
+			return;
+		}
 		xUtilsParams.OrderDetailReq(getDataCallback, list.get(0).getPpuId(), Integer.parseInt(porderId));
 	}
 
