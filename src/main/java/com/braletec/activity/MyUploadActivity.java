@@ -102,6 +102,8 @@ public class MyUploadActivity extends BaseActivity {
         // Without login info, the list, adapter and scroll listener are never set up, and this
         // screen only opens the login page.
         if (list == null) {
+            mEmptyLay.setOnClickListener(null);
+            mRefreshLay.setEnabled(false);
             startActivity(new Intent(this, LoginActivity.class));
         } else {
 
@@ -240,6 +242,15 @@ public class MyUploadActivity extends BaseActivity {
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log(ex.toString()+ex.getMessage());
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLay.setRefreshing(false);
+            if (isLoadMore && page > 1) {
+                page--;
+                RecyclerViewStateUtils.setFooterViewState(MyUploadActivity.this, recyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
+            } else if (activityInfo == null || activityInfo.isEmpty()) {
+                mEmptyLay.setErrorType(1);
+            } else {
+                mEmptyLay.setErrorType(-1);
+            }
         }
     };
 
