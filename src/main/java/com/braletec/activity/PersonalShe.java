@@ -155,9 +155,9 @@ public class PersonalShe extends BaseActivity implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 if (braletecApp.checkNetworkAvailable()) {
-                    // This retry loads a different list and does not use the PersonalSheReq
-                    // paging. Its page/rows arguments do not go through page or pageRows.
-                    xUtilsParams.ImageListsReq(PersonalShe.this, 0, 50, "1", 0);
+                    // This retry reloads this user's first page through PersonalSheReq.
+                    page = 0;
+                    PersonalSheReq(auserId, page, pageRows);
                     emptyLayout.setErrorType(2);
                 } else {
                     emptyLayout.setErrorType(1);
@@ -305,6 +305,7 @@ public class PersonalShe extends BaseActivity implements SwipeRefreshLayout.OnRe
         Gson gson = new Gson();
         // If result is null or empty, fromJson returns null and the next line throws.
         ImageGroup group = gson.fromJson(result, ImageGroup.class);
+        mRefreshLayout.setRefreshing(false);
         if (group.isSuccess()) {
             List<ImageGroupInfo> mList = group.getData();
             if (mList == null) {
@@ -342,6 +343,7 @@ public class PersonalShe extends BaseActivity implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onError(Throwable throwable, boolean isOnCallback) {
+        mRefreshLayout.setRefreshing(false);
         emptyLayout.setErrorType(1);
         logi(throwable.getMessage() + throwable.toString());
     }
