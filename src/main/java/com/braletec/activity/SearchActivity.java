@@ -335,12 +335,19 @@ public class SearchActivity extends BaseActivity implements
 						LoadingFooter.State.NetWorkError, null);
 				emptyLayout.setErrorType(1);
 				showshortToast("错误：" + myL.getMsg());
+				if (isLoadMore) {
+					page--;
+				}
 			}
 		}
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			showshortToast(R.string.error_canno_connect_server);
+			mSwipeRefresh.setRefreshing(false);
+			if (isLoadMore) {
+				page--;
+			}
 			emptyLayout.setErrorType(1);
 			RecyclerViewStateUtils.setFooterViewState(SearchActivity.this,
 					mRecyclerView, pageRows, LoadingFooter.State.NetWorkError,
@@ -530,6 +537,7 @@ public class SearchActivity extends BaseActivity implements
 					// Each non-empty edit restarts the search at page 0, which means one request
 					// is sent for every keystroke.
 					page = 0;
+					isLoadMore = false;
 					getData(keyword);
 					no_search.setEnabled(false);
 					Drawable drawable_cancel = getResources().getDrawable(
