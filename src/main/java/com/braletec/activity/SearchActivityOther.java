@@ -216,6 +216,7 @@ public class SearchActivityOther extends BaseActivity implements SwipeRefreshLay
                     // Resets to the first page so onSuccess clears the old results before adding
                     // new ones.
                     page = 0;
+                    isLoadMore = false;
                     getData(imgV);
                     no_search.setEnabled(false);
                     Drawable drawable = getResources().getDrawable(R.drawable.cancelsearch);
@@ -247,6 +248,9 @@ public class SearchActivityOther extends BaseActivity implements SwipeRefreshLay
             if (!mSwipeRefresh.isRefreshing() && hasMore) {
                 page++;
                 isSearch = false;
+                isLoadMore = true;
+                // pageRows (1000) is more than a page shows, so the footer is put up regardless of the row count
+                RecyclerViewStateUtils.setFooterViewState(SearchActivityOther.this, mRecyclerView, true, pageRows, LoadingFooter.State.Loading, null);
                 // The raw, untrimmed text is sent here, unlike the trimmed text used by the
                 // watcher and by onRefresh.
                 getData(actionbar_search_bar.getText().toString());
@@ -320,6 +324,10 @@ public class SearchActivityOther extends BaseActivity implements SwipeRefreshLay
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
+            mSwipeRefresh.setRefreshing(false);
+            if (isLoadMore && page > 0) {
+                page--;
+            }
             mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(SearchActivityOther.this, mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
         }
@@ -336,6 +344,7 @@ public class SearchActivityOther extends BaseActivity implements SwipeRefreshLay
             mSwipeRefresh.setRefreshing(true);
             page = 0;
             isSearch = false;
+            isLoadMore = false;
             getData(actionbar_search_bar.getText().toString().trim());
         }
 
