@@ -230,6 +230,7 @@ public class ShaituDetailActivity extends BaseActivity {
         List<LoginInfoDate> temp = braletecApp.String2SceneList(sp.getString(Contacts.PREF_NAME_LOGIN, null));
         if (temp != null && temp.size() != 0) {
             mUser = temp.get(0);
+            list = temp;
         }
     }
 
@@ -387,7 +388,7 @@ public class ShaituDetailActivity extends BaseActivity {
             // The next page is requested only when the last page returned items and the server's
             // "more" flag was "yes". currentPage is incremented before the request, so the first
             // load uses page 0 and the next uses 1.
-            if (tempList != null && tempList.size() != 0 && hasMore.equals("yes")) {
+            if (tempList != null && tempList.size() != 0 && "yes".equals(hasMore)) {
                 // loading more
                 RecyclerViewStateUtils.setFooterViewState(ShaituDetailActivity.this, mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                 currentPage++;
@@ -602,6 +603,8 @@ public class ShaituDetailActivity extends BaseActivity {
     private void requestImages() {
         if (TDevice.hasInternet()) {
             xUtilsParams.getDetailImageList(currentPage, pageRows, imageId, imageBack);
+        } else {
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
     }
 
@@ -659,7 +662,7 @@ public class ShaituDetailActivity extends BaseActivity {
                 if (tempList != null && tempList.size() > 0) {
                     int lastIndex = imageList.size();
                     imageList.addAll(tempList);
-                    mDataAdapter.notifyItemRangeInserted(lastIndex + 1, tempList.size());
+                    mDataAdapter.notifyItemRangeInserted(lastIndex, tempList.size());
                     for (int i = 0; i < tempList.size(); i++) {
                         if (imagePagers == null) {
                             imagePagers = new ArrayList<>();
@@ -695,14 +698,15 @@ public class ShaituDetailActivity extends BaseActivity {
                         pppuProFocalLength.add(tempList.get(i).getPppuProFocalLength());
                     }
                 }
-                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             TLog.log("image error");
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
     };
 
