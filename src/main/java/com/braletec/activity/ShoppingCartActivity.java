@@ -73,6 +73,7 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 	private int pageSize = 6;
 	private double sumPrice = 0.00;
 	private boolean hasNext = true;
+	private boolean isLoadingNext = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -174,6 +175,7 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 			xUtilsParams.SelectShoppingCartReq(getDataCallback, infos.get(0).getPpuId(), page, pageSize);
 		} else {
 			mRefreshLayout.setRefreshing(false);
+			isLoadingNext = false;
 			showshortToast(R.string.no_network);
 		}
 	}
@@ -320,7 +322,11 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 		@Override
 		public void onSuccess(String result) {
 			TLog.log("购物车：："+result);
+			if (shoppingCartAdapter == null) {
+				return;
+			}
 			mRefreshLayout.setRefreshing(false);
+			isLoadingNext = false;
 
 			Gson gson = new Gson();
 			try {
@@ -367,6 +373,10 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 			mRefreshLayout.setRefreshing(false);
 			// Paging stays enabled after a network error so that scrolling can retry.
 			hasNext = true;
+			isLoadingNext = false;
+			if (page > 0) {
+				page--;
+			}
 			showshortToast(R.string.error_canno_connect_server);
 			mEmptyLay.setErrorType(1);
 		};
@@ -378,16 +388,17 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 		public void onLoadNextPage(View view) {
 			super.onLoadNextPage(view);
 			LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-			if (state == LoadingFooter.State.Loading) {
+			if (state == LoadingFooter.State.Loading || isLoadingNext) {
 				return;
 			}
 
 			// The next page is not loaded during a pull refresh, to avoid two requests writing to
 			// mDatas together.
 			if (!mRefreshLayout.isRefreshing() && hasNext && mDatas != null) {
-				// The page is advanced before the request and is not rolled back if the request
+				// The page is advanced before the request and is rolled back if the request
 				// fails.
 				page++;
+				isLoadingNext = true;
 				getData();
 			}
 		}
@@ -396,6 +407,9 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 	private CacheCallback deleteGoodsCallback = new SimpleCallback() {
 		@Override
 		public void onSuccess(String result) {
+			if (mWaitDialog == null) {
+				return;
+			}
 			mWaitDialog.dismiss();
 			boolean isSuccess = JsonUtils.getBooleanFromJson(result, "success");
 			if (isSuccess) {
@@ -415,6 +429,9 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			if (mWaitDialog == null) {
+				return;
+			}
 			mWaitDialog.dismiss();
 			TLog.log(ex.toString()+ex.getMessage());
 			showshortToast(R.string.error_canno_connect_server);
@@ -446,6 +463,9 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 	private  CacheCallback createOrderCallback = new  SimpleCallback() {
 		@Override
 		public void onSuccess(String result) {
+			if (mWaitDialog == null) {
+				return;
+			}
 			mWaitDialog.dismiss();
 			TLog.log(result);
 			boolean isSuccess = JsonUtils.getBooleanFromJson(result,"success");
@@ -468,7 +488,9 @@ public class ShoppingCartActivity extends BaseActivity implements OnRefreshListe
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			TLog.log(ex.toString()+ex.getMessage());
-			mWaitDialog.dismiss();
+			if (mWaitDialog != null) {
+				mWaitDialog.dismiss();
+			}
 		}
 	};
 
