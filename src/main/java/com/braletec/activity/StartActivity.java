@@ -166,8 +166,8 @@ public class StartActivity extends BaseActivity
                 switch (event.getAction())
                 {
                     case MotionEvent.ACTION_DOWN:
-                        x0 = event.getX();
-                        y0 = event.getY();
+                        x1 = x0 = event.getX();
+                        y1 = y0 = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         x1 = event.getX();
@@ -213,16 +213,17 @@ public class StartActivity extends BaseActivity
                                     finish();
                                     break;
                                 // Bidding items open a different screen keyed by both phId and
-                                // pskpId, and this is the only branch that leaves the splash
-                                // screen open.
+                                // pskpId.
                                 case "04":
                                     Intent myIntent_jingjia = new Intent(StartActivity.this, JingJiaDetailActivity.class); //竞价
                                     Bundle bundle_jingjia = new Bundle();
                                     bundle_jingjia.putString("imageId", mList.get(currentItem).getPhId());
                                     bundle_jingjia.putString("jingJiaTypeId", "竞价");
                                     bundle_jingjia.putString("pskpid", mList.get(currentItem).getPskpId());
+                                    bundle_jingjia.putBoolean("isStartAct", true);
                                     myIntent_jingjia.putExtra("bundle", bundle_jingjia);
                                     startActivity(myIntent_jingjia);
+                                    finish();
                                     break;
                                 case "05":
                                     Intent intent_wubu = new Intent(BraletecApp.context(), JiaoYiDetailActivity.class); //无偿
