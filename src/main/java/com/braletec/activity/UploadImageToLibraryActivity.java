@@ -70,6 +70,11 @@ public class UploadImageToLibraryActivity extends BaseActivity {
 
     private String typeId = "";//类型对应的Id
 
+    //尚未返回的上传请求数
+    private int pendingUploads;
+    //本批上传中是否有成功的
+    private boolean uploadSucceeded;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -311,9 +316,10 @@ public class UploadImageToLibraryActivity extends BaseActivity {
                         radioButtonTag = "2";
                     }
 
-                    // One request is sent per image with the shared uploadCallback, so the success
-                    // and error handling below runs once for each response, not once for the whole
-                    // batch.
+                    // One request is sent per image with the shared uploadCallback; the callback
+                    // counts the responses and finishes the batch once all of them have arrived.
+                    pendingUploads = checkedImages.size();
+                    uploadSucceeded = false;
                     for (int i = 0; i < checkedImages.size(); i++) {
 
                         xUtilsParams.UploadImageManagReq(uploadCallback, stringUtils.url2Paht(i, checkedImages, this), radioButtonTag, mInfos.get(0).getPpuId());
@@ -328,7 +334,14 @@ public class UploadImageToLibraryActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             boolean isSuccess = JsonUtils.getBooleanFromJson(result, "success");
-            if (isSuccess) {
+            uploadSucceeded |= isSuccess;
+            if (--pendingUploads > 0) {
+                if (!isSuccess) {
+                    showshortToast(JsonUtils.getStringFromJson(result, "msg"));
+                }
+                return;
+            }
+            if (uploadSucceeded) {
                 showshortToast("上传成功");
                 //选中的
                 LocalImageHelper.getInstance().clear();
@@ -361,7 +374,9 @@ public class UploadImageToLibraryActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            mWaitDialog.dismiss();
+            if (--pendingUploads <= 0) {
+                mWaitDialog.dismiss();
+            }
             TLog.log(ex.toString() + ex.getMessage());
             ex.printStackTrace();
             showshortToast(R.string.error_canno_connect_server);
