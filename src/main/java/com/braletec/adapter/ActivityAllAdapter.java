@@ -68,9 +68,11 @@ public class ActivityAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ActivitiesViewHolder holder = (ActivitiesViewHolder) viewHolder;
         bindGroupItem(activity, holder.iv_show, holder.tv_countdown, holder.tv_upvote, holder.tv_introduct);
         // A null activity type throws here. Only type "01" sets the marker image; other types
-        // leave it untouched.
+        // clear it.
         if(activity.getActivityType().equals("01")){
             holder.image_biaoshi.setImageDrawable(mContext.getResources().getDrawable(R.drawable.tupian));
+        }else{
+            holder.image_biaoshi.setImageDrawable(null);
         }
         if (mOnItemClickLitener != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
