@@ -61,13 +61,12 @@ import org.xutils.x;
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final LibraryViewHolder holder = (LibraryViewHolder) viewHolder;
             ShiChangJiaoYiBean.DataEntity allLibrary = mList.get(position);
-        // The checked state is not restored from strings on bind. It is only forced to false when
-        // nothing is selected.
+        // The checked state is restored from strings on bind, with the previous listener detached
+        // first.
         onBindGroupItem(allLibrary, holder.imageView,holder.tv_pic_price,holder.tv_icon, holder.cb_edit);
 
-        if (strings.size() == 0) {
-            holder.cb_edit.setChecked(false);
-        }
+        holder.cb_edit.setOnCheckedChangeListener(null);
+        holder.cb_edit.setChecked(strings.contains(allLibrary));
         // The listener captures this bind's position, so strings holds mList entries at the time
         // of the click.
         holder.cb_edit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
