@@ -86,14 +86,14 @@ import org.xutils.x;
             holder.cb_edit.setChecked(false);
         } else {
             for (int i = 0; i<strings.size();i++){
-               // contains is a substring match on ids, so id "12" also matches selected id "123".
-               if(strings.get(i).getPhId().contains(mList.get(position).getPhId())){
+               // Ids are compared exactly, so id "12" does not match selected id "123".
+               // A preselected copy (setImageId) is replaced by this row's item, so checking does
+               // not add it a second time and unchecking removes it.
+               if(strings.get(i).getPhId().equals(mList.get(position).getPhId())){
+                   strings.set(i, allLibrary);
                    holder.cb_edit.setChecked(true);
                }
             }
-            // Entries equal to any visible item are dropped from strings here. Checked rows stay
-            // checked only in the view, and unchecking one later finds nothing to remove.
-            strings.removeAll(mList);
         }
         // In manager mode the whole row toggles the checkbox, and the item-click listener is not
         // used.
@@ -168,10 +168,12 @@ import org.xutils.x;
     }
 
     public void setImageId(List<AllLibraryBean.AllLibrary> list){
-        // The list is appended, so earlier selections are kept. An empty list makes strings.get(0)
-        // throw if strings was empty before.
+        // The list is appended, so earlier selections are kept. Nothing is logged while strings is
+        // empty.
         strings.addAll(list);
-        TLog.log(strings.get(0).getPhId()+"selectedId");
+        if (!strings.isEmpty()) {
+            TLog.log(strings.get(0).getPhId()+"selectedId");
+        }
     }
     public void clearStrings(){
         strings.clear();
