@@ -163,6 +163,7 @@ public class AttentionAdapter extends BaseAdapter {
                     XUtilsParams.getInstance().CancelAttentionReq(new cancelAttentionCallback(vh.btn_attention, position), mList.get(position).getPufId());
                 } else {
                     Toast.makeText(mContext, "用户信息未找到:info=null", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             } else {
                 dialog.setText("正在关注，请稍等...");
@@ -181,6 +182,7 @@ public class AttentionAdapter extends BaseAdapter {
                             mList.get(position).getPufFollowingName());
                 } else {
                     Toast.makeText(mContext, "用户信息未找到info=null", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                 }
             }
         }
