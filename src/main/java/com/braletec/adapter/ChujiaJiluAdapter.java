@@ -1,6 +1,7 @@
 package com.braletec.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,9 @@ public class ChujiaJiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         Jingjiajilu.DataEntity activity = mDatas.get(i);
         final ActivitiesViewHolder holder = (ActivitiesViewHolder) viewHolder;
+        holder.tvOrder.setTextColor(holder.orderColors);
+        holder.tvName.setTextColor(holder.nameColors);
+        holder.tvPrice.setTextColor(holder.priceColors);
         bindGroupItem(activity, holder.tvOrder, holder.tvName, holder.tvPrice, i);
     }
 
@@ -62,8 +66,8 @@ public class ChujiaJiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Appending "" turns a null name or numeric price into text, so a null shows as "null".
         tvName.setText(activity.getPlayerUserName() + "");
         tvPrice.setText(activity.getPlayerSuccessPrice() + "");
-        // The orange colour is set only in this branch and never reset, so any reuse of this
-        // holder for another row keeps it orange.
+        // The orange colour is set only in this branch; onBindViewHolder restores the original
+        // colours first, so a reused holder does not keep it orange.
         if (pos == 0) {
             tvOrder.setText("领先");
             tvOrder.setTextColor(mContext.getResources().getColor(R.color.orange));
@@ -83,12 +87,16 @@ public class ChujiaJiluAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public class ActivitiesViewHolder extends RecyclerView.ViewHolder {
         TextView tvOrder, tvName, tvPrice;
+        ColorStateList orderColors, nameColors, priceColors;
 
         public ActivitiesViewHolder(View view) {
             super(view);
             tvOrder = (TextView) view.findViewById(R.id.tv_jingjia_order);
             tvName = (TextView) view.findViewById(R.id.tv_jingjia_name);
             tvPrice = (TextView) view.findViewById(R.id.tv_jingjia_price);
+            orderColors = tvOrder.getTextColors();
+            nameColors = tvName.getTextColors();
+            priceColors = tvPrice.getTextColors();
         }
     }
 }
