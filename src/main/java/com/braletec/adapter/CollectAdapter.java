@@ -207,11 +207,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     void bindGroupItem(Collection ttGoodsImgItem, ImageView user_img, TextView user_name, ImageView good_img, TextView img_tag, TextView zan_num,
             TextView collect_num, Button btn_attetnion, int posi) {
 
-        String goodImgUrl = ttGoodsImgItem.getPhUphoto();
+        String goodImgUrl = ttGoodsImgItem.getPhHostAddress() + ttGoodsImgItem.getPhThumbnailUrl();
         // Each image's tag is set before the load is started, so the checks below compare against
         // this bind's values.
         user_img.setTag(ttGoodsImgItem.getPhHostAddress() + ttGoodsImgItem.getPhThumbnailUrl());
-        good_img.setTag(ttGoodsImgItem.getPhUphoto());
+        good_img.setTag(goodImgUrl);
         btn_attetnion.setTag(posi + "");
         // The current user is taken as the last entry of infos, so infos must not be empty or
         // get() throws. A request is sent on every bind.
@@ -224,8 +224,8 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // result.
         if (ttGoodsImgItem.getPhHostAddress() + ttGoodsImgItem.getPhThumbnailUrl() != null
                 && !((ttGoodsImgItem.getPhHostAddress() + ttGoodsImgItem.getPhThumbnailUrl()).equals(""))) {
-            // The tag was just set to the same value, so the picture loads whenever getPhUphoto()
-            // is not null.
+            // The tag was just set to the same value, so the picture loads whenever the check
+            // above passes.
             if (good_img.getTag() != null && good_img.getTag().equals(goodImgUrl)) {
                 x.image().bind(good_img, ttGoodsImgItem.getPhHostAddress() + ttGoodsImgItem.getPhThumbnailUrl(), options_picture);
             }
