@@ -55,6 +55,11 @@ public class EditImageGroupAdapter extends BaseAdapter {
 		return 2;
 	}
 
+	@Override
+	public int getItemViewType(int position) {
+		return (files.size() < 9 && position == files.size()) ? 1 : 0;
+	}
+
 
 
 	@Override
