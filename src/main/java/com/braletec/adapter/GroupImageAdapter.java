@@ -159,8 +159,11 @@ public class GroupImageAdapter extends
 
 		// Only the first three entries are shown. With four or more entries the last branch still
 		// binds exactly three.
+		iv_pic1.setImageDrawable(null);
+		iv_pic2.setImageDrawable(null);
+		iv_pic3.setImageDrawable(null);
 		if (size != 0) {
-			// Previews that are not bound keep whatever image a recycled view showed before.
+			// Previews that are not bound stay empty, since all three were cleared above.
 			if (size == 1) {
 				x.image().bind(
 						iv_pic1,
