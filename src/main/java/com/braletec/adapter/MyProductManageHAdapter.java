@@ -215,8 +215,8 @@ public class MyProductManageHAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mContext.startActivity(intent);
             }
         });
-        // Shows as many slots as there are items, from 0 to 3. For a size above 3, the
-        // visibilities left from the holder's last use stay as they were. Hidden slots keep their
+        // Shows as many slots as there are items, from 0 to 3. A size above 3 shows all three
+        // slots. Hidden slots keep their
         // old text because only visible ones are rewritten.
         if (activity.getData().size() == 0) {
             ll_1.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class MyProductManageHAdapter extends RecyclerView.Adapter<RecyclerView.V
             ll_1.setVisibility(View.VISIBLE);
             ll_2.setVisibility(View.VISIBLE);
             ll_3.setVisibility(View.GONE);
-        } else if (activity.getData().size() == 3) {
+        } else if (activity.getData().size() >= 3) {
             ll_1.setVisibility(View.VISIBLE);
             ll_2.setVisibility(View.VISIBLE);
             ll_3.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class MyProductManageHAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (i == 0) {
                 goodslist_kind_item_name1.setText(activity.getData().get(i).getPskpTitle());
                 goodslist_kind_item_frequency1.setText("已出售：" + activity.getData().get(i).getPskpSellSuccessNum() + "次");
-                // An empty or null path leaves whatever image the recycled view already showed. A
+                // An empty or null path clears the image the recycled view already showed. A
                 // path that already contains the host is used as it is; anything else is treated
                 // as relative and prefixed. For example, "a/b.jpg" becomes the host URL followed
                 // by "/a/b.jpg".
@@ -250,6 +250,8 @@ public class MyProductManageHAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         x.image().bind(goodslist_kind_item_image1, "http://www.picture-host.example/" + activity.getData().get(i).getPskpPicPath(), options);
                     }
+                } else {
+                    goodslist_kind_item_image1.setImageDrawable(null);
                 }
                 // Price and use count are turned into text by concatenating with "", so a null
                 // value shows as the text "null".
@@ -268,6 +270,8 @@ public class MyProductManageHAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         x.image().bind(goodslist_kind_item_image2, "http://www.picture-host.example/" + activity.getData().get(i).getPskpPicPath(), options);
                     }
+                } else {
+                    goodslist_kind_item_image2.setImageDrawable(null);
                 }
                 goodslist_kind_item_price2.setText(activity.getData().get(i).getPskpMaxPrice()+"");
                 goodslist_kind_item_edition2.setText(activity.getData().get(i).getPskpUseCount()+"");
@@ -282,6 +286,8 @@ public class MyProductManageHAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         x.image().bind(goodslist_kind_item_image3, "http://www.picture-host.example/" + activity.getData().get(i).getPskpPicPath(), options);
                     }
+                } else {
+                    goodslist_kind_item_image3.setImageDrawable(null);
                 }
                 goodslist_kind_item_price3.setText(activity.getData().get(i).getPskpMaxPrice()+"");
                 goodslist_kind_item_edition3.setText(activity.getData().get(i).getPskpUseCount()+"");
