@@ -127,7 +127,7 @@ public class ShaituAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // set by hand just below.
         View v = mInflager.inflate(R.layout.shaitu_fragment, null);
         // Every call overwrites this field with the label of the newest holder. The follow
-        // callbacks update this field and not the row that was tapped.
+        // click handler points it at the tapped row's label before sending a request.
         tv_attentionNew = ((TextView) v.findViewById(R.id.tv_attention));
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -289,6 +289,7 @@ public class ShaituAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (list == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
+                    tv_attentionNew = tv_attention;
                     // The follow state is read from the button text, so this check depends on the
                     // exact label set in the block above.
                     if (tv_attention.getText() == "已关注") {
@@ -326,9 +327,8 @@ public class ShaituAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        // This tag always holds the host-prefixed thumbnail path, even when the loaded URL came
-        // back already prefixed; the download and share buttons read this tag, not imageUrl.
-        iv_cover.setTag(temporaryHost + activity.getPhThumbnailUrl());
+        // The tag holds the same URL the cover is loaded from; the download and share buttons
+        // read this tag.
         String imageUrl = "";
         // A thumbnail path that already contains the host is used as is, so the prefix is never
         // doubled. For example, "a/b.jpg" becomes the host followed by "a/b.jpg".
@@ -337,6 +337,7 @@ public class ShaituAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             imageUrl = temporaryHost + activity.getPhThumbnailUrl();
         }
+        iv_cover.setTag(imageUrl);
         x.image().bind(iv_cover, imageUrl, options);
 
         // Only the first three picture paths are shown. Four or more pictures fall into the last
