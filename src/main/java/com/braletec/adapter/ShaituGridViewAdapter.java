@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.braletec.R;
 import com.braletec.activity.CreateShaituActivity;
@@ -45,7 +46,7 @@ public class ShaituGridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return sortList.size();
+        return sortList.size() < 9 ? sortList.size() + 1 : sortList.size();
     }
 
     @Override
@@ -77,20 +78,21 @@ public class ShaituGridViewAdapter extends BaseAdapter {
                 }
             });
         } else {
-            if (view == null) {
+            if (view == null || view.getTag() == null) {
                 vh = new ViewHolder();
                 view = LayoutInflater.from(activity).inflate(R.layout.upload_image_item, null);
                 vh.imageView = (FilterImageView) view.findViewById(R.id.imageView);
                 vh.deleteImg = (ImageView) view.findViewById(R.id.delete_img);
                 view.setTag(vh);
             } else {
-                // A recycled view is assumed to hold a ViewHolder. A view from the add cell
-                // carries no tag, so vh would be null here.
+                // A recycled view with a tag holds a ViewHolder. A view from the add cell
+                // carries no tag and is inflated anew above.
                 vh = (ViewHolder) view.getTag();
             }
             // The size() call runs before the null check, so the null check cannot prevent an
             // exception.
             if (position < sortList.size() && sortList != null) {
+                    ImageLoader.getInstance().displayImage("file://" + sortList.get(position), vh.imageView, options);
                     vh.deleteImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
