@@ -107,8 +107,8 @@ public class ShiChangJiaoYiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Fills one row with the group title and up to six item slots, taken in order from the entry's
-     * type list. Slot visibility is only ever hidden here, never set back to VISIBLE, so a
-     * recycled holder keeps slots hidden by a previous, shorter row.
+     * type list. The row body and every slot are made visible and cleared first, so a recycled
+     * holder does not keep slots hidden or filled by a previous row.
      */
     void bindGroupItem(ShiChangAll.DataEntity activity, LinearLayout ll_all, FrameLayout fl_tejia_group01, FrameLayout fl_tejia_group02,
                        FrameLayout fl_tejia_group03, FrameLayout fl_tejia_group04, FrameLayout fl_tejia_group05, FrameLayout fl_tejia_group06,
@@ -124,6 +124,13 @@ public class ShiChangJiaoYiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                        TextView tv_icon05, TextView tv_icon06) {
 
         tv_name.setText(activity.getPskpTitle());
+        ll_all.setVisibility(View.VISIBLE);
+        resetSlot(fl_tejia_group01, iv_tejia_group01, tv_tejia_group01);
+        resetSlot(fl_tejia_group02, iv_tejia_group02, tv_tejia_group02);
+        resetSlot(fl_tejia_group03, iv_tejia_group03, tv_tejia_group03);
+        resetSlot(fl_tejia_group04, iv_tejia_group04, tv_tejia_group04);
+        resetSlot(fl_tejia_group05, iv_tejia_group05, tv_tejia_group05);
+        resetSlot(fl_tejia_group06, iv_tejia_group06, tv_tejia_group06);
         // An empty type list hides the whole row body. The counts below pick which slots to hide:
         // with 1 to 3 items, unused slots in the first three stay INVISIBLE so they keep their
         // space, and slots 4 to 6 are GONE. With 4 or 5 items, the unused later slots are
@@ -152,7 +159,7 @@ public class ShiChangJiaoYiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             fl_tejia_group06.setVisibility(View.INVISIBLE);
         }
         // Only indexes 0 to 5 map to a slot; items beyond the sixth are skipped. An item with an
-        // empty picture path leaves its slot's image, price and icon as they were.
+        // empty picture path leaves its slot's image and price cleared and its icon as it was.
         for (int i = 0; i < activity.getTypeList().size(); i++) {
             if (!StringUtils.isEmpty(activity.getTypeList().get(i).getPskpPicPath())){
                 if (i == 0) {
@@ -262,6 +269,12 @@ public class ShiChangJiaoYiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         }
+    }
+
+    private void resetSlot(FrameLayout fl, ImageView iv, TextView tv) {
+        fl.setVisibility(View.VISIBLE);
+        iv.setImageDrawable(null);
+        tv.setText("");
     }
 
     /**
