@@ -93,14 +93,12 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.cb_shopping.setChecked(false);
         } else {
             for (int i = 0; i < strings.size(); i++) {
-                // This is a substring match on cart ids, so an id such as "12" also matches "123".
-                if (strings.get(i).getPcartId().contains(mShopCartItem.get(position).getPcartId())) {
+                // Cart ids must match exactly; a reloaded entity takes the place of the old one.
+                if (strings.get(i).getPcartId().equals(mShopCartItem.get(position).getPcartId())) {
+                    strings.set(i, activity);
                     holder.cb_shopping.setChecked(true);
                 }
             }
-            // Takes every entity of the current list out of strings after the first row with a
-            // selection is bound, so later rows no longer see their checked state through it.
-            strings.removeAll(mShopCartItem);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
