@@ -25,8 +25,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // This bundle is filled with desc and keyword but never attached to the fragment, so the
-        // returned fragment does not receive them.
+        // This bundle is filled with desc and keyword and attached to the fragment's arguments.
         Bundle bundle = new Bundle();
         // A null or empty desc or keyword is replaced with "" and the field itself is changed.
         if (TextUtils.isEmpty(desc)) {
@@ -37,7 +36,14 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         }
         bundle.putString("desc", desc);
         bundle.putString("keyword", keyword);
-        return frag[position];
+        Fragment fragment = frag[position];
+        Bundle args = fragment.getArguments();
+        if (args != null) {
+            args.putAll(bundle);
+        } else {
+            fragment.setArguments(bundle);
+        }
+        return fragment;
     }
 
     @Override
