@@ -1,6 +1,7 @@
 package com.braletec.app;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.braletec.activity.StartActivity;
 import com.braletec.utils.AppManager;
@@ -14,6 +15,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public static CrashHandler INSTANCE = null;
 	private BraletecApp braletecApp;
 	private AppManager app;
+	private Thread.UncaughtExceptionHandler mDefaultHandler;
 	
 	public static CrashHandler getInstance() {
 		// Lazy singleton with no locking, and INSTANCE is a public non-final field, so two threads
@@ -31,6 +33,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void init(BraletecApp braletecApp) {
 		TLog.log("init()");
 		this.braletecApp = braletecApp;
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		if (current != this) {
+			mDefaultHandler = current;
+		}
 		//设置该CrashHandler为程序的默认处理器
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
@@ -47,10 +53,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		TLog.error(ex.toString() + "+++" + ex.getMessage());
+		TLog.error(ex.toString() + "+++" + ex.getMessage() + "\n" + Log.getStackTraceString(ex));
 		System.out.println("system wrong....");
-		// The throwable is only logged and never passed on to a previous handler, so the app
-		// relaunches StartActivity instead of showing the system crash dialog.
-		restartApp();
+		// The throwable is logged and passed on to the previous handler when one exists, so the
+		// system crash reporting runs; StartActivity is relaunched only when there is none.
+		if (mDefaultHandler != null) {
+			mDefaultHandler.uncaughtException(thread, ex);
+		} else {
+			restartApp();
+		}
 	}
 }
