@@ -575,9 +575,9 @@ public class DetailJingjiaBean {
         }
 
         /**
-         * Owner details nested in the record. This class does not implement Serializable itself.
+         * Owner details nested in the record. This class is Serializable along with the record.
          */
-        public static class PhPhoneUserEntity {
+        public static class PhPhoneUserEntity implements Serializable {
 
             /**
              * This balance is the only amount kept as a BigDecimal, so it holds exact decimals.
@@ -1008,7 +1008,7 @@ public class DetailJingjiaBean {
         /**
          * Category details for the record. A plain holder with no validation.
          */
-        public static class PhPhotoTypeEntity {
+        public static class PhPhotoTypeEntity implements Serializable {
 
             /**
              * Defaults to 0 when absent, the same as an explicit zero.
@@ -1073,7 +1073,7 @@ public class DetailJingjiaBean {
          * One entry of the picture list. Each entry carries its own dimensions and camera fields,
          * which may differ from the parent record's values.
          */
-        public static class PhotoPicUrlsListEntity {
+        public static class PhotoPicUrlsListEntity implements Serializable {
 
             private String pppuDirection;
             private String pppuHostAddress;
