@@ -43,7 +43,7 @@ public class ShiChangAll implements Serializable{
     /**
      * Static nested class, so it can be built without an enclosing ShiChangAll instance.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private String pskpTitle;
         private String pskpType;
@@ -77,7 +77,7 @@ public class ShiChangAll implements Serializable{
          * Prices are boxed Double, so a missing value reads back as null, and unboxing it into a
          * double throws.
          */
-        public static class TypeListEntity {
+        public static class TypeListEntity implements Serializable {
 
             private String pskpId;
             private String pskpPicPath;
