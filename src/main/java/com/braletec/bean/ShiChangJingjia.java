@@ -40,11 +40,11 @@ public class ShiChangJingjia implements Serializable{
     }
 
     /**
-     * Static nested class that is not Serializable, although the outer class is. Java
-     * serialization of an outer object whose list holds these items throws
-     * NotSerializableException.
+     * Static nested class that is Serializable, like the outer class. Java
+     * serialization of an outer object whose list holds these items writes
+     * them along with it.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private int phPicHeight;
         private int phPicWidth;
