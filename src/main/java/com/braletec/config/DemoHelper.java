@@ -81,7 +81,7 @@ public class DemoHelper {
                     intent3.setAction("update_info_message");
                     appContext.sendBroadcast(intent3);
 
-                    // The sender name is lowercased before caching, while getUserInfo uppercases
+                    // The sender name is lowercased before caching, and getUserInfo lowercases
                     // the name it looks up.
                     userName = message.getFrom().toLowerCase();
                     // Avatar, nickname and user id come from custom message attributes and are
@@ -174,7 +174,7 @@ public class DemoHelper {
      * 根据环信ID获取用户头像和昵称
      */
     private EaseUser getUserInfo(String hxId) {
-        String HxID = hxId.toUpperCase();
+        String HxID = hxId.toLowerCase();
         EaseUser easeUser = null;
         UserApiModel userInfo = UserInfoCacheSvc.getByChatUserName(HxID);
         if (userInfo != null) {
