@@ -109,7 +109,7 @@ public class TitleUtil {
     public TitleUtil setLeftText(int strId){
         leftIv.setVisibility(View.GONE);
         leftTv.setVisibility(strId > 0? View.VISIBLE:View.GONE);
-        leftTv.setText(strId);
+        if (strId > 0) leftTv.setText(strId);
         return this;
     }
     public TitleUtil setRightImage(int id){
@@ -121,7 +121,7 @@ public class TitleUtil {
     public TitleUtil setRightText(int strId){
         rightIv.setVisibility(View.GONE);
         rightTv.setVisibility(strId > 0? View.VISIBLE:View.GONE);
-        rightTv.setText(strId);
+        if (strId > 0) rightTv.setText(strId);
         return this;
     }
 
@@ -138,7 +138,7 @@ public class TitleUtil {
         rightIv.setVisibility(View.GONE);
         rightTv.setVisibility(strId > 0? View.VISIBLE:View.GONE);
         rightTv.setTextColor(TextColor);
-        rightTv.setText(strId);
+        if (strId > 0) rightTv.setText(strId);
         return this;
     }
 
@@ -197,7 +197,7 @@ public class TitleUtil {
     public TitleUtil setRight2Text(int strId){
         rightIv2.setVisibility(View.GONE);
         rightTv2.setVisibility(strId > 0? View.VISIBLE:View.GONE);
-        rightTv2.setText(strId);
+        if (strId > 0) rightTv2.setText(strId);
         return this;
     }
 
