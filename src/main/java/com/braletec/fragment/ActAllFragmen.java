@@ -146,6 +146,8 @@ public class ActAllFragmen extends BaseFragment implements SwipeRefreshLayout.On
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);
+        page = 1;
+        isLoadMore = false;
         if (braletecApp.checkNetworkAvailable()){
             mEmptyLayout.setErrorType(2);
             getData();
@@ -173,8 +175,8 @@ public class ActAllFragmen extends BaseFragment implements SwipeRefreshLayout.On
             // Stops the refresh spinner before parsing, so it clears even when parsing throws.
             mRefreshLayout.setRefreshing(false);
             try {
-                // A malformed body throws here and is caught below, so it only gets logged and the
-                // list stays as it was.
+                // A malformed body throws here and is caught below, where it is handled like a
+                // failed request; the list stays as it was.
                 AllActivity obj = gson.fromJson(result, AllActivity.class);
                 if (obj.isSuccess()) {
                     List<AllActivity.DataBean> tempList = obj.getData();
@@ -211,18 +213,30 @@ public class ActAllFragmen extends BaseFragment implements SwipeRefreshLayout.On
                     }
                 } else {
                     showshortToast(R.string.failure_request);
+                    if(isLoadMore){
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                    }
                 }
 
             } catch (Exception e) {
                 TLog.log(e.toString() + "****" + e.getMessage());
+                if(isLoadMore){
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                }else{
+                    mEmptyLayout.setErrorType(-1);
+                }
             }
         }
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
-            // On a load-more failure, page has already been incremented, so the next attempt
-            // requests the page after the one that failed.
+            mRefreshLayout.setRefreshing(false);
+            // On a load-more failure, page is stepped back, so the next attempt requests the
+            // page that failed.
             if(isLoadMore){
+                page--;
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
             }else{
                 mEmptyLayout.setErrorType(-1);
@@ -248,7 +262,7 @@ public class ActAllFragmen extends BaseFragment implements SwipeRefreshLayout.On
             if(hasNext) {
                 if (braletecApp.checkNetworkAvailable()) {
                     isLoadMore = true;
-                    // Incremented before the request and never rolled back on error.
+                    // Incremented before the request and rolled back if it fails.
                     page++;
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Loading);
                     getData();
