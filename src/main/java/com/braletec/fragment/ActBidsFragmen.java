@@ -141,6 +141,8 @@ public class ActBidsFragmen extends BaseFragment implements SwipeRefreshLayout.O
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);
+        page = 1;
+        isLoadMore = false;
         if (braletecApp.checkNetworkAvailable()){
             mEmptyLayout.setErrorType(2);
             getData();
@@ -168,8 +170,8 @@ public class ActBidsFragmen extends BaseFragment implements SwipeRefreshLayout.O
             mRefreshLayout.setRefreshing(false);
             Gson gson =new Gson();
             try {
-                // Any parse failure is caught and only logged, with no toast and no change to the
-                // UI state.
+                // Any parse failure is caught and logged, with no toast, and is handled like a
+                // failed request.
                 AllActivity obj = gson.fromJson(result, AllActivity.class);
                 if (obj.isSuccess()) {
                     List<AllActivity.DataBean> tempList = obj.getData();
@@ -207,20 +209,31 @@ public class ActBidsFragmen extends BaseFragment implements SwipeRefreshLayout.O
                     }
                 } else {
                     showshortToast(R.string.failure_request);
+                    if(isLoadMore){
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                    }
                 }
 
 
             } catch (Exception e) {
                 TLog.log(e.toString() + "****" + e.getMessage());
+                if(isLoadMore){
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                }else{
+                    mEmptyLayout.setErrorType(-1);
+                }
             }
 
         }
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
-            // After a failed load-more, page stays incremented, so that page's data is skipped on
-            // retry.
+            mRefreshLayout.setRefreshing(false);
+            // After a failed load-more, page is stepped back, so the retry asks for the same page.
             if(isLoadMore){
+                page--;
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
             }else{
                 mEmptyLayout.setErrorType(-1);
@@ -246,7 +259,7 @@ public class ActBidsFragmen extends BaseFragment implements SwipeRefreshLayout.O
             if(hasNext) {
                 if (braletecApp.checkNetworkAvailable()) {
                     isLoadMore = true;
-                    // Advanced before the request is sent; errors never step it back.
+                    // Advanced before the request is sent; an error steps it back.
                     page++;
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Loading);
                     getData();
