@@ -139,6 +139,8 @@ public class ActEventFragmen extends BaseFragment implements SwipeRefreshLayout.
         // offline.
         if (BraletecApp.checkNetworkAvailable()) {
             mEmptyLayout.setErrorType(2);
+            isLoadMore = false;
+            page = 1;
             getData();
         } else {
             mEmptyLayout.setErrorType(1);
@@ -250,9 +252,19 @@ public class ActEventFragmen extends BaseFragment implements SwipeRefreshLayout.
 
                 } else {
                     showshortToast(R.string.failure_request);
+                    if (isLoadMore) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                    }
                 }
             } catch (Exception e) {
-                // Parse errors are only logged, so the list and footer keep their previous state.
+                // Parse errors are logged and handled like a failed request; the list keeps its rows.
+                if (isLoadMore) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                } else {
+                    mEmptyLayout.setErrorType(-1);
+                }
                 TLog.log(e.toString() + "****" + e.getMessage());
             }
         }
@@ -260,9 +272,11 @@ public class ActEventFragmen extends BaseFragment implements SwipeRefreshLayout.
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLayout.setRefreshing(false);
             // A failed append shows a retry footer. A failed first load changes the empty layout
             // instead.
             if (isLoadMore) {
+                page--;
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
             } else {
                 mEmptyLayout.setErrorType(-1);
