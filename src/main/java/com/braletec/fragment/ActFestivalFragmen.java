@@ -123,6 +123,8 @@ public class ActFestivalFragmen extends BaseFragment implements SwipeRefreshLayo
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);
         if (BraletecApp.checkNetworkAvailable()) {
+            isLoadMore = false;
+            page = 1;
             mEmptyLayout.setErrorType(2);
             getData();
         } else {
@@ -228,17 +230,29 @@ public class ActFestivalFragmen extends BaseFragment implements SwipeRefreshLayo
 
                 } else {
                     showshortToast(R.string.failure_request);
+                    if (isLoadMore) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                    }
                 }
             } catch (Exception e) {
                 TLog.log(e.toString() + "****" + e.getMessage());
+                if (isLoadMore) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
+                } else {
+                    mEmptyLayout.setErrorType(-1);
+                }
             }
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLayout.setRefreshing(false);
             // The error is shown on the footer when appending, and on the empty layout otherwise.
             if (isLoadMore) {
+                page--;
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.NetWorkError);
             } else {
                 mEmptyLayout.setErrorType(-1);
