@@ -63,7 +63,7 @@ public class ActFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             // Animates the underline from the old tab to the new one, using one pixel step per
-            // tab. With one = 1224, moving from tab 1 to 3 goes from 1224 to 3672.
+            // tab. With one = 204, moving from tab 1 to 3 goes from 204 to 612.
             TranslateAnimation animation = new TranslateAnimation(one * currIndex, one
                     * position, 0, 0);
 
@@ -129,13 +129,13 @@ public class ActFragment extends BaseFragment {
         lp.width = bmpW;
         mTabLine.setLayoutParams(lp);
 
-        // With the same numbers, offset = 510, which is half of the reduced width.
-        offset = ((int) TDevice.getScreenWidth() - (int) TDevice.dpToPixel(20)) / 2;
+        // With the same numbers, offset = 0, which centres the line within one tab of the reduced width.
+        offset = (((int) TDevice.getScreenWidth() - (int) TDevice.dpToPixel(20)) / 5 - bmpW) / 2;
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         mTabLine.setImageMatrix(matrix);// 设置动画初始位置
 
-        // Tab step = 2 × offset + bmpW. For example, 2 × 510 + 204 = 1224.
+        // Tab step = 2 × offset + bmpW. For example, 2 × 0 + 204 = 204.
         one = offset * 2 + bmpW;
     }
 }
