@@ -47,7 +47,7 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
     // 是否还有下一页
     private boolean hasNext;
     /**
-     * Page numbers start at 1; a refresh resets to 1 and each load-more adds one.
+     * Page numbers start at 1; a refresh resets to 1 and each load-more adds one, taken back if it fails.
      */
     private int page = 1;
     /**
@@ -101,7 +101,7 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void initData() {
         super.initData();
-        // Keep the existing list so rows already loaded survive a rebuild of the view.
+        // Keep the existing list so rows already loaded stay shown until page 1 reloads after a rebuild.
         if (mDatas == null) {
             mDatas = new ArrayList<>();
         }
@@ -134,6 +134,8 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
         mRefreshLayout.setOnRefreshListener(this);
         if (BraletecApp.checkNetworkAvailable()) {
             mEmptyLayout.setErrorType(2);
+            page = 1;
+            isLoadMore = false;
             getData();
         } else {
             mEmptyLayout.setErrorType(1);
@@ -159,8 +161,8 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
 
             try {
                 AllActivity obj = gson.fromJson(result, AllActivity.class);
-                // A JSON parse error or a null obj ends up in the catch below and is only logged,
-                // so the screen keeps its current state.
+                // A JSON parse error or a null obj ends up in the catch below and is handled like
+                // a failed request.
                 if (obj.isSuccess()) {
 
                     List<AllActivity.DataBean> tempList = obj.getData();
@@ -206,9 +208,21 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
                     }
                 } else {
                     showshortToast(R.string.failure_request);
+                    if (isLoadMore) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State
+                                .NetWorkError);
+                    }
                 }
             } catch (Exception e) {
                 TLog.log(e.toString() + "****" + e.getMessage());
+                if (isLoadMore) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State
+                            .NetWorkError);
+                } else {
+                    mEmptyLayout.setErrorType(-1);
+                }
             }
         }
 
@@ -217,7 +231,9 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
             // A failed load-more marks the footer with a network error but keeps the rows already
             // loaded.
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLayout.setRefreshing(false);
             if (isLoadMore) {
+                page--;
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State
                         .NetWorkError);
             } else {
