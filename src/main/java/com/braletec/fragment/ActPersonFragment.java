@@ -84,6 +84,7 @@ public class ActPersonFragment extends BaseFragment implements SwipeRefreshLayou
                     mAdapter.notifyDataSetChanged();
                 }
             }else {
+                mEmptyLay.setErrorType(1);
                 showshortToast("查询失败");
             }
         }
@@ -91,6 +92,7 @@ public class ActPersonFragment extends BaseFragment implements SwipeRefreshLayou
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLay.setRefreshing(false);
+            mEmptyLay.setErrorType(1);
             showshortToast(R.string.error_canno_connect_server);
             TLog.log(ex.toString()+ex.getMessage());
         }
