@@ -69,8 +69,10 @@ public class ActWorkFragment extends BaseFragment {
                 // Login info is reread so the next request carries the newly logged-in user's id
                 // instead of the one read in onCreate.
                 infos=braletecApp.String2SceneList(sharedPreferences.getString(Contacts.PREF_NAME_LOGIN, null));
-                if (braletecApp.checkNetworkAvailable())
+                if (braletecApp.checkNetworkAvailable()) {
+                    page = 0;
                     getData();
+                }
             }
             if(intent.getAction().equals("bottom")){
                 // The "bottom" broadcast asks for the same top-of-list state to be posted again
@@ -78,8 +80,10 @@ public class ActWorkFragment extends BaseFragment {
                 EventBus.getDefault().post(AttachUtil.isRecyclerViewAttach(mRecyclerView));
             }
             if(intent.getAction().equals(Contacts.REFRESH_UPLOAD_PRODUCT_BAOMING)){
-                if (braletecApp.checkNetworkAvailable())
+                if (braletecApp.checkNetworkAvailable()) {
+                    page = 0;
                     getData();
+                }
             }
 
         }
@@ -265,6 +269,10 @@ public class ActWorkFragment extends BaseFragment {
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
             mMoodEmptyLayout.setErrorType(1);
+            if (page > 0) {
+                page--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
+            }
         }
     };
 
@@ -284,8 +292,8 @@ public class ActWorkFragment extends BaseFragment {
                 if (braletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                     isLoadMore = true;
-                    // page is advanced before the request, so a failed load leaves page pointing
-                    // at the page that did not arrive.
+                    // page is advanced before the request; a network error steps it back, but a
+                    // server failure leaves page pointing at the page that did not arrive.
                     page++;
                     getData();
                 } else {
