@@ -264,6 +264,10 @@ public class ActivityStateFragment extends BaseFragment implements
 
 				if (list.size() == 0) {
 					hasMore = false;
+					if (page == 1) {
+						activityInfo.clear();
+						mAdapter.notifyDataSetChanged();
+					}
 					if (isLoadMore) {
 						RecyclerViewStateUtils.setFooterViewState(
 								getActivity(), recyclerView, pageRows,
@@ -293,6 +297,12 @@ public class ActivityStateFragment extends BaseFragment implements
 		public void onError(Throwable ex, boolean isOnCallback) {
 			TLog.log(ex.toString()+ex.getMessage());
 			mRefreshLay.setRefreshing(false);
+			if (isLoadMore && RecyclerViewStateUtils.getFooterViewState(recyclerView)
+					== LoadingFooter.State.Loading) {
+				page--;
+				RecyclerViewStateUtils.setFooterViewState(getActivity(),
+						recyclerView, pageRows, LoadingFooter.State.Normal, null);
+			}
 			showshortToast(R.string.error_canno_connect_server);
 		}
 	};
