@@ -131,8 +131,7 @@ public class AuthorLibraryFragment extends BaseFragment implements SwipeRefreshL
         if (braletecApp.checkNetworkAvailable()) {//有网络加载数据
             page = 0;
             getData();
-            // The spinner stays on until libraryCallback.onSuccess turns it off; onError does not
-            // turn it off.
+            // The spinner stays on until libraryCallback.onSuccess or onError turns it off.
             mRefreshLayout.setRefreshing(true);
         } else {
             showshortToast(R.string.no_network);
@@ -214,7 +213,12 @@ public class AuthorLibraryFragment extends BaseFragment implements SwipeRefreshL
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
-            mEmptyLayout.setErrorType(1);
+            mRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+                page--;
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
         }
     };
@@ -268,10 +272,10 @@ public class AuthorLibraryFragment extends BaseFragment implements SwipeRefreshL
             // No more pages are requested while refreshing or after a page came back empty.
             if (null != mLists && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // The page is increased even when there is no network, so the next try asks for
-                // the page after it.
-                page++;
+                // The page is only increased when a request is sent, so an offline try does not
+                // skip a page.
                 if (braletecApp.checkNetworkAvailable()) {
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
