@@ -60,6 +60,7 @@ public class AuthorShaituFragment extends BaseFragment implements
     private boolean isLoadMore = false;
     private List<MyPictureBean.DataEntity> mLists;
     private String ppuId; // 作者id
+    private SpacesItemDecoration mDecoration;
 
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
@@ -77,10 +78,9 @@ public class AuthorShaituFragment extends BaseFragment implements
             // 0 and clears the list on success.
             if (mLists != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // page is advanced before the network check, so with no network the next
-                // successful scroll load skips a page.
-                page++;
+                // page is advanced only when a request is sent; a failed load steps it back.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(),
                             mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                     getData();
@@ -165,11 +165,15 @@ public class AuthorShaituFragment extends BaseFragment implements
                     2, StaggeredGridLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(mManager);
             // 设置item之间间隔
-            SpacesItemDecoration decoration = new SpacesItemDecoration(20,
+            if (mDecoration != null) {
+                mRecyclerView.removeItemDecoration(mDecoration);
+            }
+            mDecoration = new SpacesItemDecoration(20,
                     BraletecApp.newInstance());
-            mRecyclerView.addItemDecoration(decoration);
+            mRecyclerView.addItemDecoration(mDecoration);
             mRecyclerView.setItemViewCacheSize(50);
             mRecyclerView.setHasFixedSize(true);
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
             mRefreshLayout.setColorSchemeResources(R.color.color1,
                     R.color.color2, R.color.color3, R.color.color4);
@@ -195,8 +199,7 @@ public class AuthorShaituFragment extends BaseFragment implements
         if (BraletecApp.checkNetworkAvailable()) {
             page = 0;
             getData();
-            // Shown after the request starts; onSuccess turns it off, but onError does not, so a
-            // failed refresh leaves the spinner running.
+            // Shown after the request starts; onSuccess and onError turn it off.
             mRefreshLayout.setRefreshing(true);
         } else {
             showshortToast(R.string.no_network);
@@ -290,6 +293,9 @@ public class AuthorShaituFragment extends BaseFragment implements
                     }
                 }
             } else {
+                if (page > 0) {
+                    page--;
+                }
                 RecyclerViewStateUtils.setFooterViewState(getActivity(),
                         mRecyclerView, pageRows,
                         LoadingFooter.State.NetWorkError, null);
@@ -300,6 +306,10 @@ public class AuthorShaituFragment extends BaseFragment implements
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            mRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+                page--;
+            }
             showshortToast(R.string.error_canno_connect_server);
             mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(getActivity(),
