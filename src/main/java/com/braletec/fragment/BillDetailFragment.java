@@ -124,14 +124,10 @@ public class BillDetailFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     /**
-     * Cached in a static field, so every caller gets the same instance, and that instance is a
-     * WithdrawFragment, not this class.
+     * Returns a new instance of this class on every call.
      */
     public static Fragment getInstance() {
-        if (tFragment == null) {
-            tFragment = new WithdrawFragment();
-        }
-        return tFragment;
+        return new BillDetailFragment();
     }
     @Override
     public void onRefresh() {
