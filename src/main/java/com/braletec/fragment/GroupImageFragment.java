@@ -226,8 +226,10 @@ public class GroupImageFragment extends BaseFragment implements SwipeRefreshLayo
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
-            // A failed load more keeps page at its increased value, so the next try asks for the
-            // following page.
+            // A failed load more steps page back, so the next try asks for the same page again.
+            if (isLoadMore && page > 0) {
+                page--;
+            }
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
                     LoadingFooter.State.NetWorkError, null);
             mEmptyLayout.setErrorType(1);
@@ -297,8 +299,8 @@ public class GroupImageFragment extends BaseFragment implements SwipeRefreshLayo
             if (state != LoadingFooter.State.Loading) {
                 if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
                     isLoadMore = true;
-                    // page is raised before the network check, so with no network the skipped page
-                    // is not asked for again.
+                    // page is raised before the network check and stepped back with no network, so
+                    // the same page is asked for again.
                     page++;
 
                     if (braletecApp.checkNetworkAvailable()) {
@@ -306,6 +308,7 @@ public class GroupImageFragment extends BaseFragment implements SwipeRefreshLayo
                                 LoadingFooter.State.Loading, null);
                         getData();
                     } else {
+                        page--;
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
                                 LoadingFooter.State.NetWorkError, null);
                     }
