@@ -381,12 +381,13 @@ public class HomeFragment extends BaseFragment implements
 	 * 分页获取图片
 	 */
 	private void loadmore() {
-		// The page is advanced before the network check, so an offline attempt still moves the
-		// counter forward.
+		// The page is advanced before the network check and stepped back when offline, so a
+		// retry asks for the same page.
 		page++;
 		if (braletecApp.checkNetworkAvailable()) {
 			xUtilsParams.HomeOneMPicsReq(this, page, refreshNum);
 		} else {
+			page--;
 			mSwipeRefreshWidget.setRefreshing(false);
 			showshortToast("没有可用的网络连接，请检查您的网络设置");
 			mLoadmoreLayout.setVisibility(View.GONE);
@@ -433,8 +434,8 @@ public class HomeFragment extends BaseFragment implements
 	};
 
 	/**
-	 * Each success builds a new banner holder and adds its view to the container. A null list
-	 * hides the container, and the click listener is still given that null list.
+	 * The first success builds the banner holder; each success puts its one view in the container.
+	 * A null list hides the container, and the click listener is still given that null list.
 	 */
 	private CacheCallback autoPicCallback = new SimpleCallback() {
 		public void onSuccess(String result) {
@@ -445,10 +446,15 @@ public class HomeFragment extends BaseFragment implements
 
 			auto_play_pic_container = (FrameLayout) mHeaderView
 					.findViewById(R.id.auto_play_pic_container);
-			mAutoSwitchPicHolder = new HomeAutoSwitchPicHolder(getActivity(),
-					mSwipeRefreshWidget);
+			if (mAutoSwitchPicHolder == null) {
+				mAutoSwitchPicHolder = new HomeAutoSwitchPicHolder(getActivity(),
+						mSwipeRefreshWidget);
+			}
 
 			View autoPlayPicView = mAutoSwitchPicHolder.getRootView();
+			if (autoPlayPicView.getParent() != null) {
+				((ViewGroup) autoPlayPicView.getParent()).removeView(autoPlayPicView);
+			}
 			auto_play_pic_container.addView(autoPlayPicView);
 
 			if (list != null) {
@@ -553,6 +559,10 @@ public class HomeFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
+		if (page > 0) {
+			page--;
+		}
+		mSwipeRefreshWidget.setRefreshing(false);
 		emptyLayout.setErrorType(1);
 		mLoadMore.setVisibility(View.VISIBLE);
 		mLoadmoreLayout.setVisibility(View.GONE);
@@ -684,7 +694,7 @@ public class HomeFragment extends BaseFragment implements
 		if (fragment != null) {
 			getChildFragmentManager().beginTransaction().remove(fragment).commit();
 		}
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 }
