@@ -219,10 +219,10 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
 		hideDialog();
 		mDialog = null;
 		// mWaitDialog and mAddtoDia are created in initView, which runs from onCreateView. If the
-		// view was never created they are null here and these calls throw.
-		mWaitDialog.dismiss();
+		// view was never created they are null here and are skipped.
+		if (mWaitDialog != null) mWaitDialog.dismiss();
 		mWaitDialog = null;
-		mAddtoDia.dismiss();
+		if (mAddtoDia != null) mAddtoDia.dismiss();
 		mAddtoDia = null;
 
 		super.onDestroy();
@@ -528,6 +528,7 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) return;
 							Intent intent1 = new Intent(getActivity(), UploadImageToLibraryActivity.class);
 							intent1.putExtra("image_upload", "image_manager");
 							intent1.putExtra(Contacts.TYPE_ID,typeId);
@@ -595,7 +596,7 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
 	}
 
 	private void hideDialog() {
-		if (mDialog.isShowing()) {
+		if (mDialog != null && mDialog.isShowing()) {
 			mDialog.dismiss();
 		}
 	}
@@ -610,7 +611,7 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
 			page = 0;
 			getData();
 			// The spinner is shown explicitly because getData is also called from non-gesture
-			// paths. imageListCallback.onSuccess turns it off again, but onError does not.
+			// paths. imageListCallback turns it off again in both onSuccess and onError.
 			mRefreshLayout.setRefreshing(true);
 		} else {
 			showshortToast(R.string.no_network);
@@ -681,6 +682,7 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
 		}
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			mRefreshLayout.setRefreshing(false);
 			showshortToast(R.string.error_canno_connect_server);
 			TLog.log(ex.toString()+ex.getMessage());
 			mEmptyLayout.setErrorType(1);
@@ -701,10 +703,10 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
 					return;
 				} else {
 					isLoadMore = true;
-					// The page is advanced before the network check. With no network the index is
-					// still incremented, so the next attempt skips a page.
-					page++;
+					// The page is advanced only when the network is available and a request is
+					// made, so a failed attempt does not skip a page.
 					if (braletecApp.checkNetworkAvailable()) {
+						page++;
 						RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
 						getData();
 					} else {
