@@ -59,6 +59,7 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
      * update the footer instead of the empty layout.
      */
     private boolean isLoadMore = false;
+    private boolean receiverRegistered = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,8 +96,8 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void initData() {
         super.initData();
-        // Runs on every initData; the only unregister is in onDestroy, so a second onCreateView on
-        // the same instance registers the same receiver again.
+        // Runs on every initData; registReceiver registers only once per instance, matching the
+        // single unregister in onDestroy.
         registReceiver();
         if (null == mDatas) {
             mDatas = new ArrayList<>();
@@ -210,10 +211,16 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
-            mEmptyLayout.setErrorType(1);
-            // Sets the footer to NetWorkError even when the failed request was the first page.
-            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
-                    LoadingFooter.State.NetWorkError, null);
+            mRefreshLayout.setRefreshing(false);
+            // A failed later page is rolled back and marked in the footer; the error layout is
+            // shown only when there is no list to cover.
+            if (page > 0) {
+                page -= 1;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
+                        LoadingFooter.State.NetWorkError, null);
+            } else if (mDatas.isEmpty()) {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -228,10 +235,7 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
 
     public static Fragment getInstance() {
 
-        if (tFragment == null) {
-            tFragment = new JingjiaAllFragmen();
-        }
-        return tFragment;
+        return new JingjiaAllFragmen();
     }
 
     @Override
@@ -265,10 +269,10 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
             // reply are never both waiting.
             if (null != mDatas && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // page goes up before the network check, so a load-more without network skips that
-                // page on the next try.
-                page += 1;
+                // page goes up only when the request is sent, so a load-more without network
+                // retries the same page on the next try.
                 if (braletecApp.checkNetworkAvailable()) {
+                    page += 1;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
                             LoadingFooter.State.Loading, null);
                     getData();
@@ -287,23 +291,28 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Contacts.JINGJIA_REFRESH)) {
-                // Reloads whatever page is current. This page is not reset to 0, so after paging
-                // the reply is added to the list, not used to replace it.
+                // Reloads from the first page, so the reply replaces the list.
+                page = 0;
                 getData();
             }
         }
     };
 
     private void registReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Contacts.JINGJIA_REFRESH);
         getActivity().registerReceiver(mReceiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @Override
     public void onDestroy() {
         // Matches the registration in initData; it runs in onDestroy, not onDestroyView.
         getActivity().unregisterReceiver(mReceiver);
+        receiverRegistered = false;
         super.onDestroy();
     }
 }
