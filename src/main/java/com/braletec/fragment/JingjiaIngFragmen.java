@@ -45,10 +45,6 @@ import org.xutils.common.Callback;
 public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 
-    /**
-     * One shared instance per process, so fields such as view, mDatas and page outlive a single
-     * activity.
-     */
     private static Fragment tFragment;
     private SwipeRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -152,13 +148,10 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * 获取单例
+     * 获取实例
      */
     public static Fragment getInstance() {
-        if (tFragment == null) {
-            tFragment = new JingjiaIngFragmen();
-        }
-        return tFragment;
+        return new JingjiaIngFragmen();
     }
 
     @Override
@@ -204,8 +197,9 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
                         hasMore = false;
                         if (isLoadMore) {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.TheEnd, null);
+                        } else {
+                            mEmptyLayout.setErrorType(3);
                         }
-                        mEmptyLayout.setErrorType(3);
                     } else if (tempList.size() == 0) {
                         hasMore = false;
                         if (isLoadMore) {
@@ -239,6 +233,9 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
                 } else {
                     if (isLoadMore) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+                        if (page > 0) {
+                            page--;
+                        }
                     } else {
                         showshortToast(R.string.failure_request);
                     }
@@ -255,7 +252,12 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
-            mEmptyLayout.setErrorType(1);
+            mRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+                page--;
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             // The footer is set to NetWorkError on every failure, even when no load-more was
             // running.
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
@@ -281,8 +283,9 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Contacts.JINGJIA_REFRESH)) {
-                // A refresh broadcast fetches the current page value. page is not reset here, so
-                // after paging it refetches the last page loaded.
+                // A refresh broadcast resets page, so the first page is fetched and replaces the
+                // list.
+                page = 0;
                 getData();
             }
         }
@@ -302,10 +305,10 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
             // resets page to 0.
             if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // page is increased even when there is no network, so the next scroll attempt
-                // skips the page that was never fetched.
-                page++;
+                // page is increased only when a request is sent, so the next scroll attempt
+                // fetches the page that was not yet loaded.
                 if (braletecApp.checkNetworkAvailable()) {
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
