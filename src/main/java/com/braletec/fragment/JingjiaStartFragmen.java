@@ -100,7 +100,10 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 						}
 					}
 				} else {// 请求错误
+					mRefreshLayout.setRefreshing(false);
 					if (isLoadMore) {
+						if (page > 0)
+							page--;
 						RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
 					} else {
 						showshortToast(R.string.failure_request);
@@ -118,6 +121,9 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 		public void onError(Throwable ex, boolean isOnCallback) {
 			showshortToast(R.string.error_canno_connect_server);
 			mEmptyLayout.setErrorType(1);
+			mRefreshLayout.setRefreshing(false);
+			if (isLoadMore && page > 0)
+				page--;
 			// Network failure sets the footer to NetWorkError on both first load and load-more.
 			RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
 		}
@@ -219,13 +225,14 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 			if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
 				isLoadMore = true;
 				// page is advanced before the request; if the network check fails, the counter
-				// stays advanced.
+				// is restored.
 				page++;
 				if (braletecApp.checkNetworkAvailable()) {
 					RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
 					getData();
 				} else {
 					RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+					page--;
 				}
 			} else {
 				RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.TheEnd, null);
@@ -245,13 +252,11 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 
 
 	/**
-	 * Returns one shared instance for the whole process; every caller gets the same fragment, and
-	 * its paging state (page, mDatas, hasMore) carries over between uses.
+	 * Returns a new instance on every call, so no paging state (page, mDatas, hasMore) carries
+	 * over between uses.
 	 */
 	public static Fragment getInstance() {
-		if (tFragment == null)
-			tFragment = new JingjiaStartFragmen();
-		return tFragment;
+		return new JingjiaStartFragmen();
 	}
 
 	@Override
@@ -259,8 +264,8 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 		if (braletecApp.checkNetworkAvailable()) {
 			page = 0;
 			getData();
-			// The spinner is switched on after the request starts; onSuccess turns it off only
-			// when the response reports success.
+			// The spinner is switched on after the request starts; the response callbacks turn
+			// it off.
 			mRefreshLayout.setRefreshing(true);
 		} else {
 			showshortToast(R.string.no_network);
@@ -272,8 +277,8 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			// Becoming visible reloads with the current page value, which may be past 0 after
-			// load-more.
+			// Becoming visible reloads from the first page, replacing the list.
+			page = 0;
 			getData();
 		}
 	}
@@ -282,6 +287,7 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(Contacts.JINGJIA_REFRESH)) {
+				page = 0;
 				getData();
 			}
 		}
