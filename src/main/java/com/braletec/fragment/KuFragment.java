@@ -267,6 +267,7 @@ public class KuFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                             , mList.get(personInfo.size() - 1).getPpuId(), searchWords);
                 } else {
                     mSwipeRefresh.setRefreshing(false);
+                    RecyclerViewStateUtils.setFooterViewState(kuRecycler, LoadingFooter.State.Normal);
                     showshortToast("没有可用的网络连接");
                 }
             }
@@ -281,6 +282,7 @@ public class KuFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onSuccess(String result) {
         Gson gson = new Gson();
+        RecyclerViewStateUtils.setFooterViewState(kuRecycler, LoadingFooter.State.Normal);
         try {
             ImageGroup group = gson.fromJson(result, ImageGroup.class);
             list = group.getData();
@@ -360,6 +362,10 @@ public class KuFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         kuEmptyLayout.setErrorType(1);
         kuEmptyLayout.setEnabled(true);
         mSwipeRefresh.setRefreshing(false);
+        RecyclerViewStateUtils.setFooterViewState(kuRecycler, LoadingFooter.State.Normal);
+        if (page > 0) {
+            page--;
+        }
         // After a request error hasNext stays true, so scrolling can retry the next page.
         hasNext = new Boolean(true);
     }
@@ -421,6 +427,8 @@ public class KuFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             if (!mSwipeRefresh.isRefreshing() && hasNext) {
                 page++;
                 isSearch = false;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), kuRecycler,
+                        pageRows, LoadingFooter.State.Loading, null);
                 getData(mEditText.getText().toString(), page, pageRows);
             }
         }
