@@ -134,9 +134,11 @@ public class MyCommodityManagerFragment extends BaseFragment  implements SwipeRe
                     if (page==0){
                         mDatas.clear();
                     }
-                    // Reading the first item throws on an empty list; the catch below then only
-                    // logs it, so an empty result leaves the old items on screen.
-                    tempList.get(0).getPskpTitle();
+                    // The first item is read only when the list is not empty, so an empty result
+                    // clears the old items from the screen.
+                    if (!tempList.isEmpty()) {
+                        tempList.get(0).getPskpTitle();
+                    }
                     mDatas.addAll(tempList);
                     mAdapter.notifyDataSetChanged();
 
