@@ -54,7 +54,7 @@ public class MyPersonalActFragment extends BaseFragment {
     private boolean hasMore=false, isLoadMore=false;
     /**
      * A login broadcast reloads the stored login and reloads from the first page; an
-     * upload-refresh broadcast refetches the current page, and only when the network is up.
+     * upload-refresh broadcast reloads from the first page, and only when the network is up.
      */
     BroadcastReceiver mReciver=new BroadcastReceiver() {
         @Override
@@ -71,6 +71,7 @@ public class MyPersonalActFragment extends BaseFragment {
             }
             if(intent.getAction().equals(Contacts.REFRESH_UPLOAD_PRODUCT_BAOMING)){
                 if (BraletecApp.checkNetworkAvailable()){
+                    page=0;
                     getData();
                 }
 
@@ -293,6 +294,10 @@ public class MyPersonalActFragment extends BaseFragment {
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
             mMoodEmptyLayout.setErrorType(1);
+            if (page > 0){
+                page--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
+            }
         }
     };
 
