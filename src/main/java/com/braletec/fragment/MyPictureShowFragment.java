@@ -159,11 +159,10 @@ public class MyPictureShowFragment extends BaseFragment implements SwipeRefreshL
             // Otherwise the footer shows the end state and page is not advanced.
             if (mLists != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // page is advanced before the network check, so with no network the page number
-                // stays increased. The next successful load then asks for the page after the one
-                // that failed.
-                page++;
+                // page is advanced only when the request is sent, and onError steps it back, so
+                // the next load asks again for the page that failed.
                 if (braletecApp.checkNetworkAvailable()) {
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
@@ -191,9 +190,13 @@ public class MyPictureShowFragment extends BaseFragment implements SwipeRefreshL
         public void onSuccess(String result) {
             mRefreshLayout.setRefreshing(false);
             Gson gson = new Gson();
-            // Gson returns null for an empty result string, so myPictureBean is dereferenced below
-            // without a null check.
+            // Gson returns null for an empty result string, so that case is handled as an error
+            // before myPictureBean is used.
             MyPictureBean myPictureBean = gson.fromJson(result, MyPictureBean.class);
+            if (myPictureBean == null) {
+                onError(null, false);
+                return;
+            }
             if (myPictureBean.isSuccess()) {
                 List<MyPictureBean.DataEntity> list = myPictureBean.getData();
                 // A null data list and an empty one are handled the same way. During load-more the
@@ -251,6 +254,9 @@ public class MyPictureShowFragment extends BaseFragment implements SwipeRefreshL
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+                page--;
+            }
             showshortToast(R.string.error_canno_connect_server);
             mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
