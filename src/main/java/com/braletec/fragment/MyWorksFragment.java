@@ -23,13 +23,10 @@ public class MyWorksFragment extends Fragment {
     private static android.app.Fragment tFragment;
 
     /**
-     * Returns a cached ActAllFragmen rather than this class. The instance is shared by every
-     * caller.
+     * Returns a new ActAllFragmen rather than this class. Each caller gets its own
+     * instance.
      */
     public static android.app.Fragment getInstance() {
-        if (tFragment == null) {
-            tFragment = new ActAllFragmen();
-        }
-        return tFragment;
+        return new ActAllFragmen();
     }
 }
