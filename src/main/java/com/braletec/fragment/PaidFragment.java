@@ -165,6 +165,9 @@ public class PaidFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // pageSize of 6 are sent as they stand.
             xUtilsParams.OrderUnPaidManagerReq(getDataCallback, page, pageSize, list.get(0).getPpuId(), "01");
         } else {
+            if (page > 0) {
+                page -= 1;
+            }
             showshortToast(R.string.no_network);
         }
     }
@@ -257,17 +260,22 @@ public class PaidFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // A network failure leaves hasNext true, so scrolling to the end can ask for the same
             // page again.
             hasNext = true;
+            if (page > 0) {
+                page -= 1;
+            }
             showshortToast(R.string.error_canno_connect_server);
             TLog.log(ex.toString());
-            mEmptyLay.setErrorType(2);
+            mEmptyLay.setErrorType(mDatas.isEmpty() ? 1 : -1);
         }
     };
 
     private class deleteCallback extends SimpleCallback {
         int pos = 0;
+        MyOrderBean.DataEntity item;
 
         public deleteCallback(int pos) {
             this.pos = pos;
+            this.item = mDatas.get(pos);
         }
 
         @Override
@@ -275,8 +283,8 @@ public class PaidFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             boolean isSuccess = JsonUtils.getBooleanFromJson(result, "success");
             if (isSuccess) {
                 showshortToast("取消订单成功");
-                // Removes the row at the position captured when the cancel was clicked.
-                mDatas.remove(pos);
+                // Removes the order captured when the cancel was clicked.
+                mDatas.remove(item);
                 mAdapter.notifyDataSetChanged();
             } else {
                 showshortToast(JsonUtils.getStringFromJson(result, "msg"));
@@ -379,7 +387,7 @@ public class PaidFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public static Fragment getInstance() {
         if (tFragment == null) {
-            tFragment = new AllOrderFragment();
+            tFragment = new PaidFragment();
         }
         return tFragment;
     }
