@@ -70,9 +70,17 @@ public class PersonalFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action=intent.getAction();
-            // Only these two actions reload; any other action registered on the filter is received
-            // and ignored.
-            if(action.equals(Contacts.LOGIN_BROCAST)||action.equals(Contacts.UPDATE_PERSONAL_INFO_BROCAST)){
+            // Login and profile updates reload; logout clears the stored user and the shown data.
+            if(action.equals(Contacts.LOGOUT_BROCAST)){
+                list=null;
+                mUserName.setText("");
+                user_qianming.setText("");
+                zan_num.setText("");
+                collect_num.setText("");
+                tv_my_guanzhu_num.setText("");
+                tv_my_collect_num.setText("");
+                mUserImg.setImageResource(R.drawable.photo);
+            }else if(action.equals(Contacts.LOGIN_BROCAST)||action.equals(Contacts.UPDATE_PERSONAL_INFO_BROCAST)){
                 SharedPreferences settings = getActivity().getSharedPreferences(Contacts.PREF_NAME_LOGIN, getActivity().MODE_PRIVATE);
                 // A missing preference passes null to String2SceneList; isLoginInfo and isLogin
                 // both treat a null list as logged out.
