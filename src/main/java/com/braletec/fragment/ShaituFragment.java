@@ -68,6 +68,8 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
     private TextView mPersonPic3;
     private TextView mCancel3;
     private static Fragment tFragment;
+    private boolean isLoadingMore = false;
+    private boolean receiverRegistered = false;
 
     private Callback.CacheCallback getDataCallback = new SimpleCallback() {
         @Override
@@ -76,6 +78,7 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
             // the body holds.
             mEmptyLayout.setErrorType(-1);
 
+            isLoadingMore = false;
             TLog.log("晒图数据：" + s);
 
             Gson gson = new Gson();
@@ -107,10 +110,12 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
                         mEmptyLayout.setErrorType(-1);
                     }
                 } else {
+                    mRefreshLayout.setRefreshing(false);
                     mEmptyLayout.setErrorType(3);
                     showshortToast("" + obj.getMsg());
                 }
             } catch (Exception e) {
+                mRefreshLayout.setRefreshing(false);
                 if (page == 0) {
                     mEmptyLayout.setErrorType(3);
                 }
@@ -122,6 +127,7 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
         @Override
         public void onError(Throwable throwable, boolean b) {
             mRefreshLayout.setRefreshing(false);
+            isLoadingMore = false;
             // After a network error hasMore is true, so a later scroll to the end can request a
             // page again.
             hasMore = true;
@@ -141,7 +147,7 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused, but initView and initData still run on every call.
-        // That re-registers the receiver and builds a new adapter each time.
+        // That builds a new adapter each time; the receiver is registered only once.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_shaitu, null);
         }
@@ -198,6 +204,7 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
         mRecyclerView.setLayoutManager(mManager);
         mRecyclerView.setItemViewCacheSize(50);
         mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);
@@ -250,7 +257,7 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Returns one shared instance, created on first call and reused afterwards.
+     * Returns one shared instance, created on first call and reused until that instance is destroyed.
      */
     public static Fragment getInstance() {
         if (tFragment == null) {
@@ -293,11 +300,12 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Each listed action reloads the current value of page. It does not reset to page 0.
+     * Each listed action reloads from page 0, which replaces the list.
      */
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            page = 0;
             if (intent.getAction().equals(Contacts.SHAITU_DELETE_REFRESH)) {
                 getData();
             }
@@ -318,6 +326,10 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
      * is still attached.
      */
     private void registReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Contacts.SHAITU_DELETE_REFRESH);
@@ -330,6 +342,10 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(mReceiver);
+        receiverRegistered = false;
+        if (tFragment == this) {
+            tFragment = null;
+        }
         super.onDestroy();
     }
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
@@ -345,9 +361,10 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
             // Loads more only after a non-empty page and not during a pull refresh. For example, a
             // 10-item page sets hasMore, so the next scroll asks for page 1.
-            if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
+            if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing() && !isLoadingMore) {
                 if (braletecApp.checkNetworkAvailable()) {
                     // loading more
+                    isLoadingMore = true;
                     page++;
                     getData();
                 }
