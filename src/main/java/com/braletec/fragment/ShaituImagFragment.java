@@ -188,7 +188,7 @@ public class ShaituImagFragment extends BaseFragment implements
 	@Override
 	public void initData() {
 		// getArguments() must be non-null; a fragment created without arguments throws here.
-		// "lists" holds the preselected images that are re-checked after every page load.
+		// "lists" holds the preselected images that the new adapter starts checked with.
 		if (getArguments().getSerializable("lists") != null) {
 			list01 = (List<AllLibraryBean.AllLibrary>)getArguments().getSerializable("lists");
 		}
@@ -210,6 +210,9 @@ public class ShaituImagFragment extends BaseFragment implements
 		}
 
 		mAdapter = new AllLibraryAdapter(mLists, true);
+		if (list01 != null) {
+			mAdapter.setImageId(list01);
+		}
 		btn_add.setVisibility(View.VISIBLE);
 		btn_add.setText("确定");
 
@@ -599,6 +602,7 @@ public class ShaituImagFragment extends BaseFragment implements
 							LoadingFooter.State.Loading, null);
 					getData();
 				} else {
+					page--;
 					RecyclerViewStateUtils.setFooterViewState(getActivity(),
 							mRecyclerView, pageRows,
 							LoadingFooter.State.NetWorkError, null);
@@ -683,12 +687,6 @@ public class ShaituImagFragment extends BaseFragment implements
 						mLists.clear();
 					mEmptyLayout.setErrorType(-1);
 					mLists.addAll(list);
-					// Every successful page load clears the current selection and restores only
-					// list01, so picks made before a refresh or a next-page load are lost.
-					mAdapter.getImageId().clear();
-					if (list01 != null) {
-						mAdapter.setImageId(list01);
-					}
 
 					mAdapter.notifyDataSetChanged();
 
@@ -710,6 +708,9 @@ public class ShaituImagFragment extends BaseFragment implements
 					}
 				}
 			} else {
+				if (page > 0) {
+					page--;
+				}
 				RecyclerViewStateUtils.setFooterViewState(getActivity(),
 						mRecyclerView, pageRows,
 						LoadingFooter.State.NetWorkError, null);
@@ -721,6 +722,9 @@ public class ShaituImagFragment extends BaseFragment implements
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			if (page > 0) {
+				page--;
+			}
 			showshortToast(R.string.error_canno_connect_server);
 
 			mEmptyLayout.setErrorType(1);
