@@ -256,6 +256,7 @@ public class SheFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 				// end of data so paging stops.
 				if (list.size() == 0) {
 					if (isSearch) {
+						mSwipeRefresh.setRefreshing(false);
 						sheEmptyLayout.setErrorType(3);
 					} else {
 						hasNext = new Boolean(false);
@@ -336,9 +337,12 @@ public class SheFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
 		super.onError(ex, isOnCallback);
+		mSwipeRefresh.setRefreshing(false);
 		sheEmptyLayout.setEnabled(true);
-		// After a failed request hasNext is set true so scrolling can try the next page again.
+		// After a failed request hasNext is set true so scrolling can try the same page again.
 		hasNext = new Boolean(true);
+		if (page > 0)
+			page--;
 		sheEmptyLayout.setErrorType(1);
 	}
 
@@ -351,6 +355,12 @@ public class SheFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 		isSearch = true;
 		page = 0;
 		getData(mEditText.getText().toString().trim(), page, pageRows);
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(mReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -430,6 +440,7 @@ public class SheFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 				}else
 					sheEmptyLayout.setErrorType(3);
 			} else {
+				waitDialog.dismiss();
 				showshortToast(delImageGroup.getMsg());
 			}
 		}
