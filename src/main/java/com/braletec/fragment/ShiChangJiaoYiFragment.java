@@ -168,8 +168,8 @@ public class ShiChangJiaoYiFragment extends BaseFragment implements SwipeRefresh
             try {
                 ShiChangAll obj = gson.fromJson(result, ShiChangAll.class);
 
-                // Refreshing is only turned off when the response reports success. On a failed
-                // response or a parse exception the spinner keeps running.
+                // Refreshing is turned off for both successful and failed responses. On a parse
+                // exception the spinner keeps running.
                 if (obj.isSuccess()) {
                     mRefreshLayout.setRefreshing(false);
                     List<ShiChangAll.DataEntity> tempList = obj.getData();
@@ -217,10 +217,12 @@ public class ShiChangJiaoYiFragment extends BaseFragment implements SwipeRefresh
 
                     }
                 } else {
+                    mRefreshLayout.setRefreshing(false);
                     if (isLoadMore) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
                     } else {
                         showshortToast(R.string.failure_request);
+                        mEmptyLayout.setErrorType(1);
                     }
                 }
             } catch (Exception e) {
@@ -233,6 +235,7 @@ public class ShiChangJiaoYiFragment extends BaseFragment implements SwipeRefresh
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLayout.setRefreshing(false);
             mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
         }
