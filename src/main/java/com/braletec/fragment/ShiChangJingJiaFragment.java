@@ -42,8 +42,8 @@ public class ShiChangJingJiaFragment extends BaseFragment {
     };
 
     /**
-     * The child fragments are cached singletons from getInstance, so every instance of this class
-     * shares the same four pages.
+     * The child fragments are new instances from getInstance, so every instance of this class
+     * has four pages of its own.
      */
     private Fragment[] frags = new Fragment[]{
             JingjiaAllFragmen.getInstance(),
@@ -145,13 +145,13 @@ public class ShiChangJingJiaFragment extends BaseFragment {
         mTabLine.setLayoutParams(lp);
 
 
-        offset = ((int) TDevice.getScreenWidth() - (int) TDevice.dpToPixel(20)) / 2;
+        offset = (((int) TDevice.getScreenWidth() - (int) TDevice.dpToPixel(20)) / 4 - bmpW) / 2;
 
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         mTabLine.setImageMatrix(matrix);
         // This is the distance between the starting points of neighbouring tabs in the animation.
-        // With 1000px usable width, offset is 500, bmpW is 250 and one is 1250.
+        // With 1000px usable width, offset is 0, bmpW is 250 and one is 250.
         one = offset * 2 + bmpW;
     }
 }
