@@ -165,10 +165,10 @@ public class ShowImageGroup extends BaseFragment implements SwipeRefreshLayout.O
             // end footer is shown.
             if(mLists!=null&&hasMore&&!mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // The page is advanced before the network check, so with no network the counter
-                // still moves on and a later scroll asks for the page after it.
-                page ++;
+                // The page is advanced only when the network is available, so a scroll made
+                // offline asks for the same page again later.
                 if (braletecApp.checkNetworkAvailable()) {
+                    page ++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
@@ -258,6 +258,7 @@ public class ShowImageGroup extends BaseFragment implements SwipeRefreshLayout.O
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLayout.setRefreshing(false);
             TLog.log(ex.getMessage()+ex.toString());
             mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
@@ -303,17 +304,20 @@ public class ShowImageGroup extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Either refresh action reloads with the current page and isLoadMore values, so after
-     * scrolling a reload fetches the last requested page and appends it instead of restarting at
-     * page 0.
+     * Either refresh action reloads from page 0 with isLoadMore cleared, so the list is replaced
+     * instead of the last requested page being appended.
      */
     BroadcastReceiver mReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(Contacts.JINGJIA_REFRESH)) {
+                isLoadMore = false;
+                page = 0;
                 getData();
             }
             if(intent.getAction().equals(Contacts.JIAOYI_REFRESH)){
+                isLoadMore = false;
+                page = 0;
                 getData();
             }
         }
