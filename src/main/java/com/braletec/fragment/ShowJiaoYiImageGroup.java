@@ -206,10 +206,10 @@ public class ShowJiaoYiImageGroup extends BaseFragment implements SwipeRefreshLa
             // next-page load never overlap and interleave their results.
             if (mLists != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // Page is advanced before the request is sent. If the network check fails, page
-                // stays advanced and the next scroll skips that page.
-                page++;
+                // Page is advanced only when the request is sent, so a failed network check does
+                // not skip a page.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
@@ -311,6 +311,7 @@ public class ShowJiaoYiImageGroup extends BaseFragment implements SwipeRefreshLa
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLayout.setRefreshing(false);
             // A failed request switches the empty layout to the network-error state even when
             // items are already shown.
             mEmptyLayout.setErrorType(1);
@@ -323,9 +324,9 @@ public class ShowJiaoYiImageGroup extends BaseFragment implements SwipeRefreshLa
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // The broadcast refetches whatever page is current, not page 0, so after paging it
-            // reloads the last page and appends it to mLists again.
+            // The broadcast refetches from page 0, so the response replaces mLists.
             if (action.equals(Contacts.JIAOYI_REFRESH)) {
+                page = 0;
                 getData();
             }
         }
