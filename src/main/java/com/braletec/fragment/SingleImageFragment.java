@@ -58,8 +58,8 @@ public class SingleImageFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Only one shared instance is kept, so its arguments and list persist between uses; onCreate
-     * reads getArguments(), so arguments must be set before it is attached.
+     * Only one shared instance is kept until it is destroyed, so its arguments and list persist
+     * between uses; onCreate reads getArguments(), so arguments must be set before it is attached.
      */
     public static synchronized SingleImageFragment getInstance() {
         if (null == mFragent) {
@@ -77,6 +77,14 @@ public class SingleImageFragment extends BaseFragment implements SwipeRefreshLay
         findType = getArguments().getString("findType");
         typeId = getArguments().getString("type_id");
         TLog.log(typeId + "type Id");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragent == this) {
+            mFragent = null;
+        }
     }
 
     @Override
@@ -204,20 +212,32 @@ public class SingleImageFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 }
             } else {
-                // When the server reports failure only its message is shown; the refresh spinner
-                // was already stopped above.
+                // When the server reports failure its message is shown; the refresh spinner was
+                // already stopped above, a next page can be asked for again and a first load
+                // leaves its loading state.
+                if (isLoadMore) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Normal, null);
+                } else if (mDatas.isEmpty()) {
+                    mEmptyLayout.setErrorType(1);
+                }
                 showshortToast(obj.getMsg());
             }
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            // A failed request stops the refresh spinner, puts the footer into the network-error
-            // state and switches the empty layout to state 1, whether the request was a first load
-            // or a next page.
+            // A failed request stops the refresh spinner, rolls back the page of a next-page
+            // request, puts the footer into the network-error state and switches the empty layout
+            // to state 1 only while no rows are shown.
             mRefreshLayout.setRefreshing(false);
+            if (isLoadMore) {
+                page--;
+            }
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
-            mEmptyLayout.setErrorType(1);
+            if (mDatas.isEmpty()) {
+                mEmptyLayout.setErrorType(1);
+            }
             showshortToast(R.string.error_canno_connect_server);
         }
     };
@@ -288,11 +308,9 @@ public class SingleImageFragment extends BaseFragment implements SwipeRefreshLay
             // of order.
             if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // loading more
-                page++;
-
                 if (braletecApp.checkNetworkAvailable()) {
                     // loading more
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
