@@ -71,6 +71,7 @@ public class UnPaidOrderFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * 订单编号*/
     private String orderNum="";
+    private String orderPrice="";
 
     /** 是否有下一页标示 */
     private boolean hasNext = true;
@@ -140,7 +141,7 @@ public class UnPaidOrderFragment extends BaseFragment implements SwipeRefreshLay
     private void refreshOrderData(){
         String oNum=stringUtils.toRSA(orderNum);
         String states=stringUtils.toRSA("TRADE_SUCCESS");
-        String price=stringUtils.toRSA(""+mDatas.get(0).getPharTotalPrice());
+        String price=stringUtils.toRSA(orderPrice);
         String alipayId=stringUtils.toRSA("YOUR_ALIPAY_PARTNER_ID");
         xUtilsParams.RefreshOrderReq(refreshCallback,oNum,states,"",price,alipayId,"android");
     }
@@ -170,6 +171,8 @@ public class UnPaidOrderFragment extends BaseFragment implements SwipeRefreshLay
         xUtilsParams.OrderUnPaidManagerReq(getDataCallback,page,pageSize,list.get(0).getPpuId(),
                 "00");
         }else{
+            if(page>0)
+                page--;
             mRefreshLayout.setRefreshing(false);
             showshortToast(R.string.no_network);
         }
@@ -212,9 +215,11 @@ public class UnPaidOrderFragment extends BaseFragment implements SwipeRefreshLay
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
             hasNext = true;
+            if(page>0)
+                page--;
             showshortToast(R.string.error_canno_connect_server);
             TLog.log(ex.toString());
-            mEmptyLay.setErrorType(2);
+            mEmptyLay.setErrorType(mDatas.isEmpty()?1:-1);
         }
     };
     private PaidClick paidClick=new PaidClick() {
@@ -222,6 +227,7 @@ public class UnPaidOrderFragment extends BaseFragment implements SwipeRefreshLay
         public void setPaidClick(View v, int pos,List<OrderContent.OrderManagerContent> orderContent) {
 
             orderNum=""+mDatas.get(pos).getPharId();
+            orderPrice=""+mDatas.get(pos).getPharTotalPrice();
             pay(pos,orderContent);
         }
     };
@@ -254,8 +260,10 @@ public class UnPaidOrderFragment extends BaseFragment implements SwipeRefreshLay
     };
     private class deleteCallback extends SimpleCallback{
         int pos;
+        MyOrderBean.DataEntity item;
         public deleteCallback(int  pos){
             this.pos=pos;
+            this.item=mDatas.get(pos);
         }
 
         @Override
@@ -263,7 +271,7 @@ public class UnPaidOrderFragment extends BaseFragment implements SwipeRefreshLay
             boolean isSuccess=JsonUtils.getBooleanFromJson(result,"success");
             if(isSuccess){
                 showshortToast("取消订单成功");
-                mDatas.remove(pos);
+                mDatas.remove(item);
                 mAdapter.notifyDataSetChanged();
             }else{
                 showshortToast(JsonUtils.getStringFromJson(result, "msg"));
