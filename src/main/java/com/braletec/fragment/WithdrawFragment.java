@@ -95,7 +95,8 @@ public class WithdrawFragment extends BaseFragment implements SwipeRefreshLayout
                         mDatas.clear();
                     }
                     mDatas.addAll(tempList);
-                    TLog.log("&&&&"+mDatas.get(0).getPpreImgId()+"%%%%%%%%%");
+                    if(!mDatas.isEmpty())
+                        TLog.log("&&&&"+mDatas.get(0).getPpreImgId()+"%%%%%%%%%");
                     MyWithdrawAdapter adapter = new MyWithdrawAdapter(getActivity(), mDatas);
                     lv_showdata.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
