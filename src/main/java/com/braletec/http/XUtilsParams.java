@@ -1177,7 +1177,7 @@ public class XUtilsParams {
 		return cancel;
 	}
 	
-	@HttpRequest(host = HOST, path = "userMoney/selectOrder.action", builder = DefaultParamsBuilder.class)
+	@HttpRequest(host = HOST, path = "userMoney/selectMyPublishProductByType.action", builder = DefaultParamsBuilder.class)
 	public class MyGoodsKindList extends RequestParams {
 		public String ppuId;
 		public String pskpType;
