@@ -338,14 +338,17 @@ public class ActionActivityDetails extends BaseActivity {
                 mCustomBottomSheet.cancel();
                 break;
             case R.id.imageView_right:
+                if (mDatasG == null) {
+                    break;
+                }
                 String sharers = XUtilsParams.Ecode5();
                 // mDatasG is null until the detail response succeeds, so tapping share before then
-                // throws. The description is run through Html.fromHtml to strip tags before it is
+                // does nothing. The description is run through Html.fromHtml to strip tags before it is
                 // shared.
-                String StrImage = String.valueOf(Html.fromHtml(mDatasG.getInfo()));
+                String StrImage = String.valueOf(Html.fromHtml(mDatasG.getInfo() == null ? "" : mDatasG.getInfo()));
                 String Name = mDatasG.getTitle();
                 String url = "";
-                String nickName = mDatasG.getCreator().getNickname();
+                String nickName = mDatasG.getCreator() == null ? "" : mDatasG.getCreator().getNickname();
                 TLog.log("onSuccess: 活动详情的数据 分享: " + sharers);
                 if (McoverBean != null && !StringUtil.isEmpty(McoverBean.getUrl())) {
                     url = McoverBean.getUrl();
@@ -461,7 +464,7 @@ public class ActionActivityDetails extends BaseActivity {
                     public void onClick(View v) {
                         if (getLogin() != null) {
                             // The creator is read without a null check, unlike the sponsor label
-                            // above. Avatar loading further down also dereferences the creator.
+                            // above. Avatar loading further down loads nothing without a creator.
                             String nickname = mDatasG.getCreator().getNickname();
                             Intent intent = new Intent(ActionActivityDetails.this, AuthorActivity.class);
                             Bundle bundle = new Bundle();
@@ -541,12 +544,12 @@ public class ActionActivityDetails extends BaseActivity {
                     chaKanGengDuoLL.setVisibility(View.GONE);
                 }
                 Glide.with(ActionActivityDetails.this)
-                        .load(McoverBean.getUrl())
+                        .load(McoverBean == null ? null : McoverBean.getUrl())
                         .placeholder(R.drawable.lodingsz)
                         .error(R.drawable.lodingsz)
                         .into(imageView3);
                 Glide.with(ActionActivityDetails.this)
-                        .load(mDatasG.getCreator().getHead().getXxappUrl())
+                        .load(mDatasG.getCreator() == null || mDatasG.getCreator().getHead() == null ? null : mDatasG.getCreator().getHead().getXxappUrl())
                         .dontAnimate()
                         .placeholder(R.drawable.bg_photo)
                         .error(R.drawable.bg_photo).into(action_icon);
@@ -564,6 +567,7 @@ public class ActionActivityDetails extends BaseActivity {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onError: 活动详情的数据:  " + ex.toString());
+            mEmptyLayout.setErrorType(1);
         }
     };
 
