@@ -149,9 +149,8 @@ public class ActionActivitySpecialDetails extends BaseActivity {
                 isJoin = imgSort.isIsJoin();
                 mDatasG = imgSort.getActivity();
                 McoverBean = mDatasG.getCover();
-                // toString() runs before the null check below, so a null deadline throws here and
-                // lands in the catch. The GONE branch is never reached that way.
-                time = mDatasG.getDeadline().toString();
+                // A missing deadline leaves time null, so the GONE branch below hides the row.
+                time = mDatasG.getDeadline() == null ? null : mDatasG.getDeadline().toString();
                 if (time == null) {
                     deadlineLL.setVisibility(View.GONE);
 
@@ -236,10 +235,9 @@ public class ActionActivitySpecialDetails extends BaseActivity {
                         .error(R.drawable.bg_photo)
                         .placeholder(R.drawable.bg_photo)
                         .into(imageView3);
-                // Reads getCreator() without the null check used above. A missing creator or head
-                // throws here and shows error type 3.
+                // A missing creator or head loads null, so the error drawable shows instead.
                 Glide.with(ActionActivitySpecialDetails.this)
-                        .load(mDatasG.getCreator().getHead().getXxappUrl()).dontAnimate()
+                        .load(mDatasG.getCreator() != null && mDatasG.getCreator().getHead() != null ? mDatasG.getCreator().getHead().getXxappUrl() : null).dontAnimate()
                         .error(R.drawable.bg_photo)
                         .placeholder(R.drawable.bg_photo)
                         .into(action_icon);
@@ -826,10 +824,13 @@ public class ActionActivitySpecialDetails extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.imageView_right:
+                // mDatasG is null until the detail has loaded, so a tap before then does nothing.
+                if (mDatasG == null) {
+                    break;
+                }
                 String sharers = XUtilsParams.Ecode5();
-                // Html.fromHtml on a null info would fail. Sharing assumes the detail has loaded,
-                // since mDatasG is null before that.
-                String StrImage = String.valueOf(Html.fromHtml(mDatasG.getInfo()));
+                // A null info is shared as an empty string.
+                String StrImage = mDatasG.getInfo() == null ? "" : String.valueOf(Html.fromHtml(mDatasG.getInfo()));
                 String Name = mDatasG.getTitle();
                 String url = "";
                 String nickName = mDatasG.getCreator().getNickname();
