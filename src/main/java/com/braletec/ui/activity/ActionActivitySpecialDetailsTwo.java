@@ -367,7 +367,10 @@ public class ActionActivitySpecialDetailsTwo extends BaseActivity {
             case R.id.imageView_right:
                 String sharers = XUtilsParams.Ecode5();
                 // Sharing reads mDatasG, which is only set after the detail request succeeds.
-                String StrImage = String.valueOf(Html.fromHtml(mDatasG.getInfo()));
+                if (mDatasG == null) {
+                    break;
+                }
+                String StrImage = String.valueOf(Html.fromHtml(mDatasG.getInfo() == null ? "" : mDatasG.getInfo()));
                 String Name = mDatasG.getTitle();
                 String url = "";
                 String nickName = mDatasG.getCreator().getNickname();
@@ -421,8 +424,7 @@ public class ActionActivitySpecialDetailsTwo extends BaseActivity {
                 isJoin = imgSort.isIsJoin();
                 McoverBean = mDatasG.getCover();
                 // The whole parse and bind sits in one try, so a missing field anywhere, for
-                // example a null end time, creator or cover, ends in error state 3 instead of a
-                // crash.
+                // example a null end time, ends in error state 3 instead of a crash.
                 time = mDatasG.getEndTime().toString();
                 getStartTime = mDatasG.getStartTime().toString();
                 action_name.setText(mDatasG.getTitle());
@@ -509,8 +511,8 @@ public class ActionActivitySpecialDetailsTwo extends BaseActivity {
                     Jiangli.setText("");
                 }
                 // 设置主要图片
-                Glide.with(ActionActivitySpecialDetailsTwo.this).load(McoverBean.getUrl()).error(R.drawable.bg_photo).placeholder(R.drawable.bg_photo).into(imageView3);
-                Glide.with(ActionActivitySpecialDetailsTwo.this).load(mDatasG.getCreator().getHead().getXxappUrl()).dontAnimate().error(R.drawable.bg_photo).placeholder(R.drawable.bg_photo).into(action_icon);
+                Glide.with(ActionActivitySpecialDetailsTwo.this).load(McoverBean == null ? null : McoverBean.getUrl()).error(R.drawable.bg_photo).placeholder(R.drawable.bg_photo).into(imageView3);
+                Glide.with(ActionActivitySpecialDetailsTwo.this).load(mDatasG.getCreator() == null || mDatasG.getCreator().getHead() == null ? null : mDatasG.getCreator().getHead().getXxappUrl()).dontAnimate().error(R.drawable.bg_photo).placeholder(R.drawable.bg_photo).into(action_icon);
                 // -1 is set only after all views above are bound, so the error layout is cleared
                 // only on a full success.
                 mEmptyLayout.setErrorType(-1);
