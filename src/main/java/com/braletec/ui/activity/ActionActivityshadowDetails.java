@@ -421,7 +421,7 @@ public class ActionActivityshadowDetails extends BaseActivity implements View.On
                     // time holds the deadline string and is set only when the server returned a
                     // deadline. A positive difference means the current time is past the deadline,
                     // and sign-up is refused.
-                    if ((System.currentTimeMillis()-Long.parseLong(StringUtils.timedate(time)))>0) {
+                    if (time != null && (System.currentTimeMillis()-Long.parseLong(StringUtils.timedate(time)))>0) {
                         ShowToast(this, "报名已截止");
                     }else if (userid == CoverID) {
                         ShowToast(this, "不能报名自己的活动");
@@ -649,13 +649,16 @@ public class ActionActivityshadowDetails extends BaseActivity implements View.On
 
                 break;
             case R.id.imageView_right:
+                if (mDatasG == null) {
+                    break;
+                }
 
                 // The share link comes from XUtilsParams.Ecode5 and does not depend on this
                 // activity's data.
                 String sharers =XUtilsParams.Ecode5();
                 // The share text is the info HTML flattened to plain text. It is used both as the
                 // description and after the creator nickname with // between them.
-                String StrImage =String.valueOf(Html.fromHtml(mDatasG.getInfo()));
+                String StrImage =String.valueOf(Html.fromHtml(mDatasG.getInfo() == null ? "" : mDatasG.getInfo()));
                 String Name=mDatasG.getTitle();
                 String url="";
                 String nickName=mDatasG.getCreator().getNickname();
@@ -712,7 +715,7 @@ public class ActionActivityshadowDetails extends BaseActivity implements View.On
                 isJoin = imgSort.isIsJoin();
                 mDatasG=imgSort.getActivity();
                 // McoverBean is read later by the share button and by the Glide load below. A
-                // missing cover makes the load below throw, which ends in the catch.
+                // missing cover loads no image below.
                 McoverBean=mDatasG.getCover();
                 action_name.setText(mDatasG.getTitle());
                 // Both times are cut to their first 16 characters. A value shorter than that
@@ -721,7 +724,7 @@ public class ActionActivityshadowDetails extends BaseActivity implements View.On
                 action_time.setText(mDatasG.getStartTime().substring(0,16)+" ~ "+mDatasG.getEndTime().substring(0,16));
 
                 // Without a deadline, the row is hidden and time stays unset. The sign-up click
-                // then passes that unset value to StringUtils.timedate.
+                // then skips the deadline check.
                 if (mDatasG.getDeadline()==null)
                 {
                     deadLineLL.setVisibility(View.GONE);
@@ -801,10 +804,10 @@ public class ActionActivityshadowDetails extends BaseActivity implements View.On
                 {
                     Jiangli.setText("无");
                 }
-                Glide.with(ActionActivityshadowDetails.this).load(McoverBean.getUrl())
+                Glide.with(ActionActivityshadowDetails.this).load(McoverBean == null ? null : McoverBean.getUrl())
                         .error(R.drawable.bg_photo).placeholder(R.drawable.bg_photo)
                         .into(imageView3);
-                Glide.with(ActionActivityshadowDetails.this).load(mDatasG.getCreator().getHead().getXxappUrl())
+                Glide.with(ActionActivityshadowDetails.this).load(mDatasG.getCreator() == null || mDatasG.getCreator().getHead() == null ? null : mDatasG.getCreator().getHead().getXxappUrl())
                         .dontAnimate()
                         .error(R.drawable.bg_photo).placeholder(R.drawable.bg_photo)
                         .into(action_icon);
