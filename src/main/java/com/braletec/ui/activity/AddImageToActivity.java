@@ -405,15 +405,15 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // historyData holds whichever list was loaded last, title or description, and the
-                // tapped row is read from it.
-                Title.setText(historyData.get(position).getContent());
+                // The tapped row is read from the title history, not from whichever list was
+                // loaded last.
+                Title.setText(dbManager.look_AllBySql("title", "title").get(position).getContent());
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Info.setText(historyData.get(position).getContent());
+                Info.setText(dbManager.look_AllBySql("desc", "desc").get(position).getContent());
             }
         });
     }
@@ -848,9 +848,9 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
                 if (edition.equals("1次")) {
                     edition = "1";
                 }
-                if ("使用权".equals(Dcopyright.getText().toString())) {
+                if ("使用权".equals(Tuse_sort.getText().toString())) {
                     Copyright = "1";
-                } else if ("版权".equals(Dcopyright.getText().toString())) {
+                } else if ("版权".equals(Tuse_sort.getText().toString())) {
                     Copyright = "0";
                 } else {
                     Copyright = "1";  //可以不填传默认值
@@ -1035,9 +1035,9 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
                 if (edition.equals("1次")) {
                     edition = "1";
                 }
-                if ("使用权".equals(Dcopyright.getText().toString())) {
+                if ("使用权".equals(Tuse_sort.getText().toString())) {
                     Copyright = "1";
-                } else if ("版权".equals(Dcopyright.getText().toString())) {
+                } else if ("版权".equals(Tuse_sort.getText().toString())) {
                     Copyright = "0";
                 }
 
