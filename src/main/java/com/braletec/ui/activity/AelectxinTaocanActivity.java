@@ -152,12 +152,19 @@ public class AelectxinTaocanActivity extends BaseActivity {
             TLog.log("onSuccess: 新用户 根据用户类型查询可选套餐:  "+result);
             Gson gson=new Gson();
             WosheTaocanNew mTaocanBean = gson.fromJson(result, WosheTaocanNew.class);
-            // Either list from the response may be null; addAll then throws, and a null
-            // getResultList fails earlier still.
+            // Either list from the response may be null, and so may getResultList; missing parts
+            // are skipped.
+            if (mTaocanBean.getResultList() == null) {
+                return;
+            }
             List<WosheTaocanNew.ResultListBean._$2Bean> list_temp = mTaocanBean.getResultList().get_$2();
             List<WosheTaocanNew.ResultListBean._$3Bean> list1_temp = mTaocanBean.getResultList().get_$3();
-            get_$2List.addAll(list_temp);
-            get_$3List.addAll(list1_temp);
+            if (list_temp != null) {
+                get_$2List.addAll(list_temp);
+            }
+            if (list1_temp != null) {
+                get_$3List.addAll(list1_temp);
+            }
             Adapter.notifyDataSetChanged();
             Adapter1.notifyDataSetChanged();
 
