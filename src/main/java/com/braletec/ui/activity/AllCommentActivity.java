@@ -482,9 +482,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnLayoutCha
 		switch (type) {
 		case "type_bg_message_pic":
 		case "type_bg_message_title":
-			// Message types always restart at page 0, so a scroll-triggered index++ still reloads
-			// the first page, and the callback then clears the list before adding it again.
-			index = 0;
+			// Message types request the current page index; onRefresh resets it to page 0.
 			xUtilsParams.getCommentList(getClassifiableCommentCallback, cuId, size, index);
 			break;
 		case "type_bg_action":
@@ -751,12 +749,12 @@ public class AllCommentActivity extends BaseActivity implements View.OnLayoutCha
 				return;
 			}
 
-			// index is moved forward before the request, and is not moved back when the network is
-			// missing or the request fails.
+			// index is moved forward only when a request is sent; after a failed request it stays on
+			// the failed page, which the error layout's retry loads.
 			if (datas != null && hasMore) {
 				isLoadMore = true;
-				index++;
 				if (braletecApp.checkNetworkAvailable()) {
+					index++;
 					RecyclerViewStateUtils.setFooterViewState(AllCommentActivity.this, mRecyclerView, true, size, LoadingFooter.State.Loading, null);
 					getCommentData();
 				} else {
