@@ -119,6 +119,7 @@ public class AllImageClassifyActivity extends BaseActivity implements  SwipeRefr
             super.onSuccess(result);
             mRefreshLayout.setRefreshing(false);
             resultList.clear();
+            mAllImageClassifyAdapter.notifyDataSetChanged();
             Gson gson = new Gson();
             try {
                 ClassifyItemBean mImageClassifyBean = gson.fromJson(result, ClassifyItemBean.class);
@@ -152,9 +153,9 @@ public class AllImageClassifyActivity extends BaseActivity implements  SwipeRefr
                         }
                     }
                 } else {
-                    // A response whose result flag is false leaves the empty layout in whatever
-                    // state it already had.
+                    // A response whose result flag is false shows the empty state.
                     mRefreshLayout.setRefreshing(false);
+                    mEmptyLayout.setErrorType(3);
                 }
             } catch (Exception e) {
                 mEmptyLayout.setErrorType(3);
