@@ -175,6 +175,12 @@ public class All_Picture_Activity extends BaseActivity {
         // Fragments are added once and afterwards only hidden or shown, so each keeps its state
         // and is never recreated on later switches.
         FragmentTransaction transaction=fragmentManager.beginTransaction();
+        if (undisclosedImageFragment==null){
+            undisclosedImageFragment=(UndisclosedImageFragment)fragmentManager.findFragmentByTag("undisclosed");
+        }
+        if (openInageFragment==null){
+            openInageFragment=(OpenInageFragment)fragmentManager.findFragmentByTag("open");
+        }
         //先隐藏所有的Fragment，以免出现重叠
         hideFragments(transaction);
         // An index other than 0 or 1 hides both fragments and shows nothing.
@@ -183,7 +189,7 @@ public class All_Picture_Activity extends BaseActivity {
                 FRAG="0";
                 if (undisclosedImageFragment==null){
                     undisclosedImageFragment=new UndisclosedImageFragment();
-                    transaction.add(R.id.fragment,undisclosedImageFragment);
+                    transaction.add(R.id.fragment,undisclosedImageFragment,"undisclosed");
                 }else{
                     transaction.show(undisclosedImageFragment);
                 }
@@ -192,7 +198,7 @@ public class All_Picture_Activity extends BaseActivity {
                 FRAG="1";
                 if (openInageFragment==null){
                     openInageFragment=new OpenInageFragment();
-                    transaction.add(R.id.fragment,openInageFragment);
+                    transaction.add(R.id.fragment,openInageFragment,"open");
                 }else{
                     transaction.show(openInageFragment);
                 }
