@@ -110,9 +110,8 @@ public class Applyspace1Activity extends BaseActivity {
         Pphontes.setText(phone);
         Iconemane.setText(Nnickname);
         x.image().bind(Icoes, Headurl, option);
-        // Defaults to "18", which matches tier "1". Note that initData does not change this even
-        // when the activity is opened with "Yunpan" = "2". Until a tier is tapped, the goods ID
-        // can disagree with the highlighted tier.
+        // Defaults to "18", which matches tier "1". initData sets it to "19" when the activity is
+        // opened with any other "Yunpan" value, so the goods ID matches the highlighted tier.
         GoodsID = "18";
     }
 
@@ -161,6 +160,7 @@ public class Applyspace1Activity extends BaseActivity {
             Gaoji_huiyuan.setBackgroundResource(R.mipmap.icon_vipbgyes1);
             Hui_yuan.setBackgroundResource(R.mipmap.icon_vipbg);
             Money.setText("￥80元");
+            GoodsID = "19";
             Moenys.setText("￥80.00元");
             Yunpanrongliang.setText("300G");
         }
@@ -205,10 +205,14 @@ public class Applyspace1Activity extends BaseActivity {
             // When the result flag is false, both lists are left empty because they were cleared
             // just above.
             CardBean obj = gson.fromJson(result, CardBean.class);
-            if (obj.isResult()) {
+            if (obj.isResult() && obj.getResultList() != null) {
                 CardBean.ResultListBean CredList = obj.getResultList();
-                list4.addAll(CredList.get_$4());
-                list5.addAll(CredList.get_$5());
+                if (CredList.get_$4() != null) {
+                    list4.addAll(CredList.get_$4());
+                }
+                if (CredList.get_$5() != null) {
+                    list5.addAll(CredList.get_$5());
+                }
             }
         }
 
