@@ -227,10 +227,12 @@ public class ApplyspaceActivity extends BaseActivity {
                 // The flag is written both to SharedPreferences and to the saved login, so that
                 // this screen and other readers agree the claim is done.
                 SpUtils.putInt(ApplyspaceActivity.this, "remember_login", "CreateImageStorage", 1);
-                // getLogin may return null, in which case the next line would throw.
+                // getLogin may return null, in which case there is no saved login to update.
                 LoginInfoDetail mDetailLogin = getLogin();
-                mDetailLogin.setCreateImageStorage(1);
-                saveLogin(mDetailLogin);
+                if (mDetailLogin != null) {
+                    mDetailLogin.setCreateImageStorage(1);
+                    saveLogin(mDetailLogin);
+                }
                 startActivity(new Intent(ApplyspaceActivity.this, CreateImageHomeActivity.class));
                 finish();
             }
