@@ -260,6 +260,7 @@ public class ApplyspaceLaoActivity extends BaseActivity {
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			TLog.log(" onSuccess onError: 上传图片:  " + ex.toString());
+			showshortToast("身份证图片上传失败，请重试");
 		}
 	};
 	//办理套餐
@@ -294,6 +295,7 @@ public class ApplyspaceLaoActivity extends BaseActivity {
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			TLog.log(" onSuccess onError: 办理套餐:  " + ex.toString());
+			showshortToast("办理套餐失败，请重试");
 		}
 	};
 
