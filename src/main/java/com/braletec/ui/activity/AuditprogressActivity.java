@@ -156,10 +156,10 @@ public class AuditprogressActivity extends BaseActivity implements SwipeRefreshL
                     return;
                 }
                 isLoadMore = true;
-                // The index is advanced before the network check, so a failed attempt without
-                // network skips that page on the next try.
-                index++;
+                // The index is advanced only after the network check passes; a failed request
+                // rolls it back in onError.
                 if (braletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(AuditprogressActivity.this,
                             mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getGoodsData();
@@ -215,6 +215,12 @@ public class AuditprogressActivity extends BaseActivity implements SwipeRefreshL
                                 mRecyclerView.scrollToPosition(0);
                         }
                     }
+                } else {
+                    hasMore = false;
+                    if (isLoadMore)
+                        RecyclerViewStateUtils.setFooterViewState(AuditprogressActivity.this, mRecyclerView, size, LoadingFooter.State.TheEnd, null);
+                    else
+                        mEmptyLayout.setErrorType(3);
                 }
             } catch (Exception e) {
                 if (index == 0)
@@ -228,10 +234,16 @@ public class AuditprogressActivity extends BaseActivity implements SwipeRefreshL
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             mRefreshLayout.setRefreshing(false);
-            // Errors leave hasMore true so a later scroll can retry paging; the empty layout shows
-            // the network-error state even during load-more.
+            // Errors leave hasMore true so a later scroll can retry paging; during load-more the
+            // page index is rolled back and the footer shows the network-error state.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                if (index > 0)
+                    index--;
+                RecyclerViewStateUtils.setFooterViewState(AuditprogressActivity.this, mRecyclerView, size,
+                        LoadingFooter.State.NetWorkError, null);
+            } else
+                mEmptyLayout.setErrorType(1);
             TLog.log("onSuccess: \u67e5\u770b\u529e\u5361\u8fdb\u5ea6:  " + ex.toString());
         }
     };
