@@ -102,8 +102,10 @@ public class AuthorActivity extends BaseActivity {
                         showshortToast("\u4e0d\u80fd\u4e0e\u81ea\u5df1\u804a\u5929");
                         break;
                     }
-                    // Groupid stays empty until the header request succeeds, so an early tap opens
-                    // chat with an empty id.
+                    // Groupid stays empty until the header request succeeds, so an early tap is
+                    // refused.
+                    if (Groupid.isEmpty())
+                        break;
                     Intent intent = new Intent(this, ChatActivity.class);
                     TLog.log("onSuccess: \u901a\u8baf\u5f55Groupid:  " + Groupid + "   " + Groupname + "   " + Groupicon);
                     UserApiModel userApiModel = new UserApiModel();
