@@ -201,10 +201,11 @@ public class BankcardActivity extends BaseActivity {
             listcare.clear();
             TLog.log("onSuccess: 查询用户的绑定银行卡列表:  " + result);
             BankBean bankBean = gson.fromJson(result, BankBean.class);
-            List<BankBean.ResultListBean> bean = bankBean.getResultList();
-            // addAll throws if the server returns no "resultList", after the list was already
-            // cleared.
-            listcare.addAll(bean);
+            List<BankBean.ResultListBean> bean = bankBean == null ? null : bankBean.getResultList();
+            // If the server returns no "resultList", the list stays cleared and shows no cards.
+            if (bean != null) {
+                listcare.addAll(bean);
+            }
             mYmoengyAdapter.notifyDataSetChanged();
 
         }
