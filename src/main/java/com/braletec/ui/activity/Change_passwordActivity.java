@@ -145,7 +145,7 @@ public class Change_passwordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mWaitDialog != null) {
-            mWaitDialog = null;
+            mWaitDialog.dismiss();
         }
     }
 
@@ -294,6 +294,11 @@ public class Change_passwordActivity extends BaseActivity {
                     // Groups and conversations are loaded only after the chat login succeeds. The
                     // main screen then opens at once if JPush() returns true; otherwise it waits
                     // for the push alias result.
+                    if (mDetail.getEasemob() == null) {
+                        mWaitDialog.dismiss();
+                        ShowToast(Change_passwordActivity.this, "环信登录失败");
+                        return;
+                    }
                     EMClient.getInstance().login(mDetail.getEasemob().getEasemob_name(), "YOUR_EASEMOB_PASSWORD", new EMCallBack() {
                         @Override
                         public void onSuccess() {
@@ -323,9 +328,10 @@ public class Change_passwordActivity extends BaseActivity {
                     });
                 }
             } else {
+                mWaitDialog.dismiss();
                 // The first branch shows the same text as the second, so every failed login shows
                 // its resultMsg.
-                if (obj.getResultMsg().equals("用户已注册")) {
+                if ("用户已注册".equals(obj.getResultMsg())) {
                     ShowToast(Change_passwordActivity.this, "用户已注册");
                 } else {
                     ShowToast(Change_passwordActivity.this, obj.getResultMsg());
