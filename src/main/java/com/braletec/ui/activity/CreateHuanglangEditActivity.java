@@ -85,12 +85,18 @@ public class CreateHuanglangEditActivity extends BaseActivity {
             ImageId = gsonImageResult.getResultData().get(0).getAcyId();
             BitmapFactory.decodeFile(cameraPath);
             x.image().bind(imageView, new File(cameraPath).toURI().toString(), option);
+            if (mWaitDialog == null) {
+                return;
+            }
             mCustomBottomSheet.dismiss();
             mWaitDialog.dismiss();
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            if (mWaitDialog == null) {
+                return;
+            }
             mWaitDialog.dismiss();
             ShowToast(CreateHuanglangEditActivity.this, "图片上传失败");
             mCustomBottomSheet.dismiss();
@@ -103,17 +109,22 @@ public class CreateHuanglangEditActivity extends BaseActivity {
             TLog.log("onSuccess: 创建成功回调画廊  " + result);
             boolean isSuccess = JsonUtils.getBooleanFromJson(result, "result");
             String resultMsg = JsonUtils.getStringFromJson(result, "resultMsg");
-            // The stored login is marked as having a gallery, and the broadcast goes out before
-            // isSuccess is checked. Both therefore happen even when the server reports failure.
-            LoginInfoDetail login = getLogin();
-            if (login != null) {
+            // The stored login is marked as having a gallery, and the broadcast goes out, only
+            // when the server reports success.
+            if (isSuccess) {
+                LoginInfoDetail login = getLogin();
+                if (login != null) {
 
-                login.setCreateGallery(1);
-                saveLogin(login);
+                    login.setCreateGallery(1);
+                    saveLogin(login);
+                }
+                Intent mIntent = new Intent();
+                mIntent.setAction("modify the gallery");
+                sendBroadcast(mIntent);
             }
-            Intent mIntent = new Intent();
-            mIntent.setAction("modify the gallery");
-            sendBroadcast(mIntent);
+            if (mWaitDialog == null) {
+                return;
+            }
             if (isSuccess) {
                 mWaitDialog.dismiss();
                 Intent intent = new Intent(CreateHuanglangEditActivity.this, PersonHuangLangActivity.class);
@@ -127,6 +138,9 @@ public class CreateHuanglangEditActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            if (mWaitDialog == null) {
+                return;
+            }
             mWaitDialog.dismiss();
             TLog.log("onSuccess: 创建成功回调画廊  " + ex.toString());
             Toast.makeText(CreateHuanglangEditActivity.this, "创建画廊失败", Toast.LENGTH_SHORT).show();
@@ -314,6 +328,9 @@ public class CreateHuanglangEditActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mWaitDialog == null) {
+                            return;
+                        }
                         mWaitDialog.setMessage("图片上传中...");
                         mWaitDialog.show();
                         xUtilsParams.SetUpImage(ImageCallback, file);
@@ -330,10 +347,20 @@ public class CreateHuanglangEditActivity extends BaseActivity {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                ShowToast(this, "图片获取失败");
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            cameraPath = cursor.getString(columnIndex);
+            cameraPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
             cursor.close();
+            if (StringUtils.isEmpty(cameraPath)) {
+                ShowToast(this, "图片获取失败");
+                return;
+            }
             file = new File(cameraPath);
             mWaitDialog.setMessage("图片上传中...");
             mWaitDialog.show();
@@ -345,8 +372,8 @@ public class CreateHuanglangEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialogs are set to null here. Upload and create callbacks use them without a null
-        // check, so a callback that arrives after destroy throws.
+        // The dialogs are set to null here. Upload and create callbacks check for null and skip
+        // the dialogs when they arrive after destroy.
         mWaitDialog = null;
         mCustomBottomSheet = null;
     }
@@ -376,7 +403,7 @@ public class CreateHuanglangEditActivity extends BaseActivity {
             }
             // This runs even when isResult() is false. In that case mUser keeps its earlier value,
             // which may still be null.
-            if (!mUser.getGallery().getName().equals("")){
+            if (mUser != null && !mUser.getGallery().getName().equals("")){
                 mContextBol = true;
             }else {
                 mContextBol = false;
