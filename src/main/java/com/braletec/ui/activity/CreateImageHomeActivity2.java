@@ -346,9 +346,12 @@ public class CreateImageHomeActivity2 extends BaseActivity implements SwipeRefre
                 break;
             case R.id.tv_photograph:
                 mCustomBottomSheet.cancel();
+                if (dataBeanList.isEmpty()) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, UploadImageToLibraryActivity.class);
                 intent1.putExtra("TYPE_types", "ImageManage");
-                // Reads row 0, the synthetic "all" row. This throws if no data has loaded yet,
+                // Reads row 0, the synthetic "all" row. Nothing opens until data has loaded,
                 // because the list would be empty.
                 intent1.putExtra("TypeImageid",""+dataBeanList.get(0).getPhotoType().getId());
                 intent1.putExtra("TypeName",dataBeanList.get(0).getPhotoType().getName());
@@ -357,6 +360,9 @@ public class CreateImageHomeActivity2 extends BaseActivity implements SwipeRefre
                 break;
             case R.id.tv_picture:
                 mCustomBottomSheet.cancel();
+                if (dataBeanList.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(this, UploadImageToLibraryActivity.class);
                 intent.putExtra("TYPE_types", "ImageManage");
                 // Same row-0 dependency as the camera path, but only the name is passed here, with
