@@ -332,11 +332,14 @@ public class CreateImageHomeActivityNew extends BaseActivity implements SwipeRef
 
             case R.id.tv_photograph:
                 mCustomBottomSheet.cancel();
+                if (dataBeanList.isEmpty()) {
+                    break;
+                }
                 Intent intent1 = new Intent(CreateImageHomeActivityNew.this, UploadImageToLibraryActivity.class);
                 intent1.putExtra("TYPE_types", "ImageManage");
-                // This relies on the list being non-empty. Before the first successful load, the
-                // list is empty and get(0) throws IndexOutOfBoundsException. This is the camera
-                // path, which passes the id of the first entry.
+                // This needs the list to be non-empty, so nothing is opened before the first
+                // successful load. This is the camera path, which passes the id of the first
+                // entry.
                 intent1.putExtra("TypeImageid", dataBeanList.get(0).getPhotoType().getId() + "");
                 intent1.putExtra("TypeName", dataBeanList.get(0).getPhotoType().getName());
                 intent1.putExtra("TYPE_SHAITU", "相机");
@@ -345,6 +348,9 @@ public class CreateImageHomeActivityNew extends BaseActivity implements SwipeRef
 
             case R.id.tv_picture:
                 mCustomBottomSheet.cancel();
+                if (dataBeanList.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(CreateImageHomeActivityNew.this, UploadImageToLibraryActivity.class);
                 intent.putExtra("TYPE_types", "ImageManage");
                 // This is the album path. It passes only the name of the first entry, not its id,
