@@ -201,6 +201,7 @@ public class CreateImageHomeTWoActivity extends BaseActivity implements SwipeRef
                 // -1 hides the empty or error overlay once data has arrived.
                 mEmptyLayout.setErrorType(-1);
             } catch (Exception e) {
+                create_tuku_adapter.notifyDataSetChanged();
                 mEmptyLayout.setErrorType(3);
                 TLog.log(e.toString() + "****" + e.getMessage());
             }
@@ -224,10 +225,13 @@ public class CreateImageHomeTWoActivity extends BaseActivity implements SwipeRef
                 break;
             case R.id.tv_photograph://相机
                 mCustomBottomSheet.cancel();
+                if (dataBeanList.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(this, UploadImageToLibraryActivity.class);
                 intent.putExtra("TYPE_types", "ImageManage");
                 // Uploads go into the first category in the list. Tapping this before any data has
-                // loaded throws IndexOutOfBoundsException.
+                // loaded does nothing.
                 intent.putExtra("TypeImageid", "" + dataBeanList.get(0).getPhotoType().getId());
                 intent.putExtra("TypeName", dataBeanList.get(0).getPhotoType().getName());
                 intent.putExtra("TYPE_SHAITU", "相机");
@@ -235,6 +239,9 @@ public class CreateImageHomeTWoActivity extends BaseActivity implements SwipeRef
                 break;
             case R.id.tv_picture:
                 mCustomBottomSheet.cancel();
+                if (dataBeanList.isEmpty()) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, UploadImageToLibraryActivity.class);
                 intent1.putExtra("TYPE_types", "ImageManage");
                 // Same as the camera branch, but "相册" tells the upload screen to pick from the
