@@ -205,6 +205,10 @@ public class DiqudetailsActivity extends BaseActivity implements SwipeRefreshLay
         int id = v.getId();
         switch (id) {
             case R.id.ll_category:
+                if (resultListBeen == null) {
+                    getFenleiData();
+                    break;
+                }
                 initPickerViewData();
                 //条件选择器
                 OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -246,6 +250,8 @@ public class DiqudetailsActivity extends BaseActivity implements SwipeRefreshLay
                                 break;
                         }
 
+                        index = 0;
+                        isLoadMore = false;
                         if (sellingWay == -1) {
                             // Index 0 ("全部") and the last row ("其他") both clear the category
                             // filter; only the rows in between map to resultListBeen entries
@@ -586,7 +592,10 @@ public class DiqudetailsActivity extends BaseActivity implements SwipeRefreshLay
             // A network error keeps hasMore true so that scrolling to the bottom again retries the
             // same page.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(DiqudetailsActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else mEmptyLayout.setErrorType(1);
             TLog.log("onSuccess: 获取数据 地区一级界面点击分类之后来的二级界面:  ", ex.toString());
         }
     };
@@ -678,7 +687,7 @@ public class DiqudetailsActivity extends BaseActivity implements SwipeRefreshLay
 
     /**
      * Fills the categories that the picker needs; until it succeeds resultListBeen stays null, and
-     * opening the picker would then fail at resultListBeen.size().
+     * tapping the category button then requests the categories again instead of opening the picker.
      */
     org.xutils.common.Callback.CacheCallback FenleiCallback = new SimpleCallback() {
         @Override
