@@ -58,6 +58,8 @@ public class EditOrganizationDataActivity extends BaseActivity {
     public static final int REQUEST_CODE_BYCAMERA_BACK = 12;
     /*手持*/
     public static final int REQUEST_CODE_BYCAMERA_head = 13;
+    /*头像拍照*/
+    private static final int REQUEST_CODE_BYCAMERA_AVATAR = 14;
     private String ApplyAction = "";
     private Boolean isbut = false;
     private String Action_type;
@@ -315,6 +317,8 @@ public class EditOrganizationDataActivity extends BaseActivity {
         }
         if (mBean.getUser().getUserExt().getIdFront() != null) {
             mFrontCard = mUserExt.getIdFront().getUrl();
+        }
+        if (mBean.getUser().getUserExt().getIdBack() != null) {
             mAgainstCard = mUserExt.getIdBack().getUrl();
         }
         if (mBean.getUser().getUserExt().getIdHand() != null) {
@@ -485,7 +489,7 @@ public class EditOrganizationDataActivity extends BaseActivity {
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraPath = LocalImageHelper.getInstance().setCameraImgPath();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
-                startActivityForResult(intent, EDIT_REQUEST_CODE_SIGN);
+                startActivityForResult(intent, REQUEST_CODE_BYCAMERA_AVATAR);
                 break;
             //照片
             case R.id.tv_picture:
@@ -508,9 +512,17 @@ public class EditOrganizationDataActivity extends BaseActivity {
     /**
      * Builds the save payloads from the visible field texts and from any image ids uploaded on
      * this screen. It relies on mUser, mUserExt and mOrganization having been set by a successful
-     * load. If the load failed or never ran, the first dereference throws.
+     * load. If the load failed or never ran, nothing is sent and a failure toast is shown; a
+     * loaded user with no organization yet gets a new one from the organization rows.
      */
     private void EditSave() {
+        if (mUser == null || mUserExt == null) {
+            Toast.makeText(EditOrganizationDataActivity.this, "编辑失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (mOrganization == null) {
+            mOrganization = new UpdateOrganizationDataBean.UserBean.OrganizationBean();
+        }
         Gson gson = new Gson();
         mNiCheng = eTNiCheng.getText().toString().trim();
         mSign = mQingMing.getText().toString().trim();
@@ -583,9 +595,11 @@ public class EditOrganizationDataActivity extends BaseActivity {
         mUserExt.setWeixin(mWeiXin);
 
         mOrganization.setName(mJGName);
-        // The organization address and code are written from JGAddress and JGMail. Those hold the
-        // values from the load, not the texts shown in organizationAddress and organizationNumber.
-        // Edits made through the two organization rows are therefore not part of this payload.
+        // The organization address and code are written from the texts shown in
+        // organizationAddress and organizationNumber, so edits made through the two organization
+        // rows are part of this payload.
+        JGAddress = organizationAddress.getText().toString().trim();
+        JGMail = organizationNumber.getText().toString().trim();
         mOrganization.setRegisterArea(JGAddress);
         mOrganization.setArea_code(JGMail);
 
@@ -747,10 +761,9 @@ public class EditOrganizationDataActivity extends BaseActivity {
 
         }
 
-        // Request code 1 does double duty: the sign editor and the avatar camera shot both return
-        // under it. So after a sign edit this block also runs. It re-reads the last camera path
-        // and, if that file still exists, uploads it again as the avatar.
-        if (requestCode == EDIT_REQUEST_CODE_SIGN) {
+        // The avatar camera shot returns under its own request code. This block re-reads the last
+        // camera path and, if that file still exists, uploads it as the avatar.
+        if (requestCode == REQUEST_CODE_BYCAMERA_AVATAR) {
             cameraPath = LocalImageHelper.getInstance().getCameraImgPath();
             if (StringUtils.isEmpty(cameraPath))
                 return;
@@ -780,12 +793,26 @@ public class EditOrganizationDataActivity extends BaseActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            try {
+                if (!cursor.moveToFirst()) {
+                    return;
+                }
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex < 0) {
+                    return;
+                }
 
-            cameraPath = cursor.getString(columnIndex);
-            cursor.close();
+                cameraPath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
+            if (StringUtils.isEmpty(cameraPath)) {
+                return;
+            }
             file = new File(cameraPath);
             xUtilsParams.SetUpImage(ImageCallback, file);
         }
@@ -847,13 +874,17 @@ public class EditOrganizationDataActivity extends BaseActivity {
             coverId = obj.getResultData().get(0).getAcyId();
             Bitmap bitmap = BitmapFactory.decodeFile(cameraPath);
             mImageView.setImageBitmap(bitmap);
-            mCustomBottomSheet.dismiss();
+            if (mCustomBottomSheet != null) {
+                mCustomBottomSheet.dismiss();
+            }
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             Toast.makeText(EditOrganizationDataActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
-            mCustomBottomSheet.dismiss();
+            if (mCustomBottomSheet != null) {
+                mCustomBottomSheet.dismiss();
+            }
 
         }
     };
