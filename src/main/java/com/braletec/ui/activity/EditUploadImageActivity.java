@@ -67,8 +67,8 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
         entry = getIntent().getIntExtra("entry", -1);
         typeId = getIntent().getStringExtra("type_id");
         addType = getIntent().getStringExtra("add_type");
-        // Images chosen earlier. They are pushed back into the adapter after every page that
-        // arrives, so those items show as selected again.
+        // Images chosen earlier. They are pushed into the adapter once, when the first page
+        // arrives, so those items show as selected.
         selectedImgs = (List<MyPhotoBean.ResultListBean>) getIntent().getSerializableExtra(Contacts.LOCAL_IMAGE_URL);
 
         initView();
@@ -97,6 +97,7 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
             public void onClick(View v) {
                 // A retry from the error layout starts again from the first page.
                 index = 0;
+                isLoadMore = false;
                 if (!BraletecApp.checkNetworkAvailable()) {
                     mEmptyLayout.setErrorType(1);
                     return;
@@ -221,12 +222,12 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
                         }
                         mEmptyLayout.setErrorType(-1);
                         mLists.addAll(list);
-                        // The adapter's selection is cleared and rebuilt from selectedImgs each
-                        // time. Selections the user makes without finishing are not kept in
-                        // selectedImgs.
+                        // The adapter's selection is cleared and set from selectedImgs once, on
+                        // the first page that arrives; later pages keep the user's selections.
                         if (selectedImgs != null && selectedImgs.size() != 0) {
                             mAdapter.clearStrings();
                             mAdapter.setImageId(selectedImgs);
+                            selectedImgs = null;
                         }
                         mAdapter.notifyDataSetChanged();
                         if (list.size() < 1) {
@@ -243,6 +244,7 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
                     // The server answered but reported failure. During paging only the footer
                     // changes to allow a retry, and the loaded items stay visible.
                     if (isLoadMore) {
+                        index--;
                         RecyclerViewStateUtils.setFooterViewState(EditUploadImageActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                     } else {
                         mEmptyLayout.setErrorType(1);
@@ -259,6 +261,10 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
         public void onError(Throwable ex, boolean isOnCallback) {
             // Both the whole-screen layout and the footer are switched to the network-error state,
             // whether this was a first load or a page load.
+            mRefreshLayout.setRefreshing(false);
+            if (isLoadMore) {
+                index--;
+            }
             mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(EditUploadImageActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
         }
@@ -288,6 +294,7 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
                     RecyclerViewStateUtils.setFooterViewState(EditUploadImageActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
+                    index--;
                     RecyclerViewStateUtils.setFooterViewState(EditUploadImageActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                 }
             } else {
@@ -302,6 +309,7 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
             // Refresh always reloads from the first page. Because index is 0, onSuccess then
             // clears the list and scrolls back to the top.
             index = 0;
+            isLoadMore = false;
             getData();
             mRefreshLayout.setRefreshing(true);
         } else {
