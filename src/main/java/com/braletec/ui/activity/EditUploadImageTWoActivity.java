@@ -156,10 +156,17 @@ public class EditUploadImageTWoActivity extends BaseActivity implements SwipeRef
             super.onError(ex, isOnCallback);
 
             TLog.log("onSuccess onError EditUploadImageTWoActivity: 申请活动:  " + ex.toString());
-            // Both the empty layout and the footer are set to the error state, because this
-            // handler does not check whether the failed request was a first load or a load-more.
-            mEmptyLayout.setErrorType(1);
-            RecyclerViewStateUtils.setFooterViewState(EditUploadImageTWoActivity.this, mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
+            // A failed load-more rolls the page back and shows the error in the footer; any other
+            // failed request shows it in the empty layout.
+            mRefreshLayout.setRefreshing(false);
+            if (isLoadMore) {
+                if (page > 0) {
+                    page--;
+                }
+                RecyclerViewStateUtils.setFooterViewState(EditUploadImageTWoActivity.this, mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -305,13 +312,14 @@ public class EditUploadImageTWoActivity extends BaseActivity implements SwipeRef
             }
             if ((mLists != null) && (hasMore) && (!mRefreshLayout.isRefreshing())) {
                 isLoadMore = true;
-                // The page is incremented before the network check, so a load-more attempted
-                // offline still advances the page number.
+                // The page is incremented before the network check and rolled back when a
+                // load-more is attempted offline.
                 page++;
                 if (BraletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(EditUploadImageTWoActivity.this, mRecyclerView, pageRows, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
+                    page--;
                     RecyclerViewStateUtils.setFooterViewState(EditUploadImageTWoActivity.this, mRecyclerView, pageRows, LoadingFooter.State.NetWorkError, null);
                 }
             } else {
