@@ -249,10 +249,10 @@ public class GlobalSearchActivity extends BaseActivity implements TextWatcher, G
                 // lists stay as search() cleared them, so every section is hidden.
                 if (bean.isResult()) {
                     globalSearchContent.setVisibility(View.VISIBLE);
-                    picList.addAll(bean.getPics());
-                    userList.addAll(bean.getUsers());
-                    orgList.addAll(bean.getOrganizations());
-                    galleryList.addAll(bean.getGallerys());
+                    if (bean.getPics() != null) { picList.addAll(bean.getPics()); }
+                    if (bean.getUsers() != null) { userList.addAll(bean.getUsers()); }
+                    if (bean.getOrganizations() != null) { orgList.addAll(bean.getOrganizations()); }
+                    if (bean.getGallerys() != null) { galleryList.addAll(bean.getGallerys()); }
                 }
                 if (picList.size() == 0) {
                     ll_photo.setVisibility(View.GONE);
@@ -463,6 +463,7 @@ public class GlobalSearchActivity extends BaseActivity implements TextWatcher, G
         userList.clear();
         orgList.clear();
         galleryList.clear();
+        globalSearchContent.setVisibility(View.GONE);
         // Trimming means a query of only spaces counts as empty and is not sent.
         mContent = searchData.getText().toString().trim();
         if (null != mContent && !"".equals(mContent)) {
