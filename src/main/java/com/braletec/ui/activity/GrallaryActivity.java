@@ -41,18 +41,23 @@ public class GrallaryActivity extends BaseActivity {
         super.initData();
         // The fragment is created only if the field is empty, so initData never makes a second
         // instance.
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragment == null) {
+            fragment = (HuaLangPersonFragment) fragmentManager.findFragmentById(R.id.fl_container);
+        }
         if (fragment == null) {
             //如果fragment 为空就要新建一个
             fragment = new HuaLangPersonFragment();
         }
 
         //fragment 显示的操作
-        FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        //      参数一：newFragment显示的区域，参数二：新建fragment实例
-        fragmentTransaction.add(R.id.fl_container, fragment);
-        //        提交
-        fragmentTransaction.commit();
+        if (!fragment.isAdded()) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            //      参数一：newFragment显示的区域，参数二：新建fragment实例
+            fragmentTransaction.add(R.id.fl_container, fragment);
+            //        提交
+            fragmentTransaction.commit();
+        }
     }
 
 
