@@ -244,8 +244,8 @@ public class GropTableActivity extends BaseActivity implements SectionIndexer {
                             String Name = characterParser.getSelling(listBeenn.get(i).getFollowing().getNickname());
                             // Only the first pinyin letter is kept, for example "Zhang" gives "Z";
                             // any name whose first character is not A to Z goes under "#". An
-                            // empty pinyin string would make substring throw.
-                            String sortString = Name.substring(0, 1).toUpperCase();
+                            // empty pinyin string also goes under "#".
+                            String sortString = Name.length() > 0 ? Name.substring(0, 1).toUpperCase() : "";
 
                             // 正则表达式，判断首字母是否是英文字母
                             if (sortString.matches("[A-Z]")) {
