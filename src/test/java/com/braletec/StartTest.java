@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.StartActivity;
 import com.braletec.stub.Store;
@@ -36,5 +37,21 @@ public class StartTest extends AppTestBase {
         assertEquals(0, main.getCurrentTab());
         assertNotNull(main.getTabFragment(0));
         assertEquals(View.VISIBLE, main.getTabFragment(0).getView().getVisibility());
+    }
+
+    @Test
+    public void tappingTheAdPictureOpensItsTradeDetail() {
+        Object phId = backend.store.insert("pictures", "phId", Store.row("phTitle", "晨光", "phLoveNum", 7,
+                "phHostAddress", "http://127.0.0.1/", "phThumbnailUrl", "a.jpg", "phShowType", "02")).get("phId");
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ViewPager pager = splash.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter().getCount() == 5);
+
+        tap(pager);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the tapped ad opens a screen", next);
+        assertEquals(JiaoYiDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(phId), next.getBundleExtra("bundle").getString("phId"));
+        assertEquals("平价", next.getBundleExtra("bundle").getString("jingJiaTypeId"));
     }
 }
