@@ -294,6 +294,10 @@ public class MyAttentionActivity extends BaseActivity implements SwipeRefreshLay
             mRefreshLayout.setRefreshing(false);
             // hasMore stays true after a network error so a later scroll can retry the same page.
             hasMore = true;
+            if (isLoadMore && index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(MyAttentionActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            }
             mEmptyLayout.setErrorType(1);
         }
     };
