@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.MainActivity;
@@ -53,5 +54,19 @@ public class StartTest extends AppTestBase {
         assertEquals(JiaoYiDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(phId), next.getBundleExtra("bundle").getString("phId"));
         assertEquals("平价", next.getBundleExtra("bundle").getString("jingJiaTypeId"));
+    }
+
+    @Test
+    public void theMainScreenRebuiltByTheSystemShowsOnePageInItsContent() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        ViewGroup content = main.findViewById(R.id.main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).isShown()) shown++;
+        }
+        assertEquals(1, shown);
+        assertEquals(View.VISIBLE, main.getTabFragment(0).getView().getVisibility());
     }
 }
