@@ -180,7 +180,7 @@ public class ShiChangJingjiaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ll_time02.setVisibility(View.GONE);
             tv_time_lable.setText("开始时间：");
             tv_time_lable.setTextColor(mContext.getResources().getColor(R.color.color4));
-            tv_tv_time.setText(""+ StringUtils.StringReplaceDateT(activity.getPskpEndTime()));
+            tv_tv_time.setText(""+ StringUtils.StringReplaceDateT(activity.getPskpBeginTime()));
             tv_tv_time.setTextColor(mContext.getResources().getColor(R.color.color4));
         }else if (activity.getType().equals("03")){
             tv_jingjia_chujia.setTextColor(mContext.getResources().getColor(R.color.gray));
