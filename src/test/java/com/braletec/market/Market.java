@@ -139,7 +139,7 @@ final class Market {
     }
 
     /** The row with the title on the bidding list of the pager's shown page, or null. */
-    private static View running(ViewPager pager, String title) {
+    static View running(ViewPager pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             RecyclerView list = page.findViewById(R.id.recyclerView);

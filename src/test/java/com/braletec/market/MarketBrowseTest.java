@@ -154,6 +154,28 @@ public class MarketBrowseTest extends AppTestBase {
     }
 
     @Test
+    public void anAuctionNotYetBegunIsListedUnderUpcomingWithItsStartTime() {
+        String seller = Market.seller(backend, "老王");
+        String begin = Market.time(3600);
+        backend.store.insert("pictures", "phId", Store.row("phUid", seller, "phTitle", "石塔", "phImageName", "石塔",
+                "phShowType", "04", "phSellForm", "2", "pskpStartPrice", 100.0, "pskpEachNum", 10.0,
+                "pskpBeginTime", begin, "pskpEndTime", Market.time(7200), "typeId", "1",
+                "phThumbnailUrl", "p/石塔.jpg", "phCreatetime", Market.time(-7200)));
+        ActivityController<ShiChangJingjiaDetailActivity> screen = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class,
+                Market.tradeType("竞价")).setup();
+        tap(screen.get().findViewById(R.id.button_shichang_start)); // 即将开始
+        ViewPager pager = screen.get().findViewById(R.id.viewpager);
+        for (int i = 0; i < 60 && pager.getScrollX() != 2 * pager.getWidth(); i++) {
+            frame(screen.get());
+        }
+        View[] tower = new View[1];
+        waitFor(() -> (tower[0] = Market.running(pager, "石塔")) != null);
+        assertEquals("开始时间：", Market.text(tower[0], R.id.tv_time_lable));
+        assertEquals(begin, Market.text(tower[0], R.id.tv_tv_time));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void searchingAFairPriceWordListsOnlyThePicturesWithIt() {
         String seller = Market.seller(backend, "老王");
         Market.forSale(backend, seller, "02", "晨雾", 30);
