@@ -672,10 +672,10 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
                 return;
             } else {
                 isLoadMore = true;
-                // The page number goes up before the request is made. If there is no network, the
-                // number stays advanced and the footer shows a network error.
-                index = index + 1;
+                // The page number goes up only when the request is made. If there is no network, the
+                // number stays as it was and the footer shows a network error.
                 if (braletecApp.checkNetworkAvailable()) {
+                    index = index + 1;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getMyPhoto();
 
