@@ -577,10 +577,10 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
 
          if (hasMore && mLists != null && !mRefreshLayout.isRefreshing()) {
             isLoadMore = true;
-            // page is incremented before the network check, so a failed attempt still advances it.
-            // The next scroll after reconnecting asks for the following page.
-            page++;
+            // page is incremented only when the request is sent, and onError steps it back, so the
+            // next scroll after reconnecting asks again for the page that failed.
             if (BraletecApp.checkNetworkAvailable()) {
+               page++;
                RecyclerViewStateUtils.setFooterViewState(MyPictureShowActivity.this, mRecyclerView,
                      pageRows, LoadingFooter.State.Loading, null);
                getData();
@@ -679,6 +679,10 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
       // Transport failure sets both the empty layout and the footer to the error state, whichever
       // load was running.
       @Override public void onError(Throwable ex, boolean isOnCallback) {
+         mRefreshLayout.setRefreshing(false);
+         if (page > 0) {
+            page--;
+         }
          showshortToast(R.string.error_canno_connect_server);
          mEmptyLayout.setErrorType(1);
          RecyclerViewStateUtils.setFooterViewState(MyPictureShowActivity.this, mRecyclerView,
