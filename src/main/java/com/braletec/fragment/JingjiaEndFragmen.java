@@ -146,10 +146,7 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
     }
 
     public static Fragment getInstance(){
-        if(tFragment == null){
-            tFragment = new JingjiaEndFragmen();
-        }
-        return tFragment;
+        return new JingjiaEndFragmen();
     }
 
     @Override
@@ -222,7 +219,10 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
                     // When a request fails during a load-more, the error shows in the footer so
                     // the rows already loaded stay visible. On a first load the user gets a toast
                     // instead.
+                    mRefreshLayout.setRefreshing(false);
                     if (isLoadMore) {
+                        if (page > 0)
+                            page--;
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
                     } else {
                         showshortToast(R.string.failure_request);
@@ -242,6 +242,9 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
             // not a load-more was in progress.
             showshortToast(R.string.error_canno_connect_server);
             mEmptyLayout.setErrorType(1);
+            mRefreshLayout.setRefreshing(false);
+            if (isLoadMore && page > 0)
+                page--;
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
         }
     };
@@ -254,9 +257,9 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A refresh broadcast re-requests the current page value, not page 0. After a
-            // load-more, this reloads and appends that page again.
+            // A refresh broadcast reloads from page 0, so the reply replaces the list.
             if(intent.getAction().equals(Contacts.JINGJIA_REFRESH)){
+                page = 0;
                 getData();
             }
         }
@@ -296,13 +299,14 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
             if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
                 // page is advanced before the request so the callback sees a value above 0 and
-                // appends. If there is no network, page stays advanced.
+                // appends. If there is no network, page is stepped back.
                 page++;
                 if (braletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+                    page--;
                 }
             } else {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.TheEnd, null);
