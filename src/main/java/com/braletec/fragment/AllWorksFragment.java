@@ -9,11 +9,6 @@ import android.view.ViewGroup;
 import com.braletec.R;
 
 public class AllWorksFragment extends Fragment {
-	/**
-	 * Cached statically and created on first use.
-	 */
-	private static android.app.Fragment tFragment;
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -22,10 +17,7 @@ public class AllWorksFragment extends Fragment {
 	}
 
 	public static android.app.Fragment getInstance() {
-		if (tFragment == null) {
-			// Returns an ActAllFragmen, not this class.
-			tFragment = new ActAllFragmen();
-		}
-		return tFragment;
+		// Returns a new ActAllFragmen, not this class.
+		return new ActAllFragmen();
 	}
 }
