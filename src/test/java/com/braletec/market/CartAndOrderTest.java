@@ -19,15 +19,22 @@ import com.braletec.activity.OrderActivity;
 import com.braletec.activity.ShoppingCartActivity;
 import com.braletec.bean.LoginInfoDate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /** Cart and orders: JiaoYiDetailActivity, ShoppingCartActivity, OrderActivity, MyOrderManagerActivity. */
 public class CartAndOrderTest extends AppTestBase {
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setResultForTests(null);
+    }
 
     @Test
     public void goodsInTheCartAreOrderedWithTheirTotalAndTheUnpaidOrderCanBeCancelled() {
@@ -123,9 +130,36 @@ public class CartAndOrderTest extends AppTestBase {
         assertFalse(Market.view(header, R.id.btn_buy).isShown());
     }
 
+    @Test
+    public void anOlderUnpaidOrderPaidFromTheOrderListIsMarkedPaid() {
+        String seller = Market.seller(backend, "老王");
+        Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.forSale(backend, seller, "03", "落日", 20);
+        Market.signIn(backend, "13800138005");
+        buyAtOnce("平价", "30.0", "晨雾");
+        buyAtOnce("特价", "20.0", "落日");
+        Map<String, Object> fog = backend.store.table("orders").get(0);
+
+        MyOrderManagerActivity orders = fromSideMenu("订单管理", MyOrderManagerActivity.class).get();
+        RecyclerView unpaid = orders.findViewById(R.id.lv_showdata);
+        waitFor(() -> Market.rows(unpaid, R.id.order_item_download).size() == 2);
+        View row = Market.row(Market.rows(unpaid, R.id.order_item_download), R.id.tv_order_price, "30.0");
+        PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
+        tap(row.findViewById(R.id.order_item_download)); // 支付 on the second row, the older order
+        waitFor(() -> "01".equals(fog.get("pharStatus")));
+        assertEquals("00", backend.store.table("orders").get(1).get("pharStatus"));
+    }
+
     /** The picture's trade detail, from the market tab's trade type and the picture's row (by its price). */
     private JiaoYiDetailActivity open(String type, String price, String title) {
         return Market.tradeDetail(type, price, title).get();
+    }
+
+    /** 立即购买 on the picture's trade detail, which stores an unpaid order. */
+    private void buyAtOnce(String type, String price, String title) {
+        JiaoYiDetailActivity detail = open(type, price, title);
+        tap(Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_buy));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
     }
 
     private void addToCart(String type, String price, String title) {
