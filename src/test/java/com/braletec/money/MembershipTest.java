@@ -170,6 +170,22 @@ public class MembershipTest extends AppTestBase {
     }
 
     @Test
+    public void theAdvancedMembershipBoughtAsItOpensOrdersTheAdvancedGoods() {
+        Money.signIn(backend, "13800138113");
+        ApplyspaceActivity space = Money.fromLibraryPlus().get();
+        ViewGroup options = space.findViewById(R.id.recyclerView);
+        waitFor(() -> Money.rows(options, R.id.shekugaojihuiyuan).size() == 5);
+        // 摄库高级会员 opens the purchase on its own tier: bought without tapping a tier
+        tap(Money.rows(options, R.id.shekugaojihuiyuan).get(4).findViewById(R.id.shekugaojihuiyuan));
+        Applyspace1Activity buy = Money.next(space, Applyspace1Activity.class).get();
+        assertEquals("300G", Money.text(buy.getWindow().getDecorView(), R.id.yunpanrongliang));
+        tap(buy.findViewById(R.id.btn_login));
+        waitFor(() -> "订单已生成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("80.0", shadowOf(buy).getNextStartedActivity().getStringExtra("number"));
+        assertEquals("19", String.valueOf(backend.store.table("goodsorders").get(0).get("goodsId")));
+    }
+
+    @Test
     public void aVipCardChosenSetsTheUserTypeAndGoesOnToTheLibrary() {
         Money.signIn(backend, "13800138111");
         CreateLibraryActivity create = fromSideMenu("创建图库", CreateLibraryActivity.class).get();
