@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -64,11 +65,36 @@ public class PublishPictureTest extends AppTestBase {
         assertTrue(String.valueOf(a.get("phShowType")).isEmpty());
     }
 
+    @Test
+    public void aSpecialPriceSendsTheRightPickedForIt() {
+        String me = String.valueOf(Library.userWithSpace(backend, "13900139203").getId());
+        Map<String, Object> a = Library.picture(backend, me, "4", "", "");
+        Library.picture(backend, me, "4", "", "");
+        // added to 画廊 as 特价; its right picked as 版权
+        AddImageToActivity add = publishing(2, R.id.btn_grallary, R.id.btn_tejia);
+        TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
+        waitFor(() -> tags.getChildCount() == 5);
+        ((EditText) add.findViewById(R.id.title)).setText("秋山");
+        ((EditText) add.findViewById(R.id.info)).setText("两张秋天的山");
+        tap(tags.getChildAt(0));
+        tap(add.findViewById(R.id.Tuse_sort));
+        tap(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("版权", ((TextView) add.findViewById(R.id.Tuse_sort)).getText().toString());
+        tap(add.findViewById(R.id.textview_right));
+        waitFor(() -> "03".equals(a.get("phShowType")));
+        assertEquals("2", a.get("phSellForm"));
+    }
+
     /**
      * My image home's cover, which lists my pictures not yet public (as many as given): 编辑, 多张, each
      * ticked, 添加到 and 展示: the publishing screen it opens.
      */
     private AddImageToActivity publishing(int pictures) {
+        return publishing(pictures, R.id.btn_show);
+    }
+
+    /** As above, the add-to dialogs' buttons tapped in turn instead of 展示 (画廊 and 特价, say). */
+    private AddImageToActivity publishing(int pictures, int... buttons) {
         All_Picture_Activity hidden = Library.hiddenPictures(Library.imageHome().get());
         RecyclerView list = hidden.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == pictures);
@@ -76,7 +102,7 @@ public class PublishPictureTest extends AppTestBase {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_item__two));
         for (View row : Library.rows(list, R.id.cb_edit)) tap(row.findViewById(R.id.cb_edit));
         tap(labelled(hidden.getWindow().getDecorView(), "添加到"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show));
+        for (int button : buttons) tap(ShadowDialog.getLatestDialog().findViewById(button));
         return Robolectric.buildActivity(AddImageToActivity.class, LoginHelper.started(hidden, AddImageToActivity.class)).setup().get();
     }
 }
