@@ -82,8 +82,8 @@ public class EditUploadImageActivity extends BaseActivity implements
             userId = mInfos.get(0).getPpuId();
             typeId = getIntent().getStringExtra("type_id");
             addType = getIntent().getStringExtra("add_type");
-            // The preselected images come in as a Serializable list. They are reapplied to the
-            // adapter each time a page loads.
+            // The preselected images come in as a Serializable list. They are applied to the
+            // adapter once, when the first page loads.
             selectedImgs = (List<AllLibraryBean.AllLibrary>) getIntent()
                     .getSerializableExtra(Contacts.LOCAL_IMAGE_URL);
 
@@ -109,6 +109,7 @@ public class EditUploadImageActivity extends BaseActivity implements
                 // Tapping the empty layout restarts from the first page. That request then clears
                 // the list when it succeeds.
                 page = 0;
+                isLoadMore = false;
                 if (!braletecApp.checkNetworkAvailable()) {
                     mEmptyLayout.setErrorType(1);
                 } else {
@@ -205,6 +206,7 @@ public class EditUploadImageActivity extends BaseActivity implements
             // The page is reset before the request, so onSuccess treats the reply as a fresh first
             // page and clears the list.
             page = 0;
+            isLoadMore = false;
             getData();
             mRefreshLayout.setRefreshing(true);
         } else {
@@ -233,8 +235,7 @@ public class EditUploadImageActivity extends BaseActivity implements
             if (mLists != null && hasMore && !mRefreshLayout.isRefreshing()) { // 还有分页，且没有刷新
                 // loading more
                 isLoadMore = true;
-                // page is advanced before the request. If the network check fails, page stays
-                // advanced without any request being made.
+                // page is advanced before the request, and put back if the network check fails.
                 page = page + 1;
                 if (BraletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(
@@ -243,6 +244,7 @@ public class EditUploadImageActivity extends BaseActivity implements
 
                     getData();
                 } else {
+                    page = page - 1;
                     // 底部显示网络错误，点击可加载
                     RecyclerViewStateUtils
                             .setFooterViewState(
@@ -309,11 +311,12 @@ public class EditUploadImageActivity extends BaseActivity implements
                             }
                             mEmptyLayout.setErrorType(-1);
                             mLists.addAll(list);
-                            // Preselected images from the intent are applied again after every
-                            // page arrives, which replaces whatever the adapter had marked before.
+                            // Preselected images from the intent are applied once, when the first
+                            // page arrives; later pages keep what the user has marked since.
                             if (selectedImgs != null && selectedImgs.size() != 0) {
                                 mAdapter.clearStrings();
                                 mAdapter.setImageId(selectedImgs);
+                                selectedImgs = null;
                             }
                             mAdapter.notifyDataSetChanged();
 
@@ -343,6 +346,7 @@ public class EditUploadImageActivity extends BaseActivity implements
                     // the current rows. On a first page it shows the error layout and the server
                     // message.
                     if (isLoadMore) { // 上拉加载失败，设为NetWorkError
+                        page = page - 1;
                         RecyclerViewStateUtils.setFooterViewState(
                                 EditUploadImageActivity.this, mRecyclerView, pageRows,
                                 LoadingFooter.State.NetWorkError, null);
@@ -363,6 +367,10 @@ public class EditUploadImageActivity extends BaseActivity implements
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
+            mRefreshLayout.setRefreshing(false);
+            if (isLoadMore) {
+                page = page - 1;
+            }
             mEmptyLayout.setErrorType(1);
             // 设置底部网络错误
             RecyclerViewStateUtils.setFooterViewState(EditUploadImageActivity.this,
