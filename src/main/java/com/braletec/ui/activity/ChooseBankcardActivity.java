@@ -161,8 +161,10 @@ public class ChooseBankcardActivity extends BaseActivity {
             listcare.clear();
             TLog.log("onSuccess: " + "查询用户的绑定银行卡列表:  " + result);
             BankBean imgSort = gson.fromJson(result, BankBean.class);
-            List<BankBean.ResultListBean> bean = imgSort.getResultList();
-            listcare.addAll(bean);
+            List<BankBean.ResultListBean> bean = imgSort == null ? null : imgSort.getResultList();
+            if (bean != null) {
+                listcare.addAll(bean);
+            }
             mYmoengyAdapter.notifyDataSetChanged();
 
         }
