@@ -147,6 +147,31 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void anOrganisationsAddressTypedOnItsRowIsSaved() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        Map<String, Object> user = backend.store.first("users", "ppuId", me.getPpuId());
+        user.put("ppuType", "2");
+        user.put("organization", Store.row("name", "晨光影社", "registerArea", "北京", "area_code", "100000"));
+
+        Intent open = new Intent().putExtra("userId", Integer.parseInt(me.getPpuId()));
+        EditOrganizationDataActivity edit = Robolectric.buildActivity(EditOrganizationDataActivity.class, open).setup().get();
+        TextView address = edit.findViewById(R.id.tv_jigou_address);
+        waitFor(() -> "北京".equals(address.getText().toString()));
+
+        tap(edit.findViewById(R.id.jigou_address_ll));
+        Intent editor = shadowOf(edit).peekNextStartedActivity();
+        EditContentDetailActivity typed = Account.next(edit, EditContentDetailActivity.class).get();
+        LoginHelper.type(typed.findViewById(R.id.edit_query), "上海");
+        tap(typed.findViewById(R.id.textview_right));
+        shadowOf(edit).receiveResult(editor, shadowOf(typed).getResultCode(), shadowOf(typed).getResultIntent());
+        assertEquals("上海", address.getText().toString());
+
+        tap(edit.findViewById(R.id.textview_right));
+        waitFor(edit::isFinishing);
+        assertEquals("上海", ((Map<?, ?>) user.get("organization")).get("registerArea"));
+    }
+
+    @Test
     public void theAreasListTheUsersPlacesAndOpenOne() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         backend.store.first("users", "ppuId", me.getPpuId()).put("ppuAddress", "杭州");
