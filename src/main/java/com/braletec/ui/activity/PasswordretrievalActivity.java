@@ -256,7 +256,7 @@ public class PasswordretrievalActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mWaitDialog != null) {
-            mWaitDialog = null;
+            mWaitDialog.dismiss();
         }
     }
 
