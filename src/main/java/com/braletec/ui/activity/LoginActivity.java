@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog reference is dropped when the activity is destroyed.
-        mWaitDialog = null;
+        // The dialog is closed when the activity is destroyed; callbacks arriving later still find it.
+        mWaitDialog.dismiss();
     }
 }
