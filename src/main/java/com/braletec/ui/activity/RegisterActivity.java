@@ -532,6 +532,6 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mWaitDialog = null;
+        mWaitDialog.dismiss();
     }
 }
