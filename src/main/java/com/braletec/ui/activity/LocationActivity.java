@@ -37,8 +37,11 @@ public class LocationActivity extends BaseActivity{
         super.initData();
         supportFragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        // The fragment field is fresh on each onCreate, so this always adds a new fragment; after
-        // recreation the manager may also restore the previous one into the same container.
+        // The fragment field is fresh on each onCreate; after recreation the manager has restored
+        // the previous one into the container, and that one is shown instead of adding another.
+        if (fragment == null) {
+            fragment = (Libray_b_Fragment) supportFragmentManager.findFragmentById(R.id.fl_container);
+        }
         if (fragment == null) {
             fragment = new Libray_b_Fragment();
             fragmentTransaction.add(R.id.fl_container, fragment);
