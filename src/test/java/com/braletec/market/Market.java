@@ -132,8 +132,7 @@ final class Market {
         LoginHelper.waitFor(() -> (auction[0] = running(pager, title)) != null);
         tap(auction[0]);
         Intent next = shadowOf(bidding).getNextStartedActivity();
-        // let go as when the user leaves it: its pages are fragments kept in statics (getInstance), which the
-        // bidding screen of a later test takes over only once this one has given them up
+        // let go as when the user leaves it
         screen.pause().stop().destroy();
         return next;
     }
