@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,6 +92,37 @@ public class EditPictureTest extends AppTestBase {
         waitFor(() -> "晨雾".equals(pic.get("phTitle")));
         waitFor(alter::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPublishedPictureMovedToAnotherCategoryIsSavedInIt() {
+        LoginInfoDate me = Library.userWithLibrary(backend, "13900139104");
+        Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "01", "旧名");
+        MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
+        tap(library.findViewById(R.id.ll_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, LoginHelper.started(library, SearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText("旧名");
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(found, R.id.iv_all_library).size() == 1);
+        tap(Library.rows(found, R.id.iv_all_library).get(0));
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                LoginHelper.started(search, JiaoYiDetailActivity.class)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
+        tap(detail.findViewById(R.id.actionbar_sao));
+        AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class,
+                LoginHelper.started(detail, AlterDetailActivity.class)).setup().get();
+
+        // the category 人像 is chosen, then one of its labels
+        View sorts = alter.findViewById(R.id.image_sort_view);
+        waitFor(() -> labelled(sorts, "人像") != null);
+        tap(labelled(sorts, "人像"));
+        View labels = alter.findViewById(R.id.image_label_view);
+        waitFor(() -> labelled(labels, "特写") != null);
+        tap(labelled(labels, "特写"));
+        tap(alter.findViewById(R.id.actionbar_right_text));
+        waitFor(alter::isFinishing);
+        assertEquals("6", pic.get("typeId"));
+        assertEquals("特写,", pic.get("phTag"));
     }
 
     @Test
