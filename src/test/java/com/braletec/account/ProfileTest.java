@@ -62,6 +62,19 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void aProfileWithTheAgeLeftEmptyIsSavedAndKeptInTheLoginList() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        EditPersonalInfo edit = Account.fromMenuPicture(EditPersonalInfo.class).get();
+        fill(edit, "a@b.com");
+        LoginHelper.type(edit.findViewById(R.id.et_user_age), "");
+        tap(edit.findViewById(R.id.actionbar_right_text));
+        waitFor(edit::isFinishing);
+        assertEquals("完善用户信息成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("晨光", backend.store.first("users", "ppuId", me.getPpuId()).get("ppuNickname"));
+        assertEquals("晨光", LoginHelper.current().getPpuNickname());
+    }
+
+    @Test
     public void aMalformedEmailIsNotSent() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, PHONE, "secret12");
         EditPersonalInfo edit = Robolectric.buildActivity(EditPersonalInfo.class).setup().get();
