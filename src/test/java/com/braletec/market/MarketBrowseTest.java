@@ -22,13 +22,16 @@ import android.widget.ImageView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.ImagePreviewActivity;
+import com.braletec.account.LoginHelper;
 import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.JingJiaDetailActivity;
+import com.braletec.activity.LoginActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.activity.SearchActivityOther;
 import com.braletec.activity.ShiChangJingjiaDetailActivity;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.SettingActivity;
 import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
@@ -111,6 +114,27 @@ public class MarketBrowseTest extends AppTestBase {
         assertFalse(detail.findViewById(R.id.actionbar_sao).getWidth() > 0);
         tap(detail.findViewById(R.id.actionbar_left_img));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aSellerSeenSignedOutIsFollowedOnceTheBuyerHasSignedIn() {
+        String seller = Market.seller(backend, "老王");
+        Market.forSale(backend, seller, "02", "晨雾", 30);
+        String me = Market.signIn(backend, "13800138602").getPpuId();
+        // signed out in the settings, the buyer opens the picture; 关注 leads to sign-in
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.up_login));
+        waitFor(settings::isFinishing);
+        JiaoYiDetailActivity detail = Market.tradeDetail("平价", "30.0", "晨雾").get();
+        RecyclerView header = detail.findViewById(R.id.recyclerView);
+        tap(Market.view(header, R.id.tv_attention));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        // signed in, back on the picture, 关注 follows the seller
+        LoginHelper.login("13800138602", "secret12");
+        tap(Market.view(header, R.id.tv_attention));
+        waitFor(() -> "已关注".equals(Market.text(header, R.id.tv_attention)));
+        assertEquals(seller, backend.store.first("follows", "pufFollowerId", me).get("pufFollowingId"));
     }
 
     @Test
