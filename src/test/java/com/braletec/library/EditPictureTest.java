@@ -64,20 +64,7 @@ public class EditPictureTest extends AppTestBase {
     public void aPublishedPictureGetsItsNewNameAndAnEmptyNameIsRefused() {
         LoginInfoDate me = Library.userWithLibrary(backend, "13900139102");
         Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "01", "旧名");
-        // the side menu's 我的图库: its search finds the picture, whose detail's edit icon opens the edit screen
-        MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
-        tap(library.findViewById(R.id.ll_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, LoginHelper.started(library, SearchActivity.class)).setup().get();
-        ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText("旧名");
-        RecyclerView found = search.findViewById(R.id.recyclerView);
-        waitFor(() -> Library.rows(found, R.id.iv_all_library).size() == 1);
-        tap(Library.rows(found, R.id.iv_all_library).get(0));
-        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
-                LoginHelper.started(search, JiaoYiDetailActivity.class)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
-        tap(detail.findViewById(R.id.actionbar_sao));
-        AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class,
-                LoginHelper.started(detail, AlterDetailActivity.class)).setup().get();
+        AlterDetailActivity alter = editScreen("旧名");
         EditText name = alter.findViewById(R.id.et_image_name);
         assertEquals("旧名", name.getText().toString());
         assertEquals("风光", ((TextView) alter.findViewById(R.id.tv_image_sort)).getText().toString());
@@ -98,19 +85,7 @@ public class EditPictureTest extends AppTestBase {
     public void aPublishedPictureMovedToAnotherCategoryIsSavedInIt() {
         LoginInfoDate me = Library.userWithLibrary(backend, "13900139104");
         Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "01", "旧名");
-        MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
-        tap(library.findViewById(R.id.ll_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, LoginHelper.started(library, SearchActivity.class)).setup().get();
-        ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText("旧名");
-        RecyclerView found = search.findViewById(R.id.recyclerView);
-        waitFor(() -> Library.rows(found, R.id.iv_all_library).size() == 1);
-        tap(Library.rows(found, R.id.iv_all_library).get(0));
-        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
-                LoginHelper.started(search, JiaoYiDetailActivity.class)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
-        tap(detail.findViewById(R.id.actionbar_sao));
-        AlterDetailActivity alter = Robolectric.buildActivity(AlterDetailActivity.class,
-                LoginHelper.started(detail, AlterDetailActivity.class)).setup().get();
+        AlterDetailActivity alter = editScreen("旧名");
 
         // the category 人像 is chosen, then one of its labels
         View sorts = alter.findViewById(R.id.image_sort_view);
@@ -151,5 +126,22 @@ public class EditPictureTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlterDetailActivity.class);
         intent.putExtra("bundleDetail", b);
         return intent;
+    }
+
+    /** The side menu's 我的图库: its search finds the picture by name, whose detail's edit icon opens the edit screen. */
+    private AlterDetailActivity editScreen(String name) {
+        MyLibraryActivity library = fromSideMenu("我的图库", MyLibraryActivity.class).get();
+        tap(library.findViewById(R.id.ll_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, LoginHelper.started(library, SearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.actionbar_search_bar)).setText(name);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(found, R.id.iv_all_library).size() == 1);
+        tap(Library.rows(found, R.id.iv_all_library).get(0));
+        JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
+                LoginHelper.started(search, JiaoYiDetailActivity.class)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
+        tap(detail.findViewById(R.id.actionbar_sao));
+        return Robolectric.buildActivity(AlterDetailActivity.class,
+                LoginHelper.started(detail, AlterDetailActivity.class)).setup().get();
     }
 }

@@ -33,7 +33,7 @@ public class PublishPictureTest extends AppTestBase {
         Map<String, Object> a = Library.picture(backend, me, "4", "", "");
         Map<String, Object> b = Library.picture(backend, me, "4", "", "");
         // my image home's cover lists them: both ticked and added to 展示 open the publishing screen
-        AddImageToActivity add = publishing(2);
+        AddImageToActivity add = publishing(2, R.id.btn_show);
         TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
         waitFor(() -> tags.getChildCount() == 5);
         ((EditText) add.findViewById(R.id.title)).setText("秋山");
@@ -54,7 +54,7 @@ public class PublishPictureTest extends AppTestBase {
         Map<String, Object> a = Library.picture(backend, me, "4", "", "");
         // a second picture: 多张 takes at least two ticked
         Library.picture(backend, me, "4", "", "");
-        AddImageToActivity add = publishing(2);
+        AddImageToActivity add = publishing(2, R.id.btn_show);
         TagFlowLayout tags = add.findViewById(R.id.tagFlowLayout);
         waitFor(() -> tags.getChildCount() == 5);
         tap(add.findViewById(R.id.textview_right));
@@ -87,13 +87,8 @@ public class PublishPictureTest extends AppTestBase {
 
     /**
      * My image home's cover, which lists my pictures not yet public (as many as given): 编辑, 多张, each
-     * ticked, 添加到 and 展示: the publishing screen it opens.
+     * ticked, 添加到 and the add-to dialogs' buttons in turn (展示; or 画廊 and 特价): the publishing screen it opens.
      */
-    private AddImageToActivity publishing(int pictures) {
-        return publishing(pictures, R.id.btn_show);
-    }
-
-    /** As above, the add-to dialogs' buttons tapped in turn instead of 展示 (画廊 and 特价, say). */
     private AddImageToActivity publishing(int pictures, int... buttons) {
         All_Picture_Activity hidden = Library.hiddenPictures(Library.imageHome().get());
         RecyclerView list = hidden.findViewById(R.id.recyclerView);
