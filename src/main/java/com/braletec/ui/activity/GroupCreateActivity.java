@@ -225,10 +225,20 @@ public class GroupCreateActivity extends BaseActivity {
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     // The path is read from the first row's DATA column, the file path stored by
                     // the media provider.
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String picturePath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        }
+                        cursor.close();
+                    }
+                    if (StringUtils.isEmpty(picturePath)) {
+                        ShowToast(this, "图片获取失败");
+                        break;
+                    }
                     this.file = new File(picturePath);
                     // The decoded bitmap is discarded; the icon is shown through x.image() below.
                     BitmapFactory.decodeFile(picturePath);
@@ -363,16 +373,16 @@ public class GroupCreateActivity extends BaseActivity {
         public void onSuccess(String result) {
 
             TLog.log("onSuccess: 上传图片:  " + result);
-            Gson gson = new Gson();
-            ImageResultBean obj = gson.fromJson(result, ImageResultBean.class);
-            // Appending "" turns the id into a string. It is never empty, so the check below
-            // always logs.
-            IconID = obj.getResultData().get(0).getAcyId() + "";
-
-            if (!IconID.isEmpty()) {
-                TLog.log("返回的图片id:  " + IconID);
-            }
             try {
+                Gson gson = new Gson();
+                ImageResultBean obj = gson.fromJson(result, ImageResultBean.class);
+                // Appending "" turns the id into a string. It is never empty, so the check below
+                // always logs.
+                IconID = obj.getResultData().get(0).getAcyId() + "";
+
+                if (!IconID.isEmpty()) {
+                    TLog.log("返回的图片id:  " + IconID);
+                }
                 String groupName = Groptitle.getText().toString();
                 String gropInfo = GropInfo.getText().toString();
                 xUtilsParams.CreateGropAction(CreateGropCallback, groupName, gropInfo, IconID,
