@@ -97,6 +97,9 @@ public class GroupPaimingActivity extends BaseActivity implements GropSeachAdapt
                     // unavailable. Clearing data first means the retry starts from an empty list.
                     error_layout.setErrorType(2);
                     data.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     GetData();
                 } else {
                     error_layout.setErrorType(1);
@@ -128,8 +131,8 @@ public class GroupPaimingActivity extends BaseActivity implements GropSeachAdapt
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is advanced before the request is made, so a failed load-more
-                        // still leaves the page index one higher.
+                        // The page is advanced before the request is made; a failed load-more
+                        // steps it back in RanklCallback's onError.
                         page++;
                         GetData();
                         mRecyclerView.loadMoreComplete();
@@ -156,10 +159,14 @@ public class GroupPaimingActivity extends BaseActivity implements GropSeachAdapt
     protected void onStart() {
         super.onStart();
         // This runs on every return to the activity, not only on the first start, so the list is
-        // cleared and reloaded each time with whatever page is current.
+        // cleared and reloaded from the first page each time.
         if (BraletecApp.checkNetworkAvailable()) {
             error_layout.setErrorType(2);
             data.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+            page = 0;
             GetData();
         } else {
             error_layout.setErrorType(1);
@@ -226,6 +233,12 @@ public class GroupPaimingActivity extends BaseActivity implements GropSeachAdapt
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onSuccess  onError: 查找群:  " + ex.toString());
+            if (page > 0) {
+                page--;
+            }
+            if (error_layout.getVisibility() == View.VISIBLE) {
+                error_layout.setErrorType(1);
+            }
         }
     };
 
