@@ -193,10 +193,11 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
     @Override
     protected void onStart() {
         super.onStart();
-        // Returning with a keyword reloads the results. The list is cleared first, and the current
-        // page index is kept.
+        // Returning with a keyword reloads the results. The list is cleared first, and loading
+        // restarts at page 0.
         if (!keyWord.equals("")) {
             data.clear();
+            page = 0;
             GetData(keyWord);
         }
     }
@@ -220,11 +221,13 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 data_jsonArray = jsonObject.optJSONArray("resultList");
-                // If the response has no resultList, optJSONArray gives null and this call throws
-                // a NullPointerException, which the JSONException catch does not handle.
-                for (int i = 0; i < data_jsonArray.length(); i++) {
+                // If the response has no resultList, optJSONArray gives null and nothing is added.
+                for (int i = 0; data_jsonArray != null && i < data_jsonArray.length(); i++) {
                     JSONObject obj = data_jsonArray.optJSONObject(i);
                     JSONObject queryJson = obj.optJSONObject("data");
+                    if (queryJson == null) {
+                        continue;
+                    }
                     JSONObject gphontJson = queryJson.optJSONObject("gphontId");
                     data.add(new SearcGropBean(queryJson.optString("id"), queryJson.optString("easemobId"), gphontJson.optString("appUrl"),
                             queryJson.optString("name"), queryJson.optString("info"), obj.optBoolean("isJoin")));
@@ -336,9 +339,9 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Enter hides the keyboard and starts a search. This fires for both key down and key up,
-        // so one press can search twice.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        // Enter hides the keyboard and starts a search, on key down only, so one press searches
+        // once.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             search();
         }
@@ -347,8 +350,8 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
     }
 
     /**
-     * A search from enter keeps the current page index, so after paging it does not restart at
-     * page 0 and the response appends rather than replaces. An empty keyword clears the results
+     * A search from enter restarts at page 0, so the response replaces the list rather than
+     * appending to it. An empty keyword clears the results
      * and shows a prompt, and there is no search without a network.
      */
     private void search() {
@@ -360,6 +363,7 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
             showshortToast("请输入关键字");
         } else {
             if (BraletecApp.checkNetworkAvailable()) {
+                page = 0;
                 GetData(keyWord);
             }
         }
