@@ -149,6 +149,7 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
         if (braletecApp.checkNetworkAvailable()) {
             error_layout.setErrorType(2);
             data.clear();
+            page = 0;
             GetData();
         } else {
             error_layout.setErrorType(1);
@@ -168,8 +169,8 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
         public void onSuccess(String result) {
             TLog.log("onSuccess: 查找群:  " + result);
             // The server numbers pages from 0, so only the first page replaces the list; later
-            // pages are appended to it. onStart and the error-layout retry clear the list without
-            // resetting page, so after scrolling they reload whichever page was last requested.
+            // pages are appended to it. The error-layout retry clears the list without resetting
+            // page, so after scrolling it reloads whichever page was last requested.
             if (page == 0) {
                 data.clear();
             }
