@@ -174,8 +174,8 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                 ziMuAdapter.setCurrentString(s);
                 ziMuAdapter.notifyDataSetChanged();
                 ziMuAdapter.notifyDataSetChanged();
-                for (int i = 0; i < listBeenn.size(); i++) {
-                    char c = PinYinUtil.getPingYin(listBeenn.get(i).getUser().getNickname()).charAt(0);
+                for (int i = 0; i < shousuoListBeenn.size(); i++) {
+                    char c = PinYinUtil.getPingYin(shousuoListBeenn.get(i).getUser().getNickname()).charAt(0);
                     String s2 = new String(c + "").toUpperCase();
                     // "#" always jumps to the top. The loop continues, so an item whose first
                     // letter equals "#" can still override that jump.
@@ -220,6 +220,14 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
+     * Header items are a single uppercase letter or "#".
+     */
+    private boolean isLetterHeader(String nickname) {
+        return nickname.equals("#")
+                || nickname.length() == 1 && nickname.charAt(0) >= 'A' && nickname.charAt(0) <= 'Z';
+    }
+
+    /**
      * Builds both lists from one server page. The user list shown in the two-column grid gets, for
      * every distinct first letter, a one-character header item plus a filler item named letter +
      * "====". Nicknames whose pinyin does not start with an ASCII letter share one "#" header.
@@ -230,6 +238,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
         //sheYingShiRecyclerView
         adapter = new HeZuoLianMengAdapter(this);
         listBeenn = new ArrayList<>();
+        shousuoListBeenn = listBeenn;
         listBeenn.addAll(list);
         Collections.sort(listBeenn);
         adapter.setList(listBeenn);
@@ -301,12 +310,12 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
         // The list is sorted again after the headers and fillers are added, and header placement
         // depends on this ordering. The earlier sort runs before any headers exist.
         Collections.sort(listBeenn);
-        // In the two-column grid a header must begin a row. When a one-character item lands at an
+        // In the two-column grid a header must begin a row. When a header lands at an
         // odd index, an empty item is inserted before it to push it to the next row. Example: a
         // header at index 3 becomes index 4, the left cell. The list grows as items are inserted,
         // so later indexes shift, and the loop re-reads size() on every pass.
         for (int i = 0; i < listBeenn.size(); i++) {
-            if (listBeenn.get(i).getUser().getNickname().length() == 1) {
+            if (isLetterHeader(listBeenn.get(i).getUser().getNickname())) {
                 // Single-character items equal to "猫" are never padded.
                 if (i % 2 == 1 && !listBeenn.get(i).getUser().getNickname().equals("猫")) {
                     ObtainBean.ResultListBean listBean = new ObtainBean.ResultListBean();
@@ -338,7 +347,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                 if (firstitem <= 0) {
                     firstitem = 0;
                 }
-                char c = PinYinUtil.getPingYin(listBeenn.get(firstitem).getUser().getNickname()).charAt(0);
+                char c = PinYinUtil.getPingYin(shousuoListBeenn.get(firstitem).getUser().getNickname()).charAt(0);
                 String s = new String(c + "").toUpperCase();
                 for (int i = 0; i < ziMuList.size(); i++) {
                     if (ziMuList.get(i).equals(s)) {
@@ -358,8 +367,8 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                 super.onScrollStateChanged(recyclerView, newState);
                 int firstitem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 String s = ziMuList.get(firstitem);
-                for (int i = 0; i < listBeenn.size(); i++) {
-                    String s2 = PinYinUtil.getPingYin(listBeenn.get(i).getUser().getNickname()).toUpperCase();
+                for (int i = 0; i < shousuoListBeenn.size(); i++) {
+                    String s2 = PinYinUtil.getPingYin(shousuoListBeenn.get(i).getUser().getNickname()).toUpperCase();
                     if (s2.startsWith(s)) {
                         moveToPosition(sheYingShiRecyclerView, i);
                         ziMuAdapter.setCurrentString(s);
@@ -375,7 +384,8 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Replies that are not successful, or that have a null list, leave the empty layout in its
-     * current state. Only a parse or setup exception switches it to the error type 3.
+     * current state. A parse or setup exception switches it to the error type 3, and a failed
+     * request to the error type 1, which offers a retry.
      */
     org.xutils.common.Callback.CacheCallback homeJCallback = new SimpleCallback() {
         @Override
@@ -403,6 +413,8 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            mEmptyLayout.setErrorType(
+                    1);
             TLog.log("onSuccess: 首页摄影机构的数据:  " + ex.toString());
         }
     };
@@ -434,8 +446,9 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
      * 搜索
      */
     private void search() {
-        // An empty query reloads the full list from the server instead of filtering locally.
-        if (shousuoEditText.getText().length() == 0) {
+        // An empty query, or a search before the full list has loaded, reloads the full list from
+        // the server instead of filtering locally.
+        if (shousuoEditText.getText().length() == 0 || listBeenn == null) {
             getCaData();
         } else {
             quxiaoImageView.setVisibility(View.VISIBLE);
@@ -445,9 +458,9 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
             shousuoListBeenn.addAll(listBeenn);
             String s = shousuoEditText.getText().toString();
             for (int i = 0; i < listBeenn.size(); i++) {
-                // Nicknames shorter than 2 characters are the headers and the empty padding items,
-                // so they are dropped from search results.
-                if (listBeenn.get(i).getUser().getNickname().length() < 2) {
+                // Headers and the empty padding items are dropped from search results.
+                if (listBeenn.get(i).getUser().getNickname().length() == 0
+                        || isLetterHeader(listBeenn.get(i).getUser().getNickname())) {
                     shousuoListBeenn.remove(listBeenn.get(i));
                 } else {
                     // Fillers are dropped as well, since only real users should match a query.
@@ -477,7 +490,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
             // The letter bar is rebuilt to match the filtered results.
             ziMuList.clear();
             for (int i = 0; i < shousuoListBeenn.size(); i++) {
-                char c = PinYinUtil.getPingYin(listBeenn.get(i).getUser().getNickname()).charAt(0);
+                char c = PinYinUtil.getPingYin(shousuoListBeenn.get(i).getUser().getNickname()).charAt(0);
                 String s2 = new String(c + "").toUpperCase();
                 if (97 <= c && c <= 122 || 65 <= c && c <= 90) {
                     if (!ziMuList.contains(s2)) {
@@ -526,8 +539,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                     ziMuList.remove("#");
                 }
             }
-            // The grid shows the filtered copy while listBeenn is still used for letter lookups
-            // and scroll syncing.
+            // The grid shows the filtered copy, which letter lookups and scroll syncing also use.
             adapter.setList(shousuoListBeenn);
             adapter.notifyDataSetChanged();
             ziMuAdapter.notifyDataSetChanged();
