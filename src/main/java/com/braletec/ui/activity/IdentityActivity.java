@@ -210,6 +210,21 @@ public class IdentityActivity extends BaseActivity {
         });
     }
 
+    private static Bitmap decodeSampled(String path, View target) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (target.getWidth() > 0 && target.getHeight() > 0
+                && options.outWidth / (sample * 2) >= target.getWidth()
+                && options.outHeight / (sample * 2) >= target.getHeight()) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -224,10 +239,18 @@ public class IdentityActivity extends BaseActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // 查询我们需要的数据
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String picturePath = null;
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
+                    if (picturePath == null) {
+                        Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     file = new File(picturePath);
                     Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
@@ -277,7 +300,7 @@ public class IdentityActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
-                            Bitmap bitmap = BitmapFactory.decodeFile(cameraPath);
+                            Bitmap bitmap = decodeSampled(cameraPath, num == 1 ? ID1 : num == 2 ? ID2 : ID3);
                             if (num == 1) {
                                 file1 = cameraPath;
                                 ID1.setScaleType(ImageView.ScaleType.CENTER_CROP);
