@@ -212,8 +212,9 @@ public class ImageDetailBiddingActivity extends BaseActivity implements View.OnL
         // These requests run on every resume, including the first, so on launch the QR code, first
         // comment page and auction state are requested twice: once from initData and once here.
         getCodeData(imageId);
-        // This reloads whichever page index currently holds. After paging it fetches that page
-        // again rather than page 0.
+        // Paging restarts at 0 so the reloaded comment list replaces the old one.
+        index = 0;
+        isLoadMore = false;
         getCommentData();
 
         // The login is re-read on each resume so that returning from LoginActivity enables the
@@ -1307,6 +1308,9 @@ public class ImageDetailBiddingActivity extends BaseActivity implements View.OnL
 
             case R.id.imageView_right:
                  {
+                    if (obj == null || obj.getData() == null) {
+                        break;
+                    }
                     String sharers = XUtilsParams.Ecode();
                     // Sharing needs a loaded detail and at least one photo, because it uses the
                     // first photo's app URL as the share image.
