@@ -757,11 +757,11 @@ public class ImageDetailShowActivity extends BaseActivity implements View.OnLayo
                 ShowToast(this, "正在下载...");
                 // Every photo of the work is saved in one pass. downloadName is a shared field
                 // that is overwritten on each loop step and read by saveImg right away. The
-                // millisecond timestamp keeps two photos with the same title from getting the same
-                // file name.
+                // millisecond timestamp and the loop index keep two photos with the same title from
+                // getting the same file name.
                 for (int i = 0; i < mPhotoList.size(); i++) {
                     downloadUrl = mPhotoList.get(i).getAccessory().getOriginalUrl();
-                    downloadName = mPhotoList.get(i).getTitle() + System.currentTimeMillis() + ".jpeg";
+                    downloadName = mPhotoList.get(i).getTitle() + System.currentTimeMillis() + "_" + i + ".jpeg";
                     saveImg(downloadUrl);
                 }
             } else {
@@ -891,6 +891,9 @@ public class ImageDetailShowActivity extends BaseActivity implements View.OnLayo
                     popupWindow.dismiss();
                     break;
                 case R.id.imageView_right:  //分享
+                    if (obj == null || obj.getData() == null) {
+                        break;
+                    }
                     String sharers = XUtilsParams.Ecode();
                     String name = obj.getData().getCreator().getNickname();
                     String title = obj.getData().getTitle();
