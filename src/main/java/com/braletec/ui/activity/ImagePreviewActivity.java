@@ -490,28 +490,28 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
 			}
 
 			if (!StringUtils.isEmpty(pppuTv_xiangji.get(position))){
-				vh.Tv_xiangji.setVisibility(View.VISIBLE);
+				vh.Ll_xiangji.setVisibility(View.VISIBLE);
 				vh.Tv_xiangji.setText(""+pppuTv_xiangji.get(position));
 			}else {
 				vh.Ll_xiangji.setVisibility(View.GONE);
 			}
 
 			if (!StringUtils.isEmpty(pppuTv_baoguang.get(position))){
-				vh.Tv_baoguang.setVisibility(View.VISIBLE);
+				vh.Ll_baoguang.setVisibility(View.VISIBLE);
 				vh.Tv_baoguang.setText(""+pppuTv_baoguang.get(position));
 			}else {
 				vh.Ll_baoguang.setVisibility(View.GONE);
 			}
 
 			if (!StringUtils.isEmpty(pppuTv_jiaoduan.get(position))){
-				vh.Tv_jiaoduan.setVisibility(View.VISIBLE);
+				vh.Ll_jiaoduan.setVisibility(View.VISIBLE);
 				vh.Tv_jiaoduan.setText(""+pppuTv_jiaoduan.get(position));
 			}else {
 				vh.Ll_jiaoduan.setVisibility(View.GONE);
 			}
 
 			if (!StringUtils.isEmpty(pppuTv_gaungquan.get(position))){
-				vh.Tv_gaungquan.setVisibility(View.VISIBLE);
+				vh.Ll_gaungquan.setVisibility(View.VISIBLE);
 				vh.Tv_gaungquan.setText(""+pppuTv_gaungquan.get(position));
 			}else {
 				vh.Ll_gaungquan.setVisibility(View.GONE);
