@@ -513,7 +513,7 @@ public class LibrarydetailsActivity extends BaseActivity implements SwipeRefresh
                     } else {
                         listBeanList.addAll(list);
                         mEmptyLayout.setErrorType(-1);
-                        libraryPersonAdapter.notifyItemRangeInserted(layoutManager.getItemCount(), list.size());
+                        libraryPersonAdapter.notifyItemRangeInserted(listBeanList.size() - list.size(), list.size());
                     }
                     if (list.size() < 1) {
                         RecyclerViewStateUtils.setFooterViewState(LibrarydetailsActivity.this, mRecyclerView, size, LoadingFooter.State.TheEnd, null);
@@ -569,7 +569,9 @@ public class LibrarydetailsActivity extends BaseActivity implements SwipeRefresh
 
             filterData.setCategory(getCategoryData());
             filterData.setFilters(getSortData());
-            filterView.setFilterData(mActivity, filterData);
+            if (filterView != null) {
+                filterView.setFilterData(mActivity, filterData);
+            }
 
 
         }
@@ -679,6 +681,8 @@ public class LibrarydetailsActivity extends BaseActivity implements SwipeRefresh
         if (currentPosition != -1 && currentDeate != 0) {
             listBeanList.remove(currentPosition);
             libraryPersonAdapter.notifyDataSetChanged();
+            currentDeate = 0;
+            currentPosition = -1;
         }
     }
 
@@ -883,6 +887,7 @@ public class LibrarydetailsActivity extends BaseActivity implements SwipeRefresh
 
                 // For -1 (全部 or 其他 in the first column) no selling-way filter is sent. A
                 // second-column choice of index 0 (全部) or the last index (其他) sends phototypeid 0.
+                index = 0;
                 if (sellingWay1 == -1) {
                     if (options2 == 0 || options2 == options2Items.get(options1).size() - 1) {
                         phototypeid = 0;
