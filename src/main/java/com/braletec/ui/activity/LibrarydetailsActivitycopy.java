@@ -300,17 +300,18 @@ public class LibrarydetailsActivitycopy extends BaseActivity implements SwipeRef
                 // A new filter starts again at page 0, so the callback clears the old list instead
                 // of appending to it.
                 index = 0;
+                isLoadMore = false;
                 size = 5;
-                // With no subcategory and sellingWay 0 the plain library query is used; otherwise
+                // With no subcategory and sellingWay 5 (全部) the plain library query is used; otherwise
                 // the filtered query is used.
-                if (lieValueInt == 0 && sellingWay == 0) {
+                if (lieValueInt == 0 && sellingWay == 5) {
                     if (BraletecApp.checkNetworkAvailable()) {
                         mEmptyLayout.setErrorType(2);
                         getData();
                     } else {
                         mEmptyLayout.setErrorType(1);
                     }
-                } else if (lieValueInt == 0 && sellingWay!=0){
+                } else if (lieValueInt == 0 && sellingWay!=5){
                     if (BraletecApp.checkNetworkAvailable()) {
                         mEmptyLayout.setErrorType(2);
                         getSereeData(sellingWay);
@@ -472,7 +473,12 @@ public class LibrarydetailsActivitycopy extends BaseActivity implements SwipeRef
             // hasMore stays true after a network error so scrolling to the bottom can try the next
             // page again.
             hasMore = true;
-            LibrarydetailsActivitycopy.this.mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(LibrarydetailsActivitycopy.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                LibrarydetailsActivitycopy.this.mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onSuccess: 获取数据 图库一级界面点击分类之后来的二级界面:  ", ex.toString());
         }
     };
@@ -557,9 +563,10 @@ public class LibrarydetailsActivitycopy extends BaseActivity implements SwipeRef
             index++;
             if(BraletecApp.checkNetworkAvailable()) {
                 RecyclerViewStateUtils.setFooterViewState(LibrarydetailsActivitycopy.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
-                getData();
+                loadPage();
 
             }else {
+                index--;
                 RecyclerViewStateUtils.setFooterViewState(LibrarydetailsActivitycopy.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
             }
         }
@@ -574,11 +581,22 @@ public class LibrarydetailsActivitycopy extends BaseActivity implements SwipeRef
         xUtilsParams.ClassifyTuKuTwoscreenAction(getClassifyCallback, imageType, value,""+size, ""+index);
     }
 
+    private void loadPage() {
+        if (lieValue == null || (lieValueInt == 0 && sellingWay == 5)) {
+            getData();
+        } else if (lieValueInt == 0) {
+            getSereeData(sellingWay);
+        } else {
+            getSereeData(lieValueInt, sellingWay);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen and requests the page at the current index with the
-        // unfiltered query.
-        getData();
+        // Runs on every return to this screen and reloads from page 0 with the current filter.
+        index = 0;
+        isLoadMore = false;
+        loadPage();
     }
 }
