@@ -110,14 +110,14 @@ public class LiveVideoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         data.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         if (infoDetail != null) {
                             applyVideoStatus();
                         }
-                        // Refresh advances the page index instead of resetting it to 0, and the
-                        // list is already cleared above, so after a pull-to-refresh the cache
-                        // callback appends later pages; with pageSize 10, the first refresh
-                        // requests page 1, items 10 to 19.
-                        index++;
+                        // Refresh resets the page index to 0, so the first page is loaded again.
+                        index = 0;
                         requestData();
                         recyclerView.refreshComplete();
                     }
@@ -132,8 +132,8 @@ public class LiveVideoActivity extends BaseActivity {
                         if (infoDetail != null) {
                             applyVideoStatus();
                         }
-                        // Load-more sends the current index without incrementing it, so it repeats
-                        // the page last requested and appends its items again.
+                        // Load-more advances the index so the next page is requested and appended.
+                        index++;
                         requestData();
                         recyclerView.loadMoreComplete();
                     }
