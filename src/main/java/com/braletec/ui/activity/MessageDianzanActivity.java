@@ -59,7 +59,7 @@ public class MessageDianzanActivity extends BaseActivity implements SwipeRefresh
     MessageDianzanAdapter messageDianzanAdapter;
     /**
      * Page number sent to PushAction. Only 0 makes a successful response clear the lists.
-     * onRefresh sets it to 1, and each load-more adds 1.
+     * onRefresh sets it to 0, and each load-more that sends a request adds 1.
      */
     private int index=0;
     private int size = 5;
@@ -239,7 +239,12 @@ public class MessageDianzanActivity extends BaseActivity implements SwipeRefresh
             mRefreshLayout.setRefreshing(false);
             // Left true so that a later scroll can request a page again after a failed call.
             hasMore=true;
-            mEmptyLayout.setErrorType(1);
+            if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(MessageDianzanActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -260,10 +265,10 @@ public class MessageDianzanActivity extends BaseActivity implements SwipeRefresh
             // write to the lists.
             if (createBeanList != null&&hasMore&& !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // Index is raised before the network check. With no network it still goes up, so
-                // the next try asks for the page after.
-                index++;
+                // Index is raised only when a request is sent, so the next try asks for the same
+                // page.
                 if (braletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(MessageDianzanActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getGoodsData();
                 } else {
@@ -291,9 +296,8 @@ public class MessageDianzanActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
         if (braletecApp.checkNetworkAvailable()) {
-            // Refresh asks for index 1 rather than 0, so the index==0 clear in onSuccess does not
-            // run for it.
-            index = 1;//刷新为1
+            // Refresh asks for index 0, so the index==0 clear in onSuccess runs for it.
+            index = 0;//刷新为0
             getGoodsData();
             // The spinner is turned on only when a request was actually sent. Without a network it
             // is switched off.
