@@ -213,6 +213,13 @@ public class MessageJiaoyiActivity extends BaseActivity implements SwipeRefreshL
                             }
                         }
                     }
+                } else {
+                    if (pageIndex == 0) {
+                        mEmptyLayout.setErrorType(1);
+                    } else {
+                        pageIndex--;
+                        RecyclerViewStateUtils.setFooterViewState(MessageJiaoyiActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                    }
                 }
             } catch (Exception e) {
                 if (pageIndex == 0) {
@@ -261,8 +268,8 @@ public class MessageJiaoyiActivity extends BaseActivity implements SwipeRefreshL
             // The page index is advanced before the request, so it already points at the page
             // being fetched. For example, after page 0, the next scroll asks for page 1 with size
             // 10.
-            pageIndex++;
             if (BraletecApp.checkNetworkAvailable()) {
+                pageIndex++;
                 RecyclerViewStateUtils.setFooterViewState(MessageJiaoyiActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getGoodsData();
             } else {
