@@ -162,10 +162,10 @@ public class MessageJiaoyiActivityNew extends BaseActivity implements SwipeRefre
             }
             if (resultListBeen != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // pageIndex is raised before the request and is not rolled back when there is no
-                // network, so the next successful load asks for the following page.
-                pageIndex++;
+                // pageIndex is raised only when the request is sent, so a scroll without network
+                // asks for the same page again later.
                 if (braletecApp.checkNetworkAvailable()) {
+                    pageIndex++;
                     RecyclerViewStateUtils.setFooterViewState(MessageJiaoyiActivityNew.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getGoodsData();
                 } else {
@@ -279,7 +279,12 @@ public class MessageJiaoyiActivityNew extends BaseActivity implements SwipeRefre
             mRefreshLayout.setRefreshing(false);
             // After a network error hasMore stays true so scrolling again can retry the page.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (pageIndex > 0) {
+                pageIndex--;
+                RecyclerViewStateUtils.setFooterViewState(MessageJiaoyiActivityNew.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
