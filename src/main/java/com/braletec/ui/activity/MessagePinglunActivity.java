@@ -249,6 +249,16 @@ public class MessagePinglunActivity extends BaseActivity implements
                             }
                         }
                     }
+                } else {
+                    hasMore = false;
+                    if (isLoadMore) {
+                        RecyclerViewStateUtils.setFooterViewState(MessagePinglunActivity.this, mRecyclerView
+                                , size
+                                , LoadingFooter.State.TheEnd
+                                , null);
+                    } else {
+                        mEmptyLayout.setErrorType(3);
+                    }
                 }
             } catch (Exception e) {
                 // A parse or access failure on the first page shows the empty state; on later
