@@ -226,7 +226,7 @@ public class MessageTongxunluActivity extends BaseActivity implements SectionInd
                                     sortModel.setSortid(listBeenn.get(i).getId() + "");
                                 }
                                 String pinyin = characterParser.getSelling(listBeenn.get(i).getFollowing().getNickname());
-                                String sortString = pinyin.substring(0, 1).toUpperCase();
+                                String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 
                                 if (sortString.matches("[A-Z]")) {
                                     sortModel.setSortLetters(sortString.toUpperCase());
