@@ -227,7 +227,12 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             mSwipeRefreshLayout.setRefreshing(false);
             // Leaving hasMore true after a failure lets the next scroll try the same page again.
             hasMore=true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(MyCollectActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -301,10 +306,10 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                 return;
             }
             isLoadMore = true;
-            // The page is advanced before the network check, so after a no-network footer the next
-            // attempt requests the following page.
-            index++;
+            // The page is advanced only when the request is sent, so after a no-network footer the
+            // next attempt requests the same page.
             if (braletecApp.checkNetworkAvailable()) {
+                index++;
                 RecyclerViewStateUtils.setFooterViewState(MyCollectActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getData();
             } else {
