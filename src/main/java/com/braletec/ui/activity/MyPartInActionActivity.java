@@ -196,7 +196,12 @@ public class MyPartInActionActivity extends BaseActivity implements SwipeRefresh
             mRefreshLayout.setRefreshing(false);
             // Left true so the next scroll can request the same page again after a failure.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (page > 0) {
+                page--;
+                RecyclerViewStateUtils.setFooterViewState(MyPartInActionActivity.this, mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
 
     };
@@ -239,10 +244,10 @@ public class MyPartInActionActivity extends BaseActivity implements SwipeRefresh
             // page.
             if (activities != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // Incremented even when offline, so after a network error the next scroll asks for
-                // the following page and the failed one is skipped.
-                page++;
+                // Incremented only when a request is sent; a failed request steps it back so the
+                // next scroll asks for the same page again.
                 if (braletecApp.checkNetworkAvailable()) {
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(MyPartInActionActivity.this, mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     getData();
                 } else RecyclerViewStateUtils.setFooterViewState(MyPartInActionActivity.this, mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
