@@ -402,10 +402,10 @@ public class MyPictureSelectWallActivity extends BaseActivity implements Compoun
                     // a refresh is in progress.
                     if (mlistBeen != null && hasMore && !isFreash) {
                         isLoadMore = true;
-                        // index is raised before the network check, so a page skipped while
-                        // offline is not retried with the same number.
-                        index++;
+                        // index is raised only when the request can be sent, so a page skipped
+                        // while offline is retried with the same number.
                         if (braletecApp.checkNetworkAvailable()) {
+                            index++;
                             getMyPhoto();
                         }
                     }
@@ -472,10 +472,21 @@ public class MyPictureSelectWallActivity extends BaseActivity implements Compoun
                             empty_layout.setErrorType(-1);
                         }
                     }
+                } else {
+                    loading = false;
+                    if (index > 0) {
+                        index--;
+                    } else {
+                        empty_layout.setErrorType(1);
+                    }
                 }
             } catch (Exception e) {
                 loading = false;
-                empty_layout.setErrorType(1);
+                if (index > 0) {
+                    index--;
+                } else {
+                    empty_layout.setErrorType(1);
+                }
                 TLog.log(e.toString() + "****" + e.getMessage());
             }
 
@@ -487,7 +498,11 @@ public class MyPictureSelectWallActivity extends BaseActivity implements Compoun
             super.onError(ex, isOnCallback);
             isFreash = false;
             loading = false;
-            empty_layout.setErrorType(1);
+            if (index > 0) {
+                index--;
+            } else {
+                empty_layout.setErrorType(1);
+            }
         }
     };
 
