@@ -166,8 +166,9 @@ public class MyShaiTuActivity extends BaseActivity implements SwipeRefreshLayout
             TLog.log("onSuccess: 晒图: " + result);
             try {
                 MyShaitu obj = gson.fromJson(result, MyShaitu.class);
-                // A response whose result flag is false changes nothing. The refresh spinner has
-                // already been stopped above.
+                // A response whose result flag is false shows the empty view on a first load, or
+                // returns the footer to Normal during load-more. The refresh spinner has already
+                // been stopped above.
                 if (obj.isResult()) {
                     list = obj.getResultList();
                     final int oldSize = ResList1.size();
@@ -205,9 +206,13 @@ public class MyShaiTuActivity extends BaseActivity implements SwipeRefreshLayout
                             mList.addAll(ResList1.get(i).getCreatePhotoes());
                             CreateList.add(ResList1.get(i).getCreator());
                         }
-                        // oldSize is the first new index. For example, with 5 posts shown and 5
-                        // arriving, oldSize is 5 and ResList1 grows to 10.
-                        mMyNewsAdapter.notifyItemChanged(oldSize, ResList1.size());
+                        // On a later page, oldSize is the first new index. For example, with 5
+                        // posts shown and 5 arriving, oldSize is 5 and ResList1 grows to 10.
+                        if (page == 0) {
+                            mMyNewsAdapter.notifyDataSetChanged();
+                        } else {
+                            mMyNewsAdapter.notifyItemRangeInserted(oldSize, list.size());
+                        }
                         // This can never be true here, because the empty case was handled above,
                         // so the footer always goes back to Normal.
                         if (list.size() < 1) {
@@ -219,6 +224,11 @@ public class MyShaiTuActivity extends BaseActivity implements SwipeRefreshLayout
                             }
                         }
                     }
+                } else if (page == 0) {
+                    mEmptyLayout.setErrorType(3);
+                } else {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             } catch (Exception e) {
                 if (page == 0) {
@@ -240,7 +250,12 @@ public class MyShaiTuActivity extends BaseActivity implements SwipeRefreshLayout
                 // Paging stays enabled after an error, so scrolling to the end can try the same
                 // page again.
                 hasMore = true;
-                mEmptyLayout.setErrorType(1);
+                if (page == 0) {
+                    mEmptyLayout.setErrorType(1);
+                } else {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(MyShaiTuActivity.this, mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+                }
                 TLog.log("onError: 我的晒图:  "+ ex.toString());
             }
         }
@@ -263,10 +278,11 @@ public class MyShaiTuActivity extends BaseActivity implements SwipeRefreshLayout
             boolean isSuccess = JsonUtils.getBooleanFromJson(result,"result");
             String resultMsg = JsonUtils.getStringFromJson(result,"resultMsg");
             // mPosition is the index saved when the delete dialog was opened. The post is removed
-            // locally, and then the current page is fetched again.
+            // locally, and then the list is fetched again from the first page.
             if (isSuccess){
                 ResList1.remove(mPosition);
                 mWaitDialog.dismiss();
+                page = 0;
                 CanePhoto();
                 mMyNewsAdapter.notifyDataSetChanged();
                 TLog.log("onSuccess: 删除我的晒图:  or: "+result );
