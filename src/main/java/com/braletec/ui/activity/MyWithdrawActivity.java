@@ -171,8 +171,8 @@ public class MyWithdrawActivity extends BaseActivity {
             // printed raw, so 20.0 appears as "20.0元".
             Amount.setText(new DecimalFormat("0.00").format(Amounts-WithdrawalAmount)+"元");
             Withdrawal_amount.setText(WithdrawalAmount+"元");
-             // The error view is cleared only when the data arrives. onError leaves the loading
-             // view as it is.
+             // The error view is cleared only when the data arrives. onError shows the error
+             // view instead, which retries on click.
              mEmptyLayout.setErrorType(-1);
         }
 
@@ -180,6 +180,7 @@ public class MyWithdrawActivity extends BaseActivity {
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             TLog.log("onSuccess  : 请求我的收入:  "+ ex .toString());
+            mEmptyLayout.setErrorType(1);
 
         }
     };
