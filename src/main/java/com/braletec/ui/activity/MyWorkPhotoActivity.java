@@ -100,9 +100,10 @@ public class MyWorkPhotoActivity extends BaseActivity implements SwipeRefreshLay
                     // The request is sent in both branches; only the empty-layout state differs
                     // with network availability.
                     getData();
-                } else
+                } else {
                     mEmptyLayout.setErrorType(1);
-                getData();
+                    getData();
+                }
             }
         });
         initToolbar();
@@ -222,9 +223,8 @@ public class MyWorkPhotoActivity extends BaseActivity implements SwipeRefreshLay
                 // checked items for deletion is untouched by a page load.
                 final List<MyWorkPotoBean.ResultListBean> list = mMyWorkPotoBean.getResultList();
                 data = mMyWorkPotoBean.getData();
-                // oldSize is taken from the incoming page, not from lists before appending; for a
-                // first page of 10 it is 10, not 0.
-                int oldSize = list == null ? 0 : list.size();
+                // oldSize is the number of rows shown before this page is appended.
+                int oldSize = lists.size();
                 // 成功获取更多数据
                 if (list == null) {
                     hasMore = false;
@@ -247,7 +247,11 @@ public class MyWorkPhotoActivity extends BaseActivity implements SwipeRefreshLay
                         lists.clear();
                     }
                     lists.addAll(list);
-                    mMyPhotoWorkAdapter.notifyItemChanged(oldSize, list.size());
+                    if (index == 0) {
+                        mMyPhotoWorkAdapter.notifyDataSetChanged();
+                    } else {
+                        mMyPhotoWorkAdapter.notifyItemRangeInserted(oldSize, list.size());
+                    }
                     mEmptyLayout.setErrorType(-1);
                     if (list.size() < 1) {
                         RecyclerViewStateUtils.setFooterViewState(MyWorkPhotoActivity.this, mRecyclerView, size, LoadingFooter.State.TheEnd, null);
@@ -276,7 +280,11 @@ public class MyWorkPhotoActivity extends BaseActivity implements SwipeRefreshLay
             // A failed request keeps hasMore true so that scrolling to the end can ask for the
             // next page again.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(MyWorkPhotoActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else
+                mEmptyLayout.setErrorType(1);
         }
     };
 
