@@ -183,9 +183,9 @@ public class NaPhotographerActivity extends BaseActivity implements SwipeRefresh
                             resultListBeen.clear();
                         }
                         resultListBeen.addAll(list);
-                        // Notifies from the old size onward, so only rows from the first newly
-                        // appended position are redrawn.
-                        messagePinglunAdapter.notifyItemChanged(oldSize, Integer.valueOf(resultListBeen.size()));
+                        // Notifies the whole data set, since a refresh replaces rows and a next page
+                        // appends them.
+                        messagePinglunAdapter.notifyDataSetChanged();
                         mEmptyLayout.setErrorType(-1);
                         // This branch only runs with a non-empty list, so this check is never true
                         // here and the footer is always reset to Normal.
@@ -257,11 +257,10 @@ public class NaPhotographerActivity extends BaseActivity implements SwipeRefresh
             // otherwise the footer shows the end.
             if (resultListBeen != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // The page number is raised before the request, so a failed page is not requested
-                // again with the same index; the next successful scroll asks for the following
-                // page.
-                index++;
+                // The page number is raised only when a request is sent; a failed request keeps
+                // it, so the error view's retry asks for the same page.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(NaPhotographerActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getGoodsData();
                 } else {
