@@ -187,7 +187,7 @@ public class OldPhotoActivity extends BaseActivity {
      */
     private void getCardData() {
         Glide.with(this)
-                .load(imgSort.getActivity().getCover().getXappUrl())
+                .load(imgSort.getActivity().getCover() == null ? null : imgSort.getActivity().getCover().getXappUrl())
                 .error(R.drawable.bg_photo)
                 .placeholder(R.drawable.bg_photo)
                 .into(iv_old_photo_adv_photo);
@@ -293,6 +293,9 @@ public class OldPhotoActivity extends BaseActivity {
                 }
                 break;
             case R.id.imageView_right://分享
+                if (imgSort == null) {
+                    break;
+                }
                 String sharers = XUtilsParams.Ecode5();
                 if (sharers.indexOf(".htm")!= -1){
                     StringBuffer stringBuffer = new StringBuffer(sharers);
