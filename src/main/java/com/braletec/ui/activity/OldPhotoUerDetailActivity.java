@@ -473,8 +473,8 @@ public class OldPhotoUerDetailActivity extends BaseActivity implements View.OnLa
                 isLoadMore = true;
                 // Pages are zero-based: index 0 is the first page of size comments, index 1 the
                 // next.
-                index = index + 1;
                 if (braletecApp.checkNetworkAvailable()) {
+                    index = index + 1;
                     RecyclerViewStateUtils.setFooterViewState(OldPhotoUerDetailActivity.this, mRecyclerView, true, size,
                             LoadingFooter.State.Loading, null);
                     getCommentData(auId);
@@ -613,7 +613,13 @@ public class OldPhotoUerDetailActivity extends BaseActivity implements View.OnLa
             super.onError(ex, isOnCallback);
             // A network error leaves hasMore true, so the next scroll to the bottom can try again.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index = index - 1;
+                RecyclerViewStateUtils.setFooterViewState(OldPhotoUerDetailActivity.this, mRecyclerView, true, OldPhotoUerDetailActivity.this.size,
+                        LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -639,6 +645,9 @@ public class OldPhotoUerDetailActivity extends BaseActivity implements View.OnLa
 
                     // This uses the detail response stored in obj, so sharing depends on
                     // getDetailCallback having succeeded at least once.
+                    if (obj == null || obj.getData() == null || obj.getData().getE() == null) {
+                        break;
+                    }
                     String StrImage = String.valueOf(Html.fromHtml(obj.getData().getE().getInfo()));
                     String Name = obj.getData().getE().getTitle();
                     String url = "";
