@@ -148,6 +148,10 @@ public class PerfectActionActivity extends BaseActivity {
     public static String ext;
     private String resultMsg;
     private String ReturnImageid;
+    /**
+     * Position in fileList of the upload whose response mHeadCallback is handling.
+     */
+    private int uploadSlot;
 
 
     @Override
@@ -371,6 +375,9 @@ public class PerfectActionActivity extends BaseActivity {
         // to the path set in LocalImageHelper before launch, so the path is read back from there
         // instead of from the result intent.
         if (requestCode == 1) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             // isbot records which picture the bottom sheet was opened for, and decides which
             // field, file and image view receive the result.
             if (isbot == 1) {
@@ -545,9 +552,9 @@ public class PerfectActionActivity extends BaseActivity {
             TLog.log(" onSuccess 企业活动，注册  " + result);
 
             ActionGropBean actionGropBean = gson.fromJson(result, ActionGropBean.class);
-            // The id is read before the result flag is checked, so a reply without the extension
-            // object fails here even when the server reports failure.
-            String id = "" + actionGropBean.getBnActivityExtTbl().getId();
+            // The id is read before the result flag is checked; a reply without the extension
+            // object leaves it empty.
+            String id = actionGropBean.getBnActivityExtTbl() == null ? "" : "" + actionGropBean.getBnActivityExtTbl().getId();
 
             boolean isSuccess = JsonUtils.getBooleanFromJson(result, "result");
             resultMsg = JsonUtils.getStringFromJson(result, "resultMsg");
@@ -618,7 +625,7 @@ public class PerfectActionActivity extends BaseActivity {
             TLog.log(" onSuccess 企业活动，注册  " + result);
 
             ActionGropBean actionGropBean = gson.fromJson(result, ActionGropBean.class);
-            String id = "" + actionGropBean.getBnActivityExtTbl().getId();
+            String id = actionGropBean.getBnActivityExtTbl() == null ? "" : "" + actionGropBean.getBnActivityExtTbl().getId();
 
             boolean isSuccess = JsonUtils.getBooleanFromJson(result, "result");
             resultMsg = JsonUtils.getStringFromJson(result, "resultMsg");
@@ -676,23 +683,22 @@ public class PerfectActionActivity extends BaseActivity {
             ReturnImageid = "" + obj.getResultData().get(0).getAcyId();
             if (!ReturnImageid.isEmpty()) {
                 TLog.log("返回的图片id:  " + ReturnImageid);
-                // Ids are filled by the order responses arrive, counted by num, not by the
-                // position of the file in fileList: the first response to come back becomes
-                // Imageid, the second Imageid1, the third Imageid2.
-                if (num == 0) {
+                // Ids are filled by the position of the file in fileList, given by uploadSlot:
+                // the front picture becomes Imageid, the back Imageid1, the head Imageid2.
+                if (uploadSlot == 0) {
                     Imageid = ReturnImageid;
                 }
-                if (num == 1) {
+                if (uploadSlot == 1) {
                     Imageid1 = ReturnImageid;
                 }
-                if (num == 2) {
+                if (uploadSlot == 2) {
                     Imageid2 = ReturnImageid;
                 }
                 num++;
                 // The application is sent only once every queued file has answered; with three
                 // files this fires when num reaches 3. A failed upload goes to onError, which
-                // never increments num, so the submission is then never sent and the wait dialog
-                // stays up.
+                // never increments num, so the submission is then never sent and onError closes
+                // the wait dialog.
                 if (num == fileList.size()) {
                     Intent intent  = getIntent();
                     String actionID = intent.getStringExtra("actionID");
@@ -745,9 +751,10 @@ public class PerfectActionActivity extends BaseActivity {
             }
         }
 
-        // Failure only shows a toast; the wait dialog is left open and num is not advanced.
+        // Failure shows a toast and closes the wait dialog; num is not advanced.
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            mWaitDialog.dismiss();
             Toast.makeText(PerfectActionActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
         }
     };
@@ -759,6 +766,22 @@ public class PerfectActionActivity extends BaseActivity {
      */
     List<File> fileList = new ArrayList<>();
 
+
+    /** Tags a response with its file's position in fileList before handing it to mHeadCallback. */
+    private CacheCallback uploadCallback(final int slot) {
+        return new SimpleCallback() {
+            @Override
+            public void onSuccess(String result) {
+                uploadSlot = slot;
+                mHeadCallback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                mHeadCallback.onError(ex, isOnCallback);
+            }
+        };
+    }
 
     public void ApplyAction() {
         name = eTName.getText().toString();
@@ -815,7 +838,7 @@ public class PerfectActionActivity extends BaseActivity {
                     // mHeadCallback gathers the results and sends the form after the last one.
                     for (int i = 0; i < fileList.size(); i++) {
                         try {
-                            xUtilsParams.SetUpImage(mHeadCallback, fileList.get(i));
+                            xUtilsParams.SetUpImage(uploadCallback(i), fileList.get(i));
                         } catch (Exception e) {
                             mWaitDialog.dismiss();
                         }
