@@ -207,13 +207,26 @@ public class PerfectPersonRegisterActivity extends BaseActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            if (cursor == null) {
+                Toast.makeText(PerfectPersonRegisterActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Only the first row is read, since a single picked image yields one path in the DATA
             // column.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                Toast.makeText(PerfectPersonRegisterActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            cameraPath = cursor.getString(columnIndex);
+            String pickedPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
             cursor.close();
+            if (StringUtils.isEmpty(pickedPath)) {
+                Toast.makeText(PerfectPersonRegisterActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            cameraPath = pickedPath;
             file = new File(cameraPath);
             xUtilsParams.SetUpImage(ImageCallback, file);
         }
