@@ -363,6 +363,12 @@ public class PersonActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     public void initToolbar() {
         mTextView_center.setText("个人中心");
