@@ -160,6 +160,9 @@ public class PersonAllWorksActivityGetAY extends BaseActivity implements View.On
             TLog.log("onSuccess: 找到活参加人的所有照片（活动比赛3级界面):  " + result);
             Gson gson = new Gson();
             ActionThreeBean tostBean = gson.fromJson(result, ActionThreeBean.class);
+            if (tostBean == null || tostBean.getResultList() == null) {
+                return;
+            }
              List<ActionThreeBean.ResultListBean> listBeen = tostBean.getResultList();
 
             // Clear first so a repeated response does not duplicate rows.
