@@ -746,6 +746,9 @@ public class PersonHuangLangActivity extends BaseActivity implements SwipeRefres
 
                     }else {
 
+                        if (dataBeanList.isEmpty()) {
+                            return;
+                        }
                         ShowPickerView1();
                     }
 
@@ -1242,8 +1245,8 @@ public class PersonHuangLangActivity extends BaseActivity implements SwipeRefres
             // callbacks read it to decide whether to clear or append.
             if (hasMore && !refreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                index++;
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(PersonHuangLangActivity.this, mRecyclerView, index, LoadingFooter.State.Loading, null);
                     getDataByType();
                 } else {
