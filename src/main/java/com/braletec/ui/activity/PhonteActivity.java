@@ -88,6 +88,7 @@ public class PhonteActivity extends BaseActivity {
             TLog.log("onSuccess: 电话号码列表:  " + result);
             Gson gson = new Gson();
             PhonteBean obj = gson.fromJson(result, PhonteBean.class);
+            if (obj == null || obj.getResultList() == null) return;
             List<PhonteBean.ResultListBean> list = obj.getResultList();
             // Results are appended, not replaced, so a second load for the same page would show
             // duplicates.
