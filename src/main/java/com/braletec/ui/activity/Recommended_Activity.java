@@ -262,7 +262,13 @@ public class Recommended_Activity extends BaseActivity implements SwipeRefreshLa
             mRefreshLayout.setRefreshing(false);
             // After a failure, hasMore stays true so a later scroll can try again.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                // The failed page is requested again on the next scroll.
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(Recommended_Activity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -285,10 +291,10 @@ public class Recommended_Activity extends BaseActivity implements SwipeRefreshLa
             // No request is made during a pull-to-refresh, because the refresh resets index to 0.
             if (resultListBeen != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // index is raised before the network check. Without network the footer shows
-                // NetWorkError and the page number stays advanced.
-                index++;
+                // index is raised only when a request is sent. Without network the footer shows
+                // NetWorkError and the page number stays the same.
                 if (braletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(Recommended_Activity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getGoodsData();
                 } else {
