@@ -162,15 +162,27 @@ public class Refistered_Activity_End extends BaseActivity {
             case 0:
                 // Only a null Intent is filtered, and resultCode is not checked. The gallery path
                 // comes from the DATA column of the first row, so an empty cursor or a missing
-                // column leaves picturePath unusable.
+                // column is reported as a failed pick.
                 if (data != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
+                    if (cursor == null) {
+                        Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    picturePath = null;
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    }
                     cursor.close();
+                    if (StringUtils.isEmpty(picturePath)) {
+                        Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     file = new File(picturePath);
                     Bitmap photo1 = BitmapFactory.decodeFile(picturePath);
                     //点击营业执照图片
