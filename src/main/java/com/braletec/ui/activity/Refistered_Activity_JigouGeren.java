@@ -161,6 +161,8 @@ public class Refistered_Activity_JigouGeren extends BaseActivity {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onSuccess: " + "注册个人用户回调: " + " Throwable e: " + ex.toString());
+            mWaitDialog.dismiss();
+            ShowToast(Refistered_Activity_JigouGeren.this, "注册失败");
         }
     };
 
@@ -240,6 +242,11 @@ public class Refistered_Activity_JigouGeren extends BaseActivity {
                     editor.putString("Nickname", Nnickname);
                     editor.apply();
 
+                    if (mDetail.getEasemob() == null) {
+                        mWaitDialog.dismiss();
+                        ShowToast(Refistered_Activity_JigouGeren.this, "环信登录失败");
+                        return;
+                    }
                     EMClient.getInstance().login(mDetail.getEasemob().getEasemob_name(), "123456", new EMCallBack() {
 
                         @Override
@@ -281,6 +288,7 @@ public class Refistered_Activity_JigouGeren extends BaseActivity {
                     });
                 }
             } else {
+                mWaitDialog.dismiss();
                 if (obj.getResultMsg().equals("用户已注册")) {
                     ShowToast(Refistered_Activity_JigouGeren.this, "用户已注册");
                 } else {
