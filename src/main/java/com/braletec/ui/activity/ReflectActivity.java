@@ -262,11 +262,13 @@ public class ReflectActivity extends BaseActivity {
             BankBean1 imgSort = gson.fromJson(result, BankBean1.class);
             List<BankMoengy> bean = imgSort.getResultList();
             bankMoengyList.addAll(bean);
-            // The first card in the list is selected by default. An empty result list makes get(0)
-            // throw, and a response without a result list makes addAll throw.
-            BankID = "" + bankMoengyList.get(0).getId();
-            bankname.setText(bankMoengyList.get(0).getBankname());
-            bankkahao.setText(bankMoengyList.get(0).getBannumber());
+            // The first card in the list is selected by default. An empty result list leaves the
+            // selection unset, and a response without a result list makes addAll throw.
+            if (!bankMoengyList.isEmpty()) {
+                BankID = "" + bankMoengyList.get(0).getId();
+                bankname.setText(bankMoengyList.get(0).getBankname());
+                bankkahao.setText(bankMoengyList.get(0).getBannumber());
+            }
         }
 
         @Override
