@@ -288,6 +288,10 @@ public class RefundActivity extends BaseActivity {
 			// The openid is the only field kept from the profile map; the other entries are only
 			// logged.
 			uid = map.get("openid");
+			if (userExtBean == null) {
+				mWaitDialog.dismiss();
+				return;
+			}
 			userExtBean.setWeixinOpenId(uid);
 			WeixinOpenId=userExtBean.getWeixinOpenId();
 			Gson gson = new Gson();
@@ -565,6 +569,9 @@ public class RefundActivity extends BaseActivity {
 					if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
 						// 保存支付宝 openId
 						String stringsNumber = authResult.getAlipayOpenId();
+						if (userExtBean == null) {
+							break;
+						}
 						userExtBean.setAlipay(stringsNumber);
 						Alipay = userExtBean.getAlipay();
 						// The label briefly shows the raw Alipay id until SaveOneCallback succeeds
