@@ -344,6 +344,8 @@ public class Registered_Activity_New extends BaseActivity {
         @Override
         public void onError(Throwable ex, boolean arg1) {
             TLog.log("onSuccess: 注册个人用户回调:  Throwable e: " + ex.toString());
+            mWaitDialog.dismiss();
+            ShowToast(Registered_Activity_New.this, "注册失败");
 
         }
     };
@@ -431,7 +433,7 @@ public class Registered_Activity_New extends BaseActivity {
                     CreateGallery = mDetail.getCreateGallery();
                     CreateImageStorage = mDetail.getCreateImageStorage();
                     phone = mDetail.getUsername();
-                    if (mDetail.getHead().getAppUrl() != null) {
+                    if (mDetail.getHead() != null && mDetail.getHead().getAppUrl() != null) {
                         Headurl = mDetail.getHead().getAppUrl();
                     } else {
                         Headurl = "urls";
@@ -610,7 +612,7 @@ public class Registered_Activity_New extends BaseActivity {
                     CreateGallery = mDetail.getCreateGallery();
                     CreateImageStorage = mDetail.getCreateImageStorage();
                     phone = mDetail.getUsername();
-                    if (mDetail.getHead().getAppUrl() != null) {
+                    if (mDetail.getHead() != null && mDetail.getHead().getAppUrl() != null) {
                         Headurl = mDetail.getHead().getAppUrl();
                     } else {
                         Headurl = "urls";
