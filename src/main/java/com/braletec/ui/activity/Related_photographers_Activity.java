@@ -101,10 +101,11 @@ public class Related_photographers_Activity extends BaseActivity{
         mEmptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the empty layout only switches it to type 2 or 1 and starts no request,
-                // so it never reloads the list.
+                // Tapping the empty layout switches it to type 2 and reloads the list, or to type 1
+                // when there is no network.
                 if(braletecApp.checkNetworkAvailable()){
                     mEmptyLayout.setErrorType(2);
+                    getData();
                 }else{
                     mEmptyLayout.setErrorType(1);
                 }
@@ -161,6 +162,7 @@ public class Related_photographers_Activity extends BaseActivity{
             super.onSuccess(result);
             List<Related_Phote.RefPicListBean>  list=null;
             Gson gson=new Gson();
+            int oldSize=resultListBeen.size();
             TLog.log("onSuccess: 摄影师的作品 图片: "+result);
             try {
                 Related_Phote mRepositories=gson.fromJson(result,Related_Phote.class);
@@ -211,9 +213,16 @@ public class Related_photographers_Activity extends BaseActivity{
                 }
             }catch (Exception ex){
                 if (index==0){
-
+                    resultListBeen.clear();
                     mEmptyLayout.setErrorType(3);
+                }else{
+                    RecyclerViewStateUtils.setFooterViewState(Related_photographers_Activity.this, mRecyclerView, size, LoadingFooter.State.TheEnd, null);
                 }
+                if (resultListBeen.size()>oldSize){
+                    resultListBeen.subList(oldSize, resultListBeen.size()).clear();
+                }
+                notifyAdapter(resultListBeen);
+                photeAdapter.notifyDataSetChanged();
                 hasMore=false;
                 TLog.log(ex.toString()+"****"+ex.getMessage());
             }
@@ -225,7 +234,12 @@ public class Related_photographers_Activity extends BaseActivity{
             TLog.log("onSuccess: 摄影师的作品 图片: "+ex.toString());
             // hasMore stays true after a failed request, so a later scroll can try again.
             hasMore=true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore && index>0){
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(Related_photographers_Activity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            }else{
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
     private void getData() {
@@ -295,10 +309,10 @@ public class Related_photographers_Activity extends BaseActivity{
             }
             if ((resultListBeen != null) && hasMore) {
                 isLoadMore = true;
-                // The page number is raised before checking the network, so going offline still
-                // moves it on by one.
-                index++;
+                // The page number is raised only when the network is available and a request is
+                // sent.
                 if (braletecApp.checkNetworkAvailable()){
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(Related_photographers_Activity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 }else{
