@@ -124,8 +124,12 @@ public class RewardActivity extends BaseActivity {
         String ctype=getIntent().getStringExtra("ctype");
         // Sends the chosen prize's orderby value, not its position. The body has unquoted keys and
         // puts ctype in as raw text. Pressing confirm before the prizes load, or with an
-        // out-of-range checked position, throws IndexOutOfBoundsException.
-        xUtilsParams.reward(RewardCallback,"activity_user","{id:"+ctype+",\"prize\":{id:"+resultlistBeanList.get(rewardAdaper.getCheckedPosition()).getOrderby()+"}}");
+        // out-of-range checked position, does nothing.
+        int position = rewardAdaper.getCheckedPosition();
+        if (position < 0 || position >= resultlistBeanList.size()) {
+            return;
+        }
+        xUtilsParams.reward(RewardCallback,"activity_user","{id:"+ctype+",\"prize\":{id:"+resultlistBeanList.get(position).getOrderby()+"}}");
     }
     private Callback.CacheCallback findRewardCallback = new SimpleCallback() {
         @Override
