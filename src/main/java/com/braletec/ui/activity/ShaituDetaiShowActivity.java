@@ -510,9 +510,12 @@ public class ShaituDetaiShowActivity extends BaseActivity implements View.OnLayo
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
-            // After a network error, hasMore stays true so scrolling can retry the next page.
-            // index has already moved forward.
+            // After a network error, hasMore stays true so scrolling can retry the same page.
+            // A failed load-more moves index back.
             hasMore = true;
+            if (index > 0) {
+                index--;
+            }
             refresh_layout.setRefreshing(false);
         }
     };
@@ -686,9 +689,11 @@ public class ShaituDetaiShowActivity extends BaseActivity implements View.OnLayo
                     popupWindow.dismiss();
                     break;
                 case R.id.imageView_right: //分享
+                    // This needs the detail response. Tapping share before it loads does nothing.
+                    if (obj == null) {
+                        break;
+                    }
                     String sharers = XUtilsParams.Ecode2();
-                    // This needs the detail response. Tapping share before it loads dereferences a
-                    // null obj.
                     String tiele = obj.getData().getCreator().getNickname();
                     String info = obj.getData().getCreator().getSign();
                     TLog.log("onSuccess: 活动详情的数据 分享: " + sharers);
@@ -791,7 +796,7 @@ public class ShaituDetaiShowActivity extends BaseActivity implements View.OnLayo
             } else {
                 TLog.log("onSuccess: 赞赏回调:  " + result);
             }
-            // The message is URL-encoded before display, so it shows in encoded form.
+            // EnCode.URLEncode decodes the message (despite its name) before display.
             ShowToast(ShaituDetaiShowActivity.this, EnCode.URLEncode(resultMsg));
         }
 
@@ -862,13 +867,14 @@ public class ShaituDetaiShowActivity extends BaseActivity implements View.OnLayo
                 return;
             } else {
                 isLoadMore = true;
-                // The page number moves forward before the request. With no network it is not
-                // rolled back, so that page is skipped.
+                // The page number moves forward before the request. With no network it is
+                // rolled back, so that page is asked for again.
                 index++;
                 if (braletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(ShaituDetaiShowActivity.this, mButtomRecyclerView, true, size, LoadingFooter.State.Loading, null);
                     getCommentData();
                 } else {
+                    index--;
                     RecyclerViewStateUtils.setFooterViewState(ShaituDetaiShowActivity.this, mButtomRecyclerView, true, size, LoadingFooter.State.NetWorkError, null);
                 }
             }
