@@ -278,6 +278,7 @@ public class SheYingShiLieBiaoActivity extends BaseActivity implements View.OnCl
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onSuccess:  onError  首页的数据轮播图  摄影师:  " + ex.toString());
+            mEmptyLayout.setErrorType(1);
         }
     };
 
