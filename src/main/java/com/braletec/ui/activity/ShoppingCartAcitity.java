@@ -129,8 +129,10 @@ public class ShoppingCartAcitity extends BaseActivity {
             TLog.log("onSuccess: 购物车:  " + result);
             ShoppingCartBean obj = (ShoppingCartBean) gson.fromJson(result, ShoppingCartBean.class);
             // Results are appended, so calling getData again without clearing would duplicate
-            // shops; a null scs list throws here.
-            mListGoods.addAll(obj.getScs());
+            // shops.
+            if (obj != null && obj.getScs() != null) {
+                mListGoods.addAll(obj.getScs());
+            }
 
             // The bottom bar with totals and settle button is only shown when the cart has items.
             if (mListGoods.size() == 0) {
