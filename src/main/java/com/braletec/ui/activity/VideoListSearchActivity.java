@@ -200,8 +200,25 @@ public class VideoListSearchActivity extends BaseActivity implements TextWatcher
         }
     }
 
+    private int searchSeq;
+
     private void resolveData() {
-        xUtilsParams.videoListParamsAction(callback, "0", "100", key);
+        final int seq = ++searchSeq;
+        xUtilsParams.videoListParamsAction(new SimpleCallback() {
+            @Override
+            public void onSuccess(String s) {
+                if (seq == searchSeq) {
+                    callback.onSuccess(s);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                if (seq == searchSeq) {
+                    callback.onError(throwable, b);
+                }
+            }
+        }, "0", "100", key);
     }
 
     CacheCallback callback = new SimpleCallback() {
