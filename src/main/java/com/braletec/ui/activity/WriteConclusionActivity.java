@@ -238,6 +238,13 @@ public class WriteConclusionActivity extends BaseActivity {
                     XianXiaAdapter.MyViewHolderTwo myViewHolderTwo = (XianXiaAdapter.MyViewHolderTwo) viewHolder;
                     myViewHolderTwo.ll_edit.setVisibility(View.VISIBLE);
                 }
+                // Rebind all rows once the drag ends so the delete buttons' position tags match viewList.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        xianXiaAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         });
         mItemTouchHelper.attachToRecyclerView(addImageOrTextRecyclerView);
