@@ -42,6 +42,8 @@ public class ActionImageAdapter extends RecyclerView.Adapter {
     List<LinearLayout> renShuLLList;
     List<LinearLayout> zuoPinLLList;
     Handler handler;
+    private Runnable tickerTask;
+    private Thread ticker;
 
     public void setOnItemClickLitener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
@@ -119,11 +121,12 @@ public class ActionImageAdapter extends RecyclerView.Adapter {
             }
         };
         //开启一个子线程，定时的发送
-        new Thread(new Runnable() {
+        tickerTask = new Runnable() {
             @Override
             public void run() {
-                // The outer loop restarts the ticker after an interrupt, so this thread never
-                // ends. It also keeps the handler and its views alive.
+                // An interrupt ends this thread. The adapter interrupts it when detached from
+                // its RecyclerView or when the list leaves the window, and starts a new one when
+                // attached or shown again.
                 while (true) {
                     try {
                         while (true) {
@@ -137,14 +140,60 @@ public class ActionImageAdapter extends RecyclerView.Adapter {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
             }
-        }).start();
+        };
+        ticker = new Thread(tickerTask);
+        ticker.start();
 
     }
 
+
+    // The list leaves the window when its screen closes, so the ticker stops then too and starts
+    // again when the list is shown again.
+    private final View.OnAttachStateChangeListener windowWatcher = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            startTicker();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            stopTicker();
+        }
+    };
+
+    private void startTicker() {
+        if (ticker == null || !ticker.isAlive()) {
+            ticker = new Thread(tickerTask);
+            ticker.start();
+        }
+    }
+
+    private void stopTicker() {
+        if (ticker != null) {
+            ticker.interrupt();
+            ticker = null;
+        }
+        handler.removeMessages(1);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(windowWatcher);
+        startTicker();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(windowWatcher);
+        stopTicker();
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
