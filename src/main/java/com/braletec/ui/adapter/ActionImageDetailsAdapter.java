@@ -115,9 +115,10 @@ public class ActionImageDetailsAdapter extends RecyclerView.Adapter {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This passes the shared list, so it holds the last bound row's URL, which may
-                    // not be this row's image.
-                    mOnImageClickListener.onItemClick(mDatas, position);
+                    // This passes a list holding only this row's URL.
+                    ArrayList<String> urls = new ArrayList<>();
+                    urls.add(mLists.get(position).getActivityUser().getUrl());
+                    mOnImageClickListener.onItemClick(urls, position);
                 }
             });
         }
