@@ -117,17 +117,18 @@ public class ActionImageDetailsAdapterFive extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // mDatas is shared by the whole adapter and refilled on every bind, so it holds only the
-        // URL of the row bound last. An image click passes this list, which may belong to a
-        // different row than the clicked one.
+        // URL of the row bound last. An image click passes a copy taken for its own row.
         mDatas.clear();
 
         mDatas.add(mLists.get(position).getActivityUser().getUrl());//大
         final ViewHolder mPopwindowViewHolder = (ViewHolder) holder;
         x.image().bind(mPopwindowViewHolder.Action_imageView, mLists.get(position).getActivityUser().getUrl(), options);//大
-        // The avatar load is skipped when the head is null. The recycled view then keeps whatever
-        // avatar it showed before.
+        // The avatar load is skipped when the head is null. The view then shows the placeholder
+        // instead.
         if(mLists.get(position).getActivityUser().getUser().getHead()!=null) {
             x.image().bind(mPopwindowViewHolder.imagecommon, mLists.get(position).getActivityUser().getUser().getHead().getUrl(), optionss);//小
+        } else {
+            mPopwindowViewHolder.imagecommon.setImageResource(R.drawable.bg_photo);
         }
         mPopwindowViewHolder.common.setText(mLists.get(position).getActivityUser().getUser().getNickname());//名字
         mPopwindowViewHolder.category.setText(mLists.get(position).getActivityUser().getVoteSum() + "");//点数
@@ -146,11 +147,12 @@ public class ActionImageDetailsAdapterFive extends RecyclerView.Adapter {
         // The click listener captures the position from bind time, so it goes stale if items are
         // later inserted or removed without a rebind.
         final int temp = position;
+        final ArrayList<String> rowDatas = new ArrayList<>(mDatas);
         if (mOnImageClickListener != null) {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnImageClickListener.onItemClick(mDatas, temp);
+                    mOnImageClickListener.onItemClick(rowDatas, temp);
                 }
             });
         }
