@@ -120,8 +120,8 @@ public class ActionImageDetailsAdapterFour extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // mDatas holds only the URL of the last bound row, because every bind clears and refills
-        // it. An image click in any row passes this single entry, paired with that row's own
-        // position.
+        // it. An image click builds its own list from the tapped row's URL, paired with that
+        // row's own position.
         mDatas.clear();
 
         mDatas.add(mLists.get(position).getActivityUser().getUrl());//大
@@ -163,7 +163,9 @@ public class ActionImageDetailsAdapterFour extends RecyclerView.Adapter {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnImageClickListener.onItemClick(mDatas, position);
+                    ArrayList<String> urls = new ArrayList<>();
+                    urls.add(mLists.get(position).getActivityUser().getUrl());
+                    mOnImageClickListener.onItemClick(urls, position);
                 }
             });
         }
@@ -207,6 +209,8 @@ public class ActionImageDetailsAdapterFour extends RecyclerView.Adapter {
         // whatever that adapter stored, which can be null.
         if (commentAdapter.getCreateActivityComments() == null || commentAdapter.getCreateActivityComments().size() == 0){
             mPopwindowViewHolder.professorCommentTextView.setVisibility(View.INVISIBLE);
+        } else {
+            mPopwindowViewHolder.professorCommentTextView.setVisibility(View.VISIBLE);
         }
 
 
