@@ -175,12 +175,13 @@ public class ActionImageDetailsAdapterFourNew extends RecyclerView.Adapter {
             });
         }
         if (mOnImageClickListener != null) {
+            final ArrayList<String> rowDatas = new ArrayList<>(mDatas);
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The shared mDatas list itself is passed, so the listener gets whatever it
-                    // holds at click time.
-                    mOnImageClickListener.onItemClick(mDatas, position);
+                    // A copy of mDatas taken at bind time is passed, so the listener gets this
+                    // row's URL.
+                    mOnImageClickListener.onItemClick(rowDatas, position);
                 }
             });
         }
@@ -218,10 +219,12 @@ public class ActionImageDetailsAdapterFourNew extends RecyclerView.Adapter {
             mPopwindowViewHolder.comment_LL.setVisibility(View.GONE);
             mPopwindowViewHolder.commentImageView.setVisibility(View.INVISIBLE);
         }
-        // The professor comment label is hidden when the comment list is null or empty. Like the
-        // branch above, it is never shown again here.
+        // The professor comment label is hidden when the comment list is null or empty, and shown
+        // otherwise.
         if (commentAdapter.getCreateActivityComments() == null || commentAdapter.getCreateActivityComments().size() == 0) {
             mPopwindowViewHolder.professorCommentTextView.setVisibility(View.INVISIBLE);
+        } else {
+            mPopwindowViewHolder.professorCommentTextView.setVisibility(View.VISIBLE);
         }
     }
 
