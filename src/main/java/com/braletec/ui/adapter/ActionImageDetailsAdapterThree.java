@@ -137,8 +137,10 @@ public class ActionImageDetailsAdapterThree extends RecyclerView.Adapter {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener receives the shared list as it stands at click time.
-                    mOnImageClickListener.onItemClick(mDatas,position);
+                    // The listener receives a list holding this row's image URL.
+                    ArrayList<String> rowDatas = new ArrayList<>();
+                    rowDatas.add(mLists.get(position).getActivityUser().getUrl());
+                    mOnImageClickListener.onItemClick(rowDatas,position);
                 }
             });
         }
@@ -146,10 +148,12 @@ public class ActionImageDetailsAdapterThree extends RecyclerView.Adapter {
         mPopwindowViewHolder.touPiaoTextView.setText("票数");
 
         // The professor comment label is hidden when the entry has a null or empty comment list.
-        // This method never makes it visible again.
+        // Otherwise it is made visible again.
         if (mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments() == null
                 || mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments().size() == 0) {
             mPopwindowViewHolder.professorCommentTextView.setVisibility(View.INVISIBLE);
+        } else {
+            mPopwindowViewHolder.professorCommentTextView.setVisibility(View.VISIBLE);
         }
 
         // A new CommentAdapter is built for every bind, so the nested list shows only this row's
