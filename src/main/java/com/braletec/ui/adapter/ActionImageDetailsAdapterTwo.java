@@ -88,6 +88,8 @@ public class ActionImageDetailsAdapterTwo extends RecyclerView.Adapter {
         // the URL of the row bound last, not of the row on screen.
         mDatas.clear();
         mDatas.add(mLists.get(position).getActivityUser().getUrl());
+        final ArrayList<String> rowDatas = new ArrayList<>();
+        rowDatas.add(mLists.get(position).getActivityUser().getUrl());
         final ViewHolder mPopwindowViewHolder = (ViewHolder) holder;
         x.image().bind(mPopwindowViewHolder.Action_imageView, mLists.get(position).getActivityUser().getUrl(), options);
         x.image().bind(mPopwindowViewHolder.imagecommon, mLists.get(position).getActivityUser().getUser().getHead().getUrl(), optionss);
@@ -126,9 +128,8 @@ public class ActionImageDetailsAdapterTwo extends RecyclerView.Adapter {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the shared mDatas, so the list the listener receives depends on the
-                    // last bound row rather than on this row.
-                    mOnImageClickListener.onItemClick(mDatas, position);
+                    // Passes a list built for this row, so the listener receives this row's URL.
+                    mOnImageClickListener.onItemClick(rowDatas, position);
                 }
             });
         }
