@@ -115,6 +115,7 @@ public class ActionImageMyAdapter extends RecyclerView.Adapter {
         // row's photo URL.
         mDatas.clear();
         mDatas.add(createActivityPhotoesBeanXList.get(position).getAccessory().getUrl());
+        final ArrayList<String> rowDatas = new ArrayList<>(mDatas);
         final ViewHolder mPopwindowViewHolder = (ViewHolder) holder;
         x.image().bind(mPopwindowViewHolder.Action_imageView, createActivityPhotoesBeanXList.get(position).getAccessory().getUrl(), options);
 
@@ -145,17 +146,17 @@ public class ActionImageMyAdapter extends RecyclerView.Adapter {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Hands over the shared mDatas, which may belong to a different row than the
-                    // one clicked.
-                    mOnImageClickListener.onItemClick(mDatas, position);
+                    // Hands over a copy of this row's photo URL taken when the row was bound.
+                    mOnImageClickListener.onItemClick(rowDatas, position);
 
                 }
             });
         }
 
         // resultListBeanList must have at least as many entries as createActivityPhotoesBeanXList
-        // while this is on. Nothing here hides the comment views or clears their text, so a
-        // recycled holder keeps them after the flag is turned off.
+        // while this is on. Nothing here hides the comment views, so a recycled holder keeps
+        // them visible, with empty text, after the flag is turned off.
+        mPopwindowViewHolder.commentTwo.setText("");
         if (isComment) {
              if (resultListBeanList.get(position).getActivityUser().getComment() != null) {
                  mPopwindowViewHolder.commentTwo.setText(resultListBeanList.get(position).getActivityUser().getComment().toString());
