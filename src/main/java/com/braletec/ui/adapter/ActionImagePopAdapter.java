@@ -83,8 +83,8 @@ public class ActionImagePopAdapter  extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        // mDatas is one list for the whole adapter, so every image click reports the URL of the
-        // row bound last.
+        // mDatas is one list for the whole adapter; image clicks build their own list with the
+        // URL of the clicked row.
         mDatas.clear();
         mDatas.add(mLists.get(position).getActivityUser().getUrl());
         final ViewHolder mPopwindowViewHolder = (ViewHolder) holder;
@@ -116,7 +116,9 @@ public class ActionImagePopAdapter  extends RecyclerView.Adapter {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnImageClickListener.onItemClick(mDatas,position);
+                    ArrayList<String> urls = new ArrayList<>();
+                    urls.add(mLists.get(position).getActivityUser().getUrl());
+                    mOnImageClickListener.onItemClick(urls,position);
                 }
             });
         }
