@@ -1,6 +1,7 @@
 package com.braletec.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -74,18 +75,24 @@ public class ActionImageYinzhanAdapter  extends RecyclerView.Adapter {
             });
         }
         // An attachment whose id equals 1 hides its image block and shows only the text in black.
-        // Nothing here makes those views visible again, so a recycled holder keeps them hidden for
-        // later rows.
+        // Other rows show those views again with the layout's original text colour.
         if (mLists.get(position).getId()==1){
             mPopwindowViewHolder.linearLayout.setVisibility(View.GONE);
             mPopwindowViewHolder.Action_imageView.setVisibility(View.GONE);
             mPopwindowViewHolder.miaoShuTextView.setVisibility(View.GONE);
             mPopwindowViewHolder.Action_brief.setTextColor(Color.BLACK);
+        } else {
+            mPopwindowViewHolder.linearLayout.setVisibility(View.VISIBLE);
+            mPopwindowViewHolder.Action_imageView.setVisibility(View.VISIBLE);
+            mPopwindowViewHolder.miaoShuTextView.setVisibility(View.VISIBLE);
+            mPopwindowViewHolder.Action_brief.setTextColor(mPopwindowViewHolder.defaultBriefColors);
         }
         // Hides the title bar for a null or empty title, or for any title containing the text
-        // "null". Like the branch above, it never restores visibility when the holder is reused.
+        // "null". Like the branch above, it shows the title bar again for other rows.
         if (Listww.get(position).getTitle() == null || Listww.get(position).getTitle().length() == 0||Listww.get(position).getTitle().contains("null")) {
             mPopwindowViewHolder.topLinearLayout.setVisibility(View.GONE);
+        } else {
+            mPopwindowViewHolder.topLinearLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -99,6 +106,7 @@ public class ActionImageYinzhanAdapter  extends RecyclerView.Adapter {
         ImageView Action_imageView;
         TextView Action_brief;
         LinearLayout linearLayout,topLinearLayout;
+        ColorStateList defaultBriefColors;
         public ViewHolder(View itemView) {
             super(itemView);
             Action_text_title = (TextView) itemView.findViewById(R.id.action_name);
@@ -107,6 +115,7 @@ public class ActionImageYinzhanAdapter  extends RecyclerView.Adapter {
             miaoShuTextView= (TextView) itemView.findViewById(R.id.miaoshu_textview);
             linearLayout= (LinearLayout) itemView.findViewById(R.id.linear_actimge);
             topLinearLayout= (LinearLayout) itemView.findViewById(R.id.top);
+            defaultBriefColors = Action_brief.getTextColors();
         }
     }
 
