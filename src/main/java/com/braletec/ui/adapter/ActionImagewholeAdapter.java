@@ -82,6 +82,7 @@ public class ActionImagewholeAdapter extends RecyclerView.Adapter {
         // only the URL of the most recently bound row.
         mDatas.clear();
         mDatas.add(mLists.get(position).getActivityUser().getUrl());
+        final ArrayList<String> rowDatas = new ArrayList<String>(mDatas);
         final ViewHolder mPopwindowViewHolder = (ViewHolder) holder;
         // The background and the small image both load the same activity user URL with the same
         // options.
@@ -102,14 +103,13 @@ public class ActionImagewholeAdapter extends RecyclerView.Adapter {
         }
 
         if (null != mOnImageClickListener) {
-            // This handler receives the shared mDatas, so after scrolling it may hand over another
-            // row's URL rather than this row's.
+            // This handler receives a copy of this row's URL taken at bind time.
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {//背景图片点击事件
                 @Override
                 public void onClick(View v) {
                     // position is captured at bind time and can go stale if items move without a
                     // rebind.
-                    mOnImageClickListener.onItemClick(mDatas, position);
+                    mOnImageClickListener.onItemClick(rowDatas, position);
                 }
             });
         }
