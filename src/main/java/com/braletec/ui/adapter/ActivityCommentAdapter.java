@@ -50,14 +50,17 @@ public class ActivityCommentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ViewHolder mViewHolder = (ViewHolder) holder;
         CommentBean.ResultListBean resultListBean = mLists.get(position);
-        // The avatar is loaded only when a head exists; otherwise the recycled ImageView keeps the
-        // last avatar it showed. getData() and getCreator() must not be null.
+        // The avatar is loaded only when a head exists; otherwise the recycled ImageView is cleared
+        // and shows the default photo. getData() and getCreator() must not be null.
         if (resultListBean.getData().getCreator().getHead() != null) {
             Glide.with(mContext).load(resultListBean.getData().getCreator().getHead().getXxappUrl())
                     .dontAnimate()
                     .error(R.drawable.bg_photo)
                     .placeholder(R.drawable.bg_photo)
                     .into(mViewHolder.mHead_icon);
+        } else {
+            Glide.clear(mViewHolder.mHead_icon);
+            mViewHolder.mHead_icon.setImageResource(R.drawable.bg_photo);
         }
         mViewHolder.mName.setText(resultListBean.getData().getCreator().getNickname());
         // The creator's insert time is shown, not a time on the comment itself.
