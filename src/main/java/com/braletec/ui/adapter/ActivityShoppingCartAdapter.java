@@ -103,6 +103,7 @@ public class ActivityShoppingCartAdapter extends android.widget.BaseAdapter {   
             holder.tvcommodity_price_right.setTextColor(Color.parseColor("#ff6801"));
             holder.tv_Commodity_tname.setTextColor(Color.parseColor("#000000"));
             holder.tv_Commodity_totalPrice.setTextColor(Color.parseColor("#000000"));
+            holder.tvCommodityPrice.setText(holder.priceDefaultText);
             holder.ckOneChose.setVisibility(View.VISIBLE);
             //判断是否选中了活动
             if (choosed) {
@@ -117,17 +118,16 @@ public class ActivityShoppingCartAdapter extends android.widget.BaseAdapter {   
             holder.tvcommodity_price_right.setTextColor(Color.parseColor("#aaaaaa"));
             holder.tv_Commodity_tname.setTextColor(Color.parseColor("#aaaaaa"));
             holder.tv_Commodity_totalPrice.setTextColor(Color.parseColor("#aaaaaa"));
-            // Only this branch sets the price hint text; an allowed row reusing this view keeps
-            // the hint, because the allowed branch never resets it.
+            // This branch sets the price hint text; the allowed branch restores the layout's
+            // original text so a recycled view does not keep the hint.
             holder.tvCommodityPrice.setText("平台将收取交易额的15%  \n活动未结束不能提现");
             // INVISIBLE rather than GONE keeps the row layout aligned with rows that show the
             // checkbox.
             holder.ckOneChose.setVisibility(View.INVISIBLE);
         }
         holder.tvCommodityAttr.setText("￥" + shoppingCartBean.getActivityPrice());
-        // getData() is dereferenced here before the null check below, so a row with null data
-        // fails on this line.
-        holder.tvCommodityName.setText(shoppingCartBean.getData().getTitle());
+        // A row with null data shows an empty name.
+        holder.tvCommodityName.setText(shoppingCartBean.getData() != null ? shoppingCartBean.getData().getTitle() : "");
         holder.tvcommodity_price_right.setText("￥" + shoppingCartBean.getActivityGetPrice());
 
 
@@ -185,6 +185,7 @@ public class ActivityShoppingCartAdapter extends android.widget.BaseAdapter {   
         TextView tvcommodity_price_right;//实际获收取金额
         TextView tv_Commodity_tname;//活动提示时间
         TextView tv_Commodity_totalPrice;//活动剩余时间
+        CharSequence priceDefaultText;
 
         public ViewHolder(View itemView) {
             ckOneChose = (CheckBox) itemView.findViewById(R.id.ck_chose);
@@ -198,6 +199,7 @@ public class ActivityShoppingCartAdapter extends android.widget.BaseAdapter {   
             tvCommodityAttr = (TextView) itemView.findViewById(R.id.tv_commodity_attr);
 
             tvCommodityPrice = (TextView) itemView.findViewById(R.id.tv_commodity_price);
+            priceDefaultText = tvCommodityPrice.getText();
             tvcommodity_price_right = (TextView) itemView.findViewById(R.id.tv_commodity_price_right);
 
             tv_Commodity_tname = (TextView) itemView.findViewById(R.id.tv_commodity_tname);
