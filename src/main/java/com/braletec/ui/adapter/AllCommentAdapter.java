@@ -53,12 +53,14 @@ public class AllCommentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AllCommentViewHolder mHolder= (AllCommentViewHolder) holder;
+        mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
+        mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
+        String Message=EnCode.URLEncode(mDatas.get(position).getContent());//调用中文转码方法
+        mHolder.mTVContent.setText(Message);
         if (mDatas.get(position).getCreator().getHead()!=null){
-            mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
-            mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
-            String Message=EnCode.URLEncode(mDatas.get(position).getContent());//调用中文转码方法
-            mHolder.mTVContent.setText(Message);
             x.image().bind(mHolder.imageView,mDatas.get(position).getCreator().getHead().getUrl(),options);
+        } else {
+            mHolder.imageView.setImageResource(R.mipmap.nav_icon_avatar);
         }
 
 
