@@ -61,7 +61,7 @@ public class AttentionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final AttentionViewHolder mViewHolder= (AttentionViewHolder) holder;
         PhotographerBean.ResultListBean mBean=mResultList.get(position);
-        if (mBean!=null&&mBean.getUser().getHead()!=null){
+        if (mBean!=null){
             isFollow=mResultList.get(position).getIsFollow();
             if (isFollow==0){
                 mViewHolder.AttentionButton.setText("关注");
@@ -74,7 +74,7 @@ public class AttentionAdapter extends RecyclerView.Adapter {
             }
             mViewHolder.mNameTextView.setText(mBean.getUser().getNickname());
             mViewHolder.mSignTextView.setText(mBean.getUser().getSign());
-            x.image().bind(mViewHolder.mImageView,mBean.getUser().getHead().getUrl(),options);
+            x.image().bind(mViewHolder.mImageView,mBean.getUser().getHead()!=null?mBean.getUser().getHead().getUrl():null,options);
             if (mOnItemClickListener != null){
                 mViewHolder.Liners.setOnClickListener(new View.OnClickListener() {
                     @Override
