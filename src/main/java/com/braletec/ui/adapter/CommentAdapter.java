@@ -64,8 +64,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // getAdapterPosition is used instead of the bound position; it returns NO_POSITION (-1)
         // while an update is pending, which would throw on get.
         myViewHolder.nickNameTextView.setText(createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getNickname()+": "+createActivityComments.get(myViewHolder.getAdapterPosition()).getContent());
-        // A user without a head image throws here, since getHead is not null-checked.
-        x.image().bind(myViewHolder.headImageView,createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getHead().getUrl(),optionss);
+        // A user without a head image gets a null url, which shows the failure drawable.
+        String headUrl = createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getHead() == null ? null : createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getHead().getUrl();
+        x.image().bind(myViewHolder.headImageView,headUrl,optionss);
     }
 
     @Override
