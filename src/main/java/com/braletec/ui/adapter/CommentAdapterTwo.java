@@ -61,8 +61,8 @@ public class CommentAdapterTwo extends RecyclerView.Adapter {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // getAdapterPosition can be -1 during pending updates, which would make get throw.
         myViewHolder.nickNameTextView.setText(createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getNickname()+": "+createActivityComments.get(myViewHolder.getAdapterPosition()).getContent());
-        // getHead is not null-checked, so a user without an avatar throws.
-        x.image().bind(myViewHolder.headImageView,createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getHead().getUrl(),optionss);
+        // A user without an avatar is bound with no url, so the placeholder is shown.
+        x.image().bind(myViewHolder.headImageView,createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getHead() == null ? null : createActivityComments.get(myViewHolder.getAdapterPosition()).getUser().getHead().getUrl(),optionss);
     }
 
     @Override
