@@ -148,10 +148,11 @@ public class CommentsListAdapter extends BaseAdapter {
         }
 
         GuestBookBean.ResultListBean resultListBean = mLists.get(position);
-        // When the user has no head, the image is not bound. A recycled row then keeps the
-        // previous user's avatar.
+        // When the user has no head, the default photo drawable is shown instead of a loaded image.
         if (resultListBean.getUser().getHead()!=null){
             x.image().bind(viewHolder.mHead_icon, resultListBean.getUser().getHead().getUrl(), options);
+        } else {
+            viewHolder.mHead_icon.setImageResource(R.drawable.bg_photo);
         }
 
         viewHolder.mName.setText(resultListBean.getUser().getNickname());
