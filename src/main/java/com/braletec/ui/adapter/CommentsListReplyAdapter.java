@@ -101,7 +101,7 @@ public class CommentsListReplyAdapter extends RecyclerView.Adapter{
         }else {
             viewHolder.ll_all_comment_reply.setVisibility(View.VISIBLE);
 
-            CommentBean.ResultListBean.ChildrenBean childrenBean=resultListBean.getChildren().get(0);
+            final CommentBean.ResultListBean.ChildrenBean childrenBean=resultListBean.getChildren().get(0);
 
             /*回复用户名*/
             final String cName= TextUtil.setMaxEms(childrenBean.getCreator().getNickname(),11);
@@ -116,13 +116,13 @@ public class CommentsListReplyAdapter extends RecyclerView.Adapter{
 
             SpannableString s = new SpannableString(text1);
             // The first span covers only cName, with no separator. Its click handler reports the
-            // parent comment creator's id, not the child's.
+            // child's creator id.
             SpannableString spanner1=new SpannerHelper().getInstance(s, 0, cName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     .setColorAndClickSpan(Color.parseColor("#74b6f6"), 0, new SpannerHelper.OnItemNameClickListener()  {
                         @Override
                         public void onNameClick(View view, int i) {
                             if (onCommentListener!=null){
-                                onCommentListener.OnNameClick(cName,resultListBean.getData().getCreator().getId());
+                                onCommentListener.OnNameClick(cName,childrenBean.getCreator().getId());
                             }
                         }
                     })
@@ -131,9 +131,8 @@ public class CommentsListReplyAdapter extends RecyclerView.Adapter{
                         @Override
                         public void onNameClick(View view, int i) {
                             if (onCommentListener!=null){
-                                // The id reported here comes from the parent comment's target
-                                // user, not the child's.
-                                onCommentListener.OnNameClick(tName,resultListBean.getData().getTargetUsr().getId());
+                                // The id reported here comes from the child's target user.
+                                onCommentListener.OnNameClick(tName,childrenBean.getTargetUsr().getId());
                             }
                         }
                     })
