@@ -103,12 +103,15 @@ public class CommodityAdapter extends RecyclerView.Adapter {
 		mPopwindowViewHolder.namez.setText(mlist.getTitle());
 		//恢复创建时间
 		mPopwindowViewHolder.ctimez.setText(mlist.getCreatetime());
+		mPopwindowViewHolder.quxiao.setText("");
 		// Sell type 0 means free with unlimited downloads. Types 1 and 2 show price, type 3 shows
 		// maxPrice plus auction state, and type 4 forbids download. Picz and picz1 are set for
 		// each of these types.
 		if(mlist.getSellType() == 0 ){
 		mPopwindowViewHolder.Picz.setText("免费");
 		mPopwindowViewHolder.picz1.setText("无限次");
+		mPopwindowViewHolder.pic1.setText("");
+		mPopwindowViewHolder.chushou.setText("");
 		}else {
 			mPopwindowViewHolder.picz1.setText(mlist.getEdition()+"次");
 			if (mlist.getCopyright() == 0 ){
