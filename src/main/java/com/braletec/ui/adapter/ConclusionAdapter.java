@@ -62,8 +62,7 @@ public class ConclusionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder mPopwindowViewHolder = (ViewHolder) holder;
-        // With no accessory no load is started, so a recycled view can keep the image of an
-        // earlier row.
+        // With no accessory no load is started, and any earlier load and image are cleared.
         if (conclusionList.get(position).getAccessory() != null) {
             Glide.with(mContext)
                     .load(conclusionList.get(position).getAccessory().getUrl())
@@ -71,6 +70,9 @@ public class ConclusionAdapter extends RecyclerView.Adapter {
                     .placeholder(R.drawable.lodingsz)
                     .dontAnimate()
                     .into(mPopwindowViewHolder.Action_imageView);
+        } else {
+            Glide.clear(mPopwindowViewHolder.Action_imageView);
+            mPopwindowViewHolder.Action_imageView.setImageDrawable(null);
         }
         // The title shows a 1-based number: position 0 is shown as "1", position 4 as "5".
         int positions = position + 1;
@@ -88,6 +90,10 @@ public class ConclusionAdapter extends RecyclerView.Adapter {
         }
 
 
+        mPopwindowViewHolder.topLinearLayout.setVisibility(View.VISIBLE);
+        mPopwindowViewHolder.linearLayout.setVisibility(View.VISIBLE);
+        mPopwindowViewHolder.Action_imageView.setVisibility(View.VISIBLE);
+        mPopwindowViewHolder.miaoShuTextView.setVisibility(View.VISIBLE);
         // An id of 1 hides the image block and the description label and shows the brief in black.
         if (conclusionList.get(position).getId() == 1) {
             mPopwindowViewHolder.linearLayout.setVisibility(View.GONE);
@@ -101,8 +107,7 @@ public class ConclusionAdapter extends RecyclerView.Adapter {
             mPopwindowViewHolder.topLinearLayout.setVisibility(View.GONE);
         }else {
 
-              // Views hidden here or above are never set visible again, so a recycled holder keeps
-              // them hidden for later rows.
+              // Views hidden here or above are set visible again at the start of each bind.
               mPopwindowViewHolder.linearLayout.setVisibility(View.GONE);
               mPopwindowViewHolder.miaoShuTextView.setVisibility(View.GONE);
               mPopwindowViewHolder.Action_brief.setTextColor(Color.BLACK);
