@@ -65,9 +65,9 @@ public class DairymenAdapter extends   RecyclerView.Adapter {
         }
         holder1.Dingdanhao.setText(listBeenw.get(position).getNo());
         holder1.Ptime.setText(listBeenw.get(position).getInserttime());
-        // Unlike the check above, this line does not guard against a null goods list and would
-        // throw on it.
-        int  saplings= listBeenw.get(position).getGoodsCarts().size();
+        // Like the check above, this line guards against a null goods list and counts it as zero
+        // items.
+        int  saplings= list.getGoodsCarts()!=null ? list.getGoodsCarts().size() : 0;
         // The item count is passed as a string, so the format resource must use %s, e.g. 3 becomes
         // "3".
         String countMoney= String.format(mContext.getResources().getString(R.string.count_shp), saplings+"");
