@@ -80,8 +80,8 @@ public class FrescoLibrary2Adapter extends RecyclerView.Adapter {
         }else {
             // Removing while indexing forward skips the element that shifts into slot i.
             for (int i = 0; i < checkedString.size(); i++) {
-                // Uses substring matching, so an id contained inside a longer id also matches.
-                if (checkedString.get(i).getId().contains(mlistBeen.get(position).getId())) {
+                // Matches only an identical id.
+                if (checkedString.get(i).getId().equals(mlistBeen.get(position).getId())) {
                     mHolder.cb_edit.setChecked(true);
                     checkedString.remove(i);
                 }
