@@ -37,7 +37,7 @@ public class FrescoLibraryAdapter extends RecyclerView.Adapter {
     List<MyPhotoBean.ResultListBean> mlistBeen;
     private List<MyPhotoBean.ResultListBean> strings = new ArrayList<>();
     /**
-     * The last bound row, so the checkbox listener may set the check flag on the wrong item.
+     * The last bound row.
      */
     int mPosition = 0;
 
@@ -86,14 +86,13 @@ public class FrescoLibraryAdapter extends RecyclerView.Adapter {
                 mHolder.cb_edit.setChecked(false);
             }else {
                 for (int i = 0; i < strings.size(); i++) {
-                    // Substring match on ids; any match shows the row as checked.
-                    if (strings.get(i).getId().contains(mlistBeen.get(position).getId())) {
+                    // Exact match on ids; a match shows the row as checked and puts this row's
+                    // item in place of the selected one, so it is not added a second time.
+                    if (strings.get(i).getId().equals(mlistBeen.get(position).getId())) {
+                        strings.set(i, allLibrary);
                         mHolder.cb_edit.setChecked(true);
                     }
                 }
-                // Removes every selected item that is also in the list shown, so selections found
-                // on the first bind are dropped from strings.
-                strings.removeAll(mlistBeen);
             }
             // The item's own check flag restores the checkbox even after the item has left
             // strings.
@@ -213,9 +212,10 @@ public class FrescoLibraryAdapter extends RecyclerView.Adapter {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
+            MyPhotoBean.ResultListBean bean = (MyPhotoBean.ResultListBean) buttonView.getTag();
             if (!isChecked) {
                 if (strings.contains(buttonView.getTag())) {
-                    mlistBeen.get(mPosition).setCheck(false);
+                    bean.setCheck(false);
                     strings.remove(buttonView.getTag());
                 }
             } else {
@@ -224,12 +224,12 @@ public class FrescoLibraryAdapter extends RecyclerView.Adapter {
                     // 7 + 2 already rejects another.
                     if (strings.size() + LocalImageHelper.getInstance().getCurrentSize() >= 9) {
                         Toast.makeText(BraletecApp.context(), "最多选择9张图片", Toast.LENGTH_SHORT).show();
-                        mlistBeen.get(mPosition).setCheck(false);
+                        bean.setCheck(false);
                         // Unchecking the box calls this listener again with false; the tag is not
                         // in strings, so nothing else changes.
                         buttonView.setChecked(false);
                     } else {
-                        mlistBeen.get(mPosition).setCheck(true);
+                        bean.setCheck(true);
                         strings.add((MyPhotoBean.ResultListBean) buttonView.getTag());
                     }
                 }
