@@ -53,9 +53,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter{
         if (resultList != null){
             mViewHolder.mName.setText(resultList.get(position).getNickname());
             mViewHolder.mSign.setText(resultList.get(position).getSign());
-            // The head object is read without a null check, so a member with no head image throws
-            // here.
-            x.image().bind(mViewHolder.mImageView,resultList.get(position).getHead().getUrl(),options);
+            // A member with no head image gets a null url, so the failure avatar is shown.
+            x.image().bind(mViewHolder.mImageView,resultList.get(position).getHead() != null
+                    ? resultList.get(position).getHead().getUrl() : null,options);
         }
     }
 
