@@ -74,9 +74,12 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
             ssholder.isSmooth = false;
             ssholder.position = position;
             normalViewHolder.galleryFlow_home_hotsearch.setTag(ssholder);
-            // Each bind adds another listener without removing the old ones, so a recycled row
-            // collects several listeners, each holding its own manager.
-            normalViewHolder.galleryFlow_home_hotsearch.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Each bind replaces the listener added by the previous bind of this holder, so a
+            // recycled row keeps only one listener, holding the current manager.
+            if (ssholder.listener != null) {
+                normalViewHolder.galleryFlow_home_hotsearch.removeOnScrollListener(ssholder.listener);
+            }
+            ssholder.listener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -118,7 +121,8 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
                         TLog.log(e.toString());
                     }
                 }
-            });
+            };
+            normalViewHolder.galleryFlow_home_hotsearch.addOnScrollListener(ssholder.listener);
             normalViewHolder.galleryFlow_home_hotsearch.setAdapter(itemAdapter1);
         }
     }
@@ -145,5 +149,6 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
     public class SmoothScrollHolder {
         boolean isSmooth;
         int position;
+        RecyclerView.OnScrollListener listener;
     }
 }
