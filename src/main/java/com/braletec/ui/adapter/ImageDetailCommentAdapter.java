@@ -125,15 +125,17 @@ public class ImageDetailCommentAdapter extends SectionForRecyclerViewAdapter {
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int position) {
         CountItemViewHolder mHolder = (CountItemViewHolder) holder;
-        // Rows whose creator has no head object are left unbound and keep whatever a recycled
-        // holder showed before.
+        // Rows whose creator has no head object show the default avatar icon.
+        mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
+        mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
+        // The content goes through EnCode.URLEncode before it is shown.
+        String Message = EnCode.URLEncode(mDatas.get(position).getContent());
+        mHolder.mTVContent.setText(Message);
         if (mDatas.get(position).getCreator().getHead() != null) {
-            mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
-            mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
-            // The content goes through EnCode.URLEncode before it is shown.
-            String Message = EnCode.URLEncode(mDatas.get(position).getContent());
-            mHolder.mTVContent.setText(Message);
             x.image().bind(mHolder.imageView, mDatas.get(position).getCreator().getHead().getUrl(), options);
+        } else {
+            x.image().bind(mHolder.imageView, null, options);
+            mHolder.imageView.setImageResource(R.mipmap.nav_icon_avatar);
         }
 
 
