@@ -107,10 +107,9 @@ public class InfoAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams = vh.iv_info_one.getLayoutParams();
             layoutParams.height = height;
             vh.iv_info_one.setLayoutParams(layoutParams);
-            // This reads index 0 even when the thumbnail sum is 0 or below, so an empty thumbnail
-            // array throws here.
-            Glide.with(mContext).load(resultListBean.getThumbnailArray()
-                    .get(0).getAppUrl())
+            // An empty thumbnail array loads no URL, so the row falls back to the error image.
+            Glide.with(mContext).load(resultListBean.getThumbnailArray().isEmpty() ? null
+                    : resultListBean.getThumbnailArray().get(0).getAppUrl())
                     .placeholder(R.drawable.bg_photo)
                     .error(R.drawable.bg_photo)
                     .into(vh.iv_info_one);
