@@ -101,6 +101,7 @@ public class ItemAllCommentAdapter extends RecyclerView.Adapter {
         CommentBean.ResultListBean.DataBean childrenBean =
                 commentBean.getData();
 
+        final boolean fromItem = flag;
         final String tName = flag ? commentBean.getTargetUsr().getNickname() : childrenBean.getTargetUsr().getNickname();
         String s = flag ? commentBean.getContent() : childrenBean.getContent();
         // The span covers the target name after the two-character "回复" prefix. Its end,
@@ -112,10 +113,9 @@ public class ItemAllCommentAdapter extends RecyclerView.Adapter {
             public void onNameClick(View view1, int p1) {
                 if (onCommentListener != null) {
 
-                    // The ID is always read from getData(), even in the flag branch, so getData()
-                    // must not be null there.
+                    // The ID is read from the same source as the name.
                     onCommentListener.OnNameClick(tName,
-                            commentBean.getData().getTargetUsr().getId()
+                            fromItem ? commentBean.getTargetUsr().getId() : commentBean.getData().getTargetUsr().getId()
                     );
 
                 }
