@@ -69,14 +69,16 @@ public class ItemHotSearchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the item list is replaced here; alistBeans stays as it was given to the constructor, so
-     * type 6 cards keep showing the first group's images.
+     * The item list and alistBeans are both replaced with the new group's, so type 6 cards show
+     * that group's images.
      */
     public void notifyDatas(HomeHotSearchBean.ResultListBean resultBean,int position) {
-        // Clearing the list in place means resultBean.getData() must not return this same list, or
-        // it would be empty by the time addAll runs.
+        // The new items are copied before the list is cleared in place, so resultBean.getData() may
+        // return this same list.
+        List<HomeHotSearchBean.ResultListBean.DataBean> newDatas = new ArrayList<>(resultBean.getData());
         datas.clear();
-        datas.addAll(resultBean.getData());
+        datas.addAll(newDatas);
+        alistBeans=resultBean.getAlist();
         positions=position;
         notifyDataSetChanged();
     }
@@ -197,11 +199,12 @@ public class ItemHotSearchAdapter extends RecyclerView.Adapter {
         vh.iv_home_hotsearch_pic.setVisibility(View.VISIBLE);
         vh.ll_home_hotsearch_print_head.setVisibility(View.GONE);
         vh.tv_home_hotsearch_content.setVisibility(View.VISIBLE);
+        vh.ll_home_hotsearch_msg.setVisibility(View.VISIBLE);
 
         switch (type) {
             case 0:
-                // ll_home_hotsearch_msg is hidden here but never made visible again, so a holder
-                // that showed a type 0 card keeps it hidden for other types.
+                // ll_home_hotsearch_msg is hidden here and made visible again by the reset above
+                // for other types.
                 vh.ll_home_hotsearch_msg.setVisibility(View.GONE);
                 vh.tv_home_hotsearch_type.setBackground(context.getResources().getDrawable(R.drawable.text_type_bg_adv));
                 break;
