@@ -31,7 +31,7 @@ public class LibraryClassifyAdapter extends RecyclerView.Adapter {
     private ImageOptions option;
     /**
      * Icons are matched to rows by index only, so the list order must follow this array;
-     * onBindViewHolder throws ArrayIndexOutOfBoundsException for any position of 11 or more.
+     * rows at position 11 or more reuse the last icon.
      */
     private int[] cardImage = new int[]{
             R.mipmap.quanbu002, R.mipmap.image_icon_news,
@@ -78,7 +78,7 @@ public class LibraryClassifyAdapter extends RecyclerView.Adapter {
         final LibraryViewHolder mViewHolder = (LibraryViewHolder) holder;
         mViewHolder.mTextView.setText(resultList.get(position).getName());
 
-        mViewHolder.imageView.setImageResource(cardImage[position]);
+        mViewHolder.imageView.setImageResource(cardImage[Math.min(position, cardImage.length - 1)]);
 
         // The listener is read at bind time, so rows bound before setOnItemClickListener is called
         // stay unclickable until they are bound again.
