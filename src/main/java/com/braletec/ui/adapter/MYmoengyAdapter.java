@@ -67,14 +67,15 @@ public class MYmoengyAdapter extends RecyclerView.Adapter {
         // fee.
         if(names.getTranType() == 8){
             mPopwindowViewHolder.ctime.setText("打赏时间:");
-            // The reward section is only ever made visible, never hidden, so a recycled row can
-            // keep showing it for a non-reward entry.
+            // The reward section is made visible here and hidden again for other entries.
             mPopwindowViewHolder.arewardlinear.setVisibility(View.VISIBLE);
             mPopwindowViewHolder.arewardS.setText(""+names.getGoodsCart().getUser().getNickname());
             mPopwindowViewHolder.areward.setText("打赏人:");
             mPopwindowViewHolder.jieshsao.setText("平台将收取交易额的15%");
 
         }else {
+                mPopwindowViewHolder.ctime.setText(mPopwindowViewHolder.ctimeDefault);
+                mPopwindowViewHolder.arewardlinear.setVisibility(View.GONE);
                 // Sell type 2 shows 9%, 1 shows 14%, anything else 15%; only the text changes, and
                 // no amount is computed from it.
                 if (names.getGoodsCart().getGoods().getSellType()==2){
@@ -117,6 +118,7 @@ public class MYmoengyAdapter extends RecyclerView.Adapter {
         TextView Namez, dnumberz, ctimez,ctime,pics,shijiashouru,jieshsao,areward,arewardS;
         ImageView cicon;
         LinearLayout  arewardlinear;
+        CharSequence ctimeDefault;
         public ViewHolder(View itemView) {
             super(itemView);
             cicon = (ImageView) itemView.findViewById(R.id.cicon);
@@ -130,6 +132,7 @@ public class MYmoengyAdapter extends RecyclerView.Adapter {
             arewardlinear = (LinearLayout) itemView.findViewById(R.id.arewardlinear);
             areward = (TextView) itemView.findViewById(R.id.areward);
             arewardS = (TextView) itemView.findViewById(R.id.arewardS);
+            ctimeDefault = ctime.getText();
         }
     }
 
