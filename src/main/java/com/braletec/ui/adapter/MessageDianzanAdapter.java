@@ -81,9 +81,11 @@ public class MessageDianzanAdapter extends RecyclerView.Adapter {
         DianzanBean.ResultListBean.TargetBean targetBean = targetBeanList.get(position);
         // Checks getUrl but loads getXxappUrl, so the second one can still be null.
         if (createBeanList.get(position).getHead() != null && createBeanList.get(position).getHead().getUrl() != null) {
-            // The avatar is only set when a URL exists; otherwise a recycled row keeps its
-            // previous image.
+            // The avatar is only loaded when a URL exists; otherwise the default image is shown.
             Glide.with(mContext).load(createBeanList.get(position).getHead().getXxappUrl()).dontAnimate().crossFade().error(R.drawable.bg_photo).placeholder(R.drawable.bg_photo).into(mPopwindowViewHolder.Sha_icon);
+        } else {
+            Glide.clear(mPopwindowViewHolder.Sha_icon);
+            mPopwindowViewHolder.Sha_icon.setImageResource(R.drawable.bg_photo);
         }
 
         if (targetBean.getCoverPath() != null && targetBean.getCoverPath().getUrl() != null) {
