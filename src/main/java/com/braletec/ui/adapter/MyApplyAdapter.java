@@ -2,6 +2,7 @@ package com.braletec.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -139,9 +140,11 @@ public class MyApplyAdapter extends RecyclerView.Adapter {
                 });
             }
 
-            // A zero isConclusion means no conclusion has been written yet; the else branch
-            // restyles the label and never restores it, so a recycled row keeps the orange text.
+            // A zero isConclusion means no conclusion has been written yet; that branch restores
+            // the label's inflated text and colour, which the else branch restyles.
             if(mActivities.get(position).getIsConclusion()==0){
+                mViewHolder.conclusionTextView.setText(mViewHolder.defaultConclusionText);
+                mViewHolder.conclusionTextView.setTextColor(mViewHolder.defaultConclusionColors);
                 mViewHolder.conclusionTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -232,6 +235,8 @@ public class MyApplyAdapter extends RecyclerView.Adapter {
         TextView online_or_downline_textview;
         TextView applyListTextView;
         LinearLayout rr_linoutview;
+        CharSequence defaultConclusionText;
+        ColorStateList defaultConclusionColors;
         public MyPartInViewHolder(View itemView) {
             super(itemView);
             mSimpleDraweeView = itemView.findViewById(R.id.imageView);
@@ -243,6 +248,8 @@ public class MyApplyAdapter extends RecyclerView.Adapter {
             mTvAction = itemView.findViewById(R.id.tv_action);
             mLinearLayout = itemView.findViewById(R.id.ll_view);
             conclusionTextView=itemView.findViewById(R.id.conclusion_textview);
+            defaultConclusionText=conclusionTextView.getText();
+            defaultConclusionColors=conclusionTextView.getTextColors();
             action_category_textview=itemView.findViewById(R.id.action_category);
             online_or_downline_textview=itemView.findViewById(R.id.online_or_downline);
             applyListTextView=itemView.findViewById(R.id.apply_list_textview);
