@@ -75,12 +75,15 @@ public class MyAttentionAdapter extends RecyclerView.Adapter {
         final MyAttentionView mHolder=(MyAttentionView)holder;
 
 
-        // Rows without a followed user are left unbound, so a recycled holder keeps the name,
-        // avatar and listeners of its previous row.
+        // Rows without a followed user are reset to the default labels, avatar and no listeners.
         if(mUser.get(position).getFollowing()!=null){
 
-            // getHead() must not be null here, or the bind throws before the name is set.
-            x.image().bind(mHolder.mImageView,mUser.get(position).getFollowing().getHead().getUrl(),options);
+            // A missing head image falls back to the default avatar.
+            if (mUser.get(position).getFollowing().getHead() != null) {
+                x.image().bind(mHolder.mImageView,mUser.get(position).getFollowing().getHead().getUrl(),options);
+            } else {
+                mHolder.mImageView.setImageResource(R.mipmap.nav_icon_avatar);
+            }
 
 
             // Null nickname and signature fall back to the default placeholder labels.
@@ -88,7 +91,9 @@ public class MyAttentionAdapter extends RecyclerView.Adapter {
             mHolder.mTVsign.setText(mUser.get(position).getFollowing().getSign() == null ? "个性签名" : mUser.get(position).getFollowing().getSign());
         /*用户头像*/
             // 绑定图片
-            x.image().bind(mHolder.mImageView,mUser.get(position).getFollowing().getHead().getUrl(), options);
+            if (mUser.get(position).getFollowing().getHead() != null) {
+                x.image().bind(mHolder.mImageView,mUser.get(position).getFollowing().getHead().getUrl(), options);
+            }
 
 
 
@@ -110,6 +115,12 @@ public class MyAttentionAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
+        } else {
+            mHolder.mTVName.setText("库粉");
+            mHolder.mTVsign.setText("个性签名");
+            mHolder.mImageView.setImageResource(R.mipmap.nav_icon_avatar);
+            mHolder.mAttention.setOnClickListener(null);
+            mHolder.top.setOnClickListener(null);
         }
 
     }
