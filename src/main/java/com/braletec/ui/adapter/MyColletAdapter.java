@@ -137,8 +137,10 @@ public class MyColletAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Intent intent=new Intent(mContext, AuthorActivity.class);
                 Bundle bundle=new Bundle();
-                // A picture without a creator makes this click throw, even though the bind above
-                // accepts a missing creator.
+                // A picture without a creator has no author page, so the click does nothing.
+                if (collections.get(position).getPicture().getCreator()==null) {
+                    return;
+                }
                 bundle.putString("ppuId", collections.get(position).getPicture().getCreator().getId()+"");
                 bundle.putString("nickname", collections.get(position).getPicture().getCreator().getNickname());
                 intent.putExtra("bundle",bundle);
