@@ -145,10 +145,13 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onSuccess(String result) {
                 ShoppingCartBiz.setChecked(good, false);
-                ShoppingCartBean.ScsBean shop = mList.get(groupPosition);
-                shop.getCreateJoinGoodsCarts().remove(good);
-                if (shop.getCreateJoinGoodsCarts().isEmpty()) {
-                    mList.remove(groupPosition);
+                for (ShoppingCartBean.ScsBean shop : mList) {
+                    if (shop.getCreateJoinGoodsCarts().remove(good)) {
+                        if (shop.getCreateJoinGoodsCarts().isEmpty()) {
+                            mList.remove(shop);
+                        }
+                        break;
+                    }
                 }
                 changed();
             }
