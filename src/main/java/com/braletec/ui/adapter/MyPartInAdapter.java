@@ -83,10 +83,10 @@ public class MyPartInAdapter extends RecyclerView.Adapter {
 
 
         // Everything below, including the text, the click handling and the refund button, is bound
-        // only when a cover exists. Rows without a cover keep a recycled holder's old content.
-        if (mActivities.get(position).getActivity().getCover() != null) {
+        // for every row. Rows without a cover show no image.
+        {
             String mContent = mActivities.get(position).getActivity().getInfo();
-            mViewHolder.mSimpleDraweeView.setImageURI(mActivities.get(position).getActivity().getCover().getUrl());
+            mViewHolder.mSimpleDraweeView.setImageURI(mActivities.get(position).getActivity().getCover() != null ? mActivities.get(position).getActivity().getCover().getUrl() : null);
             String startTime = mActivities.get(position).getActivity().getStartTime();
             String endTime = mActivities.get(position).getActivity().getEndTime();
 
@@ -108,8 +108,7 @@ public class MyPartInAdapter extends RecyclerView.Adapter {
             }
 
             // The refund button is shown only for paid joins that have an order. When there is no
-            // order, the button's visibility is left unchanged, so a recycled holder can still
-            // show it.
+            // order, the button is hidden and its listener removed.
             if (mActivities.get(position).getOrder() != null) {
 
                 mViewHolder.refundTextView.setVisibility(View.VISIBLE);
@@ -175,6 +174,9 @@ public class MyPartInAdapter extends RecyclerView.Adapter {
                         }
                     });
                 }
+            } else {
+                mViewHolder.refundTextView.setVisibility(View.GONE);
+                mViewHolder.refundTextView.setOnClickListener(null);
             }
 
         }
