@@ -66,9 +66,8 @@ public class MyPhotoWorkAdapter extends RecyclerView.Adapter {
 		int initWidth = 0;
 		int initHeight = 0;
 		String url = "";
-		// The null check is on getActivity while the values come from getAccessory, so this branch
-		// needs a non-null accessory whenever the activity is set.
-		if (listBean.getActivity() != null) {
+		// The values come from getAccessory, so this branch runs only when an accessory is set.
+		if (listBean.getAccessory() != null) {
 			// A zero width falls back to the column width, which keeps the scale below from
 			// dividing by zero.
 			if (listBean.getAccessory().getWidth() == 0) {
@@ -81,13 +80,13 @@ public class MyPhotoWorkAdapter extends RecyclerView.Adapter {
 
 		}
 		TLog.log("position : " + position + " width -- height " + initWidth + "  " + initHeight + "url " + url);
-		// If the branch above is skipped, initWidth stays 0 and the float division yields
-		// Infinity; a 0 height then becomes NaN, which rounds to 0.
+		// If the branch above is skipped, initWidth stays 0 and the cell takes the column width
+		// with a wrapped height, so the error image shows.
 		float scale = (float) imageWidth / initWidth;
 		// Scales the source size to the column width while keeping its aspect ratio; a 1000x1500
 		// image in a 536 px column becomes 536x804.
-		int width = Math.round(initWidth * scale);
-		int height = Math.round(initHeight * scale);
+		int width = initWidth == 0 ? imageWidth : Math.round(initWidth * scale);
+		int height = initWidth == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : Math.round(initHeight * scale);
 
 		setImageViewLayoutPara(imageView, width, height);
 
