@@ -75,10 +75,12 @@ public class NewPaintedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 		final ActivitiesViewHolder holder = (ActivitiesViewHolder) viewHolder;
 		// users.get runs before the null test on users, so users itself must not be null; a row
-		// without a gallery returns early and keeps its old content and listeners.
+		// without a gallery is hidden and returns early.
 		if (users.get(position).getGallery() == null || users == null) {
+			holder.itemView.setVisibility(View.INVISIBLE);
 			return;
 		}
+		holder.itemView.setVisibility(View.VISIBLE);
 		Glide.with(mContext).load(users.get(position).getGallery().getCover().getXxappUrl()).dontAnimate().placeholder(R.drawable.nav_icon_avatar).error(R.drawable.nav_icon_avatar).into(holder.mImageView);
 		// Fallback texts are shown when the gallery has no info or name.
 		holder.sign.setText(users.get(position).getGallery().getInfo() == null ? "个性签名" : users.get(position).getGallery().getInfo());
@@ -95,16 +97,11 @@ public class NewPaintedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			holder.attention.setBackgroundResource(R.drawable.corners_5_solid_white_stroke_1_gray);
 			holder.attention.setTextColor(mContext.getResources().getColor(R.color.action_name));
 		}
-		// As above, plist is dereferenced before its null check; a null entry leaves the grid and
-		// the click listeners unset for this row.
-		if (plist.get(position) == null) {
-			return;
-		}
-		if (plist == null) {
-			return;
-		}
-		for (int i = 0; i < plist.get(position).size(); i++) {
-			mUrls.add(plist.get(position).get(i).getCoverPath().getXappUrl());
+		// A null plist or a null entry leaves the grid empty for this row.
+		if (plist != null && plist.get(position) != null) {
+			for (int i = 0; i < plist.get(position).size(); i++) {
+				mUrls.add(plist.get(position).get(i).getCoverPath().getXappUrl());
+			}
 		}
 		holder.LgView.setUrls(mUrls);
 
