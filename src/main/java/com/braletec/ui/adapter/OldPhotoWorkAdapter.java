@@ -70,8 +70,8 @@ public class OldPhotoWorkAdapter extends RecyclerView.Adapter {
         // The image is scaled to fill the cell width with its aspect ratio kept: 1000x1500 scaled
         // into 536 gives 0.536, so 536x804.
         float scale = (float) imageWidth / initWidth;
-        int width = Math.round(initWidth * scale);
-        int height = Math.round(initHeight * scale);
+        int width = initWidth == 0 ? imageWidth : Math.round(initWidth * scale);
+        int height = initWidth == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : Math.round(initHeight * scale);
         setImageViewLayoutPara(imageView, width, height);
         Glide.with(mContext)
                 .load(url)
