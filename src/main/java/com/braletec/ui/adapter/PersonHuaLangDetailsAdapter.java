@@ -49,13 +49,16 @@ public class PersonHuaLangDetailsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final HuaLangViewHolder mHolder = (HuaLangViewHolder) holder;
         final MyGrallarBean.ResultListBean mData = picsList.get(position);
-        // With no cover path the image view keeps whatever a recycled row loaded into it before.
+        // With no cover path the image view is reset to the placeholder.
         if (mData.getPic().getCoverPath() != null) {
             Glide.with(mContext)
                     .load(mData.getPic().getCoverPath().getUrl())
                     .placeholder(R.drawable.lodingsz)
                     .error(R.drawable.lodingsz)
                     .into(mHolder.imageView);
+        } else {
+            Glide.clear(mHolder.imageView);
+            mHolder.imageView.setImageResource(R.drawable.lodingsz);
         }
         final int sellType = mData.getPic().getSellType(); //是否可以出售
         // Sell types 0 to 4 each set a label; any other value leaves the previous row's price text
@@ -147,8 +150,10 @@ public class PersonHuaLangDetailsAdapter extends RecyclerView.Adapter {
 
     public void setImageId(List<MyGrallarBean.ResultListBean> list) {
         strings.addAll(list);
-        // get(0) throws when both the existing selection and the passed list are empty.
-        TLog.log(strings.get(0).getPic().getId() + "selectedId");
+        // The first selected id is logged only when the selection is not empty.
+        if (!strings.isEmpty()) {
+            TLog.log(strings.get(0).getPic().getId() + "selectedId");
+        }
     }
 
     public void clearStrings() {
