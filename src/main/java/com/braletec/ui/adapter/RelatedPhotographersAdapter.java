@@ -58,8 +58,12 @@ public class RelatedPhotographersAdapter extends RecyclerView.Adapter {
             bgA=bean.getBackground().getAppUrl();
         }
         Glide.with(mContext).load(bgA).dontAnimate().error(R.drawable.bg_photo).placeholder( R.drawable.bg_photo).centerCrop().into(myViewHolder.iv_item_graphers_photo);
-       // getHead() is not null-checked, unlike getBackground().
-       Glide.with(mContext).load(bean.getHead().getXxappUrl()).dontAnimate().error(R.drawable.bg_photo).placeholder( R.drawable.bg_photo).into(myViewHolder.iv_item_graphers_head);
+       // Missing head falls back to an empty URL, like the background.
+       String headA="";
+       if(bean.getHead() !=null){
+           headA=bean.getHead().getXxappUrl();
+       }
+       Glide.with(mContext).load(headA).dontAnimate().error(R.drawable.bg_photo).placeholder( R.drawable.bg_photo).into(myViewHolder.iv_item_graphers_head);
 
         myViewHolder.tv_item_graphers_name.setText(bean.getName());
 
