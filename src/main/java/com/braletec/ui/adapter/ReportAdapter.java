@@ -37,6 +37,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
     List<MyViewHolder> viewHolderList;
     List<String> list;
+    int selectedPosition = 0;
 
     public ReportAdapter(Context context) {
         this.context = context;
@@ -63,31 +64,36 @@ public class ReportAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.itemView.setTag(position);
-        // Every bind appends the holder, so a recycled holder can be listed more than once and the
-        // list grows with scrolling.
-        viewHolderList.add(myViewHolder);
-        // Binding position 0 highlights it and makes its text the selection, overwriting any
-        // earlier pick when row 0 is rebound.
-        if (position == 0) {
+        // Each holder is stored once, when it is first bound.
+        if (!viewHolderList.contains(myViewHolder)) {
+            viewHolderList.add(myViewHolder);
+        }
+        // Binding the selected position highlights it and makes its text the selection; other
+        // rows are shown unselected.
+        if (position == selectedPosition) {
 
-            viewHolderList.get(0).imageView.setBackgroundResource(R.mipmap.icon_jubao_dian);
-            viewHolderList.get(0).linearLayout.setBackgroundResource(R.drawable.button_shape_pressed);
-            viewHolderList.get(0).textView.setTextColor(Color.WHITE);
+            myViewHolder.imageView.setBackgroundResource(R.mipmap.icon_jubao_dian);
+            myViewHolder.linearLayout.setBackgroundResource(R.drawable.button_shape_pressed);
+            myViewHolder.textView.setTextColor(Color.WHITE);
             setStr(list.get(position));
+        } else {
+            myViewHolder.imageView.setBackgroundResource(R.mipmap.icon_jubao_weidian);
+            myViewHolder.linearLayout.setBackgroundResource(R.drawable.button_shape_nopressed);
+            myViewHolder.textView.setTextColor(Color.BLACK);
         }
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectedPosition = position;
                 str = list.get(position);
                 TLog.log("onSuccess: 举报图片-公共:  " + position);
-                // Resets every stored holder to unselected, then highlights the one whose index in
-                // viewHolderList equals the tapped position; that index only equals the adapter
-                // position while each row has been bound exactly once, in order.
+                // Resets every stored holder to unselected, then highlights the one currently
+                // bound to the tapped position.
                 for (int i = 0; i < viewHolderList.size(); i++) {
                     viewHolderList.get(i).imageView.setBackgroundResource(R.mipmap.icon_jubao_weidian);
                     viewHolderList.get(i).linearLayout.setBackgroundResource(R.drawable.button_shape_nopressed);
                     viewHolderList.get(i).textView.setTextColor(Color.BLACK);
-                    if (i == position) {
+                    if (viewHolderList.get(i).itemView.getTag().equals(position)) {
 
                         viewHolderList.get(i).imageView.setBackgroundResource(R.mipmap.icon_jubao_dian);
                         viewHolderList.get(i).linearLayout.setBackgroundResource(R.drawable.button_shape_pressed);
