@@ -78,10 +78,10 @@ public class RewardAdaper extends RecyclerView.Adapter{
         myViewHolder.rankTwoTextView.setText(""+resultlistBeanList.get(position).getName());
         myViewHolder.rankLL.setOnClickListener(onClickListener);
         // The tag gives the shared click listener the tapped row's position.
-        myViewHolder.rankLL.setTag(myViewHolder.getAdapterPosition());
+        myViewHolder.rankLL.setTag(position);
         // The unchecked icon is set first so a recycled view does not keep a previous checkmark.
         myViewHolder.isCheckedImageView.setBackgroundResource(R.mipmap.xuanzhong003);
-        if (myViewHolder.getAdapterPosition() == checkedPosition){
+        if (position == checkedPosition){
             myViewHolder.isCheckedImageView.setBackgroundResource(R.mipmap.xuanzhong001);
         }
     }
