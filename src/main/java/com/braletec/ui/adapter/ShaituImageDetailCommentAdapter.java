@@ -125,22 +125,23 @@ public class ShaituImageDetailCommentAdapter extends SectionForRecyclerViewAdapt
 	@Override
 	protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int position) {
 		CountItemViewHolder mHolder = (CountItemViewHolder) holder;
-		// Rows whose creator has no head image are left unbound and keep whatever a recycled
-		// holder last showed. A null creator throws here.
+		// Rows whose creator has no head image show the default avatar. A null creator throws here.
+		//绑定时间
+		mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
+
+		//绑定用户名称
+		mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
+
+		//绑定评价内容
+		String Message = EnCode.URLEncode(mDatas.get(position).getContent());
+		// Content is passed through EnCode.URLEncode before it is displayed.
+		mHolder.mTVContent.setText(Message);
+
 		if (mDatas.get(position).getCreator().getHead()!=null){
-			//绑定时间
-			mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
-
-			//绑定用户名称
-			mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
-
-			//绑定评价内容
-			String Message = EnCode.URLEncode(mDatas.get(position).getContent());
-			// Content is passed through EnCode.URLEncode before it is displayed.
-			mHolder.mTVContent.setText(Message);
-
 			//绑定用户图像
 			x.image().bind(mHolder.imageView,mDatas.get(position).getCreator().getHead().getUrl(), options);
+		}else {
+			mHolder.imageView.setImageResource(R.mipmap.nav_icon_avatar);
 		}
 
 	}
