@@ -92,10 +92,10 @@ public class SheYingShiLieBiaoAdapter extends RecyclerView.Adapter{
             // which entry was tapped.
             myViewHolder.itemView.setTag(list.get(position));
             myViewHolder.itemView.setOnClickListener(onClickListener);
-            // Reads the previous entry, so a person row at position 0 throws an index error. The
+            // Reads the previous entry, so a person row at position 0 has no entry to compare. The
             // "1" tag makes this check pass only once per holder, and the divider is never hidden
             // again after recycling.
-            if (myViewHolder.fengexianImageView.getTag()==null&&list.get(position - 1).getName().length() != 1) {
+            if (myViewHolder.fengexianImageView.getTag()==null&&position > 0&&list.get(position - 1).getName().length() != 1) {
                 myViewHolder.fengexianImageView.setVisibility(View.VISIBLE);
                 myViewHolder.fengexianImageView.setTag("1");
 
