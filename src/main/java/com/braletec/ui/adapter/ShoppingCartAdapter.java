@@ -89,10 +89,9 @@ public class ShoppingCartAdapter extends android.widget.BaseAdapter {
         }else {
             holder.ckOneChose.setChecked(false);
         }
-        // getGoodsCart is dereferenced here before the null check further down, so a null cart
-        // throws at this line.
-        holder.tvCommodityAttr.setText("￥"+shoppingCartBean.getGoodsCart().getPrice());
-        holder.tvCommodityName.setText(shoppingCartBean.getGoodsCart().getPictureTitle());
+        // A null goods cart leaves the cart price and title empty.
+        holder.tvCommodityAttr.setText(shoppingCartBean.getGoodsCart()==null ? "" : "￥"+shoppingCartBean.getGoodsCart().getPrice());
+        holder.tvCommodityName.setText(shoppingCartBean.getGoodsCart()==null ? "" : shoppingCartBean.getGoodsCart().getPictureTitle());
         holder.tvcommodity_price_right.setText("￥"+shoppingCartBean.getAmount());
 
         if (shoppingCartBean.getGoodsCart()!=null){
@@ -117,20 +116,23 @@ public class ShoppingCartAdapter extends android.widget.BaseAdapter {
             holder.tvCommodityName.setVisibility(View.VISIBLE);
         }
         int tranType = shoppingCartBean.getTranType();
-        // Type 8 is a reward: a 15% fee and the reward time and user rows. Those rows are never
-        // hidden for other types, so a recycled row can still show them.
+        // Type 8 is a reward: a 15% fee and the reward time and user rows. Those rows and the
+        // label are reset first, so a recycled row does not keep them.
+        holder.reward_time.setVisibility(View.GONE);
+        holder.reward_people11eraer.setVisibility(View.GONE);
+        holder.tv_commodity_totalPrice.setText(holder.totalPriceLabel);
         if (tranType==8){
             holder.tv_commodity_totalPrice.setText("打赏金额:");
             holder.tvCommodityPrice.setText("平台将收取交易额的15%");
             holder.reward_time.setVisibility(View.VISIBLE);
             holder.reward_people11eraer.setVisibility(View.VISIBLE);
             holder.reward_time2.setText(shoppingCartBean.getInserttime());
-            holder.reward_people1.setText(shoppingCartBean.getGoodsCart().getUser().getNickname());
+            holder.reward_people1.setText(shoppingCartBean.getGoodsCart()==null ? "" : shoppingCartBean.getGoodsCart().getUser().getNickname());
         }else if (tranType==5){
             holder.tv_commodity_totalPrice.setText("商品价格:");
             // Fee by sell type: 2 gives 9%, 1 gives 14%, anything else 15%. The type-5 branch
             // differs from the default branch only in its label text.
-            int sellType = shoppingCartBean.getGoodsCart().getGoods().getSellType();
+            int sellType = shoppingCartBean.getGoodsCart()==null ? 0 : shoppingCartBean.getGoodsCart().getGoods().getSellType();
             if (sellType==2){
                 holder.tvCommodityPrice.setText("平台将收取交易额的9%");
             }else if (sellType==1){
@@ -139,7 +141,7 @@ public class ShoppingCartAdapter extends android.widget.BaseAdapter {
                 holder.tvCommodityPrice.setText("平台将收取交易额的15%");
             }
         }else {
-            int sellType = shoppingCartBean.getGoodsCart().getGoods().getSellType();
+            int sellType = shoppingCartBean.getGoodsCart()==null ? 0 : shoppingCartBean.getGoodsCart().getGoods().getSellType();
             if (sellType==2){
                 holder.tvCommodityPrice.setText("平台将收取交易额的9%");
             }else if (sellType==1){
@@ -169,6 +171,7 @@ public class ShoppingCartAdapter extends android.widget.BaseAdapter {
         TextView tv_commodity_totalPrice;
         TextView reward_time2,reward_people1;
         LinearLayout reward_time,reward_people11eraer;
+        CharSequence totalPriceLabel;
 
 
         public ViewHolder(View itemView) {
@@ -180,6 +183,7 @@ public class ShoppingCartAdapter extends android.widget.BaseAdapter {
             tvCommodityPrice =(TextView) itemView.findViewById(R.id.tv_commodity_price);
             tvcommodity_price_right=(TextView) itemView.findViewById(R.id.tv_commodity_price_right);
             tv_commodity_totalPrice =(TextView) itemView.findViewById(R.id.tv_commodity_totalPrice);
+            totalPriceLabel = tv_commodity_totalPrice.getText();
             reward_time2 = (TextView) itemView.findViewById(R.id.reward_time2);reward_people1 = (TextView) itemView.findViewById(R.id.reward_people1);
             reward_time = (LinearLayout) itemView.findViewById(R.id.reward_time);reward_people11eraer = (LinearLayout)itemView.findViewById(R.id.reward_people11eraer);
 
