@@ -88,6 +88,8 @@ public class SimpleAdapter extends RecyclerView.Adapter {
         //绑定头像
         if (resultListBean.getUser().getHead()!=null)
             x.image().bind(viewHolder.mHead_icon,resultListBean.getUser().getHead().getUrl(),options);
+        else
+            viewHolder.mHead_icon.setImageResource(R.drawable.bg_photo);
         //绑定用户昵称
         viewHolder.mName.setText(resultListBean.getUser().getNickname());
         //绑定评价时间
