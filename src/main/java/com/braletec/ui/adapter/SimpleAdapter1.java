@@ -99,10 +99,12 @@ public class SimpleAdapter1 extends RecyclerView.Adapter {
 
         }
         final GuestBookBean.ResultListBean resultListBean = mLists.get(position);
-        // A user without a head image skips the bind. A recycled row may then still show the
+        // A user without a head image gets the placeholder, so a recycled row does not keep the
         // previous user's avatar.
         if (resultListBean.getUser().getHead() != null) {
             x.image().bind(viewHolder.mHead_icon, resultListBean.getUser().getHead().getUrl(), options);
+        } else {
+            viewHolder.mHead_icon.setImageResource(R.drawable.bg_photo);
         }
         viewHolder.mName.setText(resultListBean.getUser().getNickname());
         viewHolder.mTime.setText(resultListBean.getInserttime());
