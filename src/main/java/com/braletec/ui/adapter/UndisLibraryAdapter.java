@@ -259,12 +259,14 @@ public class UndisLibraryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends to the current selection without removing duplicates; the log line throws if both
-     * lists are empty.
+     * Appends to the current selection without removing duplicates; the log line is skipped if
+     * both lists are empty.
      */
     public void setImageId(List<MyPhotoBean.ResultListBean> list) {
         strings.addAll(list);
-        TLog.log(strings.get(0).getId()+ "selectedId");
+        if (!strings.isEmpty()) {
+            TLog.log(strings.get(0).getId()+ "selectedId");
+        }
     }
 
     List<String> mDatas2;
