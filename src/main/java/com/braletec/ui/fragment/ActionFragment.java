@@ -43,8 +43,8 @@ public class ActionFragment extends BaseFragment {
             view = inflater.inflate(R.layout.action_all_fragment, null);
         }
         initView();
-        // initData calls setData, which appends to fragments each time; a second onCreateView
-        // makes the list grow past three entries while titles stays at three.
+        // initData calls setData, which rebuilds fragments each time, so the list stays at three
+        // entries to match titles.
         initData();
         return view;
     }
@@ -72,6 +72,7 @@ public class ActionFragment extends BaseFragment {
         titles.add("V视");
         // The fragment order must match the titles above: index 0 for the first title, 1 for the
         // second, 2 for the third.
+        fragments.clear();
         Related_PhotographersFragment fragment = new Related_PhotographersFragment();
         fragments.add(fragment);
         RecycleViewFragment fragment2 = new RecycleViewFragment();
