@@ -235,7 +235,13 @@ public class ActionImageFragment2 extends BaseFragment implements SwipeRefreshLa
             // Network errors leave hasMore true so a later scroll to the bottom can request
             // another page.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
+                        size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
@@ -253,10 +259,10 @@ public class ActionImageFragment2 extends BaseFragment implements SwipeRefreshLa
             // both change index.
             if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // index is raised before the network check, so with no network the page number
-                // still advances.
-                index++;
+                // index is raised only when a request is made, so with no network the page number
+                // stays.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
 
                     getData();
