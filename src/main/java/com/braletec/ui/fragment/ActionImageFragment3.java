@@ -201,6 +201,12 @@ public class ActionImageFragment3 extends BaseFragment implements SwipeRefreshLa
                             }
                         }
                     }
+                } else {
+                    if (isLoadMore) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
+                    } else {
+                        mEmptyLayout.setErrorType(3);
+                    }
                 }
             } catch (Exception e) {
                 // A parse failure on the first page shows the empty-state view. On later pages the
@@ -290,6 +296,7 @@ public class ActionImageFragment3 extends BaseFragment implements SwipeRefreshLa
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getData();
             } else {
+                index--;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
             }
         }
