@@ -279,10 +279,10 @@ public class ActionImageFragment_old extends BaseFragment implements SwipeRefres
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
             } else {
                 isLoadMore = true;
-                // The index is advanced before the network check, so an offline attempt still
-                // moves to the next page for the later request.
-                index++;
+                // The index is advanced only when a request is sent, so an offline attempt
+                // keeps the same next page for the later request.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
 
                     getData();
