@@ -390,6 +390,12 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
 
     }
 
+    private static void dismissWaitDialog() {
+        if (mWaitDialog != null) {
+            mWaitDialog.dismiss();
+        }
+    }
+
     //返回参数不为空，第二次请求才执行
     static Callback.CacheCallback homeCallback = new SimpleCallback() {
 
@@ -402,8 +408,8 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
             Typcid = obj.getResultData().get(0).getAcyId() + "";
             if (!Typcid.isEmpty()) {
                 // Appends "id:description@" per finished list upload. The description is read by
-                // arrival count intindex, so it belongs to the image at that index rather than to
-                // the request that returned. With a cover id of 11 and two images returning 21 and
+                // arrival count intindex, which matches the request that returned because list
+                // images upload one at a time. With a cover id of 11 and two images returning 21 and
                 // 22 with descriptions a and b, sb becomes "11:@21:a@22:b@".
                 sb = sb + Typcid + ":" + mPhotoLists.get(intindex).getmContent() + "@";
 
@@ -417,6 +423,8 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
                     // Sends the collected description, the id string, the title and both times.
                     // Organizer name and host unit are read in AppAction but not passed here.
                     getActionData(action_BMiaosus, sb, action_bnames, start_naeme, end_time);
+                } else {
+                    getData(arrList.get(intindex));
                 }
             }
         }
@@ -424,6 +432,8 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onError: " + "上传图片:  " + ex.toString());
+            dismissWaitDialog();
+            Toast.makeText(context, "申请活动失败", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -446,9 +456,12 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
                 //请求上传除第一张图以外的照片
             }
             // Runs even when the cover id came back empty, so the list images still upload. sb
-            // then lacks the cover entry.
-            for (int i = 0; i < arrList.size(); i++) {
-                getData(arrList.get(i));
+            // then lacks the cover entry. The list images upload one at a time, and with none the
+            // activity is submitted directly.
+            if (arrList.isEmpty()) {
+                getActionData(action_BMiaosus, sb, action_bnames, start_naeme, end_time);
+            } else {
+                getData(arrList.get(0));
             }
 
         }
@@ -456,6 +469,8 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onError: " + "上传图片:  " + ex.toString());
+            dismissWaitDialog();
+            Toast.makeText(context, "申请活动失败", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -471,16 +486,16 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
             if (obj.isResult()) {
                 Toast toast = Toast.makeText(context, "申请影展成功，请在个人中心查看", Toast.LENGTH_SHORT);
                 toast.show();
-                mWaitDialog.dismiss();
+                dismissWaitDialog();
             } else {
-                mWaitDialog.dismiss();
+                dismissWaitDialog();
             }
 
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            mWaitDialog.dismiss();
+            dismissWaitDialog();
             Toast toast = Toast.makeText(context, "申请活动失败", Toast.LENGTH_SHORT);
             toast.show();
             TLog.log("onError: " + "申请活动:  " + ex.toString());
@@ -520,6 +535,8 @@ public class ActionLine_buttomFragment extends BaseFragment implements AddImageI
                 toast.show();
             } else if (fileList.size() != 0) {
                 arrList.clear();
+                sb = "";
+                intindex = 0;
                 mWaitDialog.setMessage("申请专场线下活动中...");
                 mWaitDialog.show();
 
