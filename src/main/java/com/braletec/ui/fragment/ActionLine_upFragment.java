@@ -217,9 +217,13 @@ public class ActionLine_upFragment extends BaseFragment {
             selectAdapter.setOnClickDeleteListener(new OnClickInterface() {
                 @Override
                 public void onClick(int position, View view) {
-                    // Deleting an image updates the list and the grid but not sb. Ids already
-                    // collected stay in sb until the next editor result.
+                    // Deleting an image updates the list, the grid and sb, so sb holds only the
+                    // ids still shown.
                     selectedImgs.remove(position);
+                    sb = "";
+                    for (ActionImageZ.ResultListBean img : selectedImgs) {
+                        sb += img.getId() + "@";
+                    }
                     selectAdapter.notifyDataSetChanged();
                 }
             });
@@ -288,10 +292,11 @@ public class ActionLine_upFragment extends BaseFragment {
                     Toast.makeText(getActivity(), "图片获取失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                file = new File(cameraPath);
+                File cameraFile = new File(cameraPath);
                 // A cancelled capture leaves no file at the target path, so this check catches a
                 // cancel as well as a failure.
-                if (file.exists()) {
+                if (cameraFile.exists()) {
+                    file = cameraFile;
                     Uri uri = Uri.fromFile(file);
                     LocalImageHelper.LocalFile localFile = new LocalImageHelper.LocalFile();
                     localFile.setThumbnailUri(cameraPath);
@@ -426,6 +431,8 @@ public class ActionLine_upFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            mWaitDialog.dismiss();
+            Toast.makeText(context, "上传图片失败", Toast.LENGTH_SHORT).show();
 
             TLog.log("onError: 上传图片:  " + ex.toString());
         }
@@ -437,9 +444,11 @@ public class ActionLine_upFragment extends BaseFragment {
             Gson gson = new Gson();
             ActionSbean uploadImage = gson.fromJson(result, ActionSbean.class);
 
-            // This toast is shown whatever isResult returns.
-            Toast toast = Toast.makeText(context, "申请成功", Toast.LENGTH_SHORT);
-            toast.show();
+            // This toast is shown only when isResult returns true.
+            if (uploadImage.isResult()) {
+                Toast toast = Toast.makeText(context, "申请成功", Toast.LENGTH_SHORT);
+                toast.show();
+            }
 
             if (uploadImage.isResult()) {
                 mWaitDialog.dismiss();
