@@ -281,17 +281,14 @@ public class ActionMyFragment extends BaseFragment {
                             dataBeennew.clear();
                         }
                         dataBeennew.addAll(list);
-                        // mposition indexes dataBeennew and starts at 0. On the first page it is
-                        // the first entry; later it is whatever image position was last tapped.
-                        // The photo lookup sends that entry's activity-user id, for example id 7
-                        // gives "{id:7}".
-                        int ImageUserID = dataBeennew.get(mposition).getActivityUser().getId();
+                        // The photo lookup sends the first entry's activity-user id, for example
+                        // id 7 gives "{id:7}".
+                        int ImageUserID = dataBeennew.get(0).getActivityUser().getId();
                         String ImageUserIDD = "{id:" + ImageUserID + "}";
                        getFangdaData(ImageUserIDD);
                         // kind comes from the "i" argument. If no arguments were given it stays
-                        // null and this call throws, which the surrounding catch turns into the
-                        // empty state.
-                        if (kind.equals("3")) {
+                        // null and comments are not enabled.
+                        if ("3".equals(kind)) {
                             actionImageDetailsAdapter.setComment(true);
                         }
                         if (list.size() < 1) {
@@ -333,7 +330,12 @@ public class ActionMyFragment extends BaseFragment {
             TLog.log("onError: " + "我的活动作品:  " + ex.toString());
             // A network error leaves hasMore on, so scrolling again can retry the page.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
 
 
@@ -470,8 +472,8 @@ public class ActionMyFragment extends BaseFragment {
     class ImageFangda implements OnImageClickListener {
         @Override
         public void onItemClick(ArrayList<String> mData, int position) {
-            // Stores the tapped position. The next page reply uses it to choose whose photos to
-            // fetch, and the vote callback uses it to choose which row to update.
+            // Stores the tapped position. The vote callback uses it to choose which row to
+            // update.
             mposition = position;
             showImagePager(getActivity(), imageUrls, pppuProMake, pppuProExposureTime, pppuProIso, pppuProModel, pppuProFNumber, pppuProDatetime, pppuProFocalLength, mposition, pppuProdatetime, pppuLocations, pppuTv_xiangji, pppuTv_baoguang, pppuTv_jiaoduan, pppuTv_gaungquan);
         }
@@ -588,6 +590,7 @@ public class ActionMyFragment extends BaseFragment {
         // A nonzero value from the detail screen means a work was uploaded, so the list is fetched
         // again on every resume while it stays nonzero.
         if (ActionActivityDetails.currentworksImage!=0) {
+            index = 0;
             getMYActionData(aid);
             TLog.log("onSuccess " + "活动详情的数据  设置为已经上传图片:  ");
         }
@@ -673,13 +676,13 @@ public class ActionMyFragment extends BaseFragment {
                 isLoadMore = true;
                 // The page index advances before the request. The server is then asked for page
                 // index with size rows, for example index 1 and size 10.
-                index++;
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getMYActionData(aid);
                 } else {
-                    // The index stays advanced after a network failure, so the next successful
-                    // scroll asks for the following page.
+                    // The index is not advanced without a connection, so the next successful
+                    // scroll asks for the same page.
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                 }
             }
