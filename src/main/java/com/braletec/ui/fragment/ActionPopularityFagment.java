@@ -185,6 +185,11 @@ public class ActionPopularityFagment extends BaseFragment {
         // visible would skip its first load, because initData touches mRecyclerView and
         // mEmptyLayout, which initView has just filled in.
         isInitView = true;
+        // A recreated view starts again from the first page.
+        isFirstLoad = true;
+        index = 0;
+        isLoadMore = false;
+        footView = null;
         lazyLoadData();
         return view;
     }
@@ -321,13 +326,13 @@ public class ActionPopularityFagment extends BaseFragment {
                     initPopupWindow();
                     // Until a keyboard height has been measured, the popup is offset by a fixed 33
                     // * 24 = 792 px above the bottom. After that, the measured height is used as
-                    // both the x and y offsets.
+                    // the y offset.
                     if (keyboardHeight == 0) {
                         commentPopupWindow.showAtLocation(mRecyclerView,
                                 Gravity.BOTTOM, keyboardHeight, 33 * 24);
                     } else {
                         commentPopupWindow.showAtLocation(mRecyclerView,
-                                Gravity.BOTTOM, keyboardHeight, keyboardHeight);
+                                Gravity.BOTTOM, 0, keyboardHeight);
                     }
                     // The tag on the comment button holds the id that comment() sends, and it must
                     // be an Integer or this cast throws. It is read after the popup is shown, so
@@ -489,7 +494,7 @@ public class ActionPopularityFagment extends BaseFragment {
 
         // Data loads only once, and only after the view exists and the page is visible. Both
         // onCreateView and setUserVisibleHint call this method, and whichever of them runs second
-        // triggers the load. isFirstLoad then stays false for the rest of this fragment's life.
+        // triggers the load. isFirstLoad then stays false until the view is created again.
         if (isFirstLoad && isVisible && isInitView) {
             LogUtil.d("完成数据第一次加载   " + getClass().getSimpleName());
             //拿网络数据
@@ -665,9 +670,8 @@ public class ActionPopularityFagment extends BaseFragment {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
                         } else {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Normal, null);
-                            // A new recommend footer is inflated and added after every non-empty
-                            // page. footView keeps only the last one, so the refresh broadcast
-                            // removes only that one.
+                            // The recommend footer is rebuilt after every non-empty page, and
+                            // initRecommendView removes the previous one held in footView first.
                             mHeaderAndFooterRecyclerViewAdapter.addFooterView(initRecommendView(aid));
                             mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (index == 0) {
@@ -677,6 +681,14 @@ public class ActionPopularityFagment extends BaseFragment {
                                 mRecyclerView.scrollToPosition(0);
                             }
                         }
+                    }
+                } else {
+                    if (isLoadMore) {
+                        index--;
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                    } else {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, true, size, LoadingFooter.State.NoData, null);
+                        mEmptyLayout.setErrorType(-1);
                     }
                 }
             } catch (Exception e) {
@@ -917,14 +929,18 @@ public class ActionPopularityFagment extends BaseFragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             //隐藏软键盘
             imm.hideSoftInputFromWindow(commentEditText.getWindowToken(), 0);
-            commentPopupWindow.dismiss();
+            if (commentPopupWindow != null) {
+                commentPopupWindow.dismiss();
+            }
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onError:  " + ex.toString());
             ShowToast(getActivity(), "失败");
-            commentPopupWindow.dismiss();
+            if (commentPopupWindow != null) {
+                commentPopupWindow.dismiss();
+            }
         }
     };
 
@@ -962,6 +978,9 @@ public class ActionPopularityFagment extends BaseFragment {
      * 推荐的recyclerview
      */
     public View initRecommendView(String activityId) {
+        if (footView != null) {
+            mHeaderAndFooterRecyclerViewAdapter.removeFooterView(footView);
+        }
         footView = LayoutInflater.from(getActivity()).inflate(R.layout.view_recommend_action, null);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         footView.setLayoutParams(lp);
