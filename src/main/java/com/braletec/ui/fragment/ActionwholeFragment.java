@@ -153,6 +153,12 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
         view = inflater.inflate(R.layout.actionmylayoutfragemtn, container, false);
         registerBroadReceived();
         initView();
+        if (!isFirstLoad) {
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+            mRecyclerView.addOnScrollListener(mOnScrollListener);
+            mEmptyLayout.setErrorType(-1);
+        }
 
         /* 懒加载 */
         isInitView = true;
@@ -231,8 +237,8 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
             // only found by fetching one more page and getting null or an empty list.
             if (dataBeen != null && hasMore) {
                 isLoadMore = true;
-                // The page index is advanced before the request, and nothing rolls it back if the
-                // request fails, so a retry asks for the following page.
+                // The page index is advanced before the request and rolled back if the request
+                // fails, so a retry asks for the same page.
                 index++;
                 if (braletecApp.checkNetworkAvailable()) {
                     // loading more
@@ -240,6 +246,7 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
 
                     getMYActionData(ActivityId);
                 } else {
+                    index--;
 
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
 
@@ -350,6 +357,11 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     }
+                } else if (index > 0) {
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
                 }
             } catch (Exception e) {
                 // A parse failure on the first page shows the NoData footer. On later pages it
@@ -371,7 +383,12 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
             // After a network error hasMore is set to true, so a later scroll to the end can try
             // again.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onError: 全部作品:  " + ex.toString());
         }
 
@@ -782,14 +799,14 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
             TLog.log("onSuccess: " + " " + result);
             Gson gson = new Gson();
             ShowToast(getActivity(), "评论成功,等待后台审核");
-            commentPopupWindow.dismiss();
+            hiddenpopupWindow();
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onError:  " + ex.toString());
             ShowToast(getActivity(), "失败");
-            commentPopupWindow.dismiss();
+            hiddenpopupWindow();
         }
     };
 
