@@ -129,7 +129,9 @@ public class ActivityWithdrawalsFragment extends BaseFragment implements View.On
                 // Each response replaces the whole list; pageIndex stays 0, so only the first 50
                 // entries are ever shown.
                 resultListBeen.clear();
-                resultListBeen.addAll(imageWithdrawBean.getResultList());
+                if (imageWithdrawBean != null && imageWithdrawBean.getResultList() != null) {
+                    resultListBeen.addAll(imageWithdrawBean.getResultList());
+                }
                 shoppingCartAdapter.notifyDataSetChanged();
 
             } catch (Exception e) {
