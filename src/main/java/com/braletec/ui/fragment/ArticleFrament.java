@@ -214,6 +214,8 @@ public class ArticleFrament extends BaseFragment {
 
                         ShowToast(getActivity(), "暂无更多数据");
                     }
+                } else if (index == 0) {
+                    mEmptyLayout.setErrorType(3);
                 }
             } catch (Exception e) {
                 // A parse failure only shows the error placeholder on the first page, so a bad
