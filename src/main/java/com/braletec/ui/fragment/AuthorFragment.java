@@ -139,6 +139,7 @@ public class AuthorFragment extends BaseFragment {
                         // reload from page 0. refreshComplete runs right after the request is
                         // started, not when it returns.
                         resultListBeanList.clear();
+                        authorLibaryFragmentAdapter.notifyDataSetChanged();
                         index = 0;
                         getData();
                         mRecyclerView.refreshComplete();
