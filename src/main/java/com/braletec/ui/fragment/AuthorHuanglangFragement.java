@@ -144,6 +144,7 @@ public class AuthorHuanglangFragement extends BaseFragment {
                         // fetching. refreshComplete is called as soon as the request starts, not
                         // when it returns, and the 1 s delay only shows the spinner.
                         resultListBeanList.clear();
+                        authorLibaryFragmentAdapter.notifyDataSetChanged();
                         index = 0;
                         getData();
                         mRecyclerView.refreshComplete();
