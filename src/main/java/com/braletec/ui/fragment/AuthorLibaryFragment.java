@@ -162,6 +162,7 @@ public class AuthorLibaryFragment extends BaseFragment {
                         // Refresh drops all loaded items and restarts from page 0 before
                         // requesting again.
                         resultListBeanList.clear();
+                        authorLibaryFragmentAdapter.notifyDataSetChanged();
                         index = 0;
                         getData();
                         // refreshComplete runs right after the request is sent, not when its
@@ -316,6 +317,15 @@ public class AuthorLibaryFragment extends BaseFragment {
 
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInitView = false;
+        isFirstLoad = true;
+        resultListBeanList.clear();
+        index = 0;
     }
 
     @Override
