@@ -51,8 +51,8 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
     SwipeRefreshLayout mSwipeLayout;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across onCreateView calls, but listeners are added again each
-        // time.
+        // The inflated view is kept across onCreateView calls; listeners are removed before being
+        // added again each time.
         if (view == null)
             view = inflater.inflate(R.layout.fragment_cooperation, container, false);
         initView();
@@ -70,6 +70,7 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
         mSwipeLayout.setOnRefreshListener(this);
         // The watcher is attached to a static field of AllSearchActivity, which must already be
         // set when this fragment's view is created.
+        AllSearchActivity.mAllSearchEditText.removeTextChangedListener(watcher);
         AllSearchActivity.mAllSearchEditText.addTextChangedListener(watcher);
 
 
@@ -83,6 +84,7 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mCooperationAdapter);
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mCooperationAdapter.setOnItemClickListener(new HomeGrpopItemOnClick());
     }
@@ -156,15 +158,15 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
                             }
                             CooperationFragment.this.resultList.addAll(resultList);
                             // isRecycle is set only by pull-to-refresh and cleared by load-more,
-                            // so a refresh redraws the whole list after it was cleared and
-                            // refilled.
-                            if (isRecycle) {
+                            // so a refresh, or any page 0 response, redraws the whole list after it
+                            // was cleared and refilled.
+                            if (isRecycle || page == 0) {
                                 mCooperationAdapter.notifyDataSetChanged();
                             } else {
-                                // Only reached on a load-more, where rows from currentCount onward
+                                // Reached on a load-more, where rows from currentCount onward
                                 // are new; for example, with 10 rows held and 10 more received,
-                                // positions from 10 are refreshed.
-                                mCooperationAdapter.notifyItemChanged(currentCount, CooperationFragment.this.resultList.size());
+                                // positions from 10 are inserted.
+                                mCooperationAdapter.notifyItemRangeInserted(currentCount, resultList.size());
                             }
 
                             // Inside the non-empty branch this size is always at least 1, so the
@@ -180,8 +182,11 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
                             }
                         }
                     }
+                } else {
+                    resetLoadingFooter();
                 }
             } catch (Exception e) {
+                resetLoadingFooter();
                 if (page == 0) {
                 }
                 hasMore = false;
@@ -197,6 +202,7 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
             // A network or server error leaves paging open, so the next scroll to the bottom may
             // request another page.
             hasMore = true;
+            resetLoadingFooter();
             TLog.log("onSuccess: 首页搜索摄影机构的数据:  " + ex.toString());
 
 
@@ -215,8 +221,8 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Every non-empty edit sends a request with the current page, so a new query typed
-            // after scrolling keeps the old page number and the list is not cleared.
+            // Every non-empty edit sends a request for page 0, so a new query typed after
+            // scrolling replaces the old results.
             mContent = AllSearchActivity.mAllSearchEditText.getText().toString().trim();
             if (!"".equals(mContent)) {
                 // The right drawable clears the text; the clear icon is only shown when the
@@ -228,6 +234,7 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
                     }
                 });
                 if (BraletecApp.checkNetworkAvailable()) {
+                    page = 0;
                     getData(mContent);
                     Drawable drawable = getResources().getDrawable(R.drawable.cancelsearch);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -254,14 +261,15 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
             if (resultList != null && hasMore && !(mSwipeLayout.isRefreshing())) {
                 isLoadMore = true;
                 isRecycle = false;
-                // page is raised before the request and is not lowered on failure or when offline,
-                // so the next attempt asks for the following page.
+                // page is raised before the request and is lowered again on failure or when
+                // offline, so the next attempt asks for the same page.
                 page++;
 
                 if (BraletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     getData(mContent);
                 } else {
+                    page--;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
                 }
             } else {
@@ -276,7 +284,17 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
         super.onDestroy();
         // Clears the shared static field on destroy; anything that reads mAllSearchEditText after
         // this, including this fragment's watcher and lazyLoad, must run before it.
+        if (AllSearchActivity.mAllSearchEditText != null) {
+            AllSearchActivity.mAllSearchEditText.removeTextChangedListener(watcher);
+        }
         AllSearchActivity.mAllSearchEditText = null;
+    }
+
+    private void resetLoadingFooter() {
+        if (page > 0) {
+            page--;
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+        }
     }
 
     @Override
