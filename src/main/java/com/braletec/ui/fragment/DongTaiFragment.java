@@ -38,8 +38,8 @@ public class DongTaiFragment extends BaseFragment {
     TitleUtil titleUtil;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is reused across recreation, but initControls still appends the three fragments
-        // again each time.
+        // The view is reused across recreation, and initControls rebuilds the three fragments
+        // each time.
         if (view == null) {
             view=inflater.inflate(R.layout.dongtai_all_fragment,container,false);
         }
@@ -71,9 +71,10 @@ public class DongTaiFragment extends BaseFragment {
     }
 
     private void initControls() {
-        // Titles are cleared before being added again but fragments are not, so the two lists can
-        // drift apart in size on repeated creation.
+        // Titles and fragments are both cleared before being added again, so the two lists stay
+        // the same size on repeated creation.
         list_title.clear();
+        list_fragment.clear();
         list_title.add("晒图");
         list_title.add("圈子");
         list_title.add("消息");
