@@ -439,8 +439,14 @@ public class PerfectActionActivity extends BaseActivity {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             // The cursor is closed only inside the isbot branches, so with isbot 0 it stays open.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             if (isbot == 1) {
                 mFrontCard = cursor.getString(columnIndex);
