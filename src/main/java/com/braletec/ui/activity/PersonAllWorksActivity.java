@@ -529,6 +529,9 @@ public class PersonAllWorksActivity extends BaseActivity implements View.OnClick
             TLog.log("onSuccess: 找到活参加人的所有照片（活动比赛3级界面):  " + result);
             Gson gson = new Gson();
             ActionThreeBean actionBean = gson.fromJson(result, ActionThreeBean.class);
+            if (actionBean == null || actionBean.getResultList() == null) {
+                return;
+            }
             List<ActionThreeBean.ResultListBean> newResults = actionBean.getResultList();
             // The works list is replaced and not appended, because each query returns the
             // participant's full set.
