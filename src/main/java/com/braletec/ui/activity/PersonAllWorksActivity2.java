@@ -187,6 +187,9 @@ public class PersonAllWorksActivity2 extends BaseActivity implements View.OnClic
             TLog.log("onSuccess: 找到活参加人的所有照片（活动比赛3级界面):  " + result);
              Gson gson = new Gson();
             ActionThreeBean tostBean = gson.fromJson(result, ActionThreeBean.class);
+            if (tostBean == null || tostBean.getResultList() == null) {
+                return;
+            }
             List<ActionThreeBean.ResultListBean> listBeen = tostBean.getResultList();
 
             // Clears and refills the list the adapter already holds, then hands the same list back
