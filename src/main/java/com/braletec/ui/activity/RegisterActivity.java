@@ -380,8 +380,8 @@ public class RegisterActivity extends BaseActivity {
             super.onSuccess(result);
             Gson gson = new Gson();
             PhoneCodeBean obj = gson.fromJson(result, PhoneCodeBean.class);
+            mWaitDialog.dismiss();
             if (obj.isResult()) {
-                mWaitDialog.dismiss();
                 Intent intent = new Intent(RegisterActivity.this, PerfectOrganizationRegisterActivity.class);
                 startActivity(intent);
             }
@@ -450,6 +450,11 @@ public class RegisterActivity extends BaseActivity {
                     editor.putInt("CreateGallery", CreateGallery);
                     editor.putInt("CreateImageStorage", CreateImageStorage);
                     editor.apply();
+                    if (mDetail.getEasemob() == null) {
+                        mWaitDialog.dismiss();
+                        Toast.makeText(RegisterActivity.this, "环信登录失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     //调用EaseMob的登录接口环信登陆
                     EMClient.getInstance().login(mDetail.getEasemob().getEasemob_name(), "123456", new EMCallBack() {//回调
                         @Override
