@@ -325,8 +325,8 @@ public class ReflectActivity extends BaseActivity {
             TLog.log("onSuccess: 查询用户的绑定支付宝或者微信:  " + result);
             UserExtBean1 imgSort = gson.fromJson(result, UserExtBean1.class);
             UserExtBean1.UserBean userBean = imgSort.getUser();
-            // If the user extension is missing, userExtBean stays null; the later binding paths
-            // all dereference it.
+            // If the user extension is missing, userExtBean stays null; the WeChat and Alipay
+            // authorizations then save nothing.
             if (userBean.getUserExt() != null) {
                 userExtBean = userBean.getUserExt();
                 String getAlipay = userExtBean.getAlipay();// 支付宝
@@ -432,9 +432,13 @@ public class ReflectActivity extends BaseActivity {
                 temp = temp + key + "\n";
             }
             TLog.log("onSuccess: 登录结果:  " + temp);
-            // The WeChat openid becomes the bound account. userExtBean must already be loaded, as
-            // for the Alipay path.
+            // The WeChat openid becomes the bound account. Without a loaded userExtBean nothing is
+            // saved, as for the Alipay path.
             uid = map.get("openid");
+            if (userExtBean == null) {
+                mWaitDialog.dismiss();
+                return;
+            }
             userExtBean.setWeixinOpenId(uid);
             WeixinOpenId = userExtBean.getWeixinOpenId();
             Gson gson = new Gson();
@@ -534,8 +538,11 @@ public class ReflectActivity extends BaseActivity {
                     // resultStatus 为“9000”且 result_code 为“200”时视为授权成功
                     if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(resultCode, "200")) {
                         String stringsNumber = authResult.getAlipayOpenId();
-                        // userExtBean is set only by the Callbacks query, so this line assumes
-                        // that query has already returned with a non-null user extension.
+                        // userExtBean is set only by the Callbacks query; until that query has
+                        // returned a user extension there is nothing to save.
+                        if (userExtBean == null) {
+                            break;
+                        }
                         userExtBean.setAlipay(stringsNumber);
                         Alipay = userExtBean.getAlipay();
                         alipay_tel.setText("" + Alipay);
