@@ -1,6 +1,7 @@
 package com.braletec.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.braletec.ui.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -91,6 +93,27 @@ public class NewLoginTest extends AppTestBase {
         Map<String, Object> user = backend.store.first("users", "ppuPhone", PHONE);
         assertEquals("2", user.get("ppuType"));
         assertEquals("晨光影社", ((Map<?, ?>) user.get("organization")).get("name"));
+    }
+
+    @Test
+    public void anOrganisationRegisteringAPhoneAlreadyTakenIsToldSoAndLeftFree() {
+        LoginHelper.registerAndLogin(backend, PHONE, "secret12");
+        Account.signOut();
+        LoginActivity login = Account.fromCommunityTab().get();
+        tap(labelled(login.getWindow().getDecorView(), "机构注册"));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
+        tap(register.findViewById(R.id.tv_number_code));
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
+        tap(register.findViewById(R.id.btn_register));
+        waitFor(() -> "用户已注册".equals(ShadowToast.getTextOfLatestToast()));
+        // the wait dialog is gone: the screen takes another phone
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 
     @Test
