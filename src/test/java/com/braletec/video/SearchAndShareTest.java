@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -80,6 +81,21 @@ public class SearchAndShareTest extends AppTestBase {
 
         Video.type(field, "没有这个");
         waitFor(() -> found.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aWordTypedOneCharacterAtATimeListsEachVideoOnce() throws Exception {
+        LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
+        RecyclerViewActivity screen = videos();
+        tap(screen.findViewById(R.id.search));
+        VideoListSearchActivity search = Robolectric.buildActivity(VideoListSearchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView found = search.findViewById(R.id.list_item_recycler);
+        EditText field = search.findViewById(R.id.actionbar_search_bar);
+        Video.type(field, "黄");
+        field.append("山");
+        waitFor(() -> Video.row(found, R.id.item_info, "黄山日出") != null);
+        pause(1000, () -> false); // the answer to "黄" has landed too
+        assertEquals("the list's header and the one video", 2, found.getAdapter().getItemCount());
     }
 
     @Test
