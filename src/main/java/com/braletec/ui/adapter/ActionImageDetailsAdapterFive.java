@@ -166,10 +166,11 @@ public class ActionImageDetailsAdapterFive extends RecyclerView.Adapter {
             // update the two can differ, or it can return NO_POSITION.
             if (mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments() == null
                     || mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments().size() == 0) {
-                // The professor label is hidden on empty or null comments, but nothing here makes
-                // it visible again. A recycled holder can therefore keep it hidden.
+                // The professor label is hidden on empty or null comments and shown again
+                // otherwise, so a recycled holder does not keep it hidden.
                 mPopwindowViewHolder.professorCommentTextView.setVisibility(View.INVISIBLE);
             }else{
+                    mPopwindowViewHolder.professorCommentTextView.setVisibility(View.VISIBLE);
                     commentAdapter.setCreateActivityComments(mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments());
             }
             commentAdapter.notifyDataSetChanged();
