@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +22,14 @@ import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.AllCommentActivity;
+import com.braletec.ui.activity.AuthorActivity;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.Order_detailsActivity1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.Map;
@@ -111,6 +119,69 @@ public class ImageDetailShowTest extends AppTestBase {
         Map<String, Object> unpaid = backend.store.first("orders", "pharPpuId", me.getPpuId());
         assertEquals("00", unpaid.get("pharStatus"));
         assertEquals(String.valueOf(unpaid.get("pharId")), ((TextView) order.findViewById(R.id.tvItemChild1)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text laid out with real glyph widths, so a name in it can be tapped
+    public void aReplysNamesOpenTheOneAnsweredAndTheReplier() throws Exception {
+        String author = Home.author(backend, "老周");
+        String pic = Home.picture(backend, author, "晚霞", "");
+        String commenter = Home.author(backend, "王小甲"), replier = Home.author(backend, "李小乙");
+        Object comment = backend.store.insert("image_comments", "ppcoId", Store.row("ppcoTargetId", pic,
+                "ppcoObserverId", commenter, "ppcoContent", "真美", "ppcoTime", "2026-01-02 10:00:00",
+                "ppcoObjectType", "02")).get("ppcoId");
+        backend.store.insert("comment_replies", "id", Store.row("commentId", comment, "userId", replier,
+                "targetUserId", commenter, "content", "同意", "time", "2026-01-02 11:00:00"));
+
+        // the picture's detail, opened from its row on the home feed, lists the comment with its reply
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        tap(Home.row(feed, 0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<ImageDetailShowActivity> screen = Robolectric.buildActivity(ImageDetailShowActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ImageDetailShowActivity detail = screen.get();
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = Home.row(page, 1)) != null && row[0].findViewById(R.id.tv_all_comment_reply) != null
+                && row[0].findViewById(R.id.tv_all_comment_reply).isShown());
+        TextView reply = row[0].findViewById(R.id.tv_all_comment_reply);
+        assertEquals("李小乙回复王小甲:同意", reply.getText().toString());
+
+        // the answered one's name opens the one answered; back on the detail, the replier's name the replier
+        tapText(reply, "李小乙回复".length(), "李小乙回复王小甲".length());
+        assertEquals(commenter, authorOpened(detail));
+        screen.pause().resume();
+        tapText(reply, 0, "李小乙".length());
+        assertEquals(replier, authorOpened(detail));
+    }
+
+    /** A finger put down and lifted on the middle of the text from start to end (on one line), where the text view lays it out. */
+    private static void tapText(TextView view, int start, int end) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(start);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() - view.getScrollX()
+                + (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(end)) / 2;
+        float y = at[1] + view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        View window = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user id of the author page the screen started last (the screens it started cleared), or null. */
+    private static String authorOpened(ImageDetailShowActivity detail) {
+        String id = null;
+        for (Intent next; (next = shadowOf(detail).getNextStartedActivity()) != null; ) {
+            if (AuthorActivity.class.getName().equals(next.getComponent().getClassName())) id = next.getBundleExtra("bundle").getString("ppuId");
+        }
+        return id;
     }
 
     /** The picture detail, opened from the first row of the home feed. */
