@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -14,6 +17,7 @@ import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.ui.activity.AddImageToActivity;
 import com.braletec.ui.activity.All_Picture_Activity;
+import com.braletec.ui.activity.EditUploadImageActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -83,6 +87,28 @@ public class PublishPictureTest extends AppTestBase {
         tap(add.findViewById(R.id.textview_right));
         waitFor(() -> "03".equals(a.get("phShowType")));
         assertEquals("2", a.get("phSellForm"));
+    }
+
+    @Test
+    public void aPickedPictureUntickedWhenAddingMoreLeavesTheGroup() {
+        String me = String.valueOf(Library.userWithSpace(backend, "13900139204").getId());
+        for (int i = 0; i < 3; i++) Library.picture(backend, me, "4", "", "");
+        AddImageToActivity add = publishing(3, R.id.btn_show);
+        GridView grid = add.findViewById(R.id.grid_select_image);
+        waitFor(() -> Library.rows(grid, R.id.iv_add).size() == 4); // the three pictures and the add cell
+
+        // the add cell opens my pictures with the three ticked; one is unticked, then 完成
+        tap(grid.getChildAt(3).findViewById(R.id.iv_add));
+        Intent pick = LoginHelper.started(add, EditUploadImageActivity.class);
+        EditUploadImageActivity mine = Robolectric.buildActivity(EditUploadImageActivity.class, pick).setup().get();
+        RecyclerView pictures = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(pictures, R.id.cb_edit).size() == 3);
+        for (View row : Library.rows(pictures, R.id.cb_edit)) assertTrue(((CheckBox) row.findViewById(R.id.cb_edit)).isChecked());
+        tap(Library.rows(pictures, R.id.cb_edit).get(0).findViewById(R.id.cb_edit));
+        tap(mine.findViewById(R.id.textview_right));
+        shadowOf(add).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        frame(add);
+        assertEquals(3, Library.rows(grid, R.id.iv_add).size()); // the two pictures left and the add cell
     }
 
     /**
