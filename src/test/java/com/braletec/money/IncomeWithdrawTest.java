@@ -19,6 +19,7 @@ import com.braletec.ui.activity.ChooseBankcardActivity;
 import com.braletec.ui.activity.MyWithdrawActivity;
 import com.braletec.ui.activity.ReflectActivity;
 import com.braletec.ui.activity.WithdrawalsActivity;
+import com.braletec.ui.fragment.ActivityWithdrawalsFragment;
 import com.braletec.ui.fragment.ImageWithdrawalsFragment;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -116,6 +119,41 @@ public class IncomeWithdrawTest extends AppTestBase {
         tap(reflect.findViewById(R.id.btn_login));
         waitFor(reflect::isFinishing);
         assertEquals(String.valueOf(farm), backend.store.first("withdrawals", "ppuId", me.getPpuId()).get("bankId"));
+    }
+
+    @Test
+    public void onlyThePrizesAlreadyWithdrawnReadThatTheyCannotBeWithdrawnAsTheListScrolls() {
+        LoginInfoDate me = Money.signIn(backend, "13800138103");
+        // ten prizes, newest first; the five newest already withdrawn
+        List<String> withdrawn = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            String id = String.valueOf(backend.store.insert("income", "incomeId", Store.row("ppuId", me.getPpuId(),
+                    "kind", "activity", "title", "大赛" + i, "cover", "a/" + i + ".jpg", "price", 100.0, "amount", 100.0,
+                    "inserttime", "2026-01-" + (20 - i) + " 10:00:00")).get("incomeId"));
+            if (i < 5) withdrawn.add(id);
+        }
+        backend.store.insert("withdrawals", "id", Store.row("ppuId", me.getPpuId(), "ids", withdrawn, "amount", 500.0));
+
+        MyWithdrawActivity income = Money.myIncome().get();
+        tap(income.findViewById(R.id.tixian));
+        WithdrawalsActivity tabs = Money.next(income, WithdrawalsActivity.class).get();
+        tap(labelled(tabs.findViewById(R.id.join_person_tablayout), "活动提现"));
+        View page = page(tabs, ActivityWithdrawalsFragment.class);
+        waitFor(() -> { frame(tabs); return page.getLeft() == ((View) page.getParent()).getScrollX(); });
+        ViewGroup list = page.findViewById(R.id.list_shopping_cart);
+        waitFor(() -> Money.rows(list, R.id.ck_chose).size() > 0);
+
+        // swiped down to the oldest: each prize's row reads the hint only while it cannot be chosen
+        Map<String, Boolean> hinted = new HashMap<>();
+        do {
+            for (View row : Money.rows(list, R.id.ck_chose)) {
+                boolean choosable = row.findViewById(R.id.ck_chose).getVisibility() == View.VISIBLE;
+                hinted.put(Money.text(row, R.id.tv_commodity_name), Money.text(row, R.id.tv_commodity_price).contains("不能提现"));
+                assertEquals(Money.text(row, R.id.tv_commodity_name), !choosable, hinted.get(Money.text(row, R.id.tv_commodity_name)));
+            }
+        } while (swipe(list, true));
+        assertEquals(true, hinted.get("大赛0"));
+        assertEquals(false, hinted.get("大赛9"));
     }
 
     /** The page of the pager that the fragment of the type shows. */
