@@ -66,13 +66,13 @@ public class LibraryPersonAdapter extends RecyclerView.Adapter {
             url = listBeen.getCoverPath().getAppUrl();
         }
         TLog.log("position : " + position + " width -- height " + initWidth + "  " + initHeight + "url " + url);
-        // When the cover is null, initWidth stays 0, so the scale becomes Infinity and the height
-        // rounds from NaN to 0.
+        // When the cover is null, initWidth stays 0 and the cell takes the column width with a
+        // wrapped height, so the error image shows.
         float scale = (float) imageWidth / initWidth;
         // Scales the cover to the cell width while keeping its aspect ratio; an 800x600 cover in a
         // 536 px cell gives 536x402.
-        int width = Math.round(initWidth * scale);
-        int height = Math.round(initHeight * scale);
+        int width = initWidth == 0 ? imageWidth : Math.round(initWidth * scale);
+        int height = initWidth == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : Math.round(initHeight * scale);
         setImageViewLayoutPara(imageView, width, height);
 
         // dontTransform stops Glide from cropping or fitting, so the image fills the layout size
