@@ -197,8 +197,8 @@ public class ActionImageFragment4 extends BaseFragment implements SwipeRefreshLa
                 isLoadMore = true;
                 // index is a page number, not an offset. getData sends it next to size, so page 2
                 // with size 5 asks for the third group of five.
-                index++;
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State
                             .Loading, null);
                     // loading more
