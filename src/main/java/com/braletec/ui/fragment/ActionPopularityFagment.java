@@ -793,10 +793,10 @@ public class ActionPopularityFagment extends BaseFragment {
 
             // 设置Footer状态为 加载中...
             isLoadMore = true;
-            // The page index is advanced before the request is sent. The response callback then
+            // The page index is advanced when the request is sent. The response callback then
             // reads this new index to decide whether to clear or append.
-            index++;
             if (braletecApp.checkNetworkAvailable()) {
+                index++;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 // 去请求更多数据了
                 getMYActionData(ActivityId);
