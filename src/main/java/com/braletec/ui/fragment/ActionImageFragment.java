@@ -355,10 +355,10 @@ public class ActionImageFragment extends BaseFragment implements    SwipeRefresh
                     isLoadMore = true;
                     // index is the zero-based page number sent with size, which is 5 per page; for
                     // example, the third page sends index 2.
-                    index++;
                     if (braletecApp.checkNetworkAvailable()) {
-                        // index was already incremented before the network check, so an offline
-                        // attempt still skips that page number.
+                        // index is raised only when a request is sent, so an offline attempt
+                        // keeps the same page number.
+                        index++;
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                         getData();
                     } else {
