@@ -635,7 +635,7 @@ String Uid;
 
     /**
      * Asks for the next page only when the footer is idle and the last response left hasMore set;
-     * index goes up before the network check, so a page skipped while offline is not requested
+     * index goes up only when a request is sent, so a page not loaded while offline is requested
      * again.
      */
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
@@ -651,9 +651,9 @@ String Uid;
 
             if (dataBeen != null && hasMore) {
                 isLoadMore = true;
-                index++;
                 // loading more
                 if (braletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size,
                             LoadingFooter.State.Loading, null);
                     getMYActionData(ActivityId);
