@@ -707,7 +707,7 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
                         commentPopupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM, keyboardHeight, 792);
 
                     } else {
-                        commentPopupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM, keyboardHeight, keyboardHeight);
+                        commentPopupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, keyboardHeight);
 
                     }
                     // The tag on the comment icon must be an Integer user id. comment() later
