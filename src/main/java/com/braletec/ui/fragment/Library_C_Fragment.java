@@ -163,9 +163,10 @@ public class Library_C_Fragment extends BaseFragment {
 		});
 	}
 	private void initControls() {
-		// Titles are cleared before being added but list_fragment is not, so a second call appends
-		// the two fragments again.
+		// Titles and list_fragment are both cleared before being added, so a second call does not
+		// append the two fragments again.
 		list_title.clear();
+		list_fragment.clear();
 		list_title.add("展示");
 		list_title.add("画廊");
 		list_fragment.add(libraryAllFragment_two);
