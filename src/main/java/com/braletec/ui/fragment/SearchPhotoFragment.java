@@ -60,6 +60,7 @@ public class SearchPhotoFragment extends BaseLazyFragment {
     public void initView() {
         super.initView();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mAllSearchEditText.removeTextChangedListener(watcher);
         mAllSearchEditText.addTextChangedListener(watcher);
     }
 
