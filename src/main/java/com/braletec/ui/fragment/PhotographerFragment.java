@@ -98,6 +98,7 @@ public class PhotographerFragment extends BaseLazyFragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // Registers on a static field of AllSearchActivity, so that activity must have set it
         // before this fragment builds its view.
+        AllSearchActivity.mAllSearchEditText.removeTextChangedListener(watcher);
         AllSearchActivity.mAllSearchEditText.addTextChangedListener(watcher);
     }
 
