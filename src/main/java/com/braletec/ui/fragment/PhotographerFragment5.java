@@ -97,6 +97,7 @@ public class PhotographerFragment5 extends BaseLazyFragment {
         super.initView();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // Depends on AllSearchActivity having set its static search box before this view is built.
+        AllSearchActivity.mAllSearchEditText.removeTextChangedListener(watcher);
         AllSearchActivity.mAllSearchEditText.addTextChangedListener(watcher);
     }
 
