@@ -65,8 +65,8 @@ public class SearchHuaLangFragment extends BaseLazyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across onCreateView calls, but initView still runs each time,
-        // so another TextWatcher is added to the shared search box on every recreation.
+        // The inflated view is kept across onCreateView calls, but initView still runs each time;
+        // it takes the TextWatcher off the shared search box before adding it again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_search_hua_lang, container, false);
         }
@@ -80,6 +80,7 @@ public class SearchHuaLangFragment extends BaseLazyFragment {
     public void initView() {
         super.initView();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mAllSearchEditText.removeTextChangedListener(watcher);
         mAllSearchEditText.addTextChangedListener(watcher);
     }
 
