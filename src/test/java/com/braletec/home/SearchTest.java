@@ -68,6 +68,38 @@ public class SearchTest extends AppTestBase {
         assertEquals("山水老王", Home.text(users, R.id.user_name));
     }
 
+    @Test
+    public void aNewWordAfterScrollingListsOnlyTheOrganisationsHoldingIt() {
+        // eleven organisations hold 山水: a page of ten, the eleventh as the list is scrolled; one holds 海边
+        for (int i = 1; i <= 11; i++) {
+            backend.store.insert("users", "ppuId", Store.row("ppuNickname", "山水影社" + i, "ppuType", "2"));
+        }
+        backend.store.insert("users", "ppuId", Store.row("ppuNickname", "海边影社", "ppuType", "2"));
+
+        GlobalSearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.searchData);
+        focus(search, box);
+        box.setText("山水");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.findViewById(R.id.lookMoreOrg).isShown());
+        tap(search.findViewById(R.id.lookMoreOrg));
+        AllSearchActivity all = Robolectric.buildActivity(AllSearchActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ViewPager tabs = all.findViewById(R.id.viewPager);
+        RecyclerView orgs = ((TabFragmentAdapter) tabs.getAdapter()).getItem(3).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> labelled(orgs, "山水影社1") != null);
+        while (swipe(orgs, true)) {
+            // on to the end of the first ten, where the next page is asked for
+        }
+        waitFor(() -> orgs.canScrollVertically(1));
+        swipeUntil(orgs, true, () -> labelled(orgs, "山水影社11") != null);
+
+        // another word typed into the box: its organisations alone
+        EditText bar = all.findViewById(R.id.actionbar_search_bar);
+        bar.setText("海边");
+        waitFor(() -> labelled(orgs, "海边影社") != null);
+        assertEquals(1, Home.rows(orgs, R.id.tv_user_name_new).size());
+    }
+
     /** The search box in the home tab's title bar opens the search screen. */
     private static GlobalSearchActivity openSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
