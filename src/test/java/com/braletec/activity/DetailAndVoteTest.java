@@ -1,11 +1,15 @@
 package com.braletec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -183,6 +187,38 @@ public class DetailAndVoteTest extends AppTestBase {
         tap(more);
         assertEquals("展开活动详情", label.getText().toString());
         assertEquals(2, desc.getMaxLines());
+    }
+
+    @Test
+    public void aPageNotLoadedWhileOfflineLoadsOnceOnlineAgain() throws Exception {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137040", "abc123");
+        String paId = contest(author.getPpuId());
+        // twelve works, the newest first: a page of ten of the author's, then two of 春山's
+        String spring = String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuPhone", "13700137041", "ppuNickname", "春山")).get("ppuId"));
+        entry(paId, spring);
+        entry(paId, spring);
+        for (int i = 0; i < 10; i++) {
+            entry(paId, author.getPpuId());
+        }
+
+        ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
+        RecyclerView newest = newestWorks(detail);
+        waitFor(() -> inner(newest) == 10);
+        // the network drops, and the list is scrolled to its end: no page can come
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        // the page scrolled down to the list, as a user does
+        newest.requestRectangleOnScreen(new Rect(0, 0, newest.getWidth(), newest.getHeight()), true);
+        while (swipe(newest, true)) {
+            // on to the end of the first ten
+        }
+        assertNull(labelled(newest, "春山"));
+
+        // back online, scrolled to the end again: 春山's works come
+        shadowOf(network).setActiveNetworkInfo(online);
+        swipe(newest, false);
+        swipeUntil(newest, true, () -> labelled(newest, "春山") != null);
     }
 
     private String prizeOf(String auId) {
