@@ -124,13 +124,18 @@ public class HeZuoLianMengAdapter extends RecyclerView.Adapter {
         return list.size();
     }
     /**
-     * "猫" gives type 2 (member row) and a nickname containing "====" gives type 1 (blank header);
-     * any other nickname gives its length. So "A" (length 1) and "" (length 0) become headers, and
-     * "AB" (length 2) becomes a member row.
+     * A one-character nickname that is not a letter header ("A" to "Z" or "#"), such as "猫", gives
+     * type 2 (member row) and a nickname containing "====" gives type 1 (blank header); any other
+     * nickname gives its length. So "A" (length 1) and "" (length 0) become headers, and "AB"
+     * (length 2) becomes a member row.
      */
     @Override
     public int getItemViewType(int position) {
-        return list.get(position).getUser().getNickname().equals("猫") ? 2 : (list.get(position).getUser().getNickname().contains("====") ? 1 : list.get(position).getUser().getNickname().length());
+        String nickname = list.get(position).getUser().getNickname();
+        if (nickname.length() == 1 && !nickname.equals("#") && !(nickname.charAt(0) >= 'A' && nickname.charAt(0) <= 'Z')) {
+            return 2;
+        }
+        return nickname.contains("====") ? 1 : nickname.length();
     }
 
 
