@@ -197,6 +197,9 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
         // restarts at page 0.
         if (!keyWord.equals("")) {
             data.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             page = 0;
             GetData(keyWord);
         }
