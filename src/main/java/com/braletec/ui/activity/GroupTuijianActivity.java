@@ -80,6 +80,9 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
                 if (braletecApp.checkNetworkAvailable()) {
                     error_layout.setErrorType(2);
                     data.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     GetData();
                 } else {
                     error_layout.setErrorType(1);
@@ -149,6 +152,9 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
         if (braletecApp.checkNetworkAvailable()) {
             error_layout.setErrorType(2);
             data.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             page = 0;
             GetData();
         } else {
