@@ -506,7 +506,9 @@ public class LibrarydetailsActivitycopy extends BaseActivity implements SwipeRef
             // embeds a getSortData list.
             filterData.setCategory(getCategoryData());
             filterData.setFilters(getSortData());
-            filterView.setFilterData(mActivity, filterData);
+            if (filterView != null) {
+                filterView.setFilterData(mActivity, filterData);
+            }
 
         }
 
