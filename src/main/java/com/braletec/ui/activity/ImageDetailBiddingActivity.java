@@ -1203,11 +1203,12 @@ public class ImageDetailBiddingActivity extends BaseActivity implements View.OnL
 
                     } else if (Bottom_tv_right.getText().toString().equals("立即下载")) {
                         ShowToast(this, "正在下载...");
-                        // Every photo is downloaded. The timestamp keeps names unique when titles
-                        // repeat, and downloadName is a field read when saveImg starts.
+                        // Every photo is downloaded. The timestamp and the loop index keep names
+                        // unique when titles repeat, and downloadName is a field read when saveImg
+                        // starts.
                         for (int i = 0; i < mPhotoList.size(); i++) {
                             downloadUrl = mPhotoList.get(i).getAccessory().getOriginalUrl();
-                            downloadName = mPhotoList.get(i).getTitle() + System.currentTimeMillis() + ".jpeg";
+                            downloadName = mPhotoList.get(i).getTitle() + System.currentTimeMillis() + "_" + i + ".jpeg";
                             saveImg(downloadUrl);
                         }
 
