@@ -151,6 +151,7 @@ public class LiveVideoActivity extends BaseActivity {
         if (infoDetail != null) {
             applyVideoStatus();
         }
+        index = 0;
         requestData();
     }
 
