@@ -2,12 +2,17 @@ package com.braletec.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Live broadcasting: applying to be an anchor, going live, and the list of lives and replays. */
@@ -128,5 +134,52 @@ public class LiveTest extends AppTestBase {
         tap(item.findViewById(R.id.ll_layout));
         assertEquals("http://127.0.0.1/vod/9.mp4", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
         waitFor(() -> Integer.valueOf(6).equals(vod.get("viewSum")));
+    }
+
+    @Test
+    public void olderReplaysLoadAtTheListsEndAndAPullShowsTheNewestAgain() throws Exception {
+        backend.store.insert("live_users", "id", Store.row("id", 7, "userId", "9001", "realName", "王小明",
+                "phone", PHONE, "title", "夜拍外滩", "state", 1));
+        for (int i = 1; i <= 12; i++) { // two pages of ten, the newest first
+            backend.store.insert("live_pushes", "id", Store.row("id", 100 + i, "liveUserId", 7, "cutpic", "",
+                    "pushStartTime", "1765700000000", "viewNum", 0, "rtmpUrl", "rtmp://127.0.0.1/live/" + (100 + i),
+                    "flvUrl", "http://127.0.0.1/live/" + (100 + i) + ".flv", "live", false));
+            backend.store.insert("live_vods", "id", Store.row("id", 200 + i, "pushId", 100 + i,
+                    "showTime", String.format("00:%02d:00", i), "viewSum", 0, "url", "http://127.0.0.1/vod/" + (200 + i) + ".mp4"));
+        }
+        RecyclerView lives = live().get().findViewById(R.id.recyclerView);
+        waitFor(() -> Video.row(lives, R.id.item_time, "00:12:00") != null);
+
+        // scrolled to its end, the list asks for the next page after a second's pause
+        for (int i = 0; i < 20 && Video.row(lives, R.id.item_time, "00:01:00") == null; i++) {
+            swipe(lives, true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pause(1000, () -> Video.row(lives, R.id.item_time, "00:01:00") != null);
+        }
+        assertNotNull("the oldest replay, on the second page", Video.row(lives, R.id.item_time, "00:01:00"));
+
+        // back at the top, pulled down: the first page again
+        while (swipe(lives, false)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pull(lives);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause(5000, () -> Video.row(lives, R.id.item_time, "00:12:00") != null);
+        assertNotNull("the newest replay, on the first page", Video.row(lives, R.id.item_time, "00:12:00"));
+    }
+
+    /** A finger drawn down over the list from its top and lifted, as a user pulls it to refresh. */
+    private static void pull(View list) {
+        Rect seen = new Rect();
+        assertTrue(list.getGlobalVisibleRect(seen));
+        float x = seen.centerX(), from = seen.top + 10, to = seen.top + seen.height() / 2f;
+        View window = list.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
