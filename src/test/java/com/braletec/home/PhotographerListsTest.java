@@ -1,12 +1,17 @@
 package com.braletec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.braletec.AppTestBase;
 import com.braletec.R;
@@ -19,6 +24,10 @@ import com.braletec.utils.Contacts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The photographers' list (SheYingShiLieBiaoActivity) and the alliance's list (HeZuoLianMengActivity),
@@ -56,6 +65,43 @@ public class PhotographerListsTest extends AppTestBase {
         RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
         waitFor(() -> Home.rows(orgs, R.id.name_textview).size() == 1);
         assertEquals("光影机构", Home.text(orgs, R.id.name_textview));
+    }
+
+    @Test
+    public void anAllianceMemberWithAOneCharacterNameIsShownAsARowAndFound() {
+        backend.store.insert("users", "ppuId", Store.row("ppuNickname", "光影机构", "ppuName", "光影机构",
+                "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
+        backend.store.insert("users", "ppuId", Store.row("ppuNickname", "鹿", "ppuName", "鹿",
+                "ppuPhone", "13900000003", "ppuType", "2", "ppuSign", "拍风光"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragmentTwo home = show(host);
+        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
+        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
+        waitFor(() -> names(orgs).contains("光影机构"));
+        assertEquals(2, names(orgs).size());
+        assertTrue(names(orgs).contains("鹿"));
+
+        // its name typed in the search box and searched for
+        EditText box = alliance.findViewById(R.id.shousuo_edittext);
+        tap(box);
+        assertEquals(box, alliance.getWindow().getDecorView().findFocus());
+        shadowOf(alliance).setCurrentFocus(box);
+        box.setText("鹿");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("鹿"), names(orgs));
+    }
+
+    /** The names of the member rows the list shows (the letter headers hold none). */
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (View row : Home.rows(list, R.id.name_textview)) {
+            out.add(((TextView) row.findViewById(R.id.name_textview)).getText().toString());
+        }
+        return out;
     }
 
     /** The older home in a screen of its own. */
