@@ -21,6 +21,7 @@ import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.activity.SheYingShiLieBiaoActivity;
 import com.braletec.ui.fragment.HomeFragmentTwo;
 import com.braletec.utils.Contacts;
+import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +94,22 @@ public class PhotographerListsTest extends AppTestBase {
         box.setText("鹿");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("鹿"), names(orgs));
+    }
+
+    @Test
+    public void theAllianceOffersToLoadAgainWhenTheServerIsDown() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragmentTwo home = show(host);
+        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        backend.stop();
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
+        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EmptyLayout error = alliance.findViewById(R.id.error_layout);
+        waitFor(() -> error.getErrorState() != EmptyLayout.NETWORK_LOADING);
+        assertEquals(EmptyLayout.NETWORK_ERROR, error.getErrorState());
+        assertTrue(labelled(error, "加载失败，点击重新加载").isShown());
     }
 
     /** The names of the member rows the list shows (the letter headers hold none). */
