@@ -219,6 +219,9 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onSuccess  onError: 查找群:  " + ex.toString());
+            if (page > 0) {
+                page--;
+            }
             error_layout.setErrorType(1);
 
         }
