@@ -250,6 +250,9 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onSuccess  onError: 查找群:  " + ex.toString());
+            if (page > 0) {
+                page--;
+            }
         }
     };
 
