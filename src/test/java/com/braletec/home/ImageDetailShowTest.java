@@ -1,6 +1,7 @@
 package com.braletec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,5 +192,24 @@ public class ImageDetailShowTest extends AppTestBase {
         tap(Home.row(feed, 0));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(ImageDetailShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theShareButtonOfAPictureRemovedMeanwhileDoesNothing() throws Exception {
+        String pic = Home.picture(backend, Home.author(backend, "老周"), "晚霞", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        tap(Home.row(feed, 0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        // its author takes the picture down as it is opened
+        Map<String, Object> gone = backend.store.first("pictures", "phId", pic);
+        backend.store.table("pictures").remove(gone);
+        ImageDetailShowActivity detail = Robolectric.buildActivity(ImageDetailShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        pause(1100, () -> false); // the detail's answer (图片不存在) lands; a tap within half a second of the last is ignored
+
+        tap(detail.findViewById(R.id.imageView_right));
+        assertTrue(detail.findViewById(R.id.imageView_right).isShown());
+        assertFalse(detail.isFinishing());
     }
 }
