@@ -383,8 +383,8 @@ public class MyShaiTuActivity extends BaseActivity implements SwipeRefreshLayout
             if (ResList1 != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
                 // loading more
-                page++;
                 if (BraletecApp.checkNetworkAvailable()){
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(MyShaiTuActivity.this, mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     CanePhoto();
                 }else {
