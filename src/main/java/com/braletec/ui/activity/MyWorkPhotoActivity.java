@@ -369,8 +369,8 @@ public class MyWorkPhotoActivity extends BaseActivity implements SwipeRefreshLay
             if (lists != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
                 // loading more
-                index++;
                 if (braletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(MyWorkPhotoActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
