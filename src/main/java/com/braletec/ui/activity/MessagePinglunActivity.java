@@ -299,11 +299,10 @@ public class MessagePinglunActivity extends BaseActivity implements
             // so a refresh and a next-page load never overlap.
             if (resultListBeen != null && hasMore == true && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // The page index is advanced before the request is made, so getGoodsData sends the
+                // The page index is advanced only when the request is made, so getGoodsData sends the
                 // next page number; a pull-to-refresh resets it to 0 in onRefresh.
-                index++;
-
                 if (braletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(MessagePinglunActivity.this, mRecyclerView
                             , size
                             , LoadingFooter.State.Loading
