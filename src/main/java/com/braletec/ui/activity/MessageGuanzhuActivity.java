@@ -276,11 +276,10 @@ public class MessageGuanzhuActivity extends BaseActivity implements SwipeRefresh
             // to 0 and two requests would race on the same list.
             if (resultListBeen != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // index is raised before the network check, so an offline attempt still advances
-                // the page; the next successful request asks for the page after the one that was
-                // skipped.
-                index++;
+                // index is raised only when the request is sent, so an offline attempt asks for
+                // the same page again later.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(MessageGuanzhuActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getGoodsData();
                 } else {
