@@ -221,6 +221,11 @@ public class MessageDianzanActivity extends BaseActivity implements SwipeRefresh
                             }
                         }
                     }
+                } else if (index == 0) {
+                    mEmptyLayout.setErrorType(1);
+                } else {
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(MessageDianzanActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                 }
             }catch (Exception e){
                 if (index==0){
