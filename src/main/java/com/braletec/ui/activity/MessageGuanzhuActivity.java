@@ -193,8 +193,8 @@ public class MessageGuanzhuActivity extends BaseActivity implements SwipeRefresh
             Gson gson = new Gson();
             Guanzhubean obj = gson.fromJson(message, Guanzhubean.class);
             try {
-                // A false result leaves the list, footer and empty layout as they were; only the
-                // refresh spinner has been stopped above.
+                // A false result shows the error layout on a first load, or the error footer
+                // while paging; the refresh spinner has been stopped above.
                 if (obj.isResult()) {
                     List<Guanzhubean.ResultListBean> listentities = obj.getResultList();
                     // count is the old list size, so a next page notifies from the first appended
@@ -238,6 +238,11 @@ public class MessageGuanzhuActivity extends BaseActivity implements SwipeRefresh
                             }
                         }
                     }
+                } else if (index == 0) {
+                    mEmptyLayout.setErrorType(1);
+                } else {
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(MessageGuanzhuActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                 }
             } catch (Exception e) {
                 if (index == 0) {
