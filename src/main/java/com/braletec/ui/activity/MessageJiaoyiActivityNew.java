@@ -259,6 +259,11 @@ public class MessageJiaoyiActivityNew extends BaseActivity implements SwipeRefre
                         }
 
                     }
+                } else if (pageIndex > 0) {
+                    pageIndex--;
+                    RecyclerViewStateUtils.setFooterViewState(MessageJiaoyiActivityNew.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
                 }
             } catch (Exception e) {
                 // Only a failed first page shows the empty layout, so a failed load-more keeps the
