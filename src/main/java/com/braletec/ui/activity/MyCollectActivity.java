@@ -166,8 +166,8 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             TLog.log("onSuccess: 我的收藏回调: " + result);
             try {
                 MyCollectBean obj = gson.fromJson(result, MyCollectBean.class);
-                // When the result flag is false nothing is changed apart from stopping the refresh
-                // indicator.
+                // When the result flag is false a first load shows the error view, and a next-page
+                // load steps the page back so the next scroll asks for it again.
                 if (obj.isResult()) {
                     List<MyCollectBean.ResultListBean> list = obj.getResultList();
                     // Null and empty lists are handled the same way: no more pages, then either
@@ -209,6 +209,10 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                             }
                         }
                     }
+                } else if (index > 0) {
+                    index--;
+                } else {
+                    mEmptyLayout.setErrorType(1);
                 }
             } catch (Exception e) {
                 // A parse failure shows the empty view only on the first page; on later pages the
