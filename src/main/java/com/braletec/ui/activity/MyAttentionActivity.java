@@ -275,6 +275,10 @@ public class MyAttentionActivity extends BaseActivity implements SwipeRefreshLay
                             }
                         }
                     }
+                } else if (index > 0) {
+                    index--;
+                } else {
+                    mEmptyLayout.setErrorType(1);
                 }
             } catch (Exception e) {
                 // A parse failure only changes the empty layout on the first page, so items
@@ -297,8 +301,9 @@ public class MyAttentionActivity extends BaseActivity implements SwipeRefreshLay
             if (isLoadMore && index > 0) {
                 index--;
                 RecyclerViewStateUtils.setFooterViewState(MyAttentionActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
             }
-            mEmptyLayout.setErrorType(1);
         }
     };
 
@@ -320,8 +325,8 @@ public class MyAttentionActivity extends BaseActivity implements SwipeRefreshLay
                 // index is the page number sent to the server and is advanced before the request,
                 // so getData asks for the next page; for example, after the first page (index 0)
                 // this sends index 1.
-                index++;
                 if (braletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(MyAttentionActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
