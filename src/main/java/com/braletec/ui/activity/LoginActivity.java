@@ -256,6 +256,11 @@ public class LoginActivity extends BaseActivity {
                         edit.putString("Nickname", Nnickname);
                         edit.apply();
                         //登录环信
+                        if (mDetail.getEasemob() == null) {
+                            mWaitDialog.dismiss();
+                            ShowToast(LoginActivity.this, "环信登录失败");
+                            return;
+                        }
                         EMClient.getInstance().login(mDetail.getEasemob().getEasemob_name(), "PASSWORD_PLACEHOLDER", new EMCallBack() {//回调
                             @Override
                             public void onSuccess() {
@@ -287,6 +292,9 @@ public class LoginActivity extends BaseActivity {
                         });
                     }
 
+                } else {
+                    mWaitDialog.dismiss();
+                    showshortToast("登录失败");
                 }
             }
         }
@@ -340,7 +348,7 @@ public class LoginActivity extends BaseActivity {
         public void gotResult(int code, String alias, Set<String> tags) {
             switch (code) {
                 // Only result 0 leads to MainActivity and closes this screen. Any other code
-                // leaves the user here.
+                // leaves the user here; codes other than 6002 close the wait dialog.
                 case 0:
                     mWaitDialog.dismiss();
                     ShowToast(LoginActivity.this, "登录成功");
@@ -353,6 +361,10 @@ public class LoginActivity extends BaseActivity {
                     // and the wait dialog stays up until a later result arrives.
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 6000);
                     break;
+                default:
+                    mWaitDialog.dismiss();
+                    ShowToast(LoginActivity.this, "登录失败");
+                    break;
             }
         }
     };
@@ -361,6 +373,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // The dialog is closed when the activity is destroyed; callbacks arriving later still find it.
         mWaitDialog.dismiss();
     }
