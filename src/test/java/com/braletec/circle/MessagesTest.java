@@ -1,10 +1,16 @@
 package com.braletec.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +19,7 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.MessageDianzanActivity;
 import com.braletec.ui.activity.MessageGuanzhuActivity;
 import com.braletec.ui.activity.MessagePinglunActivity;
@@ -20,6 +27,8 @@ import com.braletec.ui.activity.ShaituDetaiShowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -93,5 +102,54 @@ public class MessagesTest extends CircleTestBase {
         RecyclerView commentList = commented.findViewById(R.id.recyclerView);
         waitFor(() -> commented.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
         assertTrue(rows(commentList, R.id.tv_message_pinglun).isEmpty());
+    }
+
+    @Test
+    public void aPullOnTheLikesShowsTheLikeAgain() throws Exception {
+        newUser("13800000056");
+        String post = post("湖面");
+        LoginInfoDate fan = newUser("13800000057");
+        backend.store.insert("image_loves", "id", Store.row("MID", post, "UIDCur", fan.getPpuId()));
+
+        signIn("13800000056");
+        MessageDianzanActivity liked = Robolectric.buildActivity(MessageDianzanActivity.class).setup().get();
+        RecyclerView likeList = liked.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(likeList, R.id.aciton_brief).size() == 1);
+        // a pull asks for the first page again: the like is shown once more, with nothing laid over it
+        pull(liked, likeList);
+        assertFalse(liked.findViewById(R.id.error_layout).isShown());
+        assertEquals(1, rows(likeList, R.id.aciton_brief).size());
+        assertEquals("13800000057", text(rows(likeList, R.id.aciton_brief).get(0), R.id.aciton_brief));
+    }
+
+    /**
+     * A finger put down near the list's top, drawn slowly down past its refresh layout's trigger and lifted; the
+     * window then draws frames, its spinner's animations run for real, until the layout has called its refresh
+     * listener and the answer has stopped it.
+     */
+    private static void pull(Activity screen, RecyclerView list) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        Rect seen = new Rect();
+        assertTrue(list.getGlobalVisibleRect(seen));
+        View window = list.getRootView();
+        Object attached = ReflectionHelpers.getField(window, "mAttachInfo");
+        float x = seen.centerX(), from = seen.top + 10, to = seen.bottom - 10;
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 20; i++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 630, MotionEvent.ACTION_UP, x, to, 0));
+            assertTrue("the pull starts a refresh", layout.isRefreshing());
+            LoginHelper.waitFor(() -> {
+                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis() + 16);
+                frame(screen);
+                return !layout.isRefreshing();
+            });
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 }
