@@ -1,6 +1,7 @@
 package com.braletec.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /** Shared photo posts (晒图): made from the community tab's camera sheet, listed, deleted. */
 public class ShaituTest extends CircleTestBase {
@@ -112,6 +116,48 @@ public class ShaituTest extends CircleTestBase {
         waitFor(() -> backend.store.first("pictures", "phId", mine) == null);
         waitFor(() -> rows(list, R.id.shanchu).isEmpty());
         assertEquals(1, backend.store.table("pictures").size());
+    }
+
+    @Test
+    public void aPostDeletedAfterTheSecondPageLeavesNoPostTwice() throws Exception {
+        String me = imageHomeUser("13800000029");
+        // seven posts: a page of five, then a second page of two (the oldest, 1 and 2)
+        Map<String, Object> oldest = null;
+        for (int i = 1; i <= 7; i++) {
+            Map<String, Object> pic = backend.store.insert("pictures", "phId", Store.row("phUid", me, "phSunning", "1",
+                    "phDesc", "晒图" + i, "phUrl", "/upload/s" + i + ".jpg", "phCreatetime", "2024-05-0" + i + " 10:00:00"));
+            if (i == 1) oldest = pic;
+        }
+        CreateImageHomeActivity home = imageHome().get();
+        waitFor(() -> labelled(home.getWindow().getDecorView(), "我的晒图") != null);
+        tap(labelled(home.getWindow().getDecorView(), "我的晒图"));
+        MyShaiTuActivity posts = Robolectric.buildActivity(MyShaiTuActivity.class, LoginHelper.started(home, MyShaiTuActivity.class)).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.shanchu).size() > 0);
+
+        // the list drawn up to its end shows the second page; the oldest post, its last row, is deleted
+        swipeUntil(list, true, () -> labelled(list, "2024-05-01 10:00:00") != null);
+        View last = labelled(list, "2024-05-01 10:00:00");
+        tap(((View) last.getParent()).findViewById(R.id.shanchu));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sw_alert_right));
+        Object deleted = oldest.get("phId");
+        waitFor(() -> backend.store.first("pictures", "phId", deleted) == null);
+        pause(1000, () -> false); // the list asked for again lands
+
+        // read from its top to its end, the list shows each post once, the deleted one not at all
+        for (int i = 0; i < 20 && swipe(list, false); i++) {
+            pause(100, () -> false);
+        }
+        Map<Integer, String> shown = new TreeMap<>();
+        for (int i = 0, at = -1; i < 20 && at != list.computeVerticalScrollOffset(); i++) {
+            at = list.computeVerticalScrollOffset();
+            for (View row : rows(list, R.id.time)) {
+                shown.put(list.getChildAdapterPosition(row), ((TextView) row.findViewById(R.id.time)).getText().toString());
+            }
+            swipe(list, true);
+        }
+        assertEquals(new ArrayList<>(new LinkedHashSet<>(shown.values())), new ArrayList<>(shown.values()));
+        assertFalse(shown.containsValue("2024-05-01 10:00:00"));
     }
 
     @Test
