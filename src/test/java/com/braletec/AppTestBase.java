@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.time.Duration;
@@ -137,6 +140,38 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         View window = screen.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * A finger put down near the list's top, drawn slowly down past its refresh layout's trigger and lifted; the window
+     * then draws frames until the layout, its spinner moved into place, has called its refresh listener and the answer
+     * has stopped it. Robolectric's stand-in for view animations drops the spinner's without the end call the layout
+     * waits for, so real ones run here, on the drawing clock the device's window sets for each frame.
+     */
+    public static void pull(Activity screen, RecyclerView list) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        Rect seen = new Rect();
+        assertTrue(list.getGlobalVisibleRect(seen));
+        View window = list.getRootView();
+        Object attached = ReflectionHelpers.getField(window, "mAttachInfo");
+        float x = seen.centerX(), from = seen.top + 10, to = seen.bottom - 10;
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 20; i++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 630, MotionEvent.ACTION_UP, x, to, 0));
+            assertTrue("the pull starts a refresh", layout.isRefreshing());
+            LoginHelper.waitFor(() -> {
+                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis() + 16);
+                frame(screen);
+                return !layout.isRefreshing();
+            });
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 
     /** A finger put down and lifted on the view's middle, where the window lays it out (scrolled into sight first). */

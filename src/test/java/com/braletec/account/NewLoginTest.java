@@ -42,14 +42,7 @@ public class NewLoginTest extends AppTestBase {
         LoginActivity login = Account.fromCommunityTab().get();
         tap(labelled(login.getWindow().getDecorView(), "个人注册"));
         RegisterActivity register = Account.next(login, RegisterActivity.class).get();
-        waitFor(() -> captcha() != null);
-        LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
-        LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
-        tap(register.findViewById(R.id.tv_number_code));
-        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
-        LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
-        LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
-        tap(register.findViewById(R.id.btn_register));
+        register(register);
 
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent next = shadowOf(register).getNextStartedActivity();
@@ -69,14 +62,7 @@ public class NewLoginTest extends AppTestBase {
         assertEquals("机构", open.getStringExtra("register"));
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
-        waitFor(() -> captcha() != null);
-        LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
-        LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
-        tap(register.findViewById(R.id.tv_number_code));
-        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
-        LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
-        LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
-        tap(register.findViewById(R.id.btn_register));
+        register(register);
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(PerfectOrganizationRegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -102,14 +88,7 @@ public class NewLoginTest extends AppTestBase {
         LoginActivity login = Account.fromCommunityTab().get();
         tap(labelled(login.getWindow().getDecorView(), "机构注册"));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        waitFor(() -> captcha() != null);
-        LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
-        LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
-        tap(register.findViewById(R.id.tv_number_code));
-        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
-        LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
-        LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
-        tap(register.findViewById(R.id.btn_register));
+        register(register);
         waitFor(() -> "用户已注册".equals(ShadowToast.getTextOfLatestToast()));
         // the wait dialog is gone: the screen takes another phone
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -246,6 +225,18 @@ public class NewLoginTest extends AppTestBase {
         LoginHelper.type(find.findViewById(R.id.edit_phone_xin), "newpass2");
         tap(find.findViewById(R.id.btn_register));
         assertEquals("密码输入不一致", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The registering form filled as its user does (phone, the picture's code, the texted code, password), then 注册. */
+    private void register(RegisterActivity register) {
+        waitFor(() -> captcha() != null);
+        LoginHelper.type(register.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(register.findViewById(R.id.et_image_number), captcha());
+        tap(register.findViewById(R.id.tv_number_code));
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        LoginHelper.type(register.findViewById(R.id.et_phone_code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(register.findViewById(R.id.edit_phone_password), "secret12");
+        tap(register.findViewById(R.id.btn_register));
     }
 
     private String captcha() {

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -145,37 +139,6 @@ public class ConclusionTest extends AppTestBase {
         return backend.store.insert("activities", "paId", Store.row("paUid", me.getPpuId(), "activityTitle", "冬日影展",
                 "activityDesc", "雪景", "activityType", "02", "activityStartTime", start, "activityEndTime", end,
                 "activityState", state));
-    }
-
-    /**
-     * A finger put down near the list's top, drawn slowly down past its refresh layout's trigger and lifted; the window
-     * then draws frames until the layout, its spinner moved into place, has called its refresh listener and the answer
-     * has stopped it. Robolectric's stand-in for view animations drops the spinner's without the end call the layout
-     * waits for, so real ones run here, on the drawing clock the device's window sets for each frame.
-     */
-    private static void pull(MyApplyActionActivity screen, RecyclerView list) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
-        Rect seen = new Rect();
-        assertTrue(list.getGlobalVisibleRect(seen));
-        View window = list.getRootView();
-        Object attached = ReflectionHelpers.getField(window, "mAttachInfo");
-        float x = seen.centerX(), from = seen.top + 10, to = seen.bottom - 10;
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            long t = SystemClock.uptimeMillis();
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int i = 1; i <= 20; i++) {
-                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
-            }
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 630, MotionEvent.ACTION_UP, x, to, 0));
-            LoginHelper.waitFor(() -> {
-                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis() + 16);
-                frame(screen);
-                return !layout.isRefreshing();
-            });
-        } finally {
-            ShadowView.setUseRealViewAnimations(false);
-        }
     }
 
     /**

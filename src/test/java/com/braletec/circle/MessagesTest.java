@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,8 +22,6 @@ import com.braletec.ui.activity.ShaituDetaiShowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -120,36 +113,5 @@ public class MessagesTest extends CircleTestBase {
         assertFalse(liked.findViewById(R.id.error_layout).isShown());
         assertEquals(1, rows(likeList, R.id.aciton_brief).size());
         assertEquals("13800000057", text(rows(likeList, R.id.aciton_brief).get(0), R.id.aciton_brief));
-    }
-
-    /**
-     * A finger put down near the list's top, drawn slowly down past its refresh layout's trigger and lifted; the
-     * window then draws frames, its spinner's animations run for real, until the layout has called its refresh
-     * listener and the answer has stopped it.
-     */
-    private static void pull(Activity screen, RecyclerView list) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
-        Rect seen = new Rect();
-        assertTrue(list.getGlobalVisibleRect(seen));
-        View window = list.getRootView();
-        Object attached = ReflectionHelpers.getField(window, "mAttachInfo");
-        float x = seen.centerX(), from = seen.top + 10, to = seen.bottom - 10;
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            long t = SystemClock.uptimeMillis();
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int i = 1; i <= 20; i++) {
-                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
-            }
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 630, MotionEvent.ACTION_UP, x, to, 0));
-            assertTrue("the pull starts a refresh", layout.isRefreshing());
-            LoginHelper.waitFor(() -> {
-                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis() + 16);
-                frame(screen);
-                return !layout.isRefreshing();
-            });
-        } finally {
-            ShadowView.setUseRealViewAnimations(false);
-        }
     }
 }

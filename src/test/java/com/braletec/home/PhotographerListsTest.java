@@ -43,9 +43,7 @@ public class PhotographerListsTest extends AppTestBase {
         backend.store.insert("users", "ppuId", Store.row("ppuNickname", "光影机构", "ppuName", "光影机构",
                 "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentTwo home = show(host);
-        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Home.row(feed, 0) != null);
+        RecyclerView feed = show(host);
 
         tap(Home.row(feed, 0).findViewById(R.id.textView2));
         Intent toPhotographers = shadowOf(host).getNextStartedActivity();
@@ -75,9 +73,7 @@ public class PhotographerListsTest extends AppTestBase {
         backend.store.insert("users", "ppuId", Store.row("ppuNickname", "鹿", "ppuName", "鹿",
                 "ppuPhone", "13900000003", "ppuType", "2", "ppuSign", "拍风光"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentTwo home = show(host);
-        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Home.row(feed, 0) != null);
+        RecyclerView feed = show(host);
         tap(Home.row(feed, 0).findViewById(R.id.textView));
         HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -99,9 +95,7 @@ public class PhotographerListsTest extends AppTestBase {
     @Test
     public void theAllianceOffersToLoadAgainWhenTheServerIsDown() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentTwo home = show(host);
-        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> Home.row(feed, 0) != null);
+        RecyclerView feed = show(host);
         backend.stop();
         tap(Home.row(feed, 0).findViewById(R.id.textView));
         HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
@@ -121,13 +115,15 @@ public class PhotographerListsTest extends AppTestBase {
         return out;
     }
 
-    /** The older home in a screen of its own. */
-    private static HomeFragmentTwo show(Activity host) {
+    /** The older home in a screen of its own; its list, once the head row is in. */
+    private RecyclerView show(Activity host) {
         FrameLayout frame = new FrameLayout(host);
         frame.setId(R.id.main_content);
         host.setContentView(frame);
         HomeFragmentTwo home = new HomeFragmentTwo(type -> { });
         host.getFragmentManager().beginTransaction().add(R.id.main_content, home).commitNow();
-        return home;
+        RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null);
+        return feed;
     }
 }
