@@ -115,7 +115,7 @@ public class PhotographerListsTest extends AppTestBase {
         return out;
     }
 
-    /** The older home in a screen of its own; its list, once the head row is in. */
+    /** The older home in a screen of its own; its list, once the home's answer is in. */
     private RecyclerView show(Activity host) {
         FrameLayout frame = new FrameLayout(host);
         frame.setId(R.id.main_content);
@@ -124,6 +124,10 @@ public class PhotographerListsTest extends AppTestBase {
         host.getFragmentManager().beginTransaction().add(R.id.main_content, home).commitNow();
         RecyclerView feed = home.getView().findViewById(R.id.recyclerView);
         waitFor(() -> Home.row(feed, 0) != null);
+        // its answer in: the head's load state settled and drawn, so what the user taps stays where it is
+        EmptyLayout state = Home.row(feed, 0).findViewById(R.id.empty_layout);
+        waitFor(() -> state.getErrorState() != EmptyLayout.NETWORK_LOADING);
+        frame(host);
         return feed;
     }
 }
