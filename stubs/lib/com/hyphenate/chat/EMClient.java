@@ -59,6 +59,10 @@ public class EMClient {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** The logged-in user's id, or null. */
     public String getCurrentUser() {
         return currentUser;

@@ -38,6 +38,8 @@ import com.braletec.utils.TLog;
 import org.xutils.common.Callback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -93,6 +95,12 @@ public class GroupFragment extends BaseLazyFragment implements SwipeRefreshLayou
         Tuijian.setOnClickListener(this);
         // Registered in initView, so it is added again each time onCreateView runs.
         EMClient.getInstance().addConnectionListener(connectionListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     protected boolean isConflict;
@@ -268,6 +276,12 @@ public class GroupFragment extends BaseLazyFragment implements SwipeRefreshLayou
                 }
             }
         }
+        Collections.sort(sortList, new Comparator<Pair<Long, EMConversation>>() {
+            @Override
+            public int compare(Pair<Long, EMConversation> a, Pair<Long, EMConversation> b) {
+                return b.first.compareTo(a.first);
+            }
+        });
         List<EMConversation> list = new ArrayList<>();
         for (Pair<Long, EMConversation> sortItem : sortList) {
             EMConversation Data = sortItem.second;
