@@ -125,7 +125,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object1 = array.optJSONObject(i);
                             JSONObject object2 = object1.optJSONObject("accessory");
-                            targetType = object1.optInt("targetType");
+                            if (i == 0) {
+                                targetType = object1.optInt("targetType");
+                            }
                             advertisementData.add(new AdvertisementBean(object1.optInt("id"), object1.optString("title"),
                                     object1.optString("remark"), object2.optString("url"), object1.optString("url"), object1.optInt("targetId")));
                         }
@@ -326,18 +328,24 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
     }
 
+    private void selectTarget(int position) {
+        if (listener != null) {
+            listener.onSelectOnClickListener(position);
+        }
+    }
+
     /**
      * Routes on the stored targetType, using the first advertisement for the URL and id. Types 1
      * to 3 go through listener, which the no-argument constructor leaves null.
      */
     private void startAdvertisment() {
         if (targetType == 1) {
-            listener.onSelectOnClickListener(1);
+            selectTarget(1);
         } else if (targetType == 2) {
 
-            listener.onSelectOnClickListener(2);
+            selectTarget(2);
         } else if (targetType == 3) {
-            listener.onSelectOnClickListener(3);
+            selectTarget(3);
         } else if (targetType == 4) {
             if (mDetailLogin != null) {
                 Intent intent = new Intent(getActivity(), ApplyspaceActivity.class);
@@ -456,8 +464,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 emptyLayout.setErrorType(4);
                 imgSort.getArealist();
                 imgSort.getSliders();
+                if (SlidersList == null) {
+                    SlidersList = new ArrayList<>();
+                }
+                if (AccessorysList == null) {
+                    AccessorysList = new ArrayList<>();
+                }
                 SlidersList.clear();
                 AccessorysList.clear();
+                SlidersList.addAll(imgSort.getAppSilders());
                 for (int i = 0; i < SlidersList.size(); i++) {
                     AccessorysList.add(SlidersList.get(i).getAccessory());
                 }
@@ -467,7 +482,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     AccessorysList1.add(AccessorysList.get(i).getUrl());
                 }
                 banner.update(AccessorysList1);
-                homeAdapter.notifyDataSetChanged();
+                if (homeAdapter != null) {
+                    homeAdapter.notifyDataSetChanged();
+                }
 
             } else {// 没有网
 
@@ -513,6 +530,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // manager are set on the RecyclerView.
         RecyclerViewUtils.setHeaderView(mRecyclerView, mHeaderView);
         //轮播图数据
+        AccessorysList.clear();
         for (int i = 0; i < SlidersList.size(); i++) {
             AccessorysList.add(SlidersList.get(i).getAccessory());
         }
@@ -686,12 +704,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         TLog.log("onSuccess:  HomeFragment 首页轮播图: getUrl   " + getUrl + "  targetType:" + targetType);
         if (targetType != 0) {
             if (targetType == 1) {
-                listener.onSelectOnClickListener(1);
+                selectTarget(1);
             } else if (targetType == 2) {
 
-                listener.onSelectOnClickListener(2);
+                selectTarget(2);
             } else if (targetType == 3) {
-                listener.onSelectOnClickListener(3);
+                selectTarget(3);
             } else if (targetType == 4) {
                 if (mDetailLogin != null) {
                     Intent intent = new Intent(getActivity(), ApplyspaceActivity.class);
@@ -908,7 +926,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         if (isRecycle) {
                             homeAdapter.notifyDataSetChanged();
                         } else {
-                            homeAdapter.notifyItemChanged(oldSize, listBeenn.size());
+                            homeAdapter.notifyItemRangeInserted(oldSize, list.size());
                         }
                         if (list.size() < 1) {
 
@@ -943,7 +961,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             mSwipeLayout.setRefreshing(false);
             // An error leaves hasMore true, so the next scroll to the bottom may try again.
             hasMore = true;
-            emptyLayout.setErrorType(1);
+            if (isLoadMore && !isRecycle) {
+                page -= 1;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+            } else {
+                emptyLayout.setErrorType(1);
+            }
         }
     };
     List<ObtainBean.ResultListBean> listBeenn;
@@ -968,13 +991,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             isLoadMore = true;
             isRecycle = false;
             // page is raised before the request, since getCaData sends the current page. After a
-            // network error the counter has already moved on.
+            // network error the counter is moved back.
             page += 1;
             if (braletecApp.checkNetworkAvailable()) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                 // 获取数据
                 getCaData();
             } else {
+                page -= 1;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
             }
         }
