@@ -599,10 +599,11 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object1 = array.optJSONObject(i);
                         JSONObject object2 = object1.optJSONObject("accessory");
-                        // targetType is overwritten on every loop pass, so it ends as the last
-                        // entry's value. The dialog content and link below, however, always come
-                        // from entry 0.
-                        targetType = object1.optInt("targetType");
+                        // targetType is only taken for the first stored entry, so it matches the
+                        // dialog content and link below, which always come from entry 0.
+                        if (advertisementData.isEmpty()) {
+                            targetType = object1.optInt("targetType");
+                        }
                         // Entries are appended and the list is never cleared, so a repeated
                         // request adds entries after the earlier ones.
                         advertisementData.add(new AdvertisementBean(
@@ -713,10 +714,10 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
                         emptyLayout.setErrorType(-1);
                         hotSearchBean.addAll(list);
                         TLog.log("onSuccess: 首页热搜数量:  " + hotSearchBean.size());
-                        if (isRecycle) {
+                        if (isRecycle || page == 0) {
                             hotSearchAdapter.notifyDataSetChanged();
                         } else {
-                            hotSearchAdapter.notifyItemChanged(oldSize, hotSearchBean.size());
+                            hotSearchAdapter.notifyItemRangeInserted(oldSize, list.size());
                         }
 
                         if (list.size() < 1) {
@@ -1458,7 +1459,9 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         titleUtil.setRightTvOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                titlePopup.show(v);
+                if (titlePopup != null) {
+                    titlePopup.show(v);
+                }
             }
         });
     }
