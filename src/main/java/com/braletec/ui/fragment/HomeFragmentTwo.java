@@ -146,7 +146,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 	private boolean isVlaues = false;
 	private boolean isVlaues_jigou = false;
 	// 轮播
-	private TxtBannerThread txtBannerThread;
+	private volatile TxtBannerThread txtBannerThread;
 	private ListView lv_txtBanner;
 	private TextBannerAdapter bannerAdapter;
 	private List<HomeMenuBean> listDatas = new ArrayList<>();
@@ -165,7 +165,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 	private SharedPreferences preferences;
 	private int i = 0;
 	List<List<HomeNewBean.NewsBean>> letters = new ArrayList<>();
-	private boolean isScroll = true;
+	private volatile boolean isScroll = true;
 	private List<AdvertisementBean> advertisementData = new ArrayList<>();
 
 	private View mHeaderView;
@@ -281,8 +281,8 @@ public class HomeFragmentTwo extends BaseFragment implements
 	}
 
 	private void initItemIcon() {
-		// getMenuDatas appends without clearing, so each call here adds another 10 entries to
-		// listDatas.
+		// getMenuDatas appends without clearing, so listDatas is emptied first.
+		listDatas.clear();
 		getMenuDatas();
 		viewPagerList.clear();
 		// Pages are rounded up so a partial last page still gets a grid. With the 10 fixed menu
@@ -338,9 +338,8 @@ public class HomeFragmentTwo extends BaseFragment implements
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject object1 = array.optJSONObject(i);
 							JSONObject object2 = object1.optJSONObject("accessory");
-							// targetType is overwritten on each pass, so the last entry's type
-							// wins. All the dialog content below comes from entry 0.
-							targetType = object1.optInt("targetType");
+							// targetType is taken from entry 0, like all the dialog content below.
+							if (i == 0) targetType = object1.optInt("targetType");
 							// Each entry is expected to carry an "accessory" object. Its url is
 							// the image, while the entry's own url is the link target.
 							advertisementData.add(new AdvertisementBean(
@@ -502,6 +501,8 @@ public class HomeFragmentTwo extends BaseFragment implements
 			HomeNewBean imgSort = (HomeNewBean) mAcache.getAsObject(Contacts.CACHE_HOMEPAGE_SORT);
 			if (imgSort != null) {
 				emptyLayout.setErrorType(4);
+				if (SlidersList == null) SlidersList = new ArrayList<>();
+				if (AccessorysList == null) AccessorysList = new ArrayList<>();
 				SlidersList.clear();
 				AccessorysList.clear();
 				for (int i = 0; i < SlidersList.size(); i++) {
@@ -513,7 +514,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 					AccessorysList1.add(AccessorysList.get(i).getUrl());
 				}
 				banner.update(AccessorysList1);
-				hotSearchAdapter.notifyDataSetChanged();
+				if (hotSearchAdapter != null) hotSearchAdapter.notifyDataSetChanged();
 			} else {
 				emptyLayout.setErrorType(1);
 			}
@@ -907,7 +908,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 			isScroll = true;
 			// The loop stops when isScroll goes false. The flag is checked again right before the
 			// sleep so a stop that arrives between passes is honoured.
-			while (isScroll) {
+			while (isScroll && txtBannerThread == this) {
 				TLog.log("111111:" + getName());
 				if (!isScroll) {
 					break;
@@ -920,7 +921,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (letters.size() > 0) {
+				if (letters.size() > 0 && txtBannerThread == this) {
 					// 滑到最后一条自动重置
 					if (i >= bannerAdapter.getCount()) {
 						mHandler.sendEmptyMessage(TXT_BANNER_RESET);
@@ -933,8 +934,8 @@ public class HomeFragmentTwo extends BaseFragment implements
 	}
 
 	private void startScroll() {
-		// A running thread is stopped by clearing the shared isScroll flag. The new thread sets it
-		// back to true when it starts.
+		// A running thread stops once it is no longer the current txtBannerThread. The new thread
+		// sets isScroll back to true when it starts.
 		if (txtBannerThread != null) {
 			if (txtBannerThread.isAlive()) {
 				isScroll = false;
@@ -1023,7 +1024,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 					} else {
 						empty_layout.setErrorType(-1);
 					}
-					letters.addAll(imgSort.getNews());
+					if (imgSort.getNews() != null) letters.addAll(imgSort.getNews());
 				}
 				banner.update(AccessorysList1);
 				galleryAdapter.notifyDataSetChanged();
@@ -1078,7 +1079,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 						TLog.log("onSuccess: 首页热搜数量:  " + hotSearchBean.size());
 						if (isRecycle)
 							hotSearchAdapter.notifyDataSetChanged();
-						else hotSearchAdapter.notifyItemChanged(oldSize, hotSearchBean.size());
+						else hotSearchAdapter.notifyItemRangeInserted(oldSize, hotSearchBean.size() - oldSize);
 						if (list.size() < 1) {
 							RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.TheEnd, null);
 						} else {
