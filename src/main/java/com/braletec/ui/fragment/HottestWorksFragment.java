@@ -350,6 +350,13 @@ public class HottestWorksFragment extends BaseFragment {
                             }
                         }
                     }
+                } else {
+                    hasMore = false;
+                    if (isLoadMore) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
+                    } else {
+                        mEmptyLayout.setErrorType(3);
+                    }
                 }
             } catch (Exception e) {
                 // A parse failure shows the error layout only on the first page. A later page
@@ -533,10 +540,12 @@ public class HottestWorksFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, int position) {
             //列表的点赞
-            int mposition = dataBeennew.get(position).getActivityUser().getId();
+            mposition = position;
+            int userId = dataBeennew.get(position).getActivityUser().getId();
+            mDetailLogin = getLogin1();
             // Users who are not logged in are sent to the login screen, and no request is made.
             if (mDetailLogin != null) {
-                getDainzanctionData(mposition);
+                getDainzanctionData(userId);
             } else {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             }
