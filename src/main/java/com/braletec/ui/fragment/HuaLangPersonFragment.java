@@ -71,13 +71,12 @@ public class HuaLangPersonFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across calls, so the layout is inflated only once. initView
-        // and initData still run on every call.
+        // The inflated view is kept across calls, so the layout is inflated and set up only once.
         if (view == null) {
             view = inflater.inflate(R.layout.huanglang_all_fragment, container, false);
+            initView();
+            initData();
         }
-        initView();
-        initData();
         return view;
     }
 
@@ -154,11 +153,10 @@ public class HuaLangPersonFragment extends BaseFragment implements SwipeRefreshL
             // is running.
             if (plist != null && hasMore && !mSwipeRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // The page number moves forward before the network check. When the network is
-                // down, the footer shows NetWorkError and the index stays advanced.
-                index++;
-
+                // The page number moves forward only when the network is up. When it is down, the
+                // footer shows NetWorkError and the index stays as it was.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
@@ -218,7 +216,7 @@ public class HuaLangPersonFragment extends BaseFragment implements SwipeRefreshL
                     if (isRecycle) {
                         mNewPaintedAdapter.notifyDataSetChanged();
                     } else {
-                        mNewPaintedAdapter.notifyItemChanged(oldSize, list.size());
+                        mNewPaintedAdapter.notifyItemRangeInserted(users.size() - list.size(), list.size());
                     }
                     if (list.size() < 1) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size,
@@ -246,8 +244,14 @@ public class HuaLangPersonFragment extends BaseFragment implements SwipeRefreshL
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             mSwipeRefreshLayout.setRefreshing(false);
-            // Any network failure switches to error type 1, including during load-more.
-            mEmptyLayout.setErrorType(1);
+            // A network failure during load-more shows NetWorkError in the footer and keeps the
+            // page number for a retry; otherwise it switches to error type 1.
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             Log.e("test", ex.toString());
         }
     };
