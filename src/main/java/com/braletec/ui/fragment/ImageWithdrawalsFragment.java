@@ -117,6 +117,7 @@ public class ImageWithdrawalsFragment extends BaseFragment implements View.OnCli
                 shoppingCartAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 TLog.log("onSuccess: 图片提现列表:  Exception  " + e.toString());
+                shoppingCartAdapter.notifyDataSetChanged();
             }
         }
 
