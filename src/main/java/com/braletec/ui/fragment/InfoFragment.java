@@ -108,9 +108,8 @@ public class InfoFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             try {
                 HotTopBean obj = gson.fromJson(result, HotTopBean.class);
                 List<HotTopBean.ResultListBean> list = obj.getResultList();
-                // This counts the new page, not the stored list. With 5 stored items and a page of
-                // 5, both arguments below are 5.
-                int oldSize = list == null ? 0 : list.size();
+                // This counts the stored list before the new page is added to it.
+                int oldSize = lists.size();
 
                 // A null or empty page ends paging. While paging, only the footer changes. On a
                 // refresh or first load, the empty layout shows error type 3 instead.
@@ -138,7 +137,11 @@ public class InfoFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         lists.clear();
                     }
                     lists.addAll(list);
-                    mAdapter.notifyItemChanged(oldSize,list.size());
+                    if (index == 0) {
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        mAdapter.notifyItemRangeInserted(oldSize, list.size());
+                    }
                     mEmptyLayout.setErrorType(-1);
                     // This branch is only reached with a non-empty page, so the footer is always
                     // set to Normal here.
@@ -172,7 +175,12 @@ public class InfoFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // hasMore is set true after an error so that a later scroll can still trigger another
             // load attempt.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
 
     };
