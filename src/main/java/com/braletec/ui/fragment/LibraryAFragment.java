@@ -69,8 +69,8 @@ public class LibraryAFragment extends BaseFragment {
     private LoginInfoDetail mDetailLogin;
 
     /**
-     * Only this constructor sets listener; an instance built by the no-arg constructor throws in
-     * startAdvertisment for targetType 1 to 3.
+     * Only this constructor sets listener; an instance built by the no-arg constructor ignores
+     * targetType 1 to 3 in startAdvertisment.
      */
     @SuppressLint("ValidFragment")
     public LibraryAFragment(OnSelectOnClickListener listener) {
@@ -125,12 +125,12 @@ public class LibraryAFragment extends BaseFragment {
                     if (array == null || array.length() == 0) return;
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object1 = array.optJSONObject(i);
-                        // An item without an "accessory" object makes object2 null and throws
-                        // here; only JSONException is caught.
+                        // An item without an "accessory" object makes object2 null; its image
+                        // path is then left empty.
                         JSONObject object2 = object1.optJSONObject("accessory");
-                        // Each item overwrites targetType, so the last item's type is used while
-                        // the dialog always shows the first item's data.
-                        targetType = object1.optInt("targetType");
+                        // Only the first item sets targetType, matching the first item's data
+                        // that the dialog shows.
+                        if (i == 0) targetType = object1.optInt("targetType");
                         // Entries append and are never cleared, so a repeated request adds
                         // duplicates behind index 0.
                         advertisementData.add(
@@ -138,7 +138,7 @@ public class LibraryAFragment extends BaseFragment {
                                         object1.optInt("id"),
                                         object1.optString("title"),
                                         object1.optString("remark"),
-                                        object2.optString("url"),
+                                        object2 != null ? object2.optString("url") : "",
                                         object1.optString("url"),
                                         object1.optInt("targetId")
                                 )
@@ -217,6 +217,7 @@ public class LibraryAFragment extends BaseFragment {
 
     private void startAdvertisment() {
         // Types 1 to 3 switch tabs through the host listener with the same index.
+        if (listener == null && targetType >= 1 && targetType <= 3) return;
         if (targetType == 1) {
             listener.onSelectOnClickListener(1);
         } else if (targetType == 2) {
@@ -457,9 +458,9 @@ public class LibraryAFragment extends BaseFragment {
     private static boolean isShow_Flag = false;
 
     private void initControls() {
-        // Titles are cleared but fragments are not, so a second onCreateView adds the two
-        // fragments again while the titles stay at two.
+        // Titles and fragments are both cleared, so a second onCreateView rebuilds two of each.
         list_title.clear();
+        list_fragment.clear();
         list_title.add("图库");
         list_title.add("地区");
         list_fragment.add(libraryFragment);
