@@ -122,6 +122,7 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
     private TextView mTextView;
     private ImageView imageView_right;
     private ImageView imageView_right1;
+    private RecyclerView decoratedView;
 
     @SuppressLint("ValidFragment")
     public LibraryAllFragment(LibraryAFragment.OnSelectOnClickListener listener) {
@@ -225,12 +226,16 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRecyclerView.setLayoutManager(layoutManager);
-        HomeItemDecoration decoration = new HomeItemDecoration(8, BraletecApp.newInstance());
-        decoration.setMagin(2, 2, 2);
-        mRecyclerView.addItemDecoration(decoration);
+        if (decoratedView != mRecyclerView) {
+            HomeItemDecoration decoration = new HomeItemDecoration(8, BraletecApp.newInstance());
+            decoration.setMagin(2, 2, 2);
+            mRecyclerView.addItemDecoration(decoration);
+            decoratedView = mRecyclerView;
+        }
         mRecyclerView.setItemViewCacheSize(50);
         mRecyclerView.setHasFixedSize(true);
 
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout.setColorSchemeResources(R.color.color1,
                 R.color.color2, R.color.color3, R.color.color4);
@@ -532,6 +537,8 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
 
         if (currentPosition != -1 && currentDeate != 0) {
             listBeanList.remove(currentPosition);
+            currentPosition = -1;
+            currentDeate = 0;
             libraryPersonAdapter.notifyDataSetChanged();
         }
 
@@ -621,7 +628,7 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
                 // footer shows TheEnd. On a first page, the empty layout shows state 3.
                 if (list==null){
                     hasMore = false;
-                    if (isLoadMore) {
+                    if (isLoadMore && index > 0) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,size, LoadingFooter.State.TheEnd,null);
                     } else {
                         mEmptyLayout.setErrorType(3);
@@ -629,7 +636,7 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
                 }else {
                     if (list.size()==0){
                         hasMore = false;
-                        if (isLoadMore) {
+                        if (isLoadMore && index > 0) {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd,null);
                         } else {
                             mEmptyLayout.setErrorType(3);
@@ -648,9 +655,10 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
                             mEmptyLayout.setErrorType(-1);
                             libraryPersonAdapter.notifyDataSetChanged();
                         } else {
+                            int start = listBeanList.size();
                             listBeanList.addAll(list);
                             mEmptyLayout.setErrorType(-1);
-                            libraryPersonAdapter.notifyItemRangeInserted(layoutManager.getItemCount(),list.size());
+                            libraryPersonAdapter.notifyItemRangeInserted(start,list.size());
 
                         }
                         if (list.size() < 1) {
@@ -688,7 +696,12 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
             // hasMore stays true after a network error, so scrolling can retry the same page
             // later.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onError: LibraryAllFragment:  ", ex.toString());
 
         }
@@ -716,7 +729,9 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
             filterData = new FilterData();
             filterData.setCategory(getCategoryData());
             filterData.setFilters(getSortData());
-            filterView.setFilterData(mActivity, filterData);
+            if (filterView != null) {
+                filterView.setFilterData(mActivity, filterData);
+            }
 
         }
 
@@ -748,10 +763,10 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
                 return;
             }
             isLoadMore = true;
-            // The index is bumped before the network check, so a NetWorkError here still moves the
-            // page number forward for the next attempt.
-            index++;
+            // The index is bumped only when a request is sent, so a NetWorkError here keeps the
+            // page number for the next attempt.
             if (braletecApp.checkNetworkAvailable()) {
+                index++;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 changeTitlebar(Record_index);
             } else {
