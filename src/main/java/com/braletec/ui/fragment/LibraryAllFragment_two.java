@@ -91,6 +91,7 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
     private LoginInfoDetail mDetailLogin;
     private LibraryIconAdapter mAdapter;
     private FilterData filterData;
+    private HomeItemDecoration decoration;
 
     public static int currentPosition = -1;
     public static int currentDeate = 0;
@@ -209,12 +210,16 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
         // the top to re-lay the columns instead.
         layoutManager.setGapStrategy(0);
         mRecyclerView.setLayoutManager(layoutManager);
-        HomeItemDecoration decoration = new HomeItemDecoration(8, BraletecApp.newInstance());
+        if (decoration != null) {
+            mRecyclerView.removeItemDecoration(decoration);
+        }
+        decoration = new HomeItemDecoration(8, BraletecApp.newInstance());
         decoration.setMagin(2, 2, 2);
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setItemViewCacheSize(50);
         mRecyclerView.setHasFixedSize(true);
 
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(mOnScrollListener);
 
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
@@ -368,7 +373,7 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
                     } else {
                         listBeanList.addAll(list);
                         mEmptyLayout.setErrorType(-1);
-                        libraryPersonAdapter.notifyItemRangeInserted(layoutManager.getItemCount(), list.size());
+                        libraryPersonAdapter.notifyItemRangeInserted(listBeanList.size() - list.size(), list.size());
                     }
                     if (list.size() < 1) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
@@ -398,7 +403,12 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
             super.onError(ex, isOnCallback);
             mRefreshLayout.setRefreshing(false);
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index = index - 1;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onError: LibraryAllFragment:  ", ex.toString());
         }
     };
@@ -814,6 +824,7 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
     int imageType = 0;
 
     public void getMenuDatas() {
+        listDatas.clear();
         int i = 0;
         for (int icon : icons) {
             HomeMenuBean bean = new HomeMenuBean();
@@ -846,6 +857,7 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
         lieValueInt = listDatas.get(position).getId();
         sellingWay = 4;
         index = 0;
+        isLoadMore = false;
         currentCheckPosition = position;
         if (mAdapter != null) {
             mAdapter.setChecked(position);
