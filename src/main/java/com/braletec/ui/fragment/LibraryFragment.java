@@ -145,9 +145,10 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
         public void onSuccess(String result) {
             super.onSuccess(result);
             mRefreshLayout.setRefreshing(false);
-            // Clears before parsing, so failed or empty responses leave the grid empty until
-            // notifyDataSetChanged is called.
+            // Clears before parsing and notifies the adapter, so failed or empty responses leave
+            // the grid empty.
             resultList.clear();
+            mAdapter.notifyDataSetChanged();
             Gson gson = new Gson();
             try {
                 TuKuClassifyBean obj = gson.fromJson(result, TuKuClassifyBean.class);
