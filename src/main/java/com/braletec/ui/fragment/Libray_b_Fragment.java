@@ -119,14 +119,14 @@ public class Libray_b_Fragment extends BaseFragment implements SwipeRefreshLayou
             // The list is emptied before parsing, so any successful response, even an unparseable
             // one, drops the old items.
             resultListBeanList.clear();
+            homeDiquAdapter.notifyDataSetChanged();
             TLog.log("onSuccess: 显示所有地区:  " + result);
             mRefreshLayout.setRefreshing(false);
             Gson gson = new Gson();
             try {
                 DiquBean diquBean = gson.fromJson(result, DiquBean.class);
 
-                // A false result flag only stops the spinner and leaves the empty layout state
-                // unchanged.
+                // A false result flag stops the spinner and shows the empty layout's empty state.
                 if (diquBean.isResult()) {
                     List<DiquBean.ResultListBean> danVieoResultListBeanList2 = diquBean.getResultList();
 
@@ -149,6 +149,7 @@ public class Libray_b_Fragment extends BaseFragment implements SwipeRefreshLayou
 
                 } else {
                     mRefreshLayout.setRefreshing(false);
+                    mEmptyLayout.setErrorType(3);
                 }
 
             } catch (Exception e) {
