@@ -54,6 +54,7 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
     private int status = -1;
     private int index = 0, pageSize = 10;
     private ApplyAnchorDialog dialog;
+    private SpacesItemDecoration decoration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,8 +88,12 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
         mHeaddapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
         adapter.setOnItemClickListener(new MyClick());
         recyclerView.setAdapter(mHeaddapter);
+        recyclerView.removeOnScrollListener(mOnScrollListener);
         recyclerView.addOnScrollListener(mOnScrollListener);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(5, BraletecApp.newInstance());
+        if (decoration != null) {
+            recyclerView.removeItemDecoration(decoration);
+        }
+        decoration = new SpacesItemDecoration(5, BraletecApp.newInstance());
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -106,6 +111,8 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void run() {
                 data.clear();
+                adapter.notifyDataSetChanged();
+                index = 0;
                 if (getLogin1() != null) {
                     applyVideoStatus();
                 } else {
@@ -122,6 +129,8 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
         // Every time the fragment starts, the list is rebuilt from an empty state and the
         // application status is fetched again for logged-in users.
         data.clear();
+        adapter.notifyDataSetChanged();
+        index = 0;
         if (getLogin1() != null) {
             applyVideoStatus();
         } else {
@@ -269,8 +278,8 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
                 isLoadMore = true;
                 // index is advanced before requestData, which sends the current index, so this
                 // request asks for the next page.
-                index++;
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recyclerView, pageSize, LoadingFooter.State.Loading, null);
                     requestData();
                 } else {
@@ -423,7 +432,11 @@ public class ListVideoFragment extends BaseFragment implements SwipeRefreshLayou
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
-
+            mRefreshLayout.setRefreshing(false);
+            if (index > 0) {
+                index--;
+            }
+            RecyclerViewStateUtils.setFooterViewState(getActivity(), recyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
         }
     };
 
