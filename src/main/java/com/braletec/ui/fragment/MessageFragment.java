@@ -41,6 +41,8 @@ import com.braletec.ui.adapter.MessagesAdapter;
 import com.braletec.utils.TLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -254,6 +256,13 @@ public class MessageFragment extends BaseFragment {
         getNumberData();
     }
 
+    @Override
+    public void onDestroyView() {
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
 
     protected boolean isConflict;
 
@@ -270,11 +279,17 @@ public class MessageFragment extends BaseFragment {
                 // where at least one message exists.
                 if (conversation.getAllMessages().size() != 0) {
                     // Each entry pairs the last message's time with the conversation. The list is
-                    // returned in the map's iteration order.
+                    // then sorted newest first.
                     sortList.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(), conversation));
                 }
             }
         }
+        Collections.sort(sortList, new Comparator<Pair<Long, EMConversation>>() {
+            @Override
+            public int compare(Pair<Long, EMConversation> a, Pair<Long, EMConversation> b) {
+                return b.first.compareTo(a.first);
+            }
+        });
         List<EMConversation> list = new ArrayList<EMConversation>();
         for (Pair<Long, EMConversation> sortItem : sortList) {
             EMConversation Data = sortItem.second;
