@@ -113,10 +113,11 @@ private boolean hasMore = false;
                 if (braletecApp.checkNetworkAvailable()) {
                     mEmptyLayout.setErrorType(2);
                     getData();
-                } else
+                } else {
                     mEmptyLayout.setErrorType(1);
-                //重新加载数据
-                getData();
+                    //重新加载数据
+                    getData();
+                }
             }
         });
     }
@@ -197,7 +198,7 @@ private boolean hasMore = false;
                 ActionBeans obj = gson.fromJson(result, ActionBeans.class);
                 List<ActionBeans.ActivitiesBean> list = obj.getActivities();
                 //这里记录旧的下标，是为了在下面adapter刷新当前数据增加时的动画（带动画刷新）
-                int oldSize = list != null ? list.size() : 0;
+                int oldSize = mActivities.size();
                 if (list == null) {
                     //如果是第一次加载，就提醒他“什么都没有”
                     hasMore = false;
@@ -222,7 +223,10 @@ private boolean hasMore = false;
                     //将这一页的数据加入集合内
                     mActivities.addAll(obj.getActivities());
                     // 带动画刷新   oldSize为增量起始下标  list.size()为更新增量
-                    myPartInAdapter.notifyItemChanged(oldSize, list.size());
+                    if (index == 0)
+                        myPartInAdapter.notifyDataSetChanged();
+                    else
+                        myPartInAdapter.notifyItemRangeInserted(oldSize, list.size());
                     //如果list不为空，就重置，显示正常   （因为第一次加载你首先看到的有可能是没有数据，也有可能是一直在加载中   然后请求到数据，这时就要显示正常）
                     mEmptyLayout.setErrorType(-1);
 
@@ -260,7 +264,11 @@ private boolean hasMore = false;
                 // hasMore stays true after a failure so a later scroll to the bottom can request
                 // the same page again.
                 hasMore = true;
-                mEmptyLayout.setErrorType(1);
+                if (isLoadMore && index > 0) {
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else
+                    mEmptyLayout.setErrorType(1);
             }
         }
     };
