@@ -106,9 +106,6 @@ public class MyApplyActionFragment1 extends BaseFragment implements SwipeRefresh
                 } else {
                     mEmptyLayout.setErrorType(1);
                 }
-                // getData() runs even when offline, and runs twice when online because the branch
-                // above already called it.
-                getData();
             }
         });
     }
@@ -176,8 +173,8 @@ public class MyApplyActionFragment1 extends BaseFragment implements SwipeRefresh
 
                     }
                     mActivities.addAll(obj.getActivities());
-                    // The notify uses the page size as both the position and the count.
-                    myPartInAdapter.notifyItemChanged(OldSize, list.size());
+                    // The whole list is refreshed because rows may have been cleared and appended.
+                    myPartInAdapter.notifyDataSetChanged();
                     mEmptyLayout.setErrorType(-1);
                     // The size here is never below 1 because empty lists were handled above, so
                     // this branch always sets Normal.
@@ -219,7 +216,12 @@ public class MyApplyActionFragment1 extends BaseFragment implements SwipeRefresh
                 // hasMore stays true after a failure so that scrolling can trigger another load
                 // attempt.
                 hasMore = true;
-                mEmptyLayout.setErrorType(1);
+                if (isLoadMore) {
+                    --index;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
+                }
             }
         }
     };
@@ -256,10 +258,9 @@ public class MyApplyActionFragment1 extends BaseFragment implements SwipeRefresh
             // Paging is blocked while a pull-to-refresh runs, so two requests never race on index.
             if (mActivities != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // index is advanced before the network check. If the network is down, that page
-                // number is skipped on the next scroll.
-                ++index;
+                // index is advanced only when the request is actually sent.
                 if (braletecApp.checkNetworkAvailable()) {
+                    ++index;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
