@@ -106,7 +106,6 @@ public class MyApplyActionFragment2 extends BaseFragment implements SwipeRefresh
                 } else {
                     mEmptyLayout.setErrorType(1);
                 }
-                getData();
             }
         });
     }
@@ -191,7 +190,7 @@ public class MyApplyActionFragment2 extends BaseFragment implements SwipeRefresh
                         mActivities.clear();
                     }
                     mActivities.addAll(obj.getActivities());
-                    myPartInAdapter.notifyItemChanged(oldSize,list.size());
+                    myPartInAdapter.notifyDataSetChanged();
                     mEmptyLayout.setErrorType(-1);
                     if (list.size() < 1) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
@@ -225,7 +224,12 @@ public class MyApplyActionFragment2 extends BaseFragment implements SwipeRefresh
             // After a network error hasMore is set true, so scrolling to the bottom can try
             // loading again.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -251,10 +255,10 @@ public class MyApplyActionFragment2 extends BaseFragment implements SwipeRefresh
             // pages.
             if (mActivities != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // index is advanced before the network check. If the network is down, the next
-                // attempt asks for the page after the skipped one.
-                index++;
+                // index is advanced only when a request is sent, so an offline attempt asks for
+                // the same page again next time.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
