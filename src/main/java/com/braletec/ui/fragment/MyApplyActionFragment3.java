@@ -228,10 +228,8 @@ public class MyApplyActionFragment3 extends BaseFragment implements SwipeRefresh
                         mActivities.clear();
                     }
                     mActivities.addAll(obj.getActivities());
-                    // oldSize is the size of the page just parsed, not of mActivities before the
-                    // append, so the range passed here covers the start of the list rather than
-                    // the newly added rows.
-                    myPartInAdapter.notifyItemChanged(oldSize, list.size());
+                    // The whole list is redrawn, so replaced and appended rows are both shown.
+                    myPartInAdapter.notifyDataSetChanged();
                     mEmptyLayout.setErrorType(-1);
                     // This check is never true, because this branch is only reached when the list
                     // is non-empty.
@@ -272,10 +270,14 @@ public class MyApplyActionFragment3 extends BaseFragment implements SwipeRefresh
             } else {
                 mRefreshLayout.setRefreshing(false);
                 // After a failure hasMore is left true so that scrolling can try the same page
-                // again. index was already incremented before the request, though, so the next
-                // attempt asks for the following page.
+                // again; a failed next page steps index back, since the scroll raises it first.
                 hasMore = true;
-                mEmptyLayout.setErrorType(1);
+                if (isLoadMore) {
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
+                }
             }
 
         }
