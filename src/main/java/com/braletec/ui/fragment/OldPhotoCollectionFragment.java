@@ -180,10 +180,10 @@ public class OldPhotoCollectionFragment extends BaseFragment implements SwipeRef
 
             if (lists != null && hasMore) {
                 isLoadMore = true;
-                // index advances before the network check. When the network is down, the same
-                // scroll later asks for the following page, so one page can be skipped.
-                index++;
+                // index advances only when a request is sent, and a failed request steps it back,
+                // so the same page is asked for again on the next scroll.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size,
                             LoadingFooter.State.Loading, null);
                     getData();
@@ -255,7 +255,7 @@ public class OldPhotoCollectionFragment extends BaseFragment implements SwipeRef
                         lists.clear();
                     }
                     lists.addAll(list);
-                    mOldPhotoCollectionAdapter.notifyItemChanged(oldSize, list.size());
+                    mOldPhotoCollectionAdapter.notifyDataSetChanged();
                     mEmptyLayout.setErrorType(-1);
                     // This cannot be true here, because this branch only runs when the list is
                     // non-empty. Any non-empty page, even one shorter than size, leaves hasMore
@@ -289,10 +289,16 @@ public class OldPhotoCollectionFragment extends BaseFragment implements SwipeRef
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
-            // hasMore is set to true so that scrolling can retry after a failed request. The empty
-            // layout is switched to its error type even when items are already shown.
+            // hasMore is set to true so that scrolling can retry after a failed request. A failed
+            // load-more shows the network error footer, and other failures show the error layout.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size,
+                        LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
 
 
