@@ -77,7 +77,8 @@ public class OldPhotoWorkFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 如果 View 已经存在，则不需重复创建
-        if (null == view) {
+        boolean isNewView = null == view;
+        if (isNewView) {
             view = inflater.inflate(R.layout.layout_old_photo_work, container, false);
         }
         initView();
@@ -86,7 +87,10 @@ public class OldPhotoWorkFragment extends BaseFragment implements SwipeRefreshLa
         isInitView = true;
         //初始化的时候去加载数据
         lazyLoadData();
-        initData();
+        if (isNewView && isFirstLoad) {
+            initData();
+            isFirstLoad = false;
+        }
 
         return view;
     }
@@ -267,7 +271,7 @@ public class OldPhotoWorkFragment extends BaseFragment implements SwipeRefreshLa
             } else {
                 isLoadMore = true;
                 // The page number is advanced before the request; if there is no network the
-                // footer shows an error and the index stays advanced.
+                // footer shows an error and the index is stepped back.
                 index = index + 1;
                 // 3. the data is available, start loading data.
                 if (BraletecApp.checkNetworkAvailable()) {
@@ -275,6 +279,7 @@ public class OldPhotoWorkFragment extends BaseFragment implements SwipeRefreshLa
                     getData();
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                    index = index - 1;
                 }
 
 
@@ -356,7 +361,12 @@ public class OldPhotoWorkFragment extends BaseFragment implements SwipeRefreshLa
             // A failed request leaves hasMore true so that scrolling again can retry the next
             // page.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index = index - 1;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
