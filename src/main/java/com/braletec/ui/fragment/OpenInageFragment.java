@@ -616,8 +616,9 @@ public class OpenInageFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Also loads page 0 with the current index every time the fragment starts, in addition to
+        // Also reloads from page 0 every time the fragment starts, in addition to
         // the load in initData. On first show, two requests can be in flight at once.
+        index = 0;
         getMyPhoto();
     }
 
