@@ -82,6 +82,7 @@ public class PhotoListenFragment extends BaseFragment {
      * (three each).
      */
     private void setData() {
+        fragments.clear();
         List<String> titles = new ArrayList<>();
         titles.add("活动");
         titles.add("新闻");
