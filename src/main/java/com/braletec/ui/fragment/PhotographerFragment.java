@@ -167,11 +167,16 @@ public class PhotographerFragment extends BaseLazyFragment {
     };
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (AllSearchActivity.mAllSearchEditText != null) {
+            AllSearchActivity.mAllSearchEditText.removeTextChangedListener(watcher);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the static reference shared with AllSearchActivity. Later access through it in
-        // this process will find null.
-        AllSearchActivity.mAllSearchEditText = null;
     }
 
     class MyItemClicks implements OnItemClickListener {
