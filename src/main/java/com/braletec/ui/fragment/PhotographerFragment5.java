@@ -168,8 +168,11 @@ public class PhotographerFragment5 extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Nulls the static search box shared with AllSearchActivity and its other search pages.
-        AllSearchActivity.mAllSearchEditText = null;
+        // Detaches this page's watcher from the static search box shared with AllSearchActivity
+        // and its other search pages.
+        if (AllSearchActivity.mAllSearchEditText != null) {
+            AllSearchActivity.mAllSearchEditText.removeTextChangedListener(watcher);
+        }
     }
 
     class MyItemClicks implements OnItemClickListener {
