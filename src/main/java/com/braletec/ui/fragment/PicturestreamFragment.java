@@ -106,6 +106,13 @@ public class PicturestreamFragment extends BaseFragment implements SwipeRefreshL
                             }
                         }
                     }
+                } else {
+                    hasMore = false;
+                    if (isLoadMore) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
+                    } else {
+                        mEmptyLayout.setErrorType(3);
+                    }
                 }
             } catch (Exception e) {
                 // If parsing fails on page 0, the empty layout is shown. On later pages the items
@@ -124,6 +131,9 @@ public class PicturestreamFragment extends BaseFragment implements SwipeRefreshL
             // hasMore is left true after a network error so that a later scroll can try the
             // request again.
             hasMore = true;
+            if (isLoadMore) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            }
             mEmptyLayout.setErrorType(1);
             TLog.log("onSuccess:  onError +图片流水:  " + ex.toString());
         }
@@ -145,8 +155,8 @@ public class PicturestreamFragment extends BaseFragment implements SwipeRefreshL
                 return;
             }
             isLoadMore = true;
-            pageIndex += 1;
             if (BraletecApp.checkNetworkAvailable()) {
+                pageIndex += 1;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getData();
             } else {
@@ -199,6 +209,8 @@ public class PicturestreamFragment extends BaseFragment implements SwipeRefreshL
 
         // Type 2 is shown while the first request runs and type 1 when there is no network.
         if (BraletecApp.checkNetworkAvailable()) {
+            pageIndex = 0;
+            isLoadMore = false;
             mEmptyLayout.setErrorType(2);
             getData();
         } else {
