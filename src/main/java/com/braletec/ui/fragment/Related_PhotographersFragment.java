@@ -224,7 +224,11 @@ public class Related_PhotographersFragment extends BaseFragment implements Swipe
                         lists.clear();
                     }
                     lists.addAll(datas);
-                    mAdapter.notifyItemChanged(numOfBelowDatas, datas.size());
+                    if (index == 0) {
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        mAdapter.notifyItemRangeInserted(lists.size() - numOfBelowDatas, numOfBelowDatas);
+                    }
 
                     mEmptyLayout.setErrorType(-1);
                     if (datas.size() < 1) {
@@ -254,7 +258,12 @@ public class Related_PhotographersFragment extends BaseFragment implements Swipe
             mRefreshLayout.setRefreshing(false);
             // hasMore stays true after a request error so that scrolling can retry.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index = index - 1;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
 
     };
@@ -334,10 +343,9 @@ public class Related_PhotographersFragment extends BaseFragment implements Swipe
             }
 
             isLoadMore = true;
-            // The page number is advanced before the network check, so an offline attempt still
-            // moves index forward.
-            index = index + 1;
+            // The page number is advanced only when a request is actually sent.
             if (BraletecApp.checkNetworkAvailable()) {
+                index = index + 1;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getData();
             } else {
