@@ -126,8 +126,8 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
                 shaituFragmentAdapter.getmLists().get(currentPosition).setIsLove(true);
                 isLove = false;
             }
-            // Removal runs before the share check below, so that check reads mDatas at the same
-            // index after the removal.
+            // Removal runs before the share check below, so that check is skipped for a removed
+            // item.
             if (currentDeate != 0) {
                 mDatas.remove(currentPosition);
             }
@@ -135,7 +135,7 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
             // happened elsewhere. The server is told through getData1. homeCallbac1k then bumps
             // the count, resets currentPosition and redraws. In that branch the reset is deferred
             // until that reply.
-            if (currentShareCount > currentShareCount1) {
+            if (currentShareCount > currentShareCount1 && currentDeate == 0) {
                 Log.i("123", "onClickItem: " + currentShareCount1 + "-" + currentShareCount);
                 int ID = mDatas.get(currentPosition).getData().getId();
                 getData1(ID + "");
@@ -278,10 +278,10 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
                         mDatas.addAll(list);
                         // After a refresh the whole list is redrawn, because its contents were
                         // replaced. Plain page loads notify from the old size onward.
-                        if (isRecycle) {
+                        if (isRecycle || page == 0) {
                             shaituFragmentAdapter.notifyDataSetChanged();
                         } else {
-                            shaituFragmentAdapter.notifyItemChanged(oldSize, mDatas.size());
+                            shaituFragmentAdapter.notifyItemRangeInserted(oldSize, list.size());
                         }
                         // This branch only runs with a non-empty list, so the footer is always
                         // reset to Normal here.
@@ -320,7 +320,12 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // hasMore stays true after a network error, so scrolling can try the next page
                 // again.
                 hasMore = true;
-                mEmptyLayout.setErrorType(1);
+                if (page > 0) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
+                }
             }
         }
     };
@@ -339,12 +344,13 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
             // list on page 0.
             if (mDatas != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // page advances before the request, and a failed load does not roll it back.
+                // page advances before the request, and a failed load rolls it back.
                 page++;
                 if (braletecApp.checkNetworkAvailable()) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
+                    page--;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
                 }
             } else {
@@ -444,8 +450,8 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
         @Override
         public void onShareClick(final View v, final int pos) {
             String sharers = "http://www.photoshare.example//singleSearch.htm?url=community/community_print_info&ctype=pictureCollect&id=" + mDatas.get(pos).getData().getId();
-            String tiele = mDatas.get(pos).getData().getCreator().getNickname();
-            String info = mDatas.get(pos).getData().getCreator().getSign();
+            String tiele = mDatas.get(pos).getData().getCreator() == null ? "" : mDatas.get(pos).getData().getCreator().getNickname();
+            String info = mDatas.get(pos).getData().getCreator() == null ? "" : mDatas.get(pos).getData().getCreator().getSign();
             TLog.log("onSuccess: 活动详情的数据 分享: " + sharers);
             // Without a first photo or accessory, for example an empty photo list, the exception
             // path shares with the app icon instead.
