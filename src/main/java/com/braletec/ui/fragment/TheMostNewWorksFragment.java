@@ -206,14 +206,17 @@ public class TheMostNewWorksFragment extends BaseFragment {
         public void onError(Throwable ex, boolean isOnCallback) {
             // Leaves paging open so the next scroll to the end tries again.
             hasMore = true;
+            if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            }
             mEmptyLayout.setErrorType(1);
             TLog.log("onError: 全部作品:  " + ex.toString());
         }
     };
 
     /**
-     * Result of a vote on the row at mposition, which the image click set before the request went
-     * out.
+     * Result of a vote on the row at mposition, which the row or image click set before the request
+     * went out.
      */
     Callback.CacheCallback DianzanCallback = new SimpleCallback() {
 
@@ -271,10 +274,10 @@ public class TheMostNewWorksFragment extends BaseFragment {
                 return;
             }
             isLoadMore = true;
-            // index goes up before the network check. So when there is no network, this page
-            // number is skipped rather than tried again.
-            index++;
+            // index goes up only when the request goes out. So when there is no network, this
+            // page number is tried again on the next scroll.
             if (braletecApp.checkNetworkAvailable()) {
+                index++;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getMYActionData(ActivityId);
 
@@ -316,6 +319,18 @@ public class TheMostNewWorksFragment extends BaseFragment {
 
         view = inflater.inflate(R.layout.actionmylayoutfragemtn, container, false);
         initView();
+        if (!isFirstLoad) {
+            // A recreated view gets the adapter and listeners that initData set on the first one.
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            HomeItemDecoration decoration = new HomeItemDecoration(8, BraletecApp.newInstance());
+            decoration.setMagin(2, 2, 2);
+            mRecyclerView.addItemDecoration(decoration);
+            mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
+            mRecyclerView.addOnScrollListener(mOnScrollListener);
+            if (!dataBeennew.isEmpty()) {
+                mEmptyLayout.setErrorType(-1);
+            }
+        }
         // Must be set before lazyLoadData. Otherwise a fragment that is already visible would
         // never load its first page.
         isInitView = true;
@@ -590,6 +605,7 @@ public class TheMostNewWorksFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mDetailLogin = getLogin1();
 
         if (currentPosition != -1) {
             if (currentDianZanCount == 0) {
@@ -807,6 +823,7 @@ public class TheMostNewWorksFragment extends BaseFragment {
         public void onItemClick(View view, int position) {
             // The vote is sent with the row's activity user id, not with the row position.
             int mposition = dataBeennew.get(position).getActivityUser().getId();
+            TheMostNewWorksFragment.this.mposition = position;
             if (mDetailLogin != null) {
                 getDainzanctionData(mposition);
             } else {
