@@ -217,12 +217,12 @@ public class TopHotFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
 
             isLoadMore = true;
-            // index is advanced before the network check, so in the NetWorkError case the page
-            // number has already moved on even though no request is sent.
-            index++;
+            // index is only advanced when a request is sent, so in the NetWorkError case the page
+            // number stays where it was.
 
             // 设置正在加载更多
             if (braletecApp.checkNetworkAvailable()) {
+                index++;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getData();
             } else {
@@ -242,11 +242,9 @@ public class TopHotFragment extends BaseFragment implements SwipeRefreshLayout.O
             try {
                 HotTopBean obj = gson.fromJson(result, HotTopBean.class);
                 List<HotTopBean.ResultListBean> list = obj.getResultList();
-                // oldSize is taken from the incoming page, not from lists before appending. For
-                // example, with 5 items already shown and a page of 5 arriving, oldSize is 5 and
-                // notifyItemChanged(5, 5) is called for positions that only exist after the
-                // addAll.
-                int oldSize = list == null ? 0 : list.size();
+                // oldSize is the number of items shown before appending, so the new page is
+                // reported as inserted after them.
+                int oldSize = lists.size();
                 if (list == null) {
                     // 数据为空返回
                     hasMore = false;
@@ -269,7 +267,8 @@ public class TopHotFragment extends BaseFragment implements SwipeRefreshLayout.O
                     if (index == 0) lists.clear();
 
                     lists.addAll(list);
-                    mAdapter.notifyItemChanged(oldSize, list.size());
+                    if (index == 0) mAdapter.notifyDataSetChanged();
+                    else mAdapter.notifyItemRangeInserted(oldSize, list.size());
                     mEmptyLayout.setErrorType(-1);
 
 
@@ -301,10 +300,15 @@ public class TopHotFragment extends BaseFragment implements SwipeRefreshLayout.O
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             mRefreshLayout.setRefreshing(false);
-            // On a failed request hasMore stays true and the empty layout shows the network error
-            // state, even when items are already listed.
+            // On a failed request hasMore stays true; a failed next page marks the footer and
+            // keeps its page number, otherwise the empty layout shows the network error state.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
 
         }
 
