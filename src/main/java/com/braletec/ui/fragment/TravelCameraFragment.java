@@ -223,6 +223,13 @@ public class TravelCameraFragment extends BaseFragment implements SwipeRefreshLa
                             }
                         }
                     }
+                } else {
+                    hasMore = false;
+                    if (isLoadMore) {
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
+                    } else {
+                        mEmptyLayout.setErrorType(3);
+                    }
                 }
 
 
@@ -244,7 +251,12 @@ public class TravelCameraFragment extends BaseFragment implements SwipeRefreshLa
             // hasMore stays true after a network error so that scrolling to the bottom can try the
             // request again.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -272,8 +284,8 @@ public class TravelCameraFragment extends BaseFragment implements SwipeRefreshLa
             }
             //底部自动加载更多
             isLoadMore = true;
-            index++;
             if (braletecApp.checkNetworkAvailable()) {
+                index++;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getData();
             } else {
@@ -436,6 +448,7 @@ public class TravelCameraFragment extends BaseFragment implements SwipeRefreshLa
                 // A filter change restarts at page 0, so the callback replaces the list instead of
                 // appending to it.
                 index =0;
+                isLoadMore = false;
                 getData();
 
             }
