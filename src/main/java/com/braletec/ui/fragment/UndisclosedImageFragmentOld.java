@@ -40,6 +40,7 @@ public class UndisclosedImageFragmentOld extends BaseFragment {
     private XRecyclerView mRecyclerView;
 
     private UndisLibraryAdapter mAdapter;
+    private SpacesItemDecoration mDecoration;
     private EmptyLayout mEmptyLayout;
 
     private LinearLayout bianjilinear;
@@ -207,8 +208,11 @@ public class UndisclosedImageFragmentOld extends BaseFragment {
         // independent of adapter content.
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mAdapter.setOnItemClickLitener(new MyItemClicks());
+        if (mDecoration != null)
+            mRecyclerView.removeItemDecoration(mDecoration);
         SpacesItemDecoration decoration=new SpacesItemDecoration(5, BraletecApp.newInstance());
         mRecyclerView.addItemDecoration(decoration);
+        mDecoration = decoration;
         mRecyclerView.setItemViewCacheSize(50);
 
         mRecyclerView.setHasFixedSize(true);
@@ -388,6 +392,7 @@ public class UndisclosedImageFragmentOld extends BaseFragment {
                 // Removes the selected beans from the displayed data using their equals, then
                 // leaves edit mode in the same way the edit toggle does.
                 mlistBeen.removeAll(list);
+                notifyAdapter(mlistBeen);
                 mAdapter.notifyDataSetChanged();
                 TLog.log("onSuccess: 删除未编辑的图片:  or: " + result);
                 linv.setVisibility(View.INVISIBLE);
@@ -588,9 +593,9 @@ public class UndisclosedImageFragmentOld extends BaseFragment {
             Bianji.setImageResource(R.drawable.icon_bianji);
             cancelEditImage();
             isShow = false;
-            // index is not reset here, so resuming refetches whatever page was last requested.
-            // Only when that page is 0 does the callback replace the list; otherwise the page is
-            // appended again.
+            // index is reset here, so resuming refetches the first page and the callback
+            // replaces the list instead of appending to it.
+            index = 0;
             getMyPhoto();
         } else
             mEmptyLayout.setErrorType(1);
