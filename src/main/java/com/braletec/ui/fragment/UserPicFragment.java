@@ -247,7 +247,12 @@ public class UserPicFragment extends BaseFragment implements SwipeRefreshLayout.
             mRefreshLayout.setRefreshing(false);
             // An error leaves hasMore true so scrolling to the bottom can retry the next page.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onError: 图片管理（二级）售卖组图分类:  " + ex.toString());
         }
     };
@@ -688,10 +693,9 @@ public class UserPicFragment extends BaseFragment implements SwipeRefreshLayout.
             // No paging during a pull-to-refresh, since that resets index to 0.
             if (mlistBeen != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // index is incremented before the request and is not rolled back when the network
-                // is down or the request fails, so that page is skipped on the next try.
-                index++;
+                // index is incremented only when a request is sent; a failed request rolls it back.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getMyPhoto();
                 } else {
@@ -708,6 +712,8 @@ public class UserPicFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onResume();
         // Runs on every resume, including before initData has created mlistBeen, so a response
         // arriving then reaches a null mlistBeen and only the catch block handles it.
+        isLoadMore = false;
+        index = 0;
         getMyPhoto();
         // Clears the selection taken by checkedIsEmpty; this is the adapter's own list, so the
         // cleared ids are no longer selected there either.
