@@ -162,6 +162,8 @@ public class Video_CommitFragment extends BaseFragment {
         if (TDevice.hasInternet()) {
             // The first page is requested with index 0 and size 12; onLoadMore raises index by one
             // per page, so the pageIndex passed is a page number, not an item offset.
+            resultListBeanList.clear();
+            index = 0;
             getData("videoComment", "{video:{id:" + Video_ID + "},deleteStatue:0}", index + "", size + "");
         }
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -218,8 +220,9 @@ public class Video_CommitFragment extends BaseFragment {
                 // The box is cleared before validation, so blank or rejected text is discarded
                 // either way.
                 Comment_edittext.getText().clear();
-                // mDetailLogin is read once in initView; a login finished after the view was built
-                // is not seen here until initView runs again.
+                // mDetailLogin is read again here so a login finished after the view was built is
+                // seen.
+                mDetailLogin = getLogin1();
                 if (mDetailLogin != null) {
                     // The equals("") check covers an empty string even if StringUtil.isEmpty does
                     // not.
