@@ -205,11 +205,10 @@ public class WorksFragment extends BaseFragment {
                 } else {
                     isLoadMore = true;
 
-                    // The index moves forward before the network check. If the network is down,
-                    // the next successful retry asks for the following page, not this one.
-                    index++;
-
+                    // The index moves forward only when the request is sent. If the network is
+                    // down, the next retry asks for this same page.
                     if (braletecApp.checkNetworkAvailable()) {
+                        index++;
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                         getData();
                     } else {
@@ -270,6 +269,7 @@ public class WorksFragment extends BaseFragment {
                             IsBOOl = true;
                         } else if (index == obj.getPageCount() - 1) {
                             IsBOOl = true;
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
                         } else if (list.size() < 1) {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
                         } else {
@@ -310,7 +310,12 @@ public class WorksFragment extends BaseFragment {
             // A network error leaves paging enabled, so a later scroll can ask again.
             hasMore = true;
 
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -425,7 +430,9 @@ public class WorksFragment extends BaseFragment {
 
             // The image memory cache is emptied each time this page becomes visible, so images are
             // decoded again after switching pages.
-            Glide.get(getContext().getApplicationContext()).clearMemory();// 清理内存缓存  可以在UI主线程中进行
+            if (getContext() != null) {
+                Glide.get(getContext().getApplicationContext()).clearMemory();// 清理内存缓存  可以在UI主线程中进行
+            }
 
             lazyLoadData();
         } else {
