@@ -147,6 +147,8 @@ public class WorksFragment1 extends BaseFragment {
                 if (BraletecApp.checkNetworkAvailable()) {
                     mEmptyLayout.setErrorType(2);
                     if (hasMore) {
+                        // index holds the last loaded page after a failure, so this requests the
+                        // failed page again.
                         index++;
                         getData();
                     } else {
@@ -259,9 +261,9 @@ public class WorksFragment1 extends BaseFragment {
                 if (obj.isResult()) {
                     List<PhoteBan.ResultListBean> list = obj.getResultList();
                     int pageCount = obj.getPageCount();
-                    // Last page when there is one page, or the zero-based index equals pageCount -
-                    // 1, e.g. index 2 of 3 pages.
-                    if (pageCount == 1 || index == obj.getPageCount() - 1) {
+                    // Last page when there is one page or none, or the zero-based index equals
+                    // pageCount - 1, e.g. index 2 of 3 pages.
+                    if (pageCount <= 1 || index == obj.getPageCount() - 1) {
                         hasMore = false;
                         setCommentVisibleState(true);
                     } else {
@@ -294,6 +296,7 @@ public class WorksFragment1 extends BaseFragment {
                         IsBOOl = true;
                     }
                 } else {
+                    index--;
                     mEmptyLayout.setErrorType(1);
                 }
             } catch (Exception e) {
@@ -313,6 +316,7 @@ public class WorksFragment1 extends BaseFragment {
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             isLoad = false;
+            index--;
             TLog.log("onSuccess: 摄影师的作品 图片: " + ex.toString());
             mEmptyLayout.setErrorType(1);
 
@@ -332,10 +336,10 @@ public class WorksFragment1 extends BaseFragment {
             }
 
             if (resultListBeen != null && hasMore) {
-                // Index advances before the network check, so an offline attempt still moves to
-                // the next page and its number is skipped.
-                index++;
+                // Index advances only when a request is sent, so an offline attempt keeps the
+                // same page for the next try.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), rv_worklayout_content, size, LoadingFooter.State.Loading, null);
 
                     getData();
