@@ -655,7 +655,7 @@ public class YingZhanXianXiaFragment extends BaseFragment implements View.OnClic
                     Toast.makeText(getActivity(), "请填写活动地址", Toast.LENGTH_SHORT).show();
                 } else if (address.length() == 0) {
                     Toast.makeText(getActivity(), "请选择报名截止时间", Toast.LENGTH_SHORT).show();
-                } else if (contactString.length() == 0) {
+                } else if (contactString.equals(coverImageView.getTag().toString() + ":")) {
                     Toast.makeText(getActivity(), "请添加图片或者文字", Toast.LENGTH_SHORT).show();
                 } else if (!isTongYiFlag) {
                     Toast.makeText(getActivity(), "请阅读摄库佣金分成说明并选择同意", Toast.LENGTH_SHORT).show();
