@@ -102,6 +102,7 @@ public class YingzhanXianShanFragment extends BaseFragment implements View.OnCli
         time = view.findViewById(R.id.time);
         time.setOnClickListener(this);
         cover = view.findViewById(R.id.cover);
+        cover.setOnClickListener(this);
         aciton_fengmian = view.findViewById(R.id.aciton_fengmian);
         aciton_fengmian.setOnClickListener(this);
         org = view.findViewById(R.id.org);
@@ -147,6 +148,7 @@ public class YingzhanXianShanFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.cover:
             case R.id.aciton_fengmian:
                 //初始化选择图片对话框
                 BottomOptimize.initiaLization(mCustomBottomSheet);
@@ -286,9 +288,10 @@ public class YingzhanXianShanFragment extends BaseFragment implements View.OnCli
             super.onSuccess(s);
             try {
                 JSONObject object = new JSONObject(s);
-                // optJSONObject returns null when "user" is missing, so this throws before the
-                // result is checked; the id is needed only for the redirect branch.
-                int mUserId = object.optJSONObject("user").optInt("id");
+                // optJSONObject returns null when "user" is missing; the id is needed only for the
+                // redirect branch.
+                JSONObject user = object.optJSONObject("user");
+                int mUserId = user != null ? user.optInt("id") : 0;
                 if (object.optBoolean("result")) {
                     mWaitDialog.setMessage("影展申请中...");
                     mWaitDialog.show();
@@ -321,8 +324,7 @@ public class YingzhanXianShanFragment extends BaseFragment implements View.OnCli
             TLog.log("onSuccess: 申请影展:  " + s);
             Gson gson = new Gson();
             ActionSbean obj = gson.fromJson(s, ActionSbean.class);
-            // A false result leaves the wait dialog open and shows nothing, since only onError
-            // dismisses it on failure.
+            // A false result dismisses the wait dialog and shows a failure message.
             if (obj.isResult()) {
                 // index is read when the response arrives, not when apply was tapped, so switching
                 // org/person while the request is running changes which screen follows.
@@ -363,6 +365,9 @@ public class YingzhanXianShanFragment extends BaseFragment implements View.OnCli
                                 }
                             }).show(getActivity());
                 }
+            } else {
+                mWaitDialog.dismiss();
+                Toast.makeText(getActivity(), "申请影展失败", Toast.LENGTH_SHORT).show();
             }
 
         }
