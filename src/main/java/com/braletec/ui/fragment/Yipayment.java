@@ -166,10 +166,8 @@ public class Yipayment extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 MoneyDab info = gson.fromJson(result, MoneyDab.class);
                 if (info.isResult()) {
                     List<MoneyDab.ResultListBean> list = info.getResultList();
-                    // oldSize is read from the page just fetched, not from listBeenw, so a null
-                    // resultList throws here before the null branch below can run. The catch then
-                    // sets hasMore to false and leaves the refresh spinner already stopped.
-                    final int oldSize = list.size();
+                    // oldSize is read from listBeenw before the fetched page is added.
+                    final int oldSize = listBeenw.size();
 
                     if (null == list) {
                         hasMore = false;
@@ -200,10 +198,8 @@ public class Yipayment extends BaseFragment implements SwipeRefreshLayout.OnRefr
 
                         mEmptyLayout.setErrorType(-1);
                         listBeenw.addAll(list);
-                        // The second argument is passed as an item count, starting at oldSize.
-                        // Both numbers come from list and listBeenw, not from the range that was
-                        // actually appended.
-                        daipayment_adapter.notifyItemChanged(oldSize, listBeenw.size());
+                        // The whole list is rebound, which covers both a replaced and an appended page.
+                        daipayment_adapter.notifyDataSetChanged();
                         if (list.size() < 1) {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.TheEnd, null);
 
@@ -218,10 +214,10 @@ public class Yipayment extends BaseFragment implements SwipeRefreshLayout.OnRefr
 
             } catch (Exception e) {
 
-                // The error page is shown only when page is 1, so a parse failure on page 0 leaves
-                // the layout as it was. hasMore is set to false either way, which stops further
-                // paging.
-                if (page == 1) {
+                // The error page is shown only when page is 0, so a parse failure on a later page
+                // leaves the layout as it was. hasMore is set to false either way, which stops
+                // further paging.
+                if (page == 0) {
                     mEmptyLayout.setErrorType(3);
                 }
                 hasMore = false;
@@ -232,9 +228,13 @@ public class Yipayment extends BaseFragment implements SwipeRefreshLayout.OnRefr
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
-            // hasMore stays true after a network error, so a later scroll can ask for the next
-            // page again. page was already increased before the request, though.
+            // hasMore stays true after a network error, so a later scroll can ask for the same
+            // page again. A failed load-more steps page back and marks the footer.
             hasMore = true;
+            if (page > 0) {
+                page--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+            }
             mEmptyLayout.setErrorType(1);
             TLog.log("onError:个人中心--已付款订单:  " + ex.toString());
         }
@@ -263,10 +263,9 @@ public class Yipayment extends BaseFragment implements SwipeRefreshLayout.OnRefr
             // refresh that resets page to 0 and a load-more request could run together.
             if (listBeenw != null && hasMore && !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // page is increased before the request is sent. If the network is down, the next
-                // scroll asks for the page after that one.
-                page++;
+                // page is increased only when the request is sent.
                 if (braletecApp.checkNetworkAvailable()) {
+                    page++;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     geData();
                 } else {
