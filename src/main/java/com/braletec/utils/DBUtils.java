@@ -42,9 +42,9 @@ public class DBUtils {
 		try{
 			// The DbManager is fetched again on each call from the fixed daoConfig.
 			dbManager = x.getDb(daoConfig);
-			// findAll returns a list, so this cast to a single LoginInfoDate throws when rows
-			// exist. A DbException gives null.
-			loginInfoDate= (LoginInfoDate) dbManager.findAll(LoginInfoDate.class);
+			// findFirst returns the first LoginInfoDate row, or null when the table is
+			// empty. A DbException gives null.
+			loginInfoDate= dbManager.findFirst(LoginInfoDate.class);
 		}catch (DbException e){
 			e.printStackTrace();
 			Log.i("sd", "findAllDb: ");
