@@ -15,11 +15,11 @@ public class InputMethodUtil {
 		imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 	/**
-	 * The first caller's context is kept for good; later contexts are ignored. hideAllSoftInput
-	 * casts it to Activity, so the first caller must pass an Activity.
+	 * The latest caller's context is kept; a different context replaces the instance. hideAllSoftInput
+	 * casts it to Activity, so the caller must pass an Activity.
 	 */
 	public static InputMethodUtil getInstances(Context context) {
-		if(inputManager ==  null)
+		if(inputManager ==  null || inputManager.context != context)
 			inputManager = new InputMethodUtil(context);
 		return inputManager;
 	}
