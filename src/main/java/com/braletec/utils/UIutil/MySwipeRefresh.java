@@ -40,8 +40,8 @@ public class MySwipeRefresh extends SwipeRefreshLayout {
                 break;
         }
 
-        // Every other event, including moves the check does not reject, counts as consumed.
-        return true;
+        // Every other event, including moves the check does not reject, goes to the parent handling.
+        return super.onTouchEvent(ev);
     }
 
 }
