@@ -41,7 +41,9 @@ public class HomeAutoSwitchPicHolder {
             if (mData.size() > 1) {
                 mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mData.size(), true);
             }
-            mHandler.postDelayed(this, SWITCH_DELAY);
+            if (mRootView.getWindowToken() != null) {
+                mHandler.postDelayed(this, SWITCH_DELAY);
+            }
         }
     };
 
@@ -52,6 +54,18 @@ public class HomeAutoSwitchPicHolder {
         mRootView.addView(mViewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mViewPager.setAdapter(new PicAdapter());
+        mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mHandler.removeCallbacks(mSwitch);
+                mHandler.postDelayed(mSwitch, SWITCH_DELAY);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacks(mSwitch);
+            }
+        });
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
