@@ -56,8 +56,8 @@ public class FilterLeftAdapter extends BaseListAdapter<FilterTwoEntity> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final  int position) {
         final  ViewHolder mPopwindowViewHolder = (ViewHolder) holder;
-        // Binds from mlist, not getData(), so mlist must be the list given to the constructor.
-        final FilterTwoEntity entity = mlist.get(position);
+        // Binds from getData(), the same list used for selection.
+        final FilterTwoEntity entity = getData().get(position);
 
         mPopwindowViewHolder.tvTitle.setText(entity.getType());
         if (entity.isSelected()) {
@@ -84,8 +84,8 @@ public class FilterLeftAdapter extends BaseListAdapter<FilterTwoEntity> {
 
     @Override
     public int getItemCount() {
-        // Throws if the single-argument constructor was used, since mlist is then null.
-        return mlist.size();
+        // Counts the base adapter data, an empty list when the context-only constructor was used.
+        return getData().size();
     }
 
 
