@@ -212,7 +212,7 @@ public class RecyclerViewActivity extends BaseActivity implements RecyclerItemNo
             case R.id.search:
                 startActivity(new Intent(this, VideoListSearchActivity.class));
                 break;
-            case R.id.loading:
+            case R.id.em_loading:
                 if (braletecApp.checkNetworkAvailable()) {
                     layout.setErrorType(2);
                     resolveData();
