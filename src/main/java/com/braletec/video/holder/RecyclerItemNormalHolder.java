@@ -57,8 +57,8 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
     private int playTimes = 0;
 
     /**
-     * Each holder registers its own receiver on the given context, so one "refreshUI" broadcast
-     * reaches every live row.
+     * Each holder registers its own receiver on the given context while its row is attached to the
+     * window, so one "refreshUI" broadcast reaches every live row.
      */
     public RecyclerItemNormalHolder(Context context, View itemView, OnShareClickListener onShareClickListener, OnLikesClickListener onLikesClickListener, OnPayClickListener onPayClickListener, OnRechargeClickListener rechargeClickListener, OnItemClickListener onItemClickListener, OnPlayVideoClickListener onPlayVideoClickListener) {
         super(itemView);
@@ -89,7 +89,17 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
         gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
         item_list_video_foot = (RelativeLayout) itemView.findViewById(R.id.item_list_video_foot);
 
-        registerReceiver();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                registerReceiver();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                RecyclerItemNormalHolder.this.context.unregisterReceiver(mReceiver);
+            }
+        });
 
         // Cover is 200dp high and full screen width; Glide decodes it at this size through
         // override().
