@@ -54,10 +54,10 @@ public class CreateDanMakuHelper<T extends BaseDanMaku> {
                     for (int i = 0; i < danMakuList.size(); i++) {
                         // Only time and content come from each entry; the rest of the p attribute
                         // is fixed, so mode, size, color and pool type are not written. A time of
-                        // "12" becomes "12.862998962402". Content is appended unescaped, so a "<"
-                        // or "&" in it yields malformed XML.
+                        // "12" becomes "12.862998962402". Content is escaped before it is appended,
+                        // so a "<" or "&" in it stays well-formed XML.
                         stringBuffer.append("<d  p='" + danMakuList.get(i).getTime() + ".862998962402,1,25,16777215,1422201178,0,386f56d5,757078643'>");//出现时间
-                        stringBuffer.append(danMakuList.get(i).getContent());
+                        stringBuffer.append(escapeXml(String.valueOf(danMakuList.get(i).getContent())));
                         stringBuffer.append("</d>");
                     }
                     stringBuffer.append("</i>");
@@ -78,5 +78,11 @@ public class CreateDanMakuHelper<T extends BaseDanMaku> {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static String escapeXml(String text) {
+        return text.replace("&", "&amp;")
+                .replace("<", "&lt;")
+                .replace(">", "&gt;");
     }
 }

@@ -136,7 +136,7 @@ public class DanmakuVideoPlayer extends SampleCoverVideo implements IDanmakuView
                 }
                 Matcher m = ENTRY.matcher(new String(bytes, 0, read, "UTF-8"));
                 while (m.find()) {
-                    addDanmaku(Float.parseFloat(m.group(1)), m.group(2));
+                    addDanmaku(Float.parseFloat(m.group(1)), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
                 }
             } catch (IOException | NumberFormatException e) {
                 TLog.log("读弹幕失败: " + e);
