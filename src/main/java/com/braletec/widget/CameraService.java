@@ -61,7 +61,9 @@ public class CameraService extends Service {
         roketView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.MainCame();
+                if (clickable) {
+                    MainActivity.MainCame();
+                }
 
             }
         });
@@ -198,6 +200,8 @@ public class CameraService extends Service {
 
                     clickable = true;
                     startT = System.currentTimeMillis();
+                    maxLeftMargin = display.getWidth()-roketView.getWidth();
+                    maxTopMargin = display.getHeight()-roketView.getHeight()-25;
                     startX = event.getRawX();
                     startY = event.getRawY();
                     break;
@@ -241,8 +245,8 @@ public class CameraService extends Service {
                     startX = event.getRawX();
                     startY = event.getRawY();
 
-                    // clickable is set here but the click listener does not read it, so long
-                    // presses still trigger onClick.
+                    // clickable is set here and read by the click listener, so long
+                    // presses do not trigger onClick.
                     if (endT - startT > 300) {
                         clickable = false;
                         //按下的时间太长的话，属于移动，不属于点击
