@@ -437,7 +437,13 @@ String Uid;
         public void onError(Throwable ex, boolean isOnCallback) {
             // A network error leaves paging open so the scroll listener can try again.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size,
+                        LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onError: 全部作品:  " + ex.toString());
         }
     };
