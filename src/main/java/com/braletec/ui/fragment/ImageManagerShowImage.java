@@ -167,7 +167,9 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
                         // in imageUrls and ids.
                         notifyAdapter(mlistBeen);
                         mEmptyLayout.setErrorType(-1);
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
 
                         if (mResultList.size() < 1) {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
@@ -196,7 +198,12 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
             mRefreshLayout.setRefreshing(false);
             // hasMore is left true so a later scroll to the bottom can retry the page that failed.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                index = index - 1;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -259,6 +266,16 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
         btnJingjia = (TextView) mAddtoDia.findViewById(R.id.btn_jingjia);
         btnWuchang = (TextView) mAddtoDia.findViewById(R.id.btn_wuchang);
         btnCancel = (TextView) mAddtoDia.findViewById(R.id.btn_cancel);
+
+        /**
+         * 各个状态的点击事件
+         */
+        btnShow.setOnClickListener(this);
+        btnBiaojia.setOnClickListener(this);
+        btnTejia.setOnClickListener(this);
+        btnJingjia.setOnClickListener(this);
+        btnWuchang.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
 
         // androidvisibility is read from the arguments in onCreate. The edit bar is shown unless
         // the caller passed "GONE".
@@ -344,16 +361,6 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
         mRecyclerView.setItemViewCacheSize(50);
         mRecyclerView.setHasFixedSize(true);
 
-        /**
-         * 各个状态的点击事件
-         */
-        btnShow.setOnClickListener(this);
-        btnBiaojia.setOnClickListener(this);
-        btnTejia.setOnClickListener(this);
-        btnJingjia.setOnClickListener(this);
-        btnWuchang.setOnClickListener(this);
-        btnCancel.setOnClickListener(this);
-
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);
     }
@@ -366,8 +373,12 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
         super.onStart();
         // Clears every cached list on each start. The preview lists are rebuilt when the next
         // response arrives.
+        index = 0;
         list.clear();
         mlistBeen.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         imageUrls.clear();
         pppuProMake.clear();
         pppuProExposureTime.clear();
@@ -686,13 +697,6 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
         }
     };
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Requests again with whatever index is current at the time of resuming.
-        getMyPhoto();
-    }
-
 
     /**
      * 条目点击事件
@@ -736,6 +740,7 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
                 // Removes the beans that were selected when the delete was sent, then leaves edit
                 // mode the same way the edit button does.
                 mlistBeen.removeAll(list);
+                notifyAdapter(mlistBeen);
                 mAdapter.notifyDataSetChanged();
                 TLog.log("onSuccess: 删除未编辑的图片:  or: " + result);
                 linv.setVisibility(View.INVISIBLE);
