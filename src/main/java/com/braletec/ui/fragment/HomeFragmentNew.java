@@ -748,7 +748,12 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
             // hasMore is left true after a network error so that scrolling to the bottom can try
             // the same page again.
             hasMore = true;
-            emptyLayout.setErrorType(1);
+            if (page > 0) {
+                page -= 1;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 1, LoadingFooter.State.NetWorkError, null);
+            } else {
+                emptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -832,10 +837,9 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
             if (hotSearchBean != null && hasMore && !mSwipeLayout.isRefreshing()) {
                 isLoadMore = true;
                 isRecycle = false;
-                // The page is advanced before the request is made and is not moved back if the
-                // request fails.
-                page += 1;
+                // The page is advanced only when the request is made, and moved back if it fails.
                 if (BraletecApp.checkNetworkAvailable()) {
+                    page += 1;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, 1, LoadingFooter.State.Loading, null);
                     getHotSearchData();
                 } else {
