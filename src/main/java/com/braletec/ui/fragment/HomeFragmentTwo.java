@@ -1107,7 +1107,13 @@ public class HomeFragmentTwo extends BaseFragment implements
 			mSwipeLayout.setRefreshing(false);
 			// A network error leaves hasMore true so a later scroll can retry.
 			hasMore = true;
-			emptyLayout.setErrorType(1);
+			if (page > 0) {
+				page--;
+				RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
+						LoadingFooter.State.NetWorkError, null);
+			} else {
+				emptyLayout.setErrorType(1);
+			}
 		}
 	};
 
@@ -1192,10 +1198,10 @@ public class HomeFragmentTwo extends BaseFragment implements
 			}
 			isLoadMore = true;
 			isRecycle = false;
-			// page is bumped before the request, and getHotSearchData reads it when building the
-			// query.
-			page++;
+			// page is bumped just before the request, and getHotSearchData reads it when building
+			// the query.
 			if (braletecApp.checkNetworkAvailable()) {
+				page++;
 				RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
 						pageSize, LoadingFooter.State.Loading, null);
 				getHotSearchData();
