@@ -489,12 +489,12 @@ public class ActionMyFragment extends BaseFragment {
 
         @Override
         public void onItemClick(View view, int position) {
-            // Despite the name, this is the activity-user id of the clicked row, and it is sent as
+            // DianzanCallback updates the row at mposition; the row's activity-user id is sent as
             // the vote target.
-            int mposition = dataBeennew.get(position).getActivityUser().getId();
+            mposition = position;
             //判断登录
             if (mDetailLogin != null) {
-                getDainzanctionData(mposition); //点赞
+                getDainzanctionData(dataBeennew.get(position).getActivityUser().getId()); //点赞
             } else {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             }
