@@ -705,10 +705,15 @@ public class ActionPopularityFagment extends BaseFragment {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            // After a network error hasMore stays true, so scrolling again can retry. index was
-            // already incremented before the request, so the retry asks for the next page number.
+            // After a network error hasMore stays true, so scrolling again can retry. A failed
+            // later page steps index back, so the retry asks for the same page number.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (index > 0) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onError: 全部作品:  " + ex.toString());
         }
     };
