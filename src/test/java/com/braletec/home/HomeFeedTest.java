@@ -77,6 +77,27 @@ public class HomeFeedTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailedComesWhenTheFeedIsScrolledToItsEndAgain() throws Exception {
+        // a page of twelve pictures, then a thirteenth and the photographer
+        String zhao = Home.author(backend, "老赵");
+        for (int i = 1; i <= 13; i++) Home.picture(backend, zhao, "图" + i, "");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> Home.row(feed, 0) != null && feed.canScrollVertically(1));
+        // the server down while the feed is scrolled to its end: the next page fails
+        backend.stop();
+        swipeUntil(feed, true, () -> feed.findViewById(R.id.list_footer_error_view) != null
+                && feed.findViewById(R.id.list_footer_error_view).isShown());
+
+        // up again, and scrolled to the end once more: the rest of the feed comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(feed, false);
+        swipeUntil(feed, true, () -> Home.row(feed, 13) != null);
+        assertEquals("老赵", Home.text(Home.row(feed, 13), R.id.tv_home_hotsearch_title));
+    }
+
+    @Test
     public void anEmptyStoreShowsTheEmptyFeed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         com.braletec.utils.EmptyLayout empty = main.getTabFragment(0).getView().findViewById(R.id.empty_layout);
