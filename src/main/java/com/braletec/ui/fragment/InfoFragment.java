@@ -80,10 +80,10 @@ public class InfoFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             } else {
                 // 加载更多
                 isLoadMore = true;
-                // index is advanced before the request is sent. If the network check fails, the
-                // index stays advanced, so the next scroll asks for the page after that one.
-                index += 1;
+                // index is advanced only when the request is sent, so a failed network check
+                // leaves the same page for the next scroll.
                 if (braletecApp.checkNetworkAvailable()) {
+                    index += 1;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
