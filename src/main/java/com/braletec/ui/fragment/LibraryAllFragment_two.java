@@ -491,8 +491,8 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
 
     /**
      * Loads the next page when the list is scrolled to its end. While a page is loading or the end
-     * is reached, further calls do nothing. index is raised before the request, so the replayed
-     * query fetches the next page.
+     * is reached, further calls do nothing. index is raised only when the request is sent, so the
+     * replayed query fetches the next page.
      */
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
         /**
@@ -511,8 +511,8 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
             // pages.
             if ((listBeanList != null && hasMore && !mRefreshLayout.isRefreshing())) {
                 isLoadMore = true;
-                index = index + 1;
                 if (BraletecApp.checkNetworkAvailable()) {
+                    index = index + 1;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     changeTitlebar(Record_index);
                 } else {
