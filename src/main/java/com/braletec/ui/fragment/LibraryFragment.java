@@ -177,6 +177,7 @@ public class LibraryFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 } else {
                     mRefreshLayout.setRefreshing(false);
+                    mEmptyLayout.setErrorType(3);
                 }
             } catch (Exception e) {
                 // Any parse or null failure shows the empty state, type 3.
