@@ -552,6 +552,7 @@ public class Library_C_Fragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		handler.removeMessages(0);
 		super.onDestroy();
 		// Dismissed here so the dialog does not outlive the fragment's activity.
 		if (dialog.isShowing()) {
