@@ -239,13 +239,13 @@ public class Library_C_Fragment extends BaseFragment {
 						// object2 is the "accessory" object, which supplies the image path; the
 						// entry's own "url" becomes the click target.
 						JSONObject object2 = object1.optJSONObject("accessory");
-						// Overwritten on every pass, so only the last entry's targetType survives,
-						// while the dialog and click routing read entry 0 of advertisementData.
-						targetType = object1.optInt("targetType");
+						// Only the first entry sets targetType, matching entry 0 of
+						// advertisementData that the dialog and click routing read.
+						if (i == 0) targetType = object1.optInt("targetType");
 						// Entries are appended and the list is never cleared, so a second
 						// successful response grows the list while entry 0 stays the first one
 						// ever loaded.
-						advertisementData.add(new AdvertisementBean(object1.optInt("id"), object1.optString("title"), object1.optString("remark"), object2.optString("url"), object1.optString("url"),object1.optInt("targetId")));
+						advertisementData.add(new AdvertisementBean(object1.optInt("id"), object1.optString("title"), object1.optString("remark"), object2 != null ? object2.optString("url") : "", object1.optString("url"),object1.optInt("targetId")));
 					}
 					long time = preferences.getLong("time", -1);
 					// Elapsed time since the last dismissal, in hours as a double. A missing
