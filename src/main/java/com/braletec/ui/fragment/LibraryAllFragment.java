@@ -982,17 +982,16 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
                 if (data) {
                     JSONArray jsonArray = jsonObject.optJSONArray("resultList");
                     if (jsonArray != null && jsonArray.length() != 0) {
-                        // targetType is overwritten on every pass, so the last entry's type
-                        // decides navigation, while the shown content and target id come from
-                        // entry 0.
+                        // Only entry 0 sets targetType, matching the shown content and target
+                        // id, which come from entry 0.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                             JSONObject jsonObject2 = jsonObject1.optJSONObject("accessory");
-                            targetType = jsonObject1.optInt("targetType");
+                            if (i == 0) targetType = jsonObject1.optInt("targetType");
 
                             advertisementData.add(new AdvertisementBean(
                                     jsonObject1.optInt("id"), jsonObject1.optString("title"),
-                                    jsonObject1.optString("remark"), jsonObject2.optString("url"),
+                                    jsonObject1.optString("remark"), jsonObject2 != null ? jsonObject2.optString("url") : "",
                                     jsonObject1.optString("url"),
                                     jsonObject1.optInt("targetId")));
                         }
@@ -1075,6 +1074,7 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
      * loaded.
      */
     private void startAdvertisment() {
+        if (listener == null && targetType >= 1 && targetType <= 3) return;
         if (targetType == 1) {
             listener.onSelectOnClickListener(1);
         } else if (targetType == 2) {
