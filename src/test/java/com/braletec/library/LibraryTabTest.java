@@ -74,4 +74,26 @@ public class LibraryTabTest extends AppTestBase {
         assertEquals(ImageDetailShowActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(String.valueOf(snow.get("phId")), open.getStringExtra("imageId"));
     }
+
+    @Test
+    public void aCategoryWithoutPicturesTappedAfterPagingToTheListsEndShowsNoData() {
+        LoginInfoDate me = Library.user(backend, "13900139502", "2");
+        for (int i = 0; i < 10; i++) Library.picture(backend, me.getPpuId(), "3", "01", "雪山" + i);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
+        View page = null;
+        for (Fragment f : main.getTabFragment(1).getChildFragmentManager().getFragments()) {
+            if (f instanceof LibraryAllFragment_two) page = f.getView();
+        }
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_library).size() > 0);
+        // at the list's end the next page is asked for: there is none, and the end line shows
+        swipeUntil(list, true, () -> list.findViewById(R.id.list_footer_end_view) != null
+                && list.findViewById(R.id.list_footer_end_view).isShown());
+        for (View row : Library.rows(page.findViewById(R.id.rv_library_all_icon), R.id.proName)) {
+            if ("人文".equals(((TextView) row.findViewById(R.id.proName)).getText().toString())) tap(row);
+        }
+        EmptyLayout layer = page.findViewById(R.id.error_layout);
+        waitFor(() -> layer.isShown() && layer.getErrorState() == EmptyLayout.NODATA);
+    }
 }
