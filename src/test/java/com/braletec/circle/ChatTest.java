@@ -26,6 +26,8 @@ import com.braletec.ui.activity.MessageTongxunluActivity;
 import com.braletec.ui.activity.MyGropActivity;
 import com.braletec.ui.activity.PerfectPersonRegisterActivity;
 import com.braletec.ui.activity.RegisterActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -187,5 +189,18 @@ public class ChatTest extends CircleTestBase {
                 "13800000043");
         ChatActivity reply = chatFromAddressBook(main);
         assertTrue(shown(reply).containsAll(Arrays.asList("你好，想买你的照片", "黄山那张")));
+    }
+
+    @Test
+    public void theMessagesPageListsTheNewestChatFirst() throws Exception {
+        String a = signInWithChat("13800000047");
+        String b = signInWithChat("13800000048");
+        signInWithChat("13800000049");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("先发的", "u" + a));
+        Thread.sleep(5);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("后发的", "u" + b));
+        RecyclerView list = messagesPage(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.item_content).size() > 0);
+        assertEquals("后发的", ((TextView) rows(list, R.id.item_content).get(0).findViewById(R.id.item_content)).getText().toString());
     }
 }
