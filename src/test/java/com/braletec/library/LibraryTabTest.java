@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,14 +16,18 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.MainActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 import com.braletec.ui.activity.ImageDetailShowActivity;
+import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.fragment.LibraryAllFragment_two;
 import com.braletec.ui.fragment.Library_C_Fragment;
 import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -95,5 +100,22 @@ public class LibraryTabTest extends AppTestBase {
         }
         EmptyLayout layer = page.findViewById(R.id.error_layout);
         waitFor(() -> layer.isShown() && layer.getErrorState() == EmptyLayout.NODATA);
+    }
+
+    @Test
+    public void theLibraryAdsDetailOpensTheScreenOfTheAdItShows() {
+        backend.store.insert("advertisements", "id", Store.row("title", "摄影师", "remark", "看看摄影师", "img", "",
+                "url", "", "targetType", 5, "targetId", 0, "page", "图库"));
+        backend.store.insert("advertisements", "id", Store.row("title", "影展", "remark", "看看影展", "img", "",
+                "url", "http://www.news.example/a", "targetType", 9, "targetId", 0, "page", "图库"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_library));
+        waitFor(() -> { // the tab shows its ad a second after the answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertEquals("摄影师", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
+        assertEquals(NaPhotographerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
