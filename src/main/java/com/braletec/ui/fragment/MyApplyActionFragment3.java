@@ -303,8 +303,8 @@ public class MyApplyActionFragment3 extends BaseFragment implements SwipeRefresh
             isLoadMore = true;
 
             //正常加载
-            index++;
             if (braletecApp.checkNetworkAvailable()) {
+                index++;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                 getData();
             } else {
