@@ -295,8 +295,8 @@ private boolean hasMore = false;
                 // the next page of size rows.
                 if (mActivities != null && hasMore&& !mRefreshLayout.isRefreshing()) {
                     isLoadMore = true;
-                    index++;
                     if (braletecApp.checkNetworkAvailable()) {
+                        index++;
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                         getData();
                     } else
