@@ -144,7 +144,6 @@ public class OldPhotoWorkFragment extends BaseFragment implements SwipeRefreshLa
                 } else {
                     mEmptyLayout.setErrorType(1);
                 }
-                getData();
             }
         });
     }
