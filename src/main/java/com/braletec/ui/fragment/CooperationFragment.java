@@ -282,12 +282,10 @@ public class CooperationFragment extends BaseLazyFragment implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the shared static field on destroy; anything that reads mAllSearchEditText after
-        // this, including this fragment's watcher and lazyLoad, must run before it.
+        // Detaches this page's watcher; the shared search box stays for the other search pages.
         if (AllSearchActivity.mAllSearchEditText != null) {
             AllSearchActivity.mAllSearchEditText.removeTextChangedListener(watcher);
         }
-        AllSearchActivity.mAllSearchEditText = null;
     }
 
     private void resetLoadingFooter() {
