@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -28,6 +31,7 @@ import com.braletec.ui.activity.WriteConclusionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +136,24 @@ public class ConclusionTest extends AppTestBase {
         tap(bind(joiners, 1).itemView.findViewById(R.id.top));
         assertEquals(com.braletec.ui.activity.MyPartInPersonDetailActivity.class.getName(),
                 shadowOf(contest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScrollWithoutNetworkLeavesNoEndedActivityOfMineUnlisted() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137026", "abc123");
+        for (int i = 0; i < 11; i++) mine(me, "01", "2020-01-01 00:00:00", "2020-02-01 00:00:00");
+        RecyclerView ended = tab(fromMeScreen("我申请的活动", MyApplyActionActivity.class).get(), "已结束");
+        waitFor(() -> ended.getAdapter().getItemCount() == 5);
+        // the network drops, and the list is scrolled to its end: no page can come
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        while (swipe(ended, true)) ;
+        assertEquals(5, ended.getAdapter().getItemCount());
+        // back online, scrolled on to the end: all eleven come
+        shadowOf(network).setActiveNetworkInfo(online);
+        swipe(ended, false);
+        swipeUntil(ended, true, () -> ended.getAdapter().getItemCount() == 11);
     }
 
     /** An activity the user applied for, in the given review state ("01" passed, "03" pending). */
