@@ -213,10 +213,10 @@ public class ActivitystreamFragment extends BaseFragment implements SwipeRefresh
             if (resultListBeen != null && hasMore &&
                     !mRefreshLayout.isRefreshing()) {
                 isLoadMore = true;
-                // The page index advances before the network check, so an offline attempt skips
-                // that page on the next try.
-                ++pageIndex;
+                // The page index advances only when the request is sent, so an offline attempt
+                // asks for the same page on the next try.
                 if (braletecApp.checkNetworkAvailable()) {
+                    ++pageIndex;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
