@@ -257,8 +257,8 @@ public class ArticleFrament extends BaseFragment {
                     isLoadMore = true;
                     // For example, with index 2 and PageCount 2, this makes index 3 and then calls
                     // getData for page 3.
-                    index++;
                     if (braletecApp.checkNetworkAvailable()) {
+                        index++;
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size,
                                 LoadingFooter.State.Loading, null);
                         getData();
