@@ -375,10 +375,10 @@ public class CommodityMageFragment extends BaseFragment implements SwipeRefreshL
                 // is in progress; otherwise the footer is set to TheEnd.
                 if (mlistBeen != null && hasMore && !mRefreshLayout.isRefreshing()) {
                     isLoadMore = true;
-                    // index goes up before the network check, so when there is no network that
-                    // page number is skipped until the next refresh sets index back to 0.
-                    index++;
+                    // index goes up only when the request is sent, so an offline attempt asks
+                    // for the same page next time.
                     if (braletecApp.checkNetworkAvailable()) {
+                        index++;
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.Loading, null);
                         getMyPhoto();
                     } else {
