@@ -363,6 +363,7 @@ public class YingZhanXianXiaFragment extends BaseFragment implements View.OnClic
                     startTimeDia.showDatePickerDialog();
                 }
                 break;
+            case R.id.cover:
             case R.id.aciton_fengmian://选择封面图片
                 isCover = true;
                 currentImageView = coverImageView;
@@ -690,7 +691,7 @@ public class YingZhanXianXiaFragment extends BaseFragment implements View.OnClic
             try {
                 object = new JSONObject(result);
                 JSONObject object1 = object.optJSONObject("user");
-                int mUserId = object1.optInt("id");
+                int mUserId = object1 != null ? object1.optInt("id") : 0;
                 if (object.optBoolean("result")) {
                     // The wait dialog is shown here only on the individual path. ShengqingCallback
                     // dismisses it on every outcome.
