@@ -198,9 +198,8 @@ public class Daipayment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         mEmptyLayout.setErrorType(-1);
 
                         listBeen.addAll(list);
-                        // Uses the new page's size as the start position and the whole list size
-                        // as the payload, so it does not mark exactly the appended range.
-                        dairyman_adapter.notifyItemChanged(odleSize, listBeen.size());
+                        // The whole list is rebound, which covers both a replaced and an appended page.
+                        dairyman_adapter.notifyDataSetChanged();
                         // Never true here, because this branch only runs for a non-empty list; the
                         // footer always returns to Normal.
                         if (list.size() < 1) {
@@ -218,9 +217,9 @@ public class Daipayment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     }
                 }
             }catch (Exception e){
-                // Page 0 is the first page, so a parse failure on a first load does not reach the
-                // empty-state display.
-                if (page == 1) {
+                // Page 0 is the first page, so a parse failure on a first load shows the empty
+                // state.
+                if (page == 0) {
                     mEmptyLayout.setErrorType(3);
 
                 }
@@ -235,6 +234,10 @@ public class Daipayment extends BaseFragment implements SwipeRefreshLayout.OnRef
             mRefreshLayout.setRefreshing(false);
             // A network error leaves hasMore true, so scrolling can retry the same page later.
             hasMore=true;
+            if (page > 0) {
+                page--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+            }
             mEmptyLayout.setErrorType(1);
             TLog.log("onError: 个人中心--未付款订单:  "+ex.toString());
         }
@@ -301,10 +304,9 @@ public class Daipayment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 return;
             }
             isLoadMore=true;
-            // The page advances before the network check, so a NetWorkError leaves it one ahead
-            // without a request.
-            page++;
+            // The page advances only when the request is sent.
             if (braletecApp.checkNetworkAvailable()) {
+                page++;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                 geData();
             } else {
