@@ -216,6 +216,38 @@ public class ExhibitionApplyTest extends AppTestBase {
     }
 
     @Test
+    public void anIndividualsOnlineExhibitionIsSentOnceTheProfileCheckPasses() throws Exception {
+        ApplyActionActivityTwo host = openExhibitionScreen();
+        backend.store.insert("pictures", "phId", Store.row("phUid", LoginHelper.current().getPpuId(), "phTitle", "夜色", "phUrl", "p/1.jpg"));
+        View form = page(host, 0);
+        pickCover(host, form, true);
+        tap(form.findViewById(R.id.person));
+        tap(form.findViewById(R.id.time));
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) {
+                ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2099, 0, 1);
+            }
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+        ((EditText) form.findViewById(R.id.action_bname)).setText("个人光影展");
+        ((EditText) form.findViewById(R.id.info)).setText("街角");
+        tap(((GridView) form.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.iv_add));
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        EditUploadImageTWoActivity mine = Robolectric.buildActivity(EditUploadImageTWoActivity.class, pick).setup().get();
+        RecyclerView pictures = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).findViewById(R.id.cb_edit) != null);
+        tap(pictures.getChildAt(0).findViewById(R.id.cb_edit));
+        tap(mine.findViewById(R.id.textview_right));
+        shadowOf(host).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        frame(host);
+        tap(form.findViewById(R.id.apply));
+
+        // the profile is complete (the answer names no user): the exhibition is sent and its success shown
+        waitFor(() -> labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道啦") != null);
+        assertEquals("04", backend.store.first("activities", "activityTitle", "个人光影展").get("activityType"));
+    }
+
+    @Test
     public void eachFormRefusesWhatItsOwnCheckFindsMissing() throws Exception {
         ApplyActionActivityTwo host = openExhibitionScreen();
         tap(page(host, 0).findViewById(R.id.apply));
