@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -121,6 +124,36 @@ public class PhotographerTest extends AppTestBase {
         // the photographer's ← closes the page
         tap(navigation(page.findViewById(R.id.toolbar)));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void worksScrolledToWithoutNetworkComeOnceItIsBack() {
+        String wang = Home.author(backend, "老王");
+        for (int i = 1; i <= 12; i++) {
+            Home.picture(backend, wang, "作品" + i, "");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotographerActivity.class)
+                .putExtra(Contacts.ACTIVITY_ID, wang).putExtra("name", "老王");
+        PhotographerActivity page = Robolectric.buildActivity(PhotographerActivity.class, intent).setup().get();
+        tap(labelled(page.findViewById(R.id.tabs), "作品"));
+        ViewPager tabs = page.findViewById(R.id.tabs_viewpager);
+        RecyclerView works = ((TabFragmentAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> { // the pager turns to the works a drawn frame at a time, and the first ten come
+            frame(page);
+            Rect seen = new Rect();
+            return Home.rows(works, R.id.img_item_works).size() > 0 && works.getGlobalVisibleRect(seen) && seen.width() == works.getWidth();
+        });
+        // the network drops, and the works are scrolled to their end: no page can come
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        while (swipe(works, true)) {
+            // on to the end of the first ten
+        }
+        // back online, scrolled to the end again: the eleventh and twelfth works come
+        shadowOf(network).setActiveNetworkInfo(online);
+        swipe(works, false);
+        swipeUntil(works, true, () -> works.getChildAdapterPosition(works.getChildAt(works.getChildCount() - 1)) == 11);
     }
 
     @Test
