@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.MyCardActivity;
+import com.braletec.adapter.TabFragmentAdapter;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.OrderManegeActivty;
 import com.braletec.ui.activity.Order_detailsActivity1;
@@ -53,6 +56,32 @@ public class UiOrdersAndCartTest extends AppTestBase {
         Dialog ask = ShadowDialog.getLatestDialog();
         tap(ask.findViewById(R.id.sw_alert_right));
         waitFor(() -> backend.store.table("orders").isEmpty());
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileIsListedFirstOnThePaidTabAfterAPull() {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        String sunset = Market.forSale(backend, seller, "02", "落日", 20);
+        Market.signIn(backend, "13800138085");
+        String first = paidOrder(fog, "晨雾");
+        for (int i = 0; i < 4; i++) { // four more paid orders, a page of five in all
+            Map<String, Object> older = new java.util.HashMap<>(backend.store.first("orders", "pharId", first));
+            older.remove("pharId");
+            backend.store.insert("orders", "pharId", older);
+        }
+        OrderManegeActivty orders = Robolectric.buildActivity(OrderManegeActivty.class).setup().get();
+        tap(labelled(orders.findViewById(R.id.tablayout), "已付款"));
+        RecyclerView paid = ((TabFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> { // the pager turns to the paid orders a drawn frame at a time
+            frame(orders);
+            Rect seen = new Rect();
+            return Market.rows(paid, R.id.namez).size() > 0 && paid.getGlobalVisibleRect(seen) && seen.width() == paid.getWidth();
+        });
+        String second = paidOrder(sunset, "落日");
+        pull(orders, paid);
+        waitFor(() -> Market.shows(Market.rows(paid, R.id.namez).get(0), second));
     }
 
     @Test
@@ -132,6 +161,16 @@ public class UiOrdersAndCartTest extends AppTestBase {
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class, intent).setup().get();
         waitFor(() -> title.equals(Market.text(detail.findViewById(R.id.recyclerView), R.id.tv_title)));
         return detail;
+    }
+
+    /** An order bought on the picture's detail, then paid (as the payment service tells the server): its id. */
+    private String paidOrder(String phId, String title) {
+        int before = backend.store.table("orders").size();
+        tap(Market.view(detail(phId, title).findViewById(R.id.recyclerView), R.id.btn_buy));
+        waitFor(() -> backend.store.table("orders").size() > before);
+        Map<String, Object> order = backend.store.table("orders").get(before);
+        order.put("pharStatus", "01");
+        return String.valueOf(order.get("pharId"));
     }
 
     private void addToCart(String phId, String title) {
