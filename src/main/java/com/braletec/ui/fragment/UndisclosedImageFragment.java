@@ -653,10 +653,10 @@ public class UndisclosedImageFragment extends BaseFragment {
             new Gson();
             boolean isSuccess = JsonUtils.getBooleanFromJson(result, "result");
             if (isSuccess) {
-                // The deleted beans are removed from the displayed rows by equals. The preview
-                // lists are not rebuilt here, so they keep the old positions until the next page
-                // load.
+                // The deleted beans are removed from the displayed rows by equals, and the preview
+                // lists are rebuilt so they keep the grid's positions.
                 mlistBeen.removeAll(list);
+                notifyAdapter(mlistBeen);
                 // mAdapter is used without a null check; a delete is only reachable after rows
                 // exist, which is when the adapter is created.
                 mAdapter.notifyDataSetChanged();
