@@ -31,6 +31,7 @@ import com.braletec.fragment.SingleImageFragment;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.All_Picture_Activity;
 import com.braletec.ui.activity.CreateImageHomeActivity;
+import com.braletec.ui.activity.ImagePreviewActivity;
 import com.braletec.ui.activity.MyWorkPhotoActivity;
 import com.braletec.ui.activity.OldPhotoUerDetailActivity;
 import com.braletec.ui.activity.PersonAllWorksActivity;
@@ -249,6 +250,25 @@ public class MyLibraryTest extends AppTestBase {
         waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 1);
     }
 
+
+    @Test
+    public void aHiddenPictureLeftAfterADeleteOpensAsTheOnlyOneInThePreview() {
+        LoginInfoDetail me = Library.userWithSpace(backend, "13900139007");
+        Library.picture(backend, String.valueOf(me.getId()), "3", "", "甲");
+        Library.picture(backend, String.valueOf(me.getId()), "3", "", "乙");
+        All_Picture_Activity all = Library.hiddenPictures(Library.imageHome().get());
+        View page = all.getFragmentManager().findFragmentByTag("undisclosed").getView();
+        RecyclerView hidden = page.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 2);
+        tap(page.findViewById(R.id.cancel_image)); // 删除: the pictures get their boxes, one is ticked and deleted
+        tap(Library.rows(hidden, R.id.cb_edit).get(0).findViewById(R.id.cb_edit));
+        tap(page.findViewById(R.id.cancel_image));
+        waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 1);
+        tap(Library.rows(hidden, R.id.iv_all_library).get(0).findViewById(R.id.iv_all_library));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                LoginHelper.started(all, ImagePreviewActivity.class)).setup().get();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_img_index)).getText().toString()); // the day's title row, then the picture left
+    }
 
     /**
      * The side menu's 图库管理, its 上传 and 上传图片: the album of the phone the test set up (Camera.install()), where the photos given
