@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import com.braletec.R;
 import com.braletec.activity.LoginActivity;
 import com.braletec.account.LoginHelper;
 import com.braletec.ui.activity.VideoListSearchActivity;
+import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,9 +43,14 @@ public class SearchAndShareTest extends AppTestBase {
 
     /** The short video screen, opened for a signed-in user by the home's advertisement for the videos (target type 7), tapped on 查看详情. */
     private RecyclerViewActivity videos() throws Exception {
+        return shown(opened());
+    }
+
+    /** The same screen as it opens, before its list comes. */
+    private RecyclerViewActivity opened() throws Exception {
         twoVideos();
-        return shown(fromHomeAd(RecyclerViewActivity.class, "title", "短视频", "remark", "看短视频", "img", "", "url", "",
-                "targetType", 7, "targetId", 0, "page", "首页").get());
+        return fromHomeAd(RecyclerViewActivity.class, "title", "短视频", "remark", "看短视频", "img", "", "url", "",
+                "targetType", 7, "targetId", 0, "page", "首页").get();
     }
 
     /** The screen once its list shows the videos. */
@@ -134,5 +143,19 @@ public class SearchAndShareTest extends AppTestBase {
         assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
         DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
         waitFor(() -> play.findViewById(R.id.send_danmakus) != null);
+    }
+
+    @Test
+    public void theScreenOpenedOfflineLoadsWhenItsMessageIsTapped() throws Exception {
+        LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        RecyclerViewActivity screen = opened();
+        EmptyLayout message = screen.findViewById(R.id.em_loading);
+        assertEquals(EmptyLayout.NETWORK_ERROR, message.getErrorState());
+        shadowOf(network).setActiveNetworkInfo(online);
+        tap(message);
+        shown(screen);
     }
 }
