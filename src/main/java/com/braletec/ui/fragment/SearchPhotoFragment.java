@@ -185,8 +185,10 @@ public class SearchPhotoFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the shared static search box reference; any other search tab that reads it after
-        // this point will hit null.
-        mAllSearchEditText = null;
+        // Detaches this tab's watcher from the shared search box; the box itself stays for the
+        // other search tabs.
+        if (mAllSearchEditText != null) {
+            mAllSearchEditText.removeTextChangedListener(watcher);
+        }
     }
 }
