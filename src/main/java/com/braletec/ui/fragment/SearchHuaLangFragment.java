@@ -287,6 +287,9 @@ public class SearchHuaLangFragment extends BaseLazyFragment {
                 super.onSuccess(result);
                 Gson gson = new Gson();
                 TLog.log("onSuccess: 关注:  " + result.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 HuaLangAttentionBean obj = gson.fromJson(result, HuaLangAttentionBean.class);
                 // The button state is chosen by matching the server's message text exactly; any
                 // other message leaves the button unchanged.
@@ -307,6 +310,9 @@ public class SearchHuaLangFragment extends BaseLazyFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 TLog.log("onSuccess: 关注失败:  " + ex.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
             }
         };
