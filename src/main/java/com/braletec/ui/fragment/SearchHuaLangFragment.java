@@ -322,9 +322,10 @@ public class SearchHuaLangFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the static reference to the search box so it is not kept after this fragment is
-        // gone; this happens in every fragment that reads it, so another fragment still using it
-        // afterwards would hit null.
-        mAllSearchEditText = null;
+        // Detaches this tab's watcher from the shared search box; the box itself stays for the
+        // other search tabs.
+        if (mAllSearchEditText != null) {
+            mAllSearchEditText.removeTextChangedListener(watcher);
+        }
     }
 }
