@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,10 +22,12 @@ import com.braletec.R;
 import com.braletec.ui.activity.LoginActivity;
 import com.braletec.ui.activity.ShaituDetaiShowActivity;
 import com.braletec.activity.MainActivity;
+import com.braletec.stub.Store;
 import com.braletec.ui.fragment.ShaituFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -87,6 +92,31 @@ public class FeedTest extends CircleTestBase {
         waitFor(() -> backend.store.table("image_loves").size() == 1 && colour(like) != notYet);
         tap(navigation(bar));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aScrollWithoutNetworkSkipsNoPageOfPosts() throws Exception {
+        String me = newUser("13800000063").getPpuId();
+        // eleven posts: a page of ten, then the oldest alone
+        for (int i = 1; i <= 11; i++) {
+            backend.store.insert("pictures", "phId", Store.row("phUid", me, "phSunning", "1", "phDesc", "晒图" + i,
+                    "phUrl", "/upload/s" + i + ".jpg", "phCreatetime", String.format("2024-05-%02d 10:00:00", i)));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
+        RecyclerView list = feed(main);
+        waitFor(() -> !rows(list, R.id.shot_name).isEmpty());
+        // the network drops, and the feed is drawn up to its end: no page can come
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        swipeUntil(list, true, () -> !list.canScrollVertically(1));
+        // back online, drawn back a little and up to the end again: the oldest post comes
+        shadowOf(network).setActiveNetworkInfo(online);
+        swipe(list, false);
+        swipeUntil(list, true, () -> !list.canScrollVertically(1));
+        pause(1000, () -> false); // the next page's answer lands
+        swipeUntil(list, true, () -> shown(labelled(list, "晒图1")));
     }
 
     @Test
