@@ -278,6 +278,7 @@ public class ShiChangJiaoYiFragment extends BaseFragment implements SwipeRefresh
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                     getData();
                 } else {
+                    page--;
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
                 }
             } else {
