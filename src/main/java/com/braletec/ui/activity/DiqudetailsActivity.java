@@ -669,6 +669,7 @@ public class DiqudetailsActivity extends BaseActivity implements SwipeRefreshLay
                 }
 
             } else {
+                index--;
                 RecyclerViewStateUtils.setFooterViewState(DiqudetailsActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
             }
 
