@@ -230,6 +230,7 @@ public class LibrarydetailsActivity extends BaseActivity implements SwipeRefresh
                         RecyclerViewStateUtils.setFooterViewState(LibrarydetailsActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                         changeTitlebar(Record_index);
                     } else {
+                        index--;
                         RecyclerViewStateUtils.setFooterViewState(LibrarydetailsActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                     }
                 } else {
