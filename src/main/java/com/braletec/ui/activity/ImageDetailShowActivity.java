@@ -1303,6 +1303,7 @@ public class ImageDetailShowActivity extends BaseActivity implements View.OnLayo
                     RecyclerViewStateUtils.setFooterViewState(ImageDetailShowActivity.this, mButtomRecyclerView, true, size, LoadingFooter.State.Loading, null);
                     getCommentData();
                 } else {
+                    index--;
                     RecyclerViewStateUtils.setFooterViewState(ImageDetailShowActivity.this, mButtomRecyclerView, true, size, LoadingFooter.State.NetWorkError, null);
                 }
             } else {
