@@ -722,8 +722,8 @@ public class ImageDetailBiddingActivity extends BaseActivity implements View.OnL
                 RecyclerViewStateUtils.setFooterViewState(ImageDetailBiddingActivity.this, mButtomRecyclerView, true, size, LoadingFooter.State.Normal, null);
                 return;
             }
-            // index is advanced before the request. Offline, it still advances, so the next scroll
-            // asks for the page after the one that was missed.
+            // index is advanced before the request. Offline, it is put back, so the next scroll
+            // asks for the page that was missed.
             isLoadMore = true;
             index++;
             if (BraletecApp.checkNetworkAvailable()) {
@@ -731,6 +731,7 @@ public class ImageDetailBiddingActivity extends BaseActivity implements View.OnL
                 RecyclerViewStateUtils.setFooterViewState(ImageDetailBiddingActivity.this, mButtomRecyclerView, true, size, LoadingFooter.State.Loading, null);
                 getCommentData();
             } else {
+                index--;
                 RecyclerViewStateUtils.setFooterViewState(ImageDetailBiddingActivity.this, mButtomRecyclerView, true, size, LoadingFooter.State.NetWorkError, null);
             }
         }
