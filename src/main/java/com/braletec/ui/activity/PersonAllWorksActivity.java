@@ -400,6 +400,7 @@ public class PersonAllWorksActivity extends BaseActivity implements View.OnClick
                     RecyclerViewStateUtils.setFooterViewState(PersonAllWorksActivity.this, rv_all_comments_content, true, size, LoadingFooter.State.Loading, null);
                     getCommentDatas();
                 } else {
+                    index--;
                     RecyclerViewStateUtils.setFooterViewState(PersonAllWorksActivity.this, rv_all_comments_content, true, size, LoadingFooter.State.NetWorkError, null);
                 }
             }
