@@ -223,7 +223,11 @@ public class MessageGuanzhuActivity extends BaseActivity implements SwipeRefresh
                             resultListBeen.clear();
                         }
                         resultListBeen.addAll(listentities);
-                        messageGuanzhuAdapter.notifyItemChanged(count, Integer.valueOf(resultListBeen.size()));
+                        if (index == 0) {
+                            messageGuanzhuAdapter.notifyDataSetChanged();
+                        } else {
+                            messageGuanzhuAdapter.notifyItemRangeInserted(count, listentities.size());
+                        }
                         mEmptyLayout.setErrorType(-1);
 
                         // Never true here, since this branch only runs with a non-empty page; the
