@@ -209,13 +209,14 @@ public abstract class AppTestBase {
         return true;
     }
 
-    /** The list swiped up (or down) until the window shows what is looked for (the answers landing between swipes). */
+    /** The list swiped up (or down) until the window shows what is looked for (the answers landing between or after the swipes). */
     public static void swipeUntil(View list, boolean up, BooleanSupplier shown) {
         for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
             swipe(list, up);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        LoginHelper.waitFor(shown);
+        // a page landing after the swipes lays its rows below the end: they are swiped to as they come
+        LoginHelper.waitFor(() -> shown.getAsBoolean() || swipe(list, up) && shown.getAsBoolean());
     }
 
     /**
