@@ -822,10 +822,9 @@ public class TheMostNewWorksFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, int position) {
             // The vote is sent with the row's activity user id, not with the row position.
-            int mposition = dataBeennew.get(position).getActivityUser().getId();
-            TheMostNewWorksFragment.this.mposition = position;
+            mposition = position;
             if (mDetailLogin != null) {
-                getDainzanctionData(mposition);
+                getDainzanctionData(dataBeennew.get(position).getActivityUser().getId());
             } else {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             }
