@@ -6,10 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
@@ -64,6 +68,15 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         if (backend != null) backend.stop();
+    }
+
+    private static NetworkInfo online;
+
+    /** The device's network dropped (false) or back again (true), as the screens' network checks read it. */
+    protected static void network(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!up) online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(up ? online : null);
     }
 
     /** Lets the main looper run for the wall-clock time given, or until the condition holds: answers still on their way land. */

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -145,13 +142,11 @@ public class ConclusionTest extends AppTestBase {
         RecyclerView ended = tab(fromMeScreen("我申请的活动", MyApplyActionActivity.class).get(), "已结束");
         waitFor(() -> ended.getAdapter().getItemCount() == 5);
         // the network drops, and the list is scrolled to its end: no page can come
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        network(false);
         while (swipe(ended, true)) ;
         assertEquals(5, ended.getAdapter().getItemCount());
         // back online, scrolled on to the end: all eleven come
-        shadowOf(network).setActiveNetworkInfo(online);
+        network(true);
         swipe(ended, false);
         swipeUntil(ended, true, () -> ended.getAdapter().getItemCount() == 11);
     }

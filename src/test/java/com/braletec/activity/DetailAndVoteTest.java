@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -205,9 +202,7 @@ public class DetailAndVoteTest extends AppTestBase {
         RecyclerView newest = newestWorks(detail);
         waitFor(() -> inner(newest) == 10);
         // the network drops, and the list is scrolled to its end: no page can come
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        network(false);
         // the page scrolled down to the list, as a user does
         newest.requestRectangleOnScreen(new Rect(0, 0, newest.getWidth(), newest.getHeight()), true);
         while (swipe(newest, true)) {
@@ -216,7 +211,7 @@ public class DetailAndVoteTest extends AppTestBase {
         assertNull(labelled(newest, "春山"));
 
         // back online, scrolled to the end again: 春山's works come
-        shadowOf(network).setActiveNetworkInfo(online);
+        network(true);
         swipe(newest, false);
         swipeUntil(newest, true, () -> labelled(newest, "春山") != null);
     }

@@ -156,32 +156,9 @@ public class ExhibitionApplyTest extends AppTestBase {
         backend.store.insert("pictures", "phId", Store.row("phUid", LoginHelper.current().getPpuId(), "phTitle", "夜色", "phUrl", "p/1.jpg"));
         backend.store.insert("pictures", "phId", Store.row("phUid", LoginHelper.current().getPpuId(), "phTitle", "晨雾", "phUrl", "p/2.jpg"));
         View form = page(host, 0);
-        pickCover(host, form, true);
-        tap(form.findViewById(R.id.time)); // 活动时间: the start's date and time, then the end's, as the dialogs offer them
-        for (int i = 0; i < 4; i++) {
-            if (i == 2) { // the end's date turned on to 2099
-                ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2099, 0, 1);
-            }
-            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        }
-        tap(form.findViewById(R.id.action_bname));
-        ((EditText) form.findViewById(R.id.action_bname)).setText("线上光影展");
-        tap(form.findViewById(R.id.info));
+        fillOnlineForm(host, form, "线上光影展", "城市夜色里的人", 2);
         assertEquals("请填写影展详情", ((EditText) form.findViewById(R.id.info)).getHint().toString());
-        ((EditText) form.findViewById(R.id.info)).setText("城市夜色里的人");
-        // the pictures: the grid's add cell opens the user's online pictures, both are ticked, 完成
-        GridView grid = form.findViewById(R.id.gridView);
-        tap(grid.getChildAt(0).findViewById(R.id.iv_add));
-        Intent pick = shadowOf(host).getNextStartedActivity();
-        EditUploadImageTWoActivity mine = Robolectric.buildActivity(EditUploadImageTWoActivity.class, pick).setup().get();
-        RecyclerView pictures = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> pictures.getChildCount() > 1 && pictures.getChildAt(1).findViewById(R.id.cb_edit) != null);
-        tap(pictures.getChildAt(0).findViewById(R.id.cb_edit));
-        tap(pictures.getChildAt(1).findViewById(R.id.cb_edit));
-        tap(mine.findViewById(R.id.textview_right));
-        shadowOf(host).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
-        frame(host);
-        assertEquals(3, grid.getChildCount()); // the two pictures and the add cell
+        assertEquals(3, ((GridView) form.findViewById(R.id.gridView)).getChildCount()); // the two pictures and the add cell
         tap(form.findViewById(R.id.apply));
 
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -220,26 +197,8 @@ public class ExhibitionApplyTest extends AppTestBase {
         ApplyActionActivityTwo host = openExhibitionScreen();
         backend.store.insert("pictures", "phId", Store.row("phUid", LoginHelper.current().getPpuId(), "phTitle", "夜色", "phUrl", "p/1.jpg"));
         View form = page(host, 0);
-        pickCover(host, form, true);
+        fillOnlineForm(host, form, "个人光影展", "街角", 1);
         tap(form.findViewById(R.id.person));
-        tap(form.findViewById(R.id.time));
-        for (int i = 0; i < 4; i++) {
-            if (i == 2) {
-                ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2099, 0, 1);
-            }
-            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        }
-        ((EditText) form.findViewById(R.id.action_bname)).setText("个人光影展");
-        ((EditText) form.findViewById(R.id.info)).setText("街角");
-        tap(((GridView) form.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.iv_add));
-        Intent pick = shadowOf(host).getNextStartedActivity();
-        EditUploadImageTWoActivity mine = Robolectric.buildActivity(EditUploadImageTWoActivity.class, pick).setup().get();
-        RecyclerView pictures = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).findViewById(R.id.cb_edit) != null);
-        tap(pictures.getChildAt(0).findViewById(R.id.cb_edit));
-        tap(mine.findViewById(R.id.textview_right));
-        shadowOf(host).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
-        frame(host);
         tap(form.findViewById(R.id.apply));
 
         // the profile is complete (the answer names no user): the exhibition is sent and its success shown
@@ -288,6 +247,36 @@ public class ExhibitionApplyTest extends AppTestBase {
         }
         ViewPager pager = host.findViewById(R.id.viewPager);
         return ((android.support.v13.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /**
+     * The online form filled: a cover from the gallery, 活动时间 through its four dialogs (the end in 2099), the name,
+     * the details, and the user's first pictures ticked through the grid's add cell, then 完成.
+     */
+    private void fillOnlineForm(ApplyActionActivityTwo host, View form, String name, String details, int count) throws Exception {
+        pickCover(host, form, true);
+        tap(form.findViewById(R.id.time)); // 活动时间: the start's date and time, then the end's, as the dialogs offer them
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) { // the end's date turned on to 2099
+                ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2099, 0, 1);
+            }
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+        tap(form.findViewById(R.id.action_bname));
+        ((EditText) form.findViewById(R.id.action_bname)).setText(name);
+        tap(form.findViewById(R.id.info));
+        ((EditText) form.findViewById(R.id.info)).setText(details);
+        tap(((GridView) form.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.iv_add));
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        EditUploadImageTWoActivity mine = Robolectric.buildActivity(EditUploadImageTWoActivity.class, pick).setup().get();
+        RecyclerView pictures = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> pictures.getChildCount() >= count && pictures.getChildAt(count - 1).findViewById(R.id.cb_edit) != null);
+        for (int i = 0; i < count; i++) {
+            tap(pictures.getChildAt(i).findViewById(R.id.cb_edit));
+        }
+        tap(mine.findViewById(R.id.textview_right));
+        shadowOf(host).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        frame(host);
     }
 
     /**

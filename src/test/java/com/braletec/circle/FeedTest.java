@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,7 +24,6 @@ import com.braletec.ui.fragment.ShaituFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -107,12 +103,10 @@ public class FeedTest extends CircleTestBase {
         RecyclerView list = feed(main);
         waitFor(() -> !rows(list, R.id.shot_name).isEmpty());
         // the network drops, and the feed is drawn up to its end: no page can come
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        network(false);
         swipeUntil(list, true, () -> !list.canScrollVertically(1));
         // back online, drawn back a little and up to the end again: the oldest post comes
-        shadowOf(network).setActiveNetworkInfo(online);
+        network(true);
         swipe(list, false);
         swipeUntil(list, true, () -> !list.canScrollVertically(1));
         pause(1000, () -> false); // the next page's answer lands

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -144,14 +141,12 @@ public class PhotographerTest extends AppTestBase {
             return Home.rows(works, R.id.img_item_works).size() > 0 && works.getGlobalVisibleRect(seen) && seen.width() == works.getWidth();
         });
         // the network drops, and the works are scrolled to their end: no page can come
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        network(false);
         while (swipe(works, true)) {
             // on to the end of the first ten
         }
         // back online, scrolled to the end again: the eleventh and twelfth works come
-        shadowOf(network).setActiveNetworkInfo(online);
+        network(true);
         swipe(works, false);
         swipeUntil(works, true, () -> works.getChildAdapterPosition(works.getChildAt(works.getChildCount() - 1)) == 11);
     }

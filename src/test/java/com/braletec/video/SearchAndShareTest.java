@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -148,13 +145,11 @@ public class SearchAndShareTest extends AppTestBase {
     @Test
     public void theScreenOpenedOfflineLoadsWhenItsMessageIsTapped() throws Exception {
         LoginHelper.registerAndLogin(backend, "13600136000", "secret12");
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        network(false);
         RecyclerViewActivity screen = opened();
         EmptyLayout message = screen.findViewById(R.id.em_loading);
         assertEquals(EmptyLayout.NETWORK_ERROR, message.getErrorState());
-        shadowOf(network).setActiveNetworkInfo(online);
+        network(true);
         tap(message);
         shown(screen);
     }
