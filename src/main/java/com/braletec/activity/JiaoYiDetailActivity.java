@@ -1220,7 +1220,7 @@ public class JiaoYiDetailActivity extends BaseActivity {
                 if (bean.getPhotoPicUrlsList() != null) {
                     int j = bean.getPhotoPicUrlsList().size();
                     for (int i = 0; i < j; i++) {
-                        String downloadUrl1 = ((DetailJingjiaBean.DataEntity.PhotoPicUrlsListEntity) bean.getPhotoPicUrlsList().get(i)).getPppuPicPath();
+                        String downloadUrl1 = bean.getPhotoPicUrlsList().get(i).getPppuPicPath();
                         if (!downloadUrl1.contains(HostConfig.PICTURE_HOST)) {
                             downloadUrl1 = HostConfig.PICTURE_HOST + "/" + downloadUrl1;
                         }
