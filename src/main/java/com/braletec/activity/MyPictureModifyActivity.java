@@ -71,7 +71,7 @@ public class MyPictureModifyActivity extends BaseActivity {
 		rl_tags = (RelativeLayout) findViewById(R.id.rl_tags);
 		tv_tags = (TextView) findViewById(R.id.tv_tags);
 		et_desc = (EditText) findViewById(R.id.et_desc);
-		tag_line = (View) findViewById(R.id.tag_line);
+		tag_line = findViewById(R.id.tag_line);
 	}
 
 	@Override
