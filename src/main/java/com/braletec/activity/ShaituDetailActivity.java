@@ -626,7 +626,7 @@ public class ShaituDetailActivity extends BaseActivity {
                 mErrorLayout.setErrorType(4);
                 TLog.log("" + result);
                 // 解析bean
-                mDetail = (DetailJingjiaBean.DataEntity) JsonUtils.toBean(JsonUtils.getStringFromJson(result, "data"), DetailJingjiaBean.DataEntity.class);
+                mDetail = JsonUtils.toBean(JsonUtils.getStringFromJson(result, "data"), DetailJingjiaBean.DataEntity.class);
                 showBaseView(mDetail);
                 requestState();
                 requestComments();
