@@ -95,17 +95,17 @@ public class MyLibraryAdapter extends RecyclerView.Adapter {
             // Rows 0 to 3 each show only the first entry of their category list. A missing or
             // empty list leaves that entity null.
             if (!isEmptyList((ArrayList) mFreeLists))
-                freePriceListEntity = (MyLibraryBean.FreePriceListEntity) mFreeLists.get(0);
+                freePriceListEntity = mFreeLists.get(0);
             if (!isEmptyList((ArrayList) mSaleLists))
-                salePriceListEntity = (MyLibraryBean.SalePriceListEntity) mSaleLists.get(0);
+                salePriceListEntity = mSaleLists.get(0);
             if (!isEmptyList((ArrayList) mBidLists))
-                bidingListEntity = (MyLibraryBean.BidingListEntity) mBidLists.get(0);
+                bidingListEntity = mBidLists.get(0);
             if (!isEmptyList((ArrayList) mNormalLists))
-                normalPriceListEntity = (MyLibraryBean.NormalPriceListEntity) mNormalLists.get(0);
+                normalPriceListEntity = mNormalLists.get(0);
             // Rows from 5 on map to show entries, so position 5 reads mShowLists index 0 and
             // position 7 reads index 2.
             if (position > 4)
-                showPicListEntity = (MyLibraryBean.ShowPicListEntity) mShowLists.get(position - 5);
+                showPicListEntity = mShowLists.get(position - 5);
 
             bindView(freePriceListEntity, salePriceListEntity, bidingListEntity,
                     normalPriceListEntity, showPicListEntity, myLibraryViewHolder.imageView,
