@@ -645,7 +645,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
         setActionbarIsVisible(0, 8, 8, 0,0);
         setActionbarContent(R.drawable.login_fanhui_android, "编号" + imageId, R.string.activity_revocation);
         actionbar_right_text.setText("撤销");
-        actionbar_sao.setVisibility(0);
+        actionbar_sao.setVisibility(View.VISIBLE);
         actionbar_sao.setImageResource(R.drawable.new_mine_edit);
     }
     /**
@@ -655,7 +655,7 @@ public class JingJiaDetailActivity extends BaseActivity implements CountdownView
         actionbar_center_text.setTextSize(20);
         setActionbarIsVisible(0, 8, 8, 0,8);
         setActionbarContent(R.drawable.login_fanhui_android, "编号" + imageId, R.string.activity_revocation);
-        actionbar_sao.setVisibility(0);
+        actionbar_sao.setVisibility(View.VISIBLE);
         actionbar_sao.setImageResource(R.drawable.new_mine_edit);
     }
 
