@@ -1,5 +1,6 @@
 package com.braletec.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class MyCommodityManagerActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        SharedPreferences sp = getSharedPreferences(Contacts.PREF_NAME_LOGIN, 0);
+        SharedPreferences sp = getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE);
         // The saved login record is read back as a list; a missing pref passes null to the
         // converter.
         list = BraletecApp.String2SceneList(sp.getString(Contacts.PREF_NAME_LOGIN, null));

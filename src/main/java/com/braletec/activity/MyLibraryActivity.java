@@ -1,5 +1,6 @@
 package com.braletec.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class MyLibraryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_library);
-        SharedPreferences sharedPrefs = getSharedPreferences(Contacts.PREF_NAME_LOGIN, 0);
+        SharedPreferences sharedPrefs = getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE);
         // Read before initView because initActionbarData uses mInfos for the title; an empty cache
         // would throw on get(0).
         mInfos = braletecApp.String2SceneList(sharedPrefs.getString(Contacts.PREF_NAME_LOGIN, null));

@@ -49,7 +49,7 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
                 .setLoadingDrawableId(R.drawable.lodings).setFailureDrawableId(R.drawable.lodings).setSize(BraletecApp.newInstance().dip2px(30), 0).setUseMemCache(true).build();
         // Reads the serialized login list. A missing preference gives a null list, which the like
         // handler treats as logged out.
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(Contacts.PREF_NAME_LOGIN, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE);
         this.list = BraletecApp.String2SceneList(sharedPreferences.getString(Contacts.PREF_NAME_LOGIN, null));
         xUtilsParams=XUtilsParams.getInstance() ;
     }

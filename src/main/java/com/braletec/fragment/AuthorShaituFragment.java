@@ -1,5 +1,6 @@
 package com.braletec.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -108,7 +109,7 @@ public class AuthorShaituFragment extends BaseFragment implements
         }
         // An author id missing from the prefs gives "", which getData treats as no data (error
         // type 3) and sends no request.
-        ppuId = getActivity().getSharedPreferences("AuthorInfo", 0).getString(
+        ppuId = getActivity().getSharedPreferences("AuthorInfo", Context.MODE_PRIVATE).getString(
                 "authorId", "");
         initView();
         initData();
