@@ -249,7 +249,7 @@ public class BaseApplication extends Application {
 
             // 最后，用Base64.encode将字节文件转换成Base64编码保存在String中
 
-            SceneListString = new String(Base64.encode(byteArrayOutputStream.toByteArray(), 0));
+            SceneListString = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
 
             // 关闭objectOutputStream
             objectOutputStream.close();
