@@ -265,13 +265,12 @@ public class BaseApplication extends Application {
      * @return
      */
     public static List String2SceneList(String SceneListString) {
-        // Flag 0 matches the encoding in SceneList2String.
-        int mobile_byte = 0;
+        // Base64.DEFAULT matches the encoding in SceneList2String.
 
         List sceneList;
         byte[] mobileBytes;
         try {
-            mobileBytes = android.util.Base64.decode(SceneListString.getBytes(), mobile_byte);
+            mobileBytes = android.util.Base64.decode(SceneListString.getBytes(), Base64.DEFAULT);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(mobileBytes);
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
 
