@@ -127,7 +127,7 @@ public class ShoppingCartAcitity extends BaseActivity {
             super.onSuccess(result);
             Gson gson = new Gson();
             TLog.log("onSuccess: 购物车:  " + result);
-            ShoppingCartBean obj = (ShoppingCartBean) gson.fromJson(result, ShoppingCartBean.class);
+            ShoppingCartBean obj = gson.fromJson(result, ShoppingCartBean.class);
             // Results are appended, so calling getData again without clearing would duplicate
             // shops.
             if (obj != null && obj.getScs() != null) {
