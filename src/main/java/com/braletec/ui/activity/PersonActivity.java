@@ -604,7 +604,7 @@ public class PersonActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            Toast.makeText(PersonActivity.this, "图片上传失败", 0).show();
+            Toast.makeText(PersonActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             mCustomBottomSheet.dismiss();
         }
     };
