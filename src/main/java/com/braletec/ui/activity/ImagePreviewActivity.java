@@ -131,18 +131,18 @@ public class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPa
 				pictureLoadingUtil.saveData(imgUrl, new PictureLoadingUtil.UrlPCallback() {
 					@Override
 					public void onSuccess(String url) {
-						Toast.makeText(ImagePreviewActivity.this, "图片已保存->  " + url, 0).show();
+						Toast.makeText(ImagePreviewActivity.this, "图片已保存->  " + url, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onError(String url) {
-						Toast.makeText(ImagePreviewActivity.this, R.string.tip_save_image_faile, 0).show();
+						Toast.makeText(ImagePreviewActivity.this, R.string.tip_save_image_faile, Toast.LENGTH_SHORT).show();
 						}
 				},getFileName(imgUrl));
 			}
 
 		}else {
-			Toast.makeText(ImagePreviewActivity.this, R.string.tip_save_image_faile, 0).show();
+			Toast.makeText(ImagePreviewActivity.this, R.string.tip_save_image_faile, Toast.LENGTH_SHORT).show();
 		}
 	}
 
