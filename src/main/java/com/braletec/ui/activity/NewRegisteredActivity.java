@@ -226,7 +226,7 @@ public class NewRegisteredActivity extends BaseActivity {
                     }else {
                         Nnickname="匿名用户";
                     }
-                    SharedPreferences.Editor editor = getSharedPreferences("remember_login", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("remember_login", MODE_PRIVATE).edit();
                     editor.putInt("CreateGallery",CreateGallery);
                     editor.putInt("CreateImageStorage",CreateImageStorage);
                     editor.putString("phone",phone);
