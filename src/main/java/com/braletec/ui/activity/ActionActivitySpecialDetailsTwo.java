@@ -1,5 +1,6 @@
 package com.braletec.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -115,7 +116,7 @@ public class ActionActivitySpecialDetailsTwo extends BaseActivity {
         activityIds = bundle.getString("activityId");   //前面指定好Key值即可
         actionID = bundle.getString("ActionId");   //前面指定好Key值即可
 
-        SharedPreferences settings = getSharedPreferences("remember_login", 0);
+        SharedPreferences settings = getSharedPreferences("remember_login", Context.MODE_PRIVATE);
         Nickname = settings.getString("Nickname", null);
         phone = settings.getString("phone", null);
         TLog.log("onSuccess: 活动id:  {activity:{id:186}}" + activityIds);

@@ -1,5 +1,6 @@
 package com.braletec.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class ApplyspaceLaoActivity extends BaseActivity {
 		// Pan mode keeps the focused field visible above the keyboard without resizing the layout.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.applyspacelaolayout);
-		SharedPreferences preferences = getSharedPreferences("remember_login", 0);
+		SharedPreferences preferences = getSharedPreferences("remember_login", Context.MODE_PRIVATE);
 		// This is null when no phone was saved, in which case the number field shows empty.
 		phone = preferences.getString("phone", null);
         initView();

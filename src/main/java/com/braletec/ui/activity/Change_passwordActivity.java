@@ -2,6 +2,7 @@ package com.braletec.ui.activity;
 
 import com.braletec.activity.MainActivity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -283,7 +284,7 @@ public class Change_passwordActivity extends BaseActivity {
                         Nnickname = "匿名用户";
                     }
 
-                    SharedPreferences.Editor editor = getSharedPreferences("remember_login", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("remember_login", Context.MODE_PRIVATE).edit();
                     editor.putInt("CreateGallery", CreateGallery);
                     editor.putInt("CreateImageStorage", CreateImageStorage);
                     editor.putString("phone", phone);
@@ -369,7 +370,7 @@ public class Change_passwordActivity extends BaseActivity {
                 case 0:
                     mWaitDialog.dismiss();
                     //存储极光推送标识
-                    SharedPreferences.Editor editor = getSharedPreferences(Contacts.COOKIE_SAVE, 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Contacts.COOKIE_SAVE, Context.MODE_PRIVATE).edit();
                     editor.putString(Contacts.JPUSH, "JPUSH");
                     editor.apply();
                     ShowToast(Change_passwordActivity.this, "登录成功");

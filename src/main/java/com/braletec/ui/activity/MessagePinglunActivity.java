@@ -1,5 +1,6 @@
 package com.braletec.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class MessagePinglunActivity extends BaseActivity implements
 
     //后台更新角标
     private void saveBadgeNumber(){
-        SharedPreferences msharedNumber=getSharedPreferences("badge_number", 0);
+        SharedPreferences msharedNumber=getSharedPreferences("badge_number", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=msharedNumber.edit();
         // Only the "other" entry is removed; any other counters in the badge_number preferences
         // are kept.

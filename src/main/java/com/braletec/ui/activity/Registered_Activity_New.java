@@ -2,6 +2,7 @@ package com.braletec.ui.activity;
 
 import com.braletec.activity.MainActivity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -536,7 +537,7 @@ public class Registered_Activity_New extends BaseActivity {
     }
 
     private void saveSession() {
-        SharedPreferences sp = getSharedPreferences("remember_login", 0);
+        SharedPreferences sp = getSharedPreferences("remember_login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("CreateGallery", CreateGallery);
         editor.putInt("CreateImageStorage", CreateImageStorage);
@@ -601,7 +602,7 @@ public class Registered_Activity_New extends BaseActivity {
                         HttpCookie httpCookie = cookies.get(i);
                         if ("JSESSIONID".equals(httpCookie.getName())) {
                             String cookieid = cookies.get(i).getValue();
-                            SharedPreferences cookiesp = getSharedPreferences(Contacts.COOKIE_SAVE, 0);
+                            SharedPreferences cookiesp = getSharedPreferences(Contacts.COOKIE_SAVE, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = cookiesp.edit();
                             editor1.putString(Contacts.COOKIE_ID, "JSESSIONID=" + cookieid);
                             editor1.apply();
@@ -623,7 +624,7 @@ public class Registered_Activity_New extends BaseActivity {
                         Nnickname = "匿名用户";
                     }
 
-                    SharedPreferences sp = getSharedPreferences("remember_login", 0);
+                    SharedPreferences sp = getSharedPreferences("remember_login", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("CreateGallery", CreateGallery);
                     editor.putInt("CreateImageStorage", CreateImageStorage);
@@ -713,7 +714,7 @@ public class Registered_Activity_New extends BaseActivity {
 
                 case 0:
                     mWaitDialog.dismiss();
-                    SharedPreferences cookiesp = getSharedPreferences(Contacts.COOKIE_SAVE, 0);
+                    SharedPreferences cookiesp = getSharedPreferences(Contacts.COOKIE_SAVE, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = cookiesp.edit();
                     editor.putString(Contacts.JPUSH, "JPUSH");
                     editor.apply();
