@@ -678,7 +678,7 @@ public class ActionActivityDetails extends BaseActivity {
     private void initTableLayout() {
         mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         mTableLayout.setupWithViewPager(mViewPager);
-        mTableLayout.setTabMode(1);
+        mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         float dip2px = DensityUtil.dip2px(this, 30);
         mTableLayout.setIndicatorLength(dip2px);
         // A limit of 3 keeps all four tabs alive, so switching tabs never reloads a fragment.

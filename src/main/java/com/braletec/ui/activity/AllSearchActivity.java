@@ -114,7 +114,7 @@ public class AllSearchActivity extends BaseActivity {
         mViewPager.setAdapter( new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         mTableLayout.setupWithViewPager(mViewPager);// 关联标签和viewpager
         // Tab mode 1 is passed as a raw value to the custom tab layout.
-        mTableLayout.setTabMode(1);
+        mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         // The indicator length is 30dp converted to pixels, so its on-screen size stays the same
         // across screen densities.
         float fromRawDp = DensityUtil.dip2px(this, 30.0F);

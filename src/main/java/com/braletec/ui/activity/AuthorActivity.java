@@ -182,7 +182,7 @@ public class AuthorActivity extends BaseActivity {
         // Three pages with a limit of 3 keeps all tabs alive, so switching never recreates a
         // fragment.
         mViewPager.setOffscreenPageLimit(3);
-        mTableLayout.setTabMode(1);
+        mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         float length = DensityUtil.dip2px(this, 30.0F);
         mTableLayout.setIndicatorLength(length);
         // Indicator margins need measured tab widths, so they are set after layout via post.

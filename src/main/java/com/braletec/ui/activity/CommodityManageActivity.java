@@ -110,7 +110,7 @@ public class CommodityManageActivity extends BaseActivity {
         // list_title.get(i) over list_fragment.get(i).
         mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(),this));
         mTableLayout.setupWithViewPager(mViewPager);
-        mTableLayout.setTabMode(1);
+        mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
 
         float fRawPxInterval = DensityUtil.dip2px(this, 30);
         mTableLayout.setIndicatorLength(fRawPxInterval);

@@ -118,7 +118,7 @@ public class MyApplyActionActivity extends BaseActivity {
     void initTableLayout() {
         mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         mTableLayout.setupWithViewPager(mViewPager);
-        mTableLayout.setTabMode(1);
+        mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         float f = DensityUtil.dip2px(this, 20);
         mTableLayout.setIndicatorLength(f);
         mTableLayout.post(new Runnable() {

@@ -296,7 +296,7 @@ public class MyApplyActionSucceedActivity extends BaseActivity {
             }
         });
         // 1 = fixed tab mode
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(MyTabLayout.MODE_FIXED);
         tabLayout.setTabTextColors(getResources().getColor(R.color.leyoutcolor), getResources().getColor(R.color.btn_pressed_background));
     }
 
@@ -327,7 +327,7 @@ public class MyApplyActionSucceedActivity extends BaseActivity {
         viewPager.setAdapter(new TabFragmentAdapter(fragmentList, titleList, getFragmentManager(), this));//给ViewPager设置适配器
         tabLayout.setupWithViewPager(viewPager);
         // 1 = fixed tab mode
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(MyTabLayout.MODE_FIXED);
         float mLenght = DensityUtil.dip2px(MyApplyActionSucceedActivity.this, 30.0F);
         tabLayout.setIndicatorLength(mLenght);
         tabLayout.post(new Runnable() {
@@ -374,7 +374,7 @@ public class MyApplyActionSucceedActivity extends BaseActivity {
             }
         });
         // 1 = fixed tab mode
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(MyTabLayout.MODE_FIXED);
         tabLayout.setTabTextColors(getResources().getColor(R.color.leyoutcolor), getResources().getColor(R.color.btn_pressed_background));
     }
 

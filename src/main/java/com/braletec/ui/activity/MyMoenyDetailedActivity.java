@@ -123,7 +123,7 @@ public class MyMoenyDetailedActivity extends BaseActivity {
         joinPersonViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
         // 1: fixed tab mode
-        joinPersonTableLayout.setTabMode(1);
+        joinPersonTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         float indicator_width = DensityUtil.dip2px(this, 40);
         joinPersonTableLayout.setIndicatorLength(indicator_width);
         // Posted so the indicator is adjusted after the tab layout has been measured and laid out.

@@ -157,7 +157,7 @@ public class MyPartInPersonDetailActivity extends BaseActivity {
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
         // Tab mode 1 is passed as given to the custom layout; the indicator is 30dp converted to
         // pixels for the current density.
-        joinPersonTableLayout.setTabMode(1);
+        joinPersonTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         float dip2px=DensityUtil.dip2px(this,30);
         joinPersonTableLayout.setIndicatorLength(dip2px);
         joinPersonTableLayout.setTabTextColors(getResources().getColor(R.color.leyoutcolor), getResources().getColor(R.color.btn_pressed_background));
@@ -178,7 +178,7 @@ public class MyPartInPersonDetailActivity extends BaseActivity {
         list_fragment.add(joinPersonWorksFragment);
         joinPersonViewPager.setAdapter(new TabFragmentAdapter( list_fragment,list_title, getFragmentManager(),this));
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
-        joinPersonTableLayout.setTabMode(1);
+        joinPersonTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         float dip2px=DensityUtil.dip2px(this,30);
         joinPersonTableLayout.setIndicatorLength(dip2px);
         joinPersonTableLayout.setTabTextColors(getResources().getColor(R.color.leyoutcolor), getResources().getColor(R.color.btn_pressed_background));

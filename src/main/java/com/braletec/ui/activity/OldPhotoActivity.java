@@ -172,7 +172,7 @@ public class OldPhotoActivity extends BaseActivity {
         // 20dp converted to pixels for the indicator length, e.g. 60px on a 3.0-density screen.
         int wight = DensityUtil.dip2px(this, 20);
         tablayout.setIndicatorLength(wight);
-        tablayout.setTabMode(1);// 固定模式
+        tablayout.setTabMode(MyTabLayout.MODE_FIXED);// 固定模式
     }
 
     private void getData() {

@@ -88,7 +88,7 @@ public class OrderManegeActivty extends BaseActivity {
         // Titles and fragments are matched by index: 待付款 ↔ Daipayment, 已付款 ↔ Yipayment.
         mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), OrderManegeActivty.this));
         mTableLayout.setupWithViewPager(mViewPager);
-        mTableLayout.setTabMode(1);// 固定模式
+        mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);// 固定模式
         float wight = (float) DensityUtil.dip2px(OrderManegeActivty.this, 20);
         mTableLayout.setIndicatorLength(wight);
         // Posted so the indicator margins are applied after the tab layout has been laid out and

@@ -124,7 +124,7 @@ public class WithdrawalsActivity extends BaseActivity {
         list_fragment.add(activityWithdrawalsFragment);
         joinPersonViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getFragmentManager(), this));
         joinPersonTableLayout.setupWithViewPager(joinPersonViewPager);
-        joinPersonTableLayout.setTabMode(1);//设置tab模式
+        joinPersonTableLayout.setTabMode(MyTabLayout.MODE_FIXED);//设置tab模式
         float dip2px = DensityUtil.dip2px(this, 30);
         joinPersonTableLayout.setIndicatorLength(dip2px);// 设置指示器长度
         // The indicator width is adjusted after layout, because the tab views have no measured
