@@ -4,6 +4,7 @@ import com.braletec.activity.EditPersonalInfo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -391,7 +392,7 @@ public class PersonActivity extends BaseActivity {
      */
     public void setData() {
         SharedPreferences settings = getSharedPreferences(
-                "remember_login", 0);
+                "remember_login", Context.MODE_PRIVATE);
         // Both flags start from values saved under "remember_login"; 0 is used when the key is
         // absent.
         CreateGallery = settings.getInt("CreateGallery", 0);
