@@ -68,7 +68,7 @@ public class ActionImageAdapter extends RecyclerView.Adapter {
                     // the end time and index 1 the start time, as passed to time_difference2.
                     String[] strings = ((String) (textViewList.get(i).getTag())).split("---");
                     textViewList.get(i).setText(StringUtils.time_difference2(strings[0], strings[1]) + "");
-                    String text = (String) textViewList.get(i).getText().toString();
+                    String text = textViewList.get(i).getText().toString();
                     // Texts of more than 5 characters are treated as a countdown split by unit
                     // characters. Shorter texts, such as a status word, are colored orange as a
                     // whole.
