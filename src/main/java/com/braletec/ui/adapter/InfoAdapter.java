@@ -224,7 +224,7 @@ public class InfoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null)
-                    mOnItemClickListener.onItemClick(((RecyclerView.ViewHolder) holder).itemView, position);
+                    mOnItemClickListener.onItemClick(holder.itemView, position);
             }
         });
     }
