@@ -129,7 +129,7 @@ public class ItemAllCommentAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (onCommentListener != null) {
-                    onCommentListener.OnCommentClick(((MyViewHolder) vh).itemView, position);
+                    onCommentListener.OnCommentClick(vh.itemView, position);
                 }
             }
         });
