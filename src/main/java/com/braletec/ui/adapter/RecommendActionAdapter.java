@@ -167,7 +167,7 @@ public class RecommendActionAdapter extends RecyclerView.Adapter {
             actionBriefTextView = (TextView) itemView.findViewById(R.id.action_brief_textview);
             recommendlinearLayout = (LinearLayout) itemView.findViewById(R.id.recommend_LL);
             view_more=(LinearLayout)itemView.findViewById(R.id.view_more);
-            item_line=(View)itemView.findViewById(R.id.item_line);
+            item_line=itemView.findViewById(R.id.item_line);
         }
     }
 
