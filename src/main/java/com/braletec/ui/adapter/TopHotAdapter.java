@@ -80,7 +80,7 @@ public class TopHotAdapter extends RecyclerView.Adapter {
             mHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(((MyViewHolder) mHolder).itemView, position);
+                    mOnItemClickListener.onItemClick(mHolder.itemView, position);
                 }
             });
         }
