@@ -197,7 +197,7 @@ public class UndisLibraryAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         if (mOnItemClickLitener != null) {
-                            mOnItemClickLitener.onItemClick(((RecyclerView.ViewHolder) holder).itemView, position);
+                            mOnItemClickLitener.onItemClick(holder.itemView, position);
                         }
 
                     }
