@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class ItemAllCommentAdapter extends RecyclerView.Adapter {
         // tName.length()+3, also includes the colon. For example, the name "Ann" gives the range 2
         // to 6, covering "Ann:".
         SpannableString ss1 = new SpannableString("回复" + tName + ":" + s);
-        SpannableString spanner1 = new SpannerHelper().getInstance(ss1, 2, tName.length() + 3, 17).setColorAndClickSpan(Color.parseColor("#74b6f6"), 0, new SpannerHelper.OnItemNameClickListener() {
+        SpannableString spanner1 = new SpannerHelper().getInstance(ss1, 2, tName.length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE).setColorAndClickSpan(Color.parseColor("#74b6f6"), 0, new SpannerHelper.OnItemNameClickListener() {
             @Override
             public void onNameClick(View view1, int p1) {
                 if (onCommentListener != null) {
