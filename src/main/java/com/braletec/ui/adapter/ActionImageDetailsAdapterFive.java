@@ -146,13 +146,12 @@ public class ActionImageDetailsAdapterFive extends RecyclerView.Adapter {
 
         // The click listener captures the position from bind time, so it goes stale if items are
         // later inserted or removed without a rebind.
-        final int temp = position;
         final ArrayList<String> rowDatas = new ArrayList<>(mDatas);
         if (mOnImageClickListener != null) {
             mPopwindowViewHolder.Action_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnImageClickListener.onItemClick(rowDatas, temp);
+                    mOnImageClickListener.onItemClick(rowDatas, position);
                 }
             });
         }
