@@ -67,10 +67,10 @@ public class DairymenAdapter extends   RecyclerView.Adapter {
         holder1.Ptime.setText(listBeenw.get(position).getInserttime());
         // Like the check above, this line guards against a null goods list and counts it as zero
         // items.
-        int  saplings= list.getGoodsCarts()!=null ? list.getGoodsCarts().size() : 0;
+        int  goodsCount= list.getGoodsCarts()!=null ? list.getGoodsCarts().size() : 0;
         // The item count is passed as a string, so the format resource must use %s, e.g. 3 becomes
         // "3".
-        String countMoney= String.format(mContext.getResources().getString(R.string.count_shp), saplings+"");
+        String countMoney= String.format(mContext.getResources().getString(R.string.count_shp), goodsCount+"");
         holder1.Shu.setText(countMoney);
         String countPic= String.format(mContext.getResources().getString(R.string.count_pic), listBeenw.get(position).getPrice()+"");
         holder1.Quxiao.setText("取消商品");
