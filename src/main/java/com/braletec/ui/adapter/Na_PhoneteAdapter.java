@@ -73,7 +73,7 @@ public class Na_PhoneteAdapter extends RecyclerView.Adapter {
         final NaPhonteBean.ResultListBean names = mLists.get(position);
         final ViewHolders mPopwindowViewHolder = (ViewHolders) holder;
         // getHead() is dereferenced without a check, so every item needs a head object.
-        x.image().bind(mPopwindowViewHolder.iv2E, names.getHead().getUrl(), optionss);
+        x.image().bind(mPopwindowViewHolder.headImageView, names.getHead().getUrl(), optionss);
         x.image().bind(mPopwindowViewHolder.good_img, names.getUrl(), options);
         mPopwindowViewHolder.sumshulaing.setText(mLists.get(position).getNickname());
         mPopwindowViewHolder.sumshulaingName.setText(mLists.get(position).getName());
@@ -97,13 +97,13 @@ public class Na_PhoneteAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolders extends RecyclerView.ViewHolder {
-        ImageView good_img, iv2E;
+        ImageView good_img, headImageView;
         TextView sumshulaing, sumshulaingName;
 
         public ViewHolders(View itemView) {
             super(itemView);
             good_img = (ImageView) itemView.findViewById(R.id.good_img);
-            iv2E = (ImageView) itemView.findViewById(R.id.ions);
+            headImageView = (ImageView) itemView.findViewById(R.id.ions);
             sumshulaing = (TextView) itemView.findViewById(R.id.sumshulaing);
             sumshulaingName = (TextView) itemView.findViewById(R.id.sumshulaingName);
 
