@@ -76,7 +76,7 @@ public class MyApplyActionFragment3 extends BaseFragment implements SwipeRefresh
         // of this fragment. Another screen sets them before this fragment comes back to the
         // foreground; an instance whose list is not loaded yet (or is shorter) leaves them alone.
         if (currentPosition != -1 && myPartInAdapter != null && currentPosition < myPartInAdapter.getmLists().size()) {
-            ((ActionBeans.ActivitiesBean) myPartInAdapter.getmLists().get(currentPosition)).setIsConclusion(currentDianZanCount);
+            myPartInAdapter.getmLists().get(currentPosition).setIsConclusion(currentDianZanCount);
             // A count of zero or less means the item went from liked to not liked. The item's
             // value is still written, but the row is not redrawn, and the saved position is
             // cleared so the next onStart skips this block.
