@@ -183,7 +183,7 @@ public class OpenInageFragment extends BaseFragment {
         cancel_image.setOnClickListener(this);
         tianjiadao = (TextView) view.findViewById(R.id.tianjiadao);
         linv = (LinearLayout) view.findViewById(R.id.linv);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         mAddtoDia = new CustomDialog(getActivity(), R.style.mydialogstyle1, R.layout.dialog_add_to);
         btnShow = (TextView) mAddtoDia.findViewById(R.id.btn_show);
         btnBiaojia = (TextView) mAddtoDia.findViewById(R.id.btn_biaojia);

@@ -364,7 +364,7 @@ public class UndisclosedImageFragment extends BaseFragment {
         bianjilinear = (LinearLayout) view.findViewById(R.id.bianjilinear);
         Bianji = (ImageView) view.findViewById(R.id.bianji);
         cancel_image = (TextView) view.findViewById(R.id.cancel_image);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         cancel_image.setOnClickListener(this);
         cancel_image.setVisibility(View.VISIBLE);
         tianjiadao = (ImageView) view.findViewById(R.id.tianjiadao);
