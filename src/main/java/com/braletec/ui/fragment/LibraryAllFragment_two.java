@@ -205,10 +205,10 @@ public class LibraryAllFragment_two extends BaseFragment implements SwipeRefresh
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         libraryPersonAdapter.setOnItemClickListener(new ItemOnClick());
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        // 0 is StaggeredGridLayoutManager.GAP_HANDLING_NONE, so items are not moved between
+        // GAP_HANDLING_NONE: items are not moved between
         // columns to close gaps. The idle-scroll listener below calls notifyDataSetChanged near
         // the top to re-lay the columns instead.
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRecyclerView.setLayoutManager(layoutManager);
         if (decoration != null) {
             mRecyclerView.removeItemDecoration(decoration);
