@@ -1,6 +1,7 @@
 package com.braletec.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -220,9 +221,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void initView() {
         super.initView();
-        // Mode 0 is MODE_PRIVATE. The "homePage" file stores only "time", the moment the
+        // The "homePage" file stores only "time", the moment the
         // advertisement was last closed or opened.
-        preferences = getActivity().getSharedPreferences("homePage", 0);
+        preferences = getActivity().getSharedPreferences("homePage", Context.MODE_PRIVATE);
         mInflater = LayoutInflater.from(getActivity());
         mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.home_layout, null);
         mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);// 下拉组件
