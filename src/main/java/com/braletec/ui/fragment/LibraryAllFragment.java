@@ -251,12 +251,12 @@ public class LibraryAllFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Scroll state 0 is idle. The two-column grid has exactly two first-visible
+                // The two-column grid has exactly two first-visible
                 // positions, and the list is redrawn when either column shows item 0, so the
                 // staggered layout is rebuilt at the top.
                 switch (newState) {
                     // 停止滚动时，若第一列或第二列已回到顶部则刷新列表
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         int columnCount = layoutManager.getColumnCountForAccessibility(null, null);
                         int[] position = new int[columnCount];
 
