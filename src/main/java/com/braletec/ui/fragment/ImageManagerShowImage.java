@@ -351,8 +351,8 @@ public class ImageManagerShowImage extends BaseFragment implements SwipeRefreshL
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
 
-        // Two columns, and orientation 1 means vertical scrolling.
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns, scrolling vertically.
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.addOnScrollListener(mOnScrollListener);
 
         mAdapter.setOnItemClickLitener(new MyItemClicks());
