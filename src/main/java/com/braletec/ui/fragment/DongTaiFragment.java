@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,8 +88,7 @@ public class DongTaiFragment extends BaseFragment {
     private void initTableLayout() {
         mViewPager.setAdapter(new TabFragmentAdapter(list_fragment , list_title, getChildFragmentManager(), getActivity()));
         mTableLayout.setupWithViewPager(mViewPager);
-        // Tab mode 1 is passed through as MyTabLayout expects it.
-        mTableLayout.setTabMode(1);
+        mTableLayout.setTabMode(TabLayout.MODE_FIXED);
         // Indicator length is 20dp converted to pixels for this screen density.
         float dip2px = DensityUtil.dip2px(getContext(), 20);
         mTableLayout.setIndicatorLength(dip2px);
