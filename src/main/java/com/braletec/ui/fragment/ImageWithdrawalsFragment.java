@@ -222,15 +222,12 @@ public class ImageWithdrawalsFragment extends BaseFragment implements View.OnCli
     //判断是否全选
     private boolean isAllCheck() {
         // Returns true for an empty list, because no item fails the check.
-        boolean z;
         for (imageWithdrawBean.ResultListBean group : resultListBeen) {
             if (!group.isChoosed()) {
-                z = false;
-                return z;
+                return false;
             }
         }
-        z = true;
-        return z;
+        return true;
     }
 
     private boolean flag = false;
