@@ -9,24 +9,24 @@ public class EnCode {
 	 * Despite its name, this URL-decodes the input as UTF-8. It returns null if decoding fails.
 	 */
 	public static String URLEncode(String Encode){
-		String testString=null;
+		String decoded=null;
 		 try {
-			 testString= URLDecoder.decode(Encode, "utf-8");
+			 decoded= URLDecoder.decode(Encode, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return testString;
+		return decoded;
 	}
 	/**
 	 * URL-encodes the input as UTF-8 (not GBK). It returns null if encoding fails.
 	 */
 	public static String URLEncodeGBK(String Encode){
-		String testString = null;
+		String encoded = null;
 		try {
-			testString = URLEncoder.encode(Encode, "utf-8");
+			encoded = URLEncoder.encode(Encode, "utf-8");
 		} catch (UnsupportedEncodingException e) {			
 			e.printStackTrace();
 		}
-		return testString;
+		return encoded;
 	}
 }
