@@ -382,7 +382,7 @@ public class DanmkuVideoActivity extends BaseActivity implements Related_VideoFr
         danmakuVideoPlayer.getStartButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (danmakuVideoPlayer.getCurrentState() == 0) {
+                if (danmakuVideoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_NORMAL) {
                     xUtilsParams.addVideosTimeParamsAction(addPlayTimeCallback, VideID);
                     Intent intent = new Intent();
                     intent.setAction("clickVideo");

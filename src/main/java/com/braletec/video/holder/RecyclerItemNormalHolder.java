@@ -296,9 +296,9 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
             @Override
             public void onClick(View v) {
                 if (onPlayVideoClickListener != null) {
-                    // Only state 0 counts a new play, so taps in any other state, such as paused,
+                    // Only the normal state counts a new play, so taps in any other state, such as paused,
                     // do not raise the count. Nothing is counted when no play listener is set.
-                    if (gsyVideoPlayer.getCurrentState() == 0) {
+                    if (gsyVideoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_NORMAL) {
                         playTimes++;
                         item_player_num.setText(playTimes + "次播放");
                         onPlayVideoClickListener.OnPlayVideoListener(position);
