@@ -76,8 +76,8 @@ public class ConclusionTest extends AppTestBase {
         mine.restart().start().resume();
         assertEquals("   已填总结   ", ((TextView) bind(ended, 0).itemView.findViewById(R.id.conclusion_textview)).getText().toString());
         pull(mine.get(), ended);
-        waitFor(() -> !((com.braletec.bean.ActionBeans.ActivitiesBean) ((com.braletec.ui.adapter.MyApplyAdapter) ended.getAdapter())
-                .getmLists().get(0)).getActivityConclusions().isEmpty());
+        waitFor(() -> !((com.braletec.ui.adapter.MyApplyAdapter) ended.getAdapter())
+                .getmLists().get(0).getActivityConclusions().isEmpty());
         tap(bind(ended, 0).itemView.findViewById(R.id.conclusion_textview));
         Intent read = shadowOf(mine.get()).getNextStartedActivity();
         ReadConclusionActivity reader = Robolectric.buildActivity(ReadConclusionActivity.class, read).setup().get();
