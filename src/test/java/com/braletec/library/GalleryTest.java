@@ -153,7 +153,7 @@ public class GalleryTest extends AppTestBase {
 
     /** Clicks a row of the bottom sheet the screen shows and returns the intent it starts. */
     private static Intent clickInSheet(Activity screen, int id) {
-        android.app.Dialog sheet = (android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(sheet.findViewById(id));
         return shadowOf(screen).getNextStartedActivity();
     }
