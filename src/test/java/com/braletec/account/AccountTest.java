@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -197,7 +198,7 @@ public class AccountTest extends AppTestBase {
         waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", backend.store.first("users", "ppuPhone", PHONE).get("ppuPassword"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().clear().commit();
         assertNotNull(LoginHelper.login(PHONE, "newpass1"));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -167,7 +168,7 @@ public class NewLoginTest extends AppTestBase {
     @Test
     public void aWrongPasswordIsRefused() {
         LoginHelper.registerAndLogin(backend, PHONE, "secret12");
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> captcha() != null);
         LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -62,8 +63,8 @@ public class DetailAndVoteTest extends AppTestBase {
         LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137033", "abc123");
         String paId = contest(author.getPpuId());
         entry(paId, author.getPpuId());
-        RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_NAME_LOGIN, 0).edit().clear().commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_LOGIN, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.braletec.utils.Contacts.PREF_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
 
         ActionActivityDetails detail = open(paId, ActionActivityDetails.class);
         RecyclerView newest = newestWorks(detail);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -290,7 +291,7 @@ public class ExhibitionApplyTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(fromGallery ? R.id.tv_picture : R.id.tv_photograph));
         Intent picker = shadowOf(host).getNextStartedActivity();
         File picture = fromGallery ? new File(host.getCacheDir(), "gallery.png")
-                : new File(host.getSharedPreferences("easyimage", 0).getString("camera_file", null));
+                : new File(host.getSharedPreferences("easyimage", Context.MODE_PRIVATE).getString("camera_file", null));
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(30, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -111,8 +112,8 @@ abstract class CircleTestBase extends AppTestBase {
 
     /** Forgets the signed-in user, as signing out does on the phone. */
     protected static void signOut() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_NAME_LOGIN, 0).edit().clear().commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_LOGIN, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Contacts.PREF_LOGIN, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** The rows of a list that hold a view with the id, as the window laid them out. */
