@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -116,11 +117,11 @@ public class BackendServer {
         Handler h = handlers.get(req.path);
         byte[] stored = h == null ? picture(req.path) : null;
         if (stored != null) h = r -> stored;
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         byte[] out;
         try {
             if (h == null) {
-                code = 404;
+                code = HttpURLConnection.HTTP_NOT_FOUND;
                 out = ("no such path: " + req.path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object r = h.handle(req);
@@ -128,7 +129,7 @@ public class BackendServer {
                         : (r instanceof String ? (String) r : gson.toJson(r)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
-            code = 500;
+            code = HttpURLConnection.HTTP_INTERNAL_ERROR;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
