@@ -196,12 +196,12 @@ class HomeHandlers {
 
         // 关注: "follows" (pufId, pufFollowerId/Logo/Name = who follows, pufFollowingId/Logo/Name = whom)
         s.on("follow/followPhoneUser.action", req -> {
-            String er = req.p("pufFollowerId"), ing = req.p("pufFollowingId");
-            if (er == null || er.isEmpty() || ing == null || ing.isEmpty()) return row("success", false, "msg", "参数错误");
-            if (er.equals(ing)) return row("success", false, "msg", "不能关注自己");
-            if (follow(st, er, ing) != null) return row("success", false, "msg", "已关注");
-            st.insert("follows", "pufId", row("pufFollowerId", er, "pufFollowerLogo", req.p("pufFollowerLogo"),
-                    "pufFollowerName", req.p("pufFollowerName"), "pufFollowingId", ing,
+            String follower = req.p("pufFollowerId"), following = req.p("pufFollowingId");
+            if (follower == null || follower.isEmpty() || following == null || following.isEmpty()) return row("success", false, "msg", "参数错误");
+            if (follower.equals(following)) return row("success", false, "msg", "不能关注自己");
+            if (follow(st, follower, following) != null) return row("success", false, "msg", "已关注");
+            st.insert("follows", "pufId", row("pufFollowerId", follower, "pufFollowerLogo", req.p("pufFollowerLogo"),
+                    "pufFollowerName", req.p("pufFollowerName"), "pufFollowingId", following,
                     "pufFollowingLogo", req.p("pufFollowingLogo"), "pufFollowingName", req.p("pufFollowingName")));
             return row("success", true, "msg", "关注成功");
         });
