@@ -106,7 +106,7 @@ public class ActionFragment extends BaseFragment {
         });
         // The tab mode is passed as a raw int 1, so its meaning depends on the constants
         // MyTabLayout defines.
-        tablayout.setTabMode(1);
+        tablayout.setTabMode(MyTabLayout.MODE_FIXED);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class Library_C_Fragment extends BaseFragment {
 		mViewPager.setAdapter(new TabFragmentAdapter(list_fragment, list_title, getChildFragmentManager(), getActivity()));
 		mTableLayout.setupWithViewPager(mViewPager);
 		// Passed as a raw int rather than a named constant.
-		mTableLayout.setTabMode(1);
+		mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
 
 		// Indicator length in pixels, converted from 20 dp.
 		float f = DensityUtil.dip2px(getContext(), 20);

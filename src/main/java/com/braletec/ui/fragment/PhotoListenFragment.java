@@ -131,7 +131,7 @@ public class PhotoListenFragment extends BaseFragment {
 
             }
         });
-        tablayout.setTabMode(1);
+        tablayout.setTabMode(MyTabLayout.MODE_FIXED);
     }
     @Override
     public void onResume() {
