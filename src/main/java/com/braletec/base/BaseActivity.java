@@ -305,7 +305,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * Alpha ranges 0 to 255; the background drawable is mutated in place, so the resource must be
-     * set first on line 306.
+     * set first.
      */
     @SuppressWarnings("deprecation")
     public void setActionbarbg(int tranparent, int resID) {
