@@ -6,9 +6,9 @@ import java.net.URLEncoder;
 
 public class EnCode {
 	/**
-	 * Despite its name, this URL-decodes the input as UTF-8. It returns null if decoding fails.
+	 * URL-decodes the input as UTF-8. It returns null if decoding fails.
 	 */
-	public static String URLEncode(String Encode){
+	public static String URLDecode(String Encode){
 		String decoded=null;
 		 try {
 			 decoded= URLDecoder.decode(Encode, "utf-8");
@@ -18,9 +18,9 @@ public class EnCode {
 		return decoded;
 	}
 	/**
-	 * URL-encodes the input as UTF-8 (not GBK). It returns null if encoding fails.
+	 * URL-encodes the input as UTF-8. It returns null if encoding fails.
 	 */
-	public static String URLEncodeGBK(String Encode){
+	public static String URLEncode(String Encode){
 		String encoded = null;
 		try {
 			encoded = URLEncoder.encode(Encode, "utf-8");

@@ -615,7 +615,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnLayoutCha
 
 				// The text is URL-encoded as GBK before it is sent; an exception here, or from the
 				// request call, is swallowed and nothing is sent.
-				String message = EnCode.URLEncodeGBK(mMessage);
+				String message = EnCode.URLEncode(mMessage);
 
 				xUtilsParams.addComment(getSendCallback, cchd.cid, message);
 

@@ -926,7 +926,7 @@ public class ImageDetailShowActivity extends BaseActivity implements View.OnLayo
             try {
                 // The comment text is sent GBK URL-encoded. Any encoding or request exception is
                 // swallowed, so the user gets no message in that case.
-                String Message = EnCode.URLEncodeGBK(mMessage);
+                String Message = EnCode.URLEncode(mMessage);
                 xUtilsParams.SetComment(getSendCallback, imageId, Message);
             } catch (Exception e) {
             }

@@ -280,7 +280,7 @@ public class OldPhotoUerDetailActivity extends BaseActivity implements View.OnLa
                 shot_name.setText(resultBeanList.getE().getUser().getNickname());
 
             if (resultBeanList.getE().getInfo() != null){
-                shot_names.setText("" + EnCode.URLEncode(resultBeanList.getE().getInfo()));
+                shot_names.setText("" + EnCode.URLDecode(resultBeanList.getE().getInfo()));
             }else {
                 shot_names.setText("");
 
@@ -707,7 +707,7 @@ public class OldPhotoUerDetailActivity extends BaseActivity implements View.OnLa
             try {
                 // The comment is sent URL-encoded in GBK. If encoding or the request call throws,
                 // the comment is dropped without any message to the user.
-                String Message = EnCode.URLEncodeGBK(mMessage);
+                String Message = EnCode.URLEncode(mMessage);
                 xUtilsParams.addActivitycomment(getSendCallback, auId, Message);
             } catch (Exception e) {
 

@@ -599,7 +599,7 @@ public class PersonAllWorksActivity extends BaseActivity implements View.OnClick
             ShowToast(this, "评论不能为空");
         } else {
             try {
-                String Message = EnCode.URLEncodeGBK(mMessage);
+                String Message = EnCode.URLEncode(mMessage);
                 xUtilsParams.addActivitycomment(getSendCallback, auid, Message);
             } catch (Exception e) {
             }

@@ -620,7 +620,7 @@ public class PhotographerActivity extends BaseActivity {
             ShowToast(this, "评论不能为空");
         } else {
             // The comment is URL-encoded as GBK before it is sent.
-            String gbkMsg = EnCode.URLEncodeGBK(mMessage);
+            String gbkMsg = EnCode.URLEncode(mMessage);
 
 
             xUtilsParams.AddmessageAction(getSendCallback, userId, gbkMsg); //评论成功回调

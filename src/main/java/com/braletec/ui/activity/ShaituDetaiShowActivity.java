@@ -796,8 +796,8 @@ public class ShaituDetaiShowActivity extends BaseActivity implements View.OnLayo
             } else {
                 TLog.log("onSuccess: 赞赏回调:  " + result);
             }
-            // EnCode.URLEncode decodes the message (despite its name) before display.
-            ShowToast(ShaituDetaiShowActivity.this, EnCode.URLEncode(resultMsg));
+            // EnCode.URLDecode decodes the message before display.
+            ShowToast(ShaituDetaiShowActivity.this, EnCode.URLDecode(resultMsg));
         }
 
         @Override
@@ -816,7 +816,7 @@ public class ShaituDetaiShowActivity extends BaseActivity implements View.OnLayo
             try {
                 // The comment is GBK URL-encoded before sending. An encoding failure is swallowed,
                 // and nothing is sent or shown.
-                String Message = EnCode.URLEncodeGBK(mMessage);
+                String Message = EnCode.URLEncode(mMessage);
                 xUtilsParams.SetComment(getSendCallback, imageId, Message);
             } catch (Exception e) {
             }

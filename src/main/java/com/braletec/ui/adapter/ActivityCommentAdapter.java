@@ -66,8 +66,8 @@ public class ActivityCommentAdapter extends RecyclerView.Adapter {
         // The creator's insert time is shown, not a time on the comment itself.
         String insertTime = resultListBean.getData().getCreator().getInsertTime();
         mViewHolder.mTime.setText(insertTime);
-        // The content passes through EnCode.URLEncode before display.
-        mViewHolder.mContent.setText(EnCode.URLEncode(resultListBean.getData().getContent()));
+        // The content passes through EnCode.URLDecode before display.
+        mViewHolder.mContent.setText(EnCode.URLDecode(resultListBean.getData().getContent()));
 
     }
 

@@ -55,7 +55,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter {
         AllCommentViewHolder mHolder= (AllCommentViewHolder) holder;
         mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
         mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
-        String Message=EnCode.URLEncode(mDatas.get(position).getContent());//调用中文转码方法
+        String Message=EnCode.URLDecode(mDatas.get(position).getContent());//调用中文转码方法
         mHolder.mTVContent.setText(Message);
         if (mDatas.get(position).getCreator().getHead()!=null){
             x.image().bind(mHolder.imageView,mDatas.get(position).getCreator().getHead().getUrl(),options);

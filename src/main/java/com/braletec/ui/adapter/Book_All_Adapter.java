@@ -90,8 +90,8 @@ public class Book_All_Adapter extends RecyclerView.Adapter {
 
         viewHolder.mName.setText(resultListBean.getUser().getNickname());
         viewHolder.mTime.setText(resultListBean.getUser().getInsertTime());
-        // The message is passed through EnCode.URLEncode before display.
-        viewHolder.mContent.setText(EnCode.URLEncode(resultListBean.getInfo()));
+        // The message is passed through EnCode.URLDecode before display.
+        viewHolder.mContent.setText(EnCode.URLDecode(resultListBean.getInfo()));
 
         if (mOnItemClickListener != null) {
             // The click goes to Loading_text, which is always hidden above, so it is not reachable

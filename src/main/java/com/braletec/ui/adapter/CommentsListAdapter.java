@@ -158,8 +158,8 @@ public class CommentsListAdapter extends BaseAdapter {
         viewHolder.mName.setText(resultListBean.getUser().getNickname());
         viewHolder.mTime.setText(resultListBean.getInserttime());
 
-        // The comment text is passed through EnCode.URLEncode before it is displayed.
-        viewHolder.mContent.setText(EnCode.URLEncode(resultListBean.getInfo()));
+        // The comment text is passed through EnCode.URLDecode before it is displayed.
+        viewHolder.mContent.setText(EnCode.URLDecode(resultListBean.getInfo()));
 
         holder = viewHolder;
         // The click listener is attached only when one is set, and it is replaced on every bind.

@@ -202,8 +202,8 @@ public class ImageBiddingButtomAdapter extends com.braletec.ui.adapter.SectionFo
                 mHolder.mRelativeLayout.setVisibility(View.GONE);
                 mHolder.mTVTime.setText(mListBeanList.get(position).getInsertTime());
                 mHolder.mTVName.setText(mListBeanList.get(position).getCreator().getNickname());
-                // Comment content is passed through EnCode.URLEncode before display.
-                String Message = EnCode.URLEncode(mListBeanList.get(position).getContent());
+                // Comment content is passed through EnCode.URLDecode before display.
+                String Message = EnCode.URLDecode(mListBeanList.get(position).getContent());
                 mHolder.mTVContent.setText(Message);
                 x.image().bind(mHolder.imageView, mListBeanList.get(position).getCreator().getHead().getXxappUrl(), options);
             }

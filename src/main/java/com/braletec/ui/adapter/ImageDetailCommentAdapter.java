@@ -128,8 +128,8 @@ public class ImageDetailCommentAdapter extends SectionForRecyclerViewAdapter {
         // Rows whose creator has no head object show the default avatar icon.
         mHolder.mTVTime.setText(mDatas.get(position).getInsertTime());
         mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
-        // The content goes through EnCode.URLEncode before it is shown.
-        String Message = EnCode.URLEncode(mDatas.get(position).getContent());
+        // The content goes through EnCode.URLDecode before it is shown.
+        String Message = EnCode.URLDecode(mDatas.get(position).getContent());
         mHolder.mTVContent.setText(Message);
         if (mDatas.get(position).getCreator().getHead() != null) {
             x.image().bind(mHolder.imageView, mDatas.get(position).getCreator().getHead().getUrl(), options);

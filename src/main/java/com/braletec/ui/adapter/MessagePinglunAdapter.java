@@ -189,8 +189,8 @@ public class MessagePinglunAdapter extends RecyclerView.Adapter {
 
 
         mPopwindowViewHolder.tv_message_pinglun.setVisibility(View.VISIBLE);
-        // Comment text is shown after passing through EnCode.URLEncode, not as stored.
-        mPopwindowViewHolder.tv_message_pinglun.setText((EnCode.URLEncode(names.getComment().getContent())));
+        // Comment text is shown after passing through EnCode.URLDecode, not as stored.
+        mPopwindowViewHolder.tv_message_pinglun.setText((EnCode.URLDecode(names.getComment().getContent())));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class ShaituFragmentAdapter extends RecyclerView.Adapter {
             // Info text is URL-encoded before display; when it is empty the second line is hidden.
             // A row without a creator keeps the name text and visibility from its recycled view.
             if (!TextUtils.isEmpty(names.getData().getInfo())) {
-                mViewHolder.shot_names.setText("" + EnCode.URLEncode(names.getData().getInfo()));
+                mViewHolder.shot_names.setText("" + EnCode.URLDecode(names.getData().getInfo()));
             } else {
                 mViewHolder.shot_names.setVisibility(View.GONE);
             }

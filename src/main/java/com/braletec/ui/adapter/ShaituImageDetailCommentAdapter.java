@@ -133,8 +133,8 @@ public class ShaituImageDetailCommentAdapter extends SectionForRecyclerViewAdapt
 		mHolder.mTVName.setText(mDatas.get(position).getCreator().getNickname());
 
 		//绑定评价内容
-		String Message = EnCode.URLEncode(mDatas.get(position).getContent());
-		// Content is passed through EnCode.URLEncode before it is displayed.
+		String Message = EnCode.URLDecode(mDatas.get(position).getContent());
+		// Content is passed through EnCode.URLDecode before it is displayed.
 		mHolder.mTVContent.setText(Message);
 
 		if (mDatas.get(position).getCreator().getHead()!=null){

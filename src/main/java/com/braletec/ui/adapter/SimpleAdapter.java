@@ -95,7 +95,7 @@ public class SimpleAdapter extends RecyclerView.Adapter {
         //绑定评价时间
         viewHolder.mTime.setText(resultListBean.getInserttime());
         //绑定评价内容
-        viewHolder.mContent.setText(EnCode.URLEncode(resultListBean.getInfo()));
+        viewHolder.mContent.setText(EnCode.URLDecode(resultListBean.getInfo()));
 
         // The listener is attached to every row, but it can only be clicked on the row where
         // Loading_text is visible.

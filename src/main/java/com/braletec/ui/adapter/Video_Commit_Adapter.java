@@ -59,9 +59,9 @@ public class Video_Commit_Adapter extends RecyclerView.Adapter
                 .placeholder(R.drawable.nav_icon_avatar).error(R.drawable.nav_icon_avatar).into(mHolder.item_img);//加载网络图
         mHolder.Shot_name.setText(resultListBean.getUser().getNickname());//昵称
         mHolder.Tv_time.setText(resultListBean.getInserttime());
-        // The comment text is passed through EnCode.URLEncode before display, so what shows is the
+        // The comment text is passed through EnCode.URLDecode before display, so what shows is the
         // encoded form, not the raw content.
-        String  s= EnCode.URLEncode(resultListBean.getContent());
+        String  s= EnCode.URLDecode(resultListBean.getContent());
         mHolder.Autograph.setText(s);
 
 

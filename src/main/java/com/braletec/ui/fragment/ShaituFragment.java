@@ -481,7 +481,7 @@ public class ShaituFragment extends BaseFragment implements SwipeRefreshLayout.O
                 TLog.log("onSuccess: 赞赏回调:  " + result);
             }
 
-            ShowToast(getActivity(), EnCode.URLEncode(resultMsg));
+            ShowToast(getActivity(), EnCode.URLDecode(resultMsg));
         }
 
         @Override
