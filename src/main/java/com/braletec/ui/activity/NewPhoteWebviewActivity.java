@@ -463,7 +463,7 @@ public class NewPhoteWebviewActivity extends BaseActivity {
         String mMessage = mEditText.getText().toString().trim();
         // Encodes before the empty check, so the GBK form is computed even for text that is then
         // rejected.
-        String gbkMsg = EnCode.URLEncode(mMessage);
+        String encodedMsg = EnCode.URLEncode(mMessage);
         // Trimmed input means a message of only spaces counts as empty and is not sent.
         if (mMessage == null || mMessage.isEmpty()) {
             ShowToast(NewPhoteWebviewActivity.this,"评论不能为空");
@@ -474,7 +474,7 @@ public class NewPhoteWebviewActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
 
             //输入的消息发送
-            xUtilsParams.AddmessageAction(getSendCallback, userId, gbkMsg);
+            xUtilsParams.AddmessageAction(getSendCallback, userId, encodedMsg);
         }
     }
 

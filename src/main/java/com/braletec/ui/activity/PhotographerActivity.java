@@ -620,10 +620,10 @@ public class PhotographerActivity extends BaseActivity {
             ShowToast(this, "评论不能为空");
         } else {
             // The comment is URL-encoded as GBK before it is sent.
-            String gbkMsg = EnCode.URLEncode(mMessage);
+            String encodedMsg = EnCode.URLEncode(mMessage);
 
 
-            xUtilsParams.AddmessageAction(getSendCallback, userId, gbkMsg); //评论成功回调
+            xUtilsParams.AddmessageAction(getSendCallback, userId, encodedMsg); //评论成功回调
 
 
         }
