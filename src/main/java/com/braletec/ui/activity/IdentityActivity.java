@@ -47,8 +47,8 @@ public class IdentityActivity extends BaseActivity {
      * nothing.
      */
     private int num = 0;
-    List<String> FlierDate = new ArrayList<>();
-    List<String> FieDapperest = new ArrayList<>();
+    List<String> idPhotoPaths = new ArrayList<>();
+    List<String> returnedPhotoPaths = new ArrayList<>();
     private File file;
     private CustomBottomSheet mCustomBottomSheet;
     TextView mPhotograph, mCancel, mPicture, Mv_picture_map;
@@ -163,16 +163,16 @@ public class IdentityActivity extends BaseActivity {
                 if (file1 == null || file2 == null || file3 == null) {
                     Toast.makeText(this, "请上传身份证", Toast.LENGTH_LONG).show();
                 } else {
-                    FlierDate.clear();
-                    FieDapperest.clear();
-                    FlierDate.add(file1);
-                    FlierDate.add(file2);
-                    FlierDate.add(file3);
-                    FieDapperest.addAll(FlierDate);
+                    idPhotoPaths.clear();
+                    returnedPhotoPaths.clear();
+                    idPhotoPaths.add(file1);
+                    idPhotoPaths.add(file2);
+                    idPhotoPaths.add(file3);
+                    returnedPhotoPaths.addAll(idPhotoPaths);
                     // Reuses the launching intent as the result, so its extras (including
                     // "shenfenzhengid") go back along with "FieDapperest", in slot order 1, 2, 3.
                     Intent intents = getIntent();
-                    intents.putStringArrayListExtra("FieDapperest", (ArrayList<String>) FieDapperest);
+                    intents.putStringArrayListExtra("FieDapperest", (ArrayList<String>) returnedPhotoPaths);
                     // The result code is EDIT_REQUEST_CODE_PHONE (3), not RESULT_OK; the caller
                     // has to check for 3.
                     setResult(EDIT_REQUEST_CODE_PHONE, intents);
