@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.app.Fragment;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +87,7 @@ public class DongTaiFragment extends BaseFragment {
     private void initTableLayout() {
         mViewPager.setAdapter(new TabFragmentAdapter(list_fragment , list_title, getChildFragmentManager(), getActivity()));
         mTableLayout.setupWithViewPager(mViewPager);
-        mTableLayout.setTabMode(TabLayout.MODE_FIXED);
+        mTableLayout.setTabMode(MyTabLayout.MODE_FIXED);
         // Indicator length is 20dp converted to pixels for this screen density.
         float dip2px = DensityUtil.dip2px(getContext(), 20);
         mTableLayout.setIndicatorLength(dip2px);
