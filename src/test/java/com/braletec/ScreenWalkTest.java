@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.StartActivity;
+import com.braletec.stub.Store;
+import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.LoginActivity;
 
 import org.junit.Test;
@@ -26,13 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * The ways in from the start on a phone of 360 by 740 dp, drawn with real graphics: past the splash, each main tab,
- * the side menu and the sign-in screen the community tab opens. Each control a screen shows must be laid out, on the
+ * a picture of the home list, the side menu and the sign-in screen the community tab opens. Each control a screen shows must be laid out, on the
  * screen, and the one a finger put on its middle presses.
  */
 @Config(qualifiers = "w360dp-h740dp")
@@ -40,7 +47,14 @@ import java.util.List;
 public class ScreenWalkTest extends AppTestBase {
 
     @Test
-    public void eachControlWithinThreeTouchesOfTheStartIsLaidOutOnTheScreenAndTouchable() {
+    public void eachControlWithinThreeTouchesOfTheStartIsLaidOutOnTheScreenAndTouchable() throws Exception {
+        Object author = backend.store.insert("users", "ppuId", Store.row("ppuNickname", "老赵", "ppuName", "老赵",
+                "ppuIsPhotographer", "1", "ppuType", "1")).get("ppuId");
+        Object picture = backend.store.insert("pictures", "phId", Store.row("phUid", author, "phTitle", "黄昏", "phDesc", "城墙上的黄昏",
+                "phShowType", "01", "phUrl", "p/1.jpg", "phThumbnailUrl", "t/1.jpg", "phCreatetime", "2026-01-01 10:00:00")).get("phId");
+        ByteArrayOutputStream upload = new ByteArrayOutputStream(); // its upload, whose size the lists lay it out by
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", upload);
+        backend.store.insert("picture_files", "phId", Store.row("phId", picture, "bytes", upload.toByteArray()));
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitFor(() -> splash.findViewById(R.id.skipBtn).isShown());
         List<String> faults = new ArrayList<>();
@@ -50,6 +64,16 @@ public class ScreenWalkTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> true);
         check(main.getWindow().getDecorView(), faults);
+
+        // a picture in the home tab's list, and the screen it opens
+        RecyclerView feed = main.getTabFragment(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> feed.getChildCount() > 0);
+        tap(feed.getChildAt(0));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(ImageDetailShowActivity.class, opened).setup().get();
+        waitFor(() -> true);
+        check(detail.getWindow().getDecorView(), faults);
 
         int[] tabs = {R.id.main_tab_library, R.id.main_tab_action, R.id.main_tab_market};
         for (int tab : tabs) {
