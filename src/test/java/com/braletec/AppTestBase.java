@@ -97,16 +97,21 @@ public abstract class AppTestBase {
      */
     public static <T extends Activity> ActivityController<T> fromSideMenu(String label, Class<T> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv));
-        for (int i = 0; i < 60 && !main.mSlidingMenu.isShowing(); i++) { // the menu slides in, a drawn frame at a time
-            frame(main);
-        }
-        assertTrue("the side menu opens", main.mSlidingMenu.isShowing());
+        openSideMenu(main);
         shadowOf(main).clearNextStartedActivities();
         tap(labelled(main.findViewById(R.id.main_menu), label));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** The home tab's avatar tapped: the side menu slides in, a drawn frame at a time, till it shows. */
+    public static void openSideMenu(MainActivity main) {
+        tap(main.getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv));
+        for (int i = 0; i < 60 && !main.mSlidingMenu.isShowing(); i++) {
+            frame(main);
+        }
+        assertTrue("the side menu opens", main.mSlidingMenu.isShowing());
     }
 
     /** The text view under the root that shows exactly the text and is shown, or null. */

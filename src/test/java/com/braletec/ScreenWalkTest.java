@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.StartActivity;
+import com.braletec.home.Home;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.ImageDetailShowActivity;
 import com.braletec.ui.activity.LoginActivity;
@@ -39,8 +40,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The ways in from the start on a phone of 360 by 740 dp, drawn with real graphics: past the splash, each main tab,
- * a picture of the home list, the side menu and the sign-in screen the community tab opens. Each control a screen shows must be laid out, on the
- * screen, and the one a finger put on its middle presses.
+ * a picture of the home list, the side menu and the sign-in screen the community tab opens. Each control a screen
+ * shows must be laid out, on the screen, and the one a finger put on its middle presses.
  */
 @Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +49,7 @@ public class ScreenWalkTest extends AppTestBase {
 
     @Test
     public void eachControlWithinThreeTouchesOfTheStartIsLaidOutOnTheScreenAndTouchable() throws Exception {
-        Object author = backend.store.insert("users", "ppuId", Store.row("ppuNickname", "老赵", "ppuName", "老赵",
-                "ppuIsPhotographer", "1", "ppuType", "1")).get("ppuId");
-        Object picture = backend.store.insert("pictures", "phId", Store.row("phUid", author, "phTitle", "黄昏", "phDesc", "城墙上的黄昏",
-                "phShowType", "01", "phUrl", "p/1.jpg", "phThumbnailUrl", "t/1.jpg", "phCreatetime", "2026-01-01 10:00:00")).get("phId");
+        String picture = Home.picture(backend, Home.author(backend, "老赵"), "黄昏", "城墙上的黄昏");
         ByteArrayOutputStream upload = new ByteArrayOutputStream(); // its upload, whose size the lists lay it out by
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", upload);
         backend.store.insert("picture_files", "phId", Store.row("phId", picture, "bytes", upload.toByteArray()));
@@ -92,9 +90,7 @@ public class ScreenWalkTest extends AppTestBase {
 
         // the side menu, from the home tab's title
         tap(main.findViewById(R.id.main_tab_home));
-        tap(main.getTabFragment(0).getView().findViewById(R.id.titlepg_left_iv));
-        for (int i = 0; i < 60 && !main.mSlidingMenu.isShowing(); i++) frame(main);
-        assertTrue("the side menu opens", main.mSlidingMenu.isShowing());
+        openSideMenu(main);
         check(main.findViewById(R.id.main_menu), faults);
 
         assertTrue(String.join("\n", faults), faults.isEmpty());

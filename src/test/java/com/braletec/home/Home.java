@@ -16,20 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What the tests of the part "home" share: authors and pictures put in the stand-in, list rows. */
-final class Home {
+public final class Home {
 
     private Home() {
     }
 
     /** A photographer (no screen of this part registers one). */
-    static String author(BackendServer backend, String nickname) {
+    public static String author(BackendServer backend, String nickname) {
         return String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuNickname", nickname,
                 "ppuName", nickname, "ppuPhone", "13900000001", "ppuIsPhotographer", "1", "ppuType", "1",
                 "ppuSign", nickname + "的签名")).get("ppuId"));
     }
 
     /** A picture the author published to show. */
-    static String picture(BackendServer backend, String authorId, String title, String desc) {
+    public static String picture(BackendServer backend, String authorId, String title, String desc) {
         return String.valueOf(backend.store.insert("pictures", "phId", Store.row("phUid", authorId,
                 "phTitle", title, "phImageName", title, "phDesc", desc, "phShowType", "01",
                 "phUrl", "p/" + title + ".jpg", "phThumbnailUrl", "t/" + title + ".jpg",
