@@ -253,6 +253,8 @@ public class RegistActivity extends BaseActivity {
 
                     }
                 });
+            } else {
+                showshortToast(info.getMsg());
             }
         } catch (Exception e) {
             LoginFailure failure = gson.fromJson(result, LoginFailure.class);

@@ -14,6 +14,7 @@ import com.braletec.activity.LoginActivity;
 import com.braletec.activity.MainActivity;
 import com.braletec.activity.RegistActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +127,20 @@ public class LoginTest extends AppTestBase {
         tap(regist.findViewById(R.id.btn_regist_login));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store.table("users").isEmpty());
+        assertNull(LoginHelper.current());
+    }
+
+    @Test
+    public void aRefusalAnsweredWithNoDataIsShown() {
+        // the server refuses with success false and no data part at all
+        backend.on("phoneuser/RegisterPhoneUser.action", req -> Store.row("success", false, "msg", "该手机号已注册"));
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), "123456");
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret12");
+        tap(regist.findViewById(R.id.btn_regist_login));
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(LoginHelper.current());
     }
 
