@@ -1,8 +1,10 @@
 package com.braletec.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -33,5 +35,21 @@ public class PersonCenterTest extends AppTestBase {
         android.content.Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(EditPersonalInfo.class.getName(), next.getComponent().getClassName());
         assertEquals(me.getId(), next.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void aUserWithNoHeadYetSeesTheDefaultAvatar() {
+        LoginHelper.registerAndLoginAll(backend, PHONE, "secret12");
+        backend.store.first("users", "ppuPhone", PHONE).put("ppuNickname", "晨光");
+        PersonActivity centre = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        waitFor(() -> "晨光".equals(((TextView) centre.findViewById(R.id.user_name)).getText().toString()));
+
+        // the head picture is put in a second after the profile lands
+        ImageView head = centre.findViewById(R.id.user_img);
+        for (int i = 0; i < 100 && head.getDrawable() == null; i++) {
+            frame(centre);
+        }
+        assertNotNull("the avatar shows", head.getDrawable());
+        assertEquals(R.mipmap.nav_icon_avatar, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 }

@@ -325,7 +325,7 @@ public class PersonActivity extends BaseActivity {
 
     /**
      * Nickname and sign are only set when present, so an earlier value stays on screen when the
-     * server sends none. The counts and head URL are read without null checks.
+     * server sends none. The counts are read without null checks.
      */
     public void ShowBaseView(PersonBean mBean) {
         if (mBean.getUser().getNickname() != null) {
@@ -340,7 +340,8 @@ public class PersonActivity extends BaseActivity {
         mTVCollet.setText(mBean.getUser().getUserExt().getMyCollSum() + "");
 
         Message msg = new Message();
-        msg.obj = mBean.getUser().getHead().getUrl();
+        // A user with no head yet gets no URL, and the default avatar is shown.
+        msg.obj = mBean.getUser().getHead() == null ? null : mBean.getUser().getHead().getUrl();
         msg.what = SUCCESS_REPLACE_HEAD;
         // The head image is loaded one second later through the handler below rather than at once.
         handle.sendMessageDelayed(msg, 1000);
@@ -594,6 +595,10 @@ public class PersonActivity extends BaseActivity {
             mCustomBottomSheet.dismiss();
             // An id of 0 means no usable image, so the user is not saved.
             if (coverId != 0) {
+                // A user with no head yet has none in the profile, so one is made for the new id.
+                if (mUser.getHead() == null) {
+                    mUser.setHead(new PersonBean.UserBean.HeadBean());
+                }
                 mUser.getHead().setId(coverId);
                 // The whole cached user object is sent as JSON, so any local fields are sent back
                 // with the new head id.
