@@ -361,7 +361,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     /* 请求数据 */
     private void requestData() {
         if (TDevice.hasInternet()) {
-            xUtilsParams.getDetailComment(imageId, commmentList);
+            xUtilsParams.getCommentList(imageId, null, currentPage, pageRows, commmentList);
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
             setErrorState();

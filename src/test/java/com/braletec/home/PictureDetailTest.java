@@ -101,6 +101,24 @@ public class PictureDetailTest extends AppTestBase {
     }
 
     @Test
+    public void allCommentsShowsTheNextPageWhenScrolledToItsEnd() {
+        String pic = Home.picture(backend, Home.author(backend, "老吴"), "古桥", "");
+        String li = Home.author(backend, "小李");
+        for (int i = 1; i <= 13; i++) { // a page of ten, the newest first, then the three oldest
+            backend.store.insert("image_comments", "ppcoId", Store.row("ppcoTargetId", pic, "ppcoObserverId", li,
+                    "ppcoContent", "评论" + i, "ppcoTime", "2026-01-01 09:00:00"));
+        }
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent(pic)).setup().get();
+        RecyclerView page = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> Home.view(page, R.id.ll_comment_square) != null && ((ViewGroup) Home.view(page, R.id.ll_comment_square)).getChildCount() == 6);
+        tap(((ViewGroup) Home.view(page, R.id.ll_comment_square)).getChildAt(5)); // 查看全部评论
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> labelled(list, "评论13") != null);
+        swipeUntil(list, true, () -> labelled(list, "评论1") != null);
+    }
+
+    @Test
     public void thePreviewOfAPictureFromTheFeedShowsItsUploadsSizeAndPixels() throws Exception {
         String pic = Home.picture(backend, Home.author(backend, "老周"), "雪山", "山顶的雪");
         ByteArrayOutputStream upload = new ByteArrayOutputStream(); // the picture's upload as stored: a 64×48 PNG
