@@ -192,17 +192,17 @@ public class MyPictureModifyActivity extends BaseActivity {
 				TextView tv = (TextView) view.findViewById(R.id.my_tag_item_text);
 				String tags = tv_tags.getText().toString();
 				String change_last = sortList.get(position).getPptTypeName();
-				// Tags are joined with no separator, so contains and replace match substrings: a
-				// tag that is part of another removes that part of the other one too.
-				if (tags.contains(change_last)) {
-					String repget = tags.replace(change_last, "");
+				// Tags are kept as the server sends and reads them, each ended by a comma ("a,b,");
+				// a leading comma lets contains and replace match whole tags only.
+				if (("," + tags).contains("," + change_last + ",")) {
+					String repget = ("," + tags).replace("," + change_last + ",", ",").substring(1);
 					tv_tags.setText(repget);
 					// The colour marks an item as unselected (grey) or selected (orange) only in
 					// this popup; a new popup starts without these colours.
 					tv.setTextColor(Color.parseColor("#A3A3A3"));
 				} else {
 					StringBuffer sb = new StringBuffer(tags);
-					sb.append(change_last);
+					sb.append(change_last + ",");
 					tv_tags.setText(sb.toString());
 					tv.setTextColor(Color.parseColor("#FF6800"));
 				}

@@ -3,12 +3,15 @@ package com.braletec.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Editing a picture of my library: its tags and description, or a published picture's details. */
@@ -37,17 +41,7 @@ public class EditPictureTest extends AppTestBase {
     public void tagsAndDescriptionAreShownAndSaved() {
         LoginInfoDate me = Library.user(backend, "13900139101", "2");
         Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "", "湖");
-        // the side menu's 我的晒图 lists it; its detail's edit icon opens the edit screen
-        MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
-        RecyclerView list = shown.findViewById(R.id.recyclerView);
-        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 1);
-        tap(Library.rows(list, R.id.iv_all_library).get(0));
-        ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class,
-                LoginHelper.started(shown, ShaituDetailActivity.class)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
-        tap(detail.findViewById(R.id.actionbar_sao));
-        MyPictureModifyActivity modify = Robolectric.buildActivity(MyPictureModifyActivity.class,
-                LoginHelper.started(detail, MyPictureModifyActivity.class)).setup().get();
+        MyPictureModifyActivity modify = modifyScreen();
         TextView tags = modify.findViewById(R.id.tv_tags);
         EditText desc = modify.findViewById(R.id.et_desc);
         waitFor(() -> "旧描述".equals(desc.getText().toString()));
@@ -58,6 +52,56 @@ public class EditPictureTest extends AppTestBase {
         waitFor(() -> "清晨的湖面".equals(pic.get("phDesc")));
         assertEquals("黑白,", pic.get("phTag"));
         waitFor(modify::isFinishing);
+    }
+
+    @Test
+    public void tagsPickedAreSavedEachEndedByACommaAndATagInsideAnotherIsNotTakenForIt() {
+        LoginInfoDate me = Library.user(backend, "13900139105", "2");
+        Map<String, Object> pic = Library.picture(backend, me.getPpuId(), "4", "", "湖");
+        pic.put("phTag", "风光摄影,");
+        MyPictureModifyActivity modify = modifyScreen();
+        TextView tags = modify.findViewById(R.id.tv_tags);
+        waitFor(() -> "风光摄影,".equals(tags.getText().toString()));
+        // the tag row opens the categories (opened again, as a user would, till they have come)
+        View[] popup = new View[1];
+        waitFor(() -> {
+            tap(modify.findViewById(R.id.rl_tags));
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup[0] = shown.getContentView();
+            if (labelled(popup[0], "风光") == null) shown.dismiss();
+            return labelled(popup[0], "风光") != null;
+        });
+        // 风光 is added beside 风光摄影, then 人文, and 风光 taken off again
+        pick(popup[0], "风光");
+        pick(popup[0], "人文");
+        assertEquals("风光摄影,风光,人文,", tags.getText().toString());
+        pick(popup[0], "风光");
+        assertEquals("风光摄影,人文,", tags.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        tap(modify.findViewById(R.id.actionbar_right_text));
+        waitFor(modify::isFinishing);
+        assertEquals("风光摄影,人文,", pic.get("phTag"));
+    }
+
+    /** A category of the popup tapped; the grid calls its listener once the pressed state has shown. */
+    private static void pick(View popup, String name) {
+        tap(labelled(popup, name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The side menu's 我的晒图 lists the picture; its detail's edit icon opens the edit screen. */
+    private MyPictureModifyActivity modifyScreen() {
+        MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 1);
+        tap(Library.rows(list, R.id.iv_all_library).get(0));
+        ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class,
+                LoginHelper.started(shown, ShaituDetailActivity.class)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
+        frame(detail); // the edit icon, shown when the answer came, laid out
+        tap(detail.findViewById(R.id.actionbar_sao));
+        return Robolectric.buildActivity(MyPictureModifyActivity.class,
+                LoginHelper.started(detail, MyPictureModifyActivity.class)).setup().get();
     }
 
     @Test
@@ -140,6 +184,7 @@ public class EditPictureTest extends AppTestBase {
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
                 LoginHelper.started(search, JiaoYiDetailActivity.class)).setup().get();
         waitFor(() -> detail.findViewById(R.id.actionbar_sao).isShown());
+        frame(detail); // the edit icon, shown when the answer came, laid out
         tap(detail.findViewById(R.id.actionbar_sao));
         return Robolectric.buildActivity(AlterDetailActivity.class,
                 LoginHelper.started(detail, AlterDetailActivity.class)).setup().get();
