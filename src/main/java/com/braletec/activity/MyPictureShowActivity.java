@@ -113,6 +113,8 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
       // The first stored login entry supplies the user id for every list, upload and delete
       // request on this screen.
       userId = user_list.get(0).getPpuId();
+      // Uploads from here are shown pictures (晒图), of the type ShaituImagFragment uploads with.
+      typeId = "0";
       initView();
       initData();
       setStatuBar(2);
