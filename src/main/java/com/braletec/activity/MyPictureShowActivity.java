@@ -740,13 +740,14 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
    }
 
    /**
-    * A delete broadcast from another screen triggers a reload using the current page value, which
-    * is not reset to 0 here.
+    * A delete broadcast from another screen reloads the list from page 0, as the other reloads do,
+    * so the deleted picture leaves the list and no page is appended a second time.
     */
    BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
       @Override public void onReceive(Context context, Intent intent) {
          if (intent.getAction().equals(Contacts.SHAITU_DELETE_REFRESH)) {
+            page = 0;
             getData();
          }
       }
