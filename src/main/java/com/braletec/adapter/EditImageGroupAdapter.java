@@ -111,8 +111,8 @@ public class EditImageGroupAdapter extends BaseAdapter {
 			// is reached.
 			if (position < files.size() && files != null) {
 
-				// The thumbnail URL is concatenated with itself as it stands.
-				ImageLoaderUtils.loadImage(files.get(position).getPhThumbnailUrl() + files.get(position).getPhThumbnailUrl(), vh.imageView);
+				// The thumbnail path is joined to the host it is stored on.
+				ImageLoaderUtils.loadImage(files.get(position).getPhHostAddress() + files.get(position).getPhThumbnailUrl(), vh.imageView);
 
 				//删除
 				vh.deleteImg.setOnClickListener(new View.OnClickListener() {
