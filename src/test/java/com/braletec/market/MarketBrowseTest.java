@@ -178,7 +178,7 @@ public class MarketBrowseTest extends AppTestBase {
     }
 
     @Test
-    public void anAuctionNotYetBegunIsListedUnderUpcomingWithItsStartTime() {
+    public void anAuctionNotYetBegunIsListedUnderAllAndUpcomingWithItsStartTime() {
         String seller = Market.seller(backend, "老王");
         String begin = Market.time(3600);
         backend.store.insert("pictures", "phId", Store.row("phUid", seller, "phTitle", "石塔", "phImageName", "石塔",
@@ -187,8 +187,12 @@ public class MarketBrowseTest extends AppTestBase {
                 "phThumbnailUrl", "p/石塔.jpg", "phCreatetime", Market.time(-7200)));
         ActivityController<ShiChangJingjiaDetailActivity> screen = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class,
                 Market.tradeType("竞价")).setup();
-        tap(screen.get().findViewById(R.id.button_shichang_start)); // 即将开始
         ViewPager pager = screen.get().findViewById(R.id.viewpager);
+        View[] listed = new View[1];
+        waitFor(() -> (listed[0] = Market.running(pager, "石塔")) != null); // 全部, the first page
+        assertEquals("开始时间：", Market.text(listed[0], R.id.tv_time_lable));
+        assertEquals(begin, Market.text(listed[0], R.id.tv_tv_time));
+        tap(screen.get().findViewById(R.id.button_shichang_start)); // 即将开始
         for (int i = 0; i < 60 && pager.getScrollX() != 2 * pager.getWidth(); i++) {
             frame(screen.get());
         }
