@@ -40,13 +40,12 @@ public class MarketFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The inflated view is kept and reused, but initView still runs on every call, so a fresh
-        // transaction adds a new pair of child fragments each time.
+        // The inflated view is kept and reused, and initView runs only with the first inflation,
+        // so the child fragments added then stay the one pair the tabs show and hide.
         if (view == null) {
             view = inflater.inflate(R.layout.wophotograph_fragment, null);
-            
+            initView();
         }
-        initView();
         return view;
     }
   

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -30,6 +32,7 @@ import com.braletec.activity.MainActivity;
 import com.braletec.activity.ShiChangDetailActivity;
 import com.braletec.activity.SearchActivityOther;
 import com.braletec.activity.ShiChangJingjiaDetailActivity;
+import com.braletec.fragment.MarketFragment;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.SettingActivity;
 import com.braletec.utils.EmptyLayout;
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -201,6 +205,28 @@ public class MarketBrowseTest extends AppTestBase {
         assertEquals("开始时间：", Market.text(tower[0], R.id.tv_time_lable));
         assertEquals(begin, Market.text(tower[0], R.id.tv_tv_time));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMarketsTwoTabsShowOnlyTheTappedOneAfterTheScreenIsLeftAndComeBackTo() {
+        // MarketFragment (社库 and 图库) in the main screen's place, left for another page and come back to
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MarketFragment market = new MarketFragment();
+        main.getFragmentManager().beginTransaction().replace(R.id.main_content, market).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getFragmentManager().beginTransaction().replace(R.id.main_content, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getFragmentManager().popBackStack();
+        frame(main);
+
+        tap(labelled(market.getView(), "图库"));
+        ViewGroup slot = market.getView().findViewById(R.id.braletec_layout);
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < slot.getChildCount(); i++) {
+            if (slot.getChildAt(i).isShown()) shown.add(slot.getChildAt(i));
+        }
+        assertEquals(1, shown.size());
+        assertNotNull(shown.get(0).findViewById(R.id.ku_recyclerView));
     }
 
     @Test
