@@ -1,11 +1,16 @@
 package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -61,12 +67,34 @@ public class AlipayPageTest extends AppTestBase {
     }
 
     @Test
-    public void withoutTheWeChatAppNothingIsPaid() {
+    public void withoutTheWeChatAppNothingIsPaidAndThePageStays() throws InterruptedException {
         Map<String, Object> order = anOrder();
         AffirmPayLikeActivity pay = payPage(order);
         tap(labelled(pay.getWindow().getDecorView(), "确认支付"));
         assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        pause(2000, pay::isFinishing);
+        assertFalse(pay.isFinishing());
         assertEquals("00", order.get("pharStatus"));
+    }
+
+    @Test
+    public void withTheWeChatAppThePaymentIsHandedToItWithoutOpeningItsHome() {
+        Map<String, Object> order = anOrder();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")}; // not WeChat's own: its SDK hands nothing over here
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.installPackage(weChat);
+        ComponentName home = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        apps.addActivityIfNotPresent(home);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        apps.addIntentFilterForActivity(home, launcher);
+        AffirmPayLikeActivity pay = payPage(order);
+        tap(labelled(pay.getWindow().getDecorView(), "确认支付"));
+        waitFor(pay::isFinishing);
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next == null || !home.equals(next.getComponent()));
     }
 
     /** A buyer presses 立即购买 on a picture; the stand-in keeps the unpaid order. */

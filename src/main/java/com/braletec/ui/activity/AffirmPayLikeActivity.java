@@ -164,15 +164,13 @@ public class AffirmPayLikeActivity extends BaseActivity {
                     if (IsPay) {//支付宝
                         xUtilsParams.RequestCartpaater(getZhifuCallback,orderId);
                     }else{//微信
-                        // This step opens the WeChat app before the signature request is even
-                        // made; the request below is sent whether or not WeChat is installed.
+                        // The signature request is sent only when WeChat is installed; the payment
+                        // is then handed to it in getWxCallback.
                         if (TDevice.isWeixinAvilible(this)){
-                            Intent intent =getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-                            startActivity(intent);
+                            xUtilsParams.WxPyaCartpaater(getWxCallback,orderId);
                         }else{
                             Toast.makeText(this,"您还没有安装微信，请先安装微信客户端",Toast.LENGTH_SHORT).show();
                         }
-                        xUtilsParams.WxPyaCartpaater(getWxCallback,orderId);
                     }
 
 
