@@ -109,11 +109,11 @@ class HomeHandlers {
             if (!has(st, "image_loves", req.p("MID"), req.p("UIDCur"))) {
                 st.insert("image_loves", "id", row("MID", req.p("MID"), "UIDCur", req.p("UIDCur")));
             }
-            return row("love", true);
+            return row("love", true, "lovesum", st.where("image_loves", "MID", req.p("MID")).size());
         });
         s.on("appImg/deleteAppImageLove.action", req -> {
             remove(st, "image_loves", req.p("MID"), req.p("UIDCur"));
-            return row("love", false);
+            return row("love", false, "lovesum", st.where("image_loves", "MID", req.p("MID")).size());
         });
 
         // 收藏: 自己的图片不能收藏
