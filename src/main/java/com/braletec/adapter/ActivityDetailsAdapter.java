@@ -116,11 +116,14 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
                                   @Override
                                   public void onSuccess(String result) {
                                       // The server's "lovesum" value replaces the local count. The
-                                      // icon and tag switch to liked only after success.
+                                      // icon and tag switch to liked only after success; the bean
+                                      // keeps both, so a rebound row shows them too.
                                       String myLove= JsonUtils.getStringFromJson(result,"lovesum") ;
                                       iv_like.setImageResource(R.drawable.xiangqing_zan_selected);
                                       upvote.setText(myLove);
                                       iv_like.setTag(1);
+                                      bean.setIsZan(1);
+                                      bean.setPhLoveNum(JsonUtils.getIntFromJson(result,"lovesum"));
                                   }
 
                                   @Override
@@ -150,11 +153,13 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
                                   @Override
                                   public void onSuccess(String result) {
                                       // Mirrors the like path: the count comes from "lovesum", and
-                                      // the tag goes back to 0 only on success.
+                                      // the tag and the bean go back to 0 only on success.
                                       String myLove= JsonUtils.getStringFromJson(result,"lovesum") ;
                                       iv_like.setImageResource(R.drawable.xiangqing_zan_normal);
                                       upvote.setText(myLove);
                                       iv_like.setTag(0);
+                                      bean.setIsZan(0);
+                                      bean.setPhLoveNum(JsonUtils.getIntFromJson(result,"lovesum"));
                                   }
 
                                   @Override

@@ -26,6 +26,7 @@ import com.braletec.ui.activity.UploadImageToLibraryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,36 @@ public class EntriesTest extends AppTestBase {
         waitFor(() -> { frame(page); return tab.getLeft() == ((View) tab.getParent()).getScrollX(); });
         RecyclerView mine = tab.findViewById(R.id.gallery_recyclerView);
         waitFor(() -> rows(mine, R.id.action_image) == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aLikedEntryStaysLikedWhenItsRowIsDrawnAgain() {
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137014", "abc123");
+        String paId = contest("2020-01-01 00:00:00", "2099-01-01 00:00:00");
+        for (int i = 0; i < 12; i++) {
+            backend.store.insert("activity_photos", "papId", Store.row("paId", paId, "paUid", "1", "papPicName", "作品" + i,
+                    "papPicPath", "activity/photo/1.jpg", "papPicThumPath", "activity/photo/1_s.jpg", "phLoveNum", 0, "isZan", 0,
+                    "papProDatetime", "2020-01-02 00:00:00"));
+        }
+        MyDetailActivity detail = openFromList(paId);
+        RecyclerView popular = worksList(detail, "0" + paId);
+        waitFor(() -> popular.getChildCount() > 0);
+        tap(popular.getChildAt(0).findViewById(R.id.ll_like));
+        waitFor(() -> "1".contentEquals(((TextView) popular.getChildAt(0).findViewById(R.id.upvote)).getText()));
+
+        // scrolled down, the list loads its next page and draws its rows again; scrolled back, the work is still liked
+        swipe(popular, true);
+        waitFor(() -> popular.getAdapter().getItemCount() == 12);
+        swipe(popular, false);
+        View row = popular.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.upvote)).getText().toString());
+        assertEquals(R.drawable.xiangqing_zan_selected,
+                shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_like)).getDrawable()).getCreatedFromResId());
+        // a second tap takes the like back
+        tap(row.findViewById(R.id.ll_like));
+        waitFor(() -> "0".contentEquals(((TextView) row.findViewById(R.id.upvote)).getText()));
+        assertEquals(0, backend.store.where("image_loves", "UIDCur", me.getPpuId()).size());
     }
 
     /** How many rows holding the view the list has laid out in the window. */
