@@ -93,8 +93,15 @@ public class ActWorkFragment extends BaseFragment {
         // Required empty public constructor
     }
 
+    /**
+     * @param param1 the work type ("0" popularity, "1" all works)
+     * @param param2 the activity id; both are joined into the "key" argument onCreate reads
+     */
     public static ActWorkFragment newInstance(String param1, String param2) {
         ActWorkFragment fragment = new ActWorkFragment();
+        Bundle args = new Bundle();
+        args.putString("key", param1 + param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
