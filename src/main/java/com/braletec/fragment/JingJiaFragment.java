@@ -212,8 +212,6 @@ public class JingJiaFragment extends BaseFragment {
         mWebView.setBackgroundColor(getResources().getColor(R.color.activity_bg));
         // With a null base URL, relative links in the content have nothing to resolve against.
         mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
-        // Replaces the user count set above, so tv_count ends up showing the picture count.
-        tv_count.setText(data.getActivePicCount());
     }
 
     /**

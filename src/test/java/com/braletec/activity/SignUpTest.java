@@ -100,6 +100,37 @@ public class SignUpTest extends AppTestBase {
         assertTrue(backend.store.table("activity_users").isEmpty());
     }
 
+    @Test
+    public void aPersonalShowsPageCountsItsSignUps() {
+        LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137046", "abc123");
+        Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", organiser.getPpuId(),
+                "activityTitle", "个人光影展", "activityDesc", "光影", "activityType", "04", "activityStartTime", "2020-01-01 00:00:00",
+                "activityEndTime", "2099-01-01 00:00:00", "activityState", "01", "activityCoverImgUrl", "activity/cover/1.jpg"));
+        String paId = String.valueOf(a.get("paId"));
+        backend.store.insert("activity_photos", "papId", Store.row("paId", paId, "paUid", organiser.getPpuId(), "papPicName", "光影一"));
+        backend.store.insert("activity_photos", "papId", Store.row("paId", paId, "paUid", organiser.getPpuId(), "papPicName", "光影二"));
+        LoginHelper.registerAndLogin(backend, "13700137047", "abc123");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDetailActivity.class);
+        intent.putExtra("paId", paId);
+        intent.putExtra("imageUrl", "");
+        intent.putExtra("imageTitle", "个人光影展");
+        intent.putExtra("activityType", "04");
+        MyDetailActivity page = Robolectric.buildActivity(MyDetailActivity.class, intent).setup().get();
+        View show = page.getFragmentManager().findFragmentById(R.id.container).getView();
+        waitFor(() -> "个人光影展".contentEquals(((TextView) show.findViewById(R.id.tv_title)).getText()));
+        TextView count = show.findViewById(R.id.tv_count);
+        assertEquals("报名人数：", ((TextView) ((android.view.ViewGroup) count.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("0", count.getText().toString());
+
+        tap(show.findViewById(R.id.tv_goon));
+        EditPersonalInfoForAction form = Robolectric.buildActivity(EditPersonalInfoForAction.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        fill(form, "李四");
+        tap(form.findViewById(R.id.actionbar_right_text));
+        waitFor(() -> "在线报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "1".contentEquals(count.getText()));
+    }
+
     /** The organiser signs in: "我申请的活动" → 已通过 → the activity → 参与人员, once it lists one. */
     private RecyclerView participants(String organiserPhone) {
         LoginHelper.login(organiserPhone, "abc123");
