@@ -97,6 +97,9 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
         ll_like.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View v) {
+                          // The login is read again at each tap, so a login finished in
+                          // LoginActivity takes effect without rebuilding the adapter.
+                          list = BraletecApp.String2SceneList(mContext.getSharedPreferences(Contacts.PREF_NAME_LOGIN, Context.MODE_PRIVATE).getString(Contacts.PREF_NAME_LOGIN, null));
                           // A null list means no saved login, so the user is sent to log in
                           // instead.
                           if (list == null) {
@@ -187,7 +190,7 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Login records loaded once in the constructor. Later logins are not seen by this adapter.
+     * Login records loaded in the constructor and again at each like tap.
      */
     private List<LoginInfoDate> list;
 

@@ -1,6 +1,7 @@
 package com.braletec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.braletec.ui.activity.UploadImageToLibraryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,11 +125,7 @@ public class EntriesTest extends AppTestBase {
     public void aLikedEntryStaysLikedWhenItsRowIsDrawnAgain() {
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137014", "abc123");
         String paId = contest("2020-01-01 00:00:00", "2099-01-01 00:00:00");
-        for (int i = 0; i < 12; i++) {
-            backend.store.insert("activity_photos", "papId", Store.row("paId", paId, "paUid", "1", "papPicName", "作品" + i,
-                    "papPicPath", "activity/photo/1.jpg", "papPicThumPath", "activity/photo/1_s.jpg", "phLoveNum", 0, "isZan", 0,
-                    "papProDatetime", "2020-01-02 00:00:00"));
-        }
+        works(paId, 12);
         MyDetailActivity detail = openFromList(paId);
         RecyclerView popular = worksList(detail, "0" + paId);
         waitFor(() -> popular.getChildCount() > 0);
@@ -148,6 +146,26 @@ public class EntriesTest extends AppTestBase {
         assertEquals(0, backend.store.where("image_loves", "UIDCur", me.getPpuId()).size());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aLikeTappedBeforeSigningInCountsOnceSignedIn() {
+        String paId = contest("2020-01-01 00:00:00", "2099-01-01 00:00:00");
+        works(paId, 1);
+        ActivityController<MyDetailActivity> screen = Robolectric.buildActivity(MyDetailActivity.class, fromList(paId)).setup();
+        RecyclerView popular = worksList(screen.get(), "0" + paId);
+        waitFor(() -> popular.getChildCount() > 0);
+        tap(popular.getChildAt(0).findViewById(R.id.ll_like));
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // signed up and in there, back on the works the like goes through
+        screen.pause().stop();
+        LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137015", "abc123");
+        screen.restart().start().resume();
+        tap(popular.getChildAt(0).findViewById(R.id.ll_like));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        waitFor(() -> backend.store.where("image_loves", "UIDCur", me.getPpuId()).size() == 1);
+    }
+
     /** How many rows holding the view the list has laid out in the window. */
     private static int rows(RecyclerView list, int id) {
         int n = 0;
@@ -165,14 +183,28 @@ public class EntriesTest extends AppTestBase {
         return String.valueOf(a.get("paId"));
     }
 
+    /** Works of another user in the contest, as many as given. */
+    private void works(String paId, int count) {
+        for (int i = 0; i < count; i++) {
+            backend.store.insert("activity_photos", "papId", Store.row("paId", paId, "paUid", "1", "papPicName", "作品" + i,
+                    "papPicPath", "activity/photo/1.jpg", "papPicThumPath", "activity/photo/1_s.jpg", "phLoveNum", 0, "isZan", 0,
+                    "papProDatetime", "2020-01-02 00:00:00"));
+        }
+    }
+
     /** The contest as the activities list opens it (ActAllFragmen's extras). */
     private MyDetailActivity openFromList(String paId) {
+        return Robolectric.buildActivity(MyDetailActivity.class, fromList(paId)).setup().get();
+    }
+
+    /** The intent the activities list opens the contest with. */
+    private static Intent fromList(String paId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDetailActivity.class);
         intent.putExtra("paId", paId);
         intent.putExtra("imageUrl", "");
         intent.putExtra("imageTitle", "秋色摄影赛");
         intent.putExtra("activityType", "01");
-        return Robolectric.buildActivity(MyDetailActivity.class, intent).setup().get();
+        return intent;
     }
 
     /** The works tab whose key is the given one ("1" + paId is all works). */
