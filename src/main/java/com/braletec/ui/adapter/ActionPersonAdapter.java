@@ -71,10 +71,10 @@ public class ActionPersonAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PersonViewHolder mHolder = (PersonViewHolder) holder;
 
+        mHolder.mSign.setText(mResultList.get(position).getUser().getSign());
+        mHolder.mNiCheng.setText(mResultList.get(position).getUser().getNickname());
         //头像
         if (mResultList.get(position).getUser().getHead() != null) {
-            mHolder.mSign.setText(mResultList.get(position).getUser().getSign());
-            mHolder.mNiCheng.setText(mResultList.get(position).getUser().getNickname());
             // Avatars load as circles in ARGB_8888 with a default avatar while loading or on
             // failure.
             x.image().bind(mHolder.imageView, mResultList.get(position).getUser().getHead().getUrl(), options);
@@ -89,6 +89,11 @@ public class ActionPersonAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
+        } else {
+            // Without an avatar the row shows the default one and takes no tap (the listeners
+            // hand on the avatar's URL), so a recycled row keeps neither from the last participant.
+            mHolder.imageView.setImageResource(R.mipmap.nav_icon_avatar);
+            mHolder.LinearLayouts.setOnClickListener(null);
         }
 
     }
