@@ -37,6 +37,7 @@ import com.braletec.ui.activity.PerfectActionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +222,32 @@ public class ExhibitionApplyTest extends AppTestBase {
         tap(offline.findViewById(R.id.addtab));
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("activities").isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aPictureSlotOfTheLineFormTakesADescriptionAndIsDeleted() {
+        // ActionLine_buttomFragment: its host screen is not in the first commit, so it is built here, on a
+        // phone of 360 by 740 dp (the form does not scroll; its picture slots come below its fields)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.braletec.ui.fragment.ActionLine_buttomFragment form = new com.braletec.ui.fragment.ActionLine_buttomFragment();
+        main.getFragmentManager().beginTransaction().replace(R.id.main_content, form).commitNow();
+        RecyclerView slots = form.getView().findViewById(R.id.recyclerView);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, slots.getChildCount());
+        tap(slots.getChildAt(0).findViewById(R.id.content));
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        EditContentDetailActivity edit = Robolectric.buildActivity(EditContentDetailActivity.class, editor).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_query)).setText("湖边的雾");
+        tap(edit.findViewById(R.id.textview_right));
+        shadowOf(main).receiveResult(editor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("湖边的雾", ((TextView) slots.getChildAt(0).findViewById(R.id.content)).getText().toString());
+
+        // the described slot deleted: two empty slots are left, neither showing its description
+        tap(slots.getChildAt(0).findViewById(R.id.ll_delete));
+        assertEquals(2, slots.getChildCount());
+        assertEquals("", ((TextView) slots.getChildAt(0).findViewById(R.id.content)).getText().toString());
     }
 
     /** The "+" of the activities tab, "影展", with a complete profile. */

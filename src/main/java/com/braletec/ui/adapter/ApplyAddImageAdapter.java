@@ -57,6 +57,9 @@ public class ApplyAddImageAdapter extends RecyclerView.Adapter {
         }
         if (!mData.get(position).getmContent().equals("无任何描述")) {
             mHolder.mContent.setText(mData.get(position).getmContent());
+        } else {
+            // 默认描述: 显示提示, 复用的行不留上一张图的描述
+            mHolder.mContent.setText("");
         }
         if (mAddImageItemOnClick != null) {
             mHolder.mImageView.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +97,8 @@ public class ApplyAddImageAdapter extends RecyclerView.Adapter {
         public ApplyAddImageViewHolder(View itemView) {
             super(itemView);
             mImageView = (ImageView) itemView.findViewById(R.id.image_view);
-
+            mContent = (TextView) itemView.findViewById(R.id.content);
+            mLinearLayout = (LinearLayout) itemView.findViewById(R.id.ll_delete);
         }
     }
 
