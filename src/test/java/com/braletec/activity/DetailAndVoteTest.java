@@ -98,6 +98,31 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageOfActivitiesThatFailedComesWhenTheListIsScrolledToItsEndAgain() throws Exception {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137042", "abc123");
+        for (int i = 1; i <= 6; i++) {
+            backend.store.first("activities", "paId", contest(author.getPpuId())).put("activityTitle", "秋色摄影赛" + i);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.braletec.ui.fragment.ActionImageFragment list = new com.braletec.ui.fragment.ActionImageFragment(0);
+        main.getFragmentManager().beginTransaction().add(R.id.main_content, list).commitNow();
+        list.setUserVisibleHint(true);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> inner(rows) == 5);
+        // the server down while the list is scrolled to its end: the next page fails, the rows stay
+        backend.stop();
+        swipeUntil(rows, true, () -> rows.findViewById(R.id.list_footer_error_view) != null
+                && rows.findViewById(R.id.list_footer_error_view).isShown());
+        assertTrue(!list.getView().findViewById(R.id.error_layout).isShown() && labelled(rows, "秋色摄影赛2") != null);
+
+        // up again, and scrolled to the end once more: the sixth activity comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(rows, false);
+        swipeUntil(rows, true, () -> labelled(rows, "秋色摄影赛1") != null);
+        assertEquals(6, inner(rows));
+    }
+
+    @Test
     public void anAwardGivenByTheOrganiserIsListedUnderPrizeWorks() throws Exception {
         LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137035", "abc123");
         String paId = contest(organiser.getPpuId());

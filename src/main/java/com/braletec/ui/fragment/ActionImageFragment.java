@@ -164,8 +164,15 @@ public class ActionImageFragment extends BaseFragment implements    SwipeRefresh
             super.onError(ex, isOnCallback);
             mRefreshLayout.setRefreshing(false);
             // hasMore stays true after a network error, so scrolling can ask for the page again.
+            // A failed next page goes back a page and shows the retry footer under the rows
+            // already loaded.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
