@@ -24,48 +24,9 @@ public class ActionBeano {
     }
 
     /**
-     * 一个活动
+     * 一个活动: 与 activity/listByType.action 的一行同形 (封面、类型、标题、时间、发起人),
+     * 所以活动列表的 ActionImageAdapter 也能显示它
      */
-    public static class ActivitiesBean {
-
-        private int id;
-        private CoverBean cover;
-        private TypeBean type;
-
-        public int getId() {
-            return id;
-        }
-
-        public CoverBean getCover() {
-            return cover;
-        }
-
-        public TypeBean getType() {
-            return type;
-        }
-
-        /**
-         * 封面
-         */
-        public static class CoverBean {
-
-            private String url;
-
-            public String getUrl() {
-                return url;
-            }
-        }
-
-        /**
-         * 活动类型
-         */
-        public static class TypeBean {
-
-            private int id;
-
-            public int getId() {
-                return id;
-            }
-        }
+    public static class ActivitiesBean extends ActionBea.ResultListBean {
     }
 }

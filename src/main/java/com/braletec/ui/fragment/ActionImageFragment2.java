@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.braletec.R;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseFragment;
+import com.braletec.bean.ActionBea;
 import com.braletec.bean.ActionBeano;
 import com.braletec.inter.OnItemClickListener;
 import com.braletec.inter.SimpleCallback;
@@ -42,7 +43,7 @@ public class ActionImageFragment2 extends BaseFragment implements SwipeRefreshLa
 
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter;
     private ActionImageAdapter action_image_adapter;
-    List<ActionBeano.ActivitiesBean> mDatasG;
+    List<ActionBea.ResultListBean> mDatasG;
     List<ActionBeano.ActivitiesBean.CoverBean> mDatas;
 
 
@@ -89,8 +90,7 @@ public class ActionImageFragment2 extends BaseFragment implements SwipeRefreshLa
         if (mDatasG == null) {
             mDatasG = new ArrayList<>();
         }
-        // action_image_adapter is wrapped as it is here; if it was never assigned, the wrapper
-        // gets null.
+        action_image_adapter = new ActionImageAdapter(getActivity(), mDatas, mDatasG);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(action_image_adapter);
 
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
@@ -330,9 +330,9 @@ public class ActionImageFragment2 extends BaseFragment implements SwipeRefreshLa
      * Opens a detail screen for the tapped activity, chosen by its type id.
      */
     class MyItemClicks implements OnItemClickListener {
-        List<ActionBeano.ActivitiesBean> mDatass;
+        List<ActionBea.ResultListBean> mDatass;
 
-        public MyItemClicks(List<ActionBeano.ActivitiesBean> homepageImgs) {
+        public MyItemClicks(List<ActionBea.ResultListBean> homepageImgs) {
             this.mDatass = homepageImgs;
         }
 
