@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.braletec.R;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseFragment;
+import com.braletec.bean.ActionBea;
 import com.braletec.bean.ActionBeano;
 import com.braletec.inter.OnItemClickListener;
 import com.braletec.inter.SimpleCallback;
@@ -39,7 +40,7 @@ public class ActionImageFragment3 extends BaseFragment implements SwipeRefreshLa
 
     private RecyclerView mRecyclerView;
     List<ActionBeano.ActivitiesBean.CoverBean> mDatas;
-    List<ActionBeano.ActivitiesBean> mDatasG;
+    List<ActionBea.ResultListBean> mDatasG;
     private ActionImageAdapter action_image_adapter;
     private EmptyLayout mEmptyLayout;
     private SwipeRefreshLayout mRefreshLayout;
@@ -83,6 +84,7 @@ public class ActionImageFragment3 extends BaseFragment implements SwipeRefreshLa
         if (mDatasG == null) {
             mDatasG = new ArrayList<>();
         }
+        action_image_adapter = new ActionImageAdapter(getActivity(), mDatas, mDatasG);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(action_image_adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -224,9 +226,14 @@ public class ActionImageFragment3 extends BaseFragment implements SwipeRefreshLa
             super.onError(ex, isOnCallback);
             mRefreshLayout.setRefreshing(false);
             // hasMore is set to true on a network error so that a later scroll can retry loading
-            // more pages.
+            // more pages; a failed next page goes back a page and keeps its rows on screen.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
@@ -303,9 +310,9 @@ public class ActionImageFragment3 extends BaseFragment implements SwipeRefreshLa
     };
 
     class MyItemClicks implements OnItemClickListener {
-        List<ActionBeano.ActivitiesBean> mDatass;
+        List<ActionBea.ResultListBean> mDatass;
 
-        public MyItemClicks(List<ActionBeano.ActivitiesBean> homepageImgs) {
+        public MyItemClicks(List<ActionBea.ResultListBean> homepageImgs) {
             mDatass = homepageImgs;
         }
 
