@@ -123,6 +123,29 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
+    public void theListsOfContestsExhibitionsAndEventsOpenTheChosenOne() throws Exception {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137043", "abc123");
+        // the older lists of one type each (nothing opens them, so they are built here) and the screen each type opens
+        android.app.Fragment[] lists = {new com.braletec.ui.fragment.ActionImageFragment2(),
+                new com.braletec.ui.fragment.ActionImageFragment3(), new com.braletec.ui.fragment.ActionImageFragment4()};
+        Class<?>[] opens = {ActionActivityDetails.class, com.braletec.ui.activity.ActionActivityshadowDetails.class,
+                com.braletec.ui.activity.ActionActivitySpecialDetails.class};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < lists.length; i++) {
+            String paId = contest(author.getPpuId());
+            backend.store.first("activities", "paId", paId).put("activityType", "0" + (i + 1));
+            main.getFragmentManager().beginTransaction().replace(R.id.main_content, lists[i]).commitNow();
+            lists[i].setUserVisibleHint(true);
+            RecyclerView rows = lists[i].getView().findViewById(R.id.recyclerView);
+            waitFor(() -> rows.getAdapter() != null && inner(rows) == 1);
+            tap(rowWith(rows, R.id.action_image).findViewById(R.id.action_image));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(opens[i].getName(), next.getComponent().getClassName());
+            assertEquals(paId, next.getBundleExtra("bundle").getString("activityId"));
+        }
+    }
+
+    @Test
     public void anAwardGivenByTheOrganiserIsListedUnderPrizeWorks() throws Exception {
         LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137035", "abc123");
         String paId = contest(organiser.getPpuId());

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.braletec.R;
 import com.braletec.app.BraletecApp;
 import com.braletec.base.BaseFragment;
+import com.braletec.bean.ActionBea;
 import com.braletec.bean.ActionBeano;
 import com.braletec.inter.OnItemClickListener;
 import com.braletec.inter.SimpleCallback;
@@ -42,7 +43,7 @@ public class ActionImageFragment4 extends BaseFragment implements SwipeRefreshLa
     private SwipeRefreshLayout mRefreshLayout;
     private EmptyLayout mEmptyLayout;
     private String requestType;
-    List<ActionBeano.ActivitiesBean> mDatasG;
+    List<ActionBea.ResultListBean> mDatasG;
     List<ActionBeano.ActivitiesBean.CoverBean> mDatas;
     private String activityId;
     private int ActionId=0;
@@ -80,6 +81,7 @@ public class ActionImageFragment4 extends BaseFragment implements SwipeRefreshLa
         if (mDatasG == null) {
             mDatasG = new ArrayList<>();
         }
+        action_image_adapter = new ActionImageAdapter(getActivity(), mDatas, mDatasG);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(action_image_adapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         // This is a one-column grid, which lays out the same as a vertical list.
@@ -103,9 +105,9 @@ public class ActionImageFragment4 extends BaseFragment implements SwipeRefreshLa
     }
 
     class MyItemClicks implements OnItemClickListener {
-        List<ActionBeano.ActivitiesBean> mDatass;
+        List<ActionBea.ResultListBean> mDatass;
 
-        public MyItemClicks(List<ActionBeano.ActivitiesBean> homepageImgs) {
+        public MyItemClicks(List<ActionBea.ResultListBean> homepageImgs) {
             this.mDatass = homepageImgs;
         }
 
@@ -293,10 +295,15 @@ public class ActionImageFragment4 extends BaseFragment implements SwipeRefreshLa
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             mRefreshLayout.setRefreshing(false);
-            // hasMore stays true after a network error so that scrolling can retry the same page.
-            // index was already incremented, though, so the retry asks for the next page number.
+            // hasMore stays true after a network error so that scrolling can retry the same page:
+            // a failed next page takes back its index and keeps the rows on screen.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if(isLoadMore){
+                index--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            }else{
+                mEmptyLayout.setErrorType(1);
+            }
         }
     };
 
