@@ -595,8 +595,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Guards startActivityForResult against double taps; reset only in onResume, so a launch that
-     * never leaves this screen keeps clicks locked.
+     * Guards startActivityForResult against double taps; reset in onActivityResult (which comes
+     * before onResume, so a screen can launch the next step from a result) and in onResume, so a
+     * launch that never leaves this screen keeps clicks locked.
      */
     private boolean clickable = true;
 
@@ -613,6 +614,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         super.onResume();
         clickable = true;
         getLogin(this); // 退出后回到的页面: 清掉退出留下的登录列表(见 getLogin)
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        clickable = true;
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
