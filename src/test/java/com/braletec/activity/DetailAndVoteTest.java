@@ -146,6 +146,66 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
+    public void aListOfActivitiesTheServerRefusesShowsTheLoadErrorAndAsksAgain() throws Exception {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137048", "abc123");
+        for (int i = 1; i <= 6; i++) {
+            backend.store.first("activities", "paId", contest(author.getPpuId())).put("activityTitle", "秋色摄影赛" + i);
+        }
+        // the server answers result false ("系统繁忙") while refusing is set
+        java.util.Map<String, com.braletec.stub.BackendServer.Handler> paths = org.robolectric.util.ReflectionHelpers.getField(backend, "handlers");
+        com.braletec.stub.BackendServer.Handler listed = paths.get("activity/listByType.action");
+        boolean[] refusing = {true};
+        backend.on("activity/listByType.action", req -> refusing[0] ? Store.row("result", false, "resultMsg", "系统繁忙") : listed.handle(req));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.braletec.ui.fragment.ActionImageFragment list = new com.braletec.ui.fragment.ActionImageFragment(0);
+        main.getFragmentManager().beginTransaction().add(R.id.main_content, list).commitNow();
+        list.setUserVisibleHint(true);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        // the first page refused: the load error, not an endless spinner; a tap on it asks again
+        View error = list.getView().findViewById(R.id.error_layout);
+        waitFor(() -> labelled(error, "加载失败，点击重新加载") != null);
+        refusing[0] = false;
+        tap(error);
+        waitFor(() -> inner(rows) == 5);
+
+        // the next page refused: the retry footer under the rows, and the end of the list asks again
+        refusing[0] = true;
+        swipeUntil(rows, true, () -> rows.findViewById(R.id.list_footer_error_view) != null
+                && rows.findViewById(R.id.list_footer_error_view).isShown());
+        assertTrue(!error.isShown() && labelled(rows, "秋色摄影赛2") != null);
+        refusing[0] = false;
+        swipe(rows, false);
+        swipeUntil(rows, true, () -> labelled(rows, "秋色摄影赛1") != null);
+        assertEquals(6, inner(rows));
+    }
+
+    @Test
+    public void theOlderListsOfOneTypeRefusedByTheServerShowTheLoadErrorAndAskAgain() throws Exception {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137049", "abc123");
+        java.util.Map<String, com.braletec.stub.BackendServer.Handler> paths = org.robolectric.util.ReflectionHelpers.getField(backend, "handlers");
+        com.braletec.stub.BackendServer.Handler listed = paths.get("activity/list.action");
+        boolean[] refusing = {true};
+        backend.on("activity/list.action", req -> refusing[0] ? Store.row("result", false, "resultMsg", "系统繁忙") : listed.handle(req));
+        android.app.Fragment[] lists = {new com.braletec.ui.fragment.ActionImageFragment2(),
+                new com.braletec.ui.fragment.ActionImageFragment3(), new com.braletec.ui.fragment.ActionImageFragment4()};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < lists.length; i++) {
+            backend.store.first("activities", "paId", contest(author.getPpuId())).put("activityType", "0" + (i + 1));
+            refusing[0] = true;
+            main.getFragmentManager().beginTransaction().replace(R.id.main_content, lists[i]).commitNow();
+            lists[i].setUserVisibleHint(true);
+            RecyclerView rows = lists[i].getView().findViewById(R.id.recyclerView);
+            // refused: the load error (not a spinner, nor 暂无数据), and a tap on it asks again
+            View error = lists[i].getView().findViewById(R.id.error_layout);
+            waitFor(() -> labelled(error, "加载失败，点击重新加载") != null);
+            refusing[0] = false;
+            tap(error);
+            waitFor(() -> inner(rows) == 1);
+        }
+    }
+
+    @Test
     public void anAwardGivenByTheOrganiserIsListedUnderPrizeWorks() throws Exception {
         LoginInfoDate organiser = LoginHelper.registerAndLogin(backend, "13700137035", "abc123");
         String paId = contest(organiser.getPpuId());

@@ -146,6 +146,14 @@ public class ActionImageFragment extends BaseFragment implements    SwipeRefresh
                         }
 
                     }
+                } else {
+                    // The server refused the page: handled as a failed request (see onError).
+                    if (isLoadMore) {
+                        index--;
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                    } else {
+                        mEmptyLayout.setErrorType(1);
+                    }
                 }
             } catch (Exception e) {
                 // A parse failure only shows the empty page on the first page; on later pages the

@@ -162,8 +162,8 @@ public class ActionImageFragment2 extends BaseFragment implements SwipeRefreshLa
             TLog.log("onSuccess: 晒图: " + result);
             try {
                 ActionBeano obj = gson.fromJson(result, ActionBeano.class);
-                // When the result flag is false nothing changes: hasMore, the footer and the empty
-                // layout keep their previous state.
+                // When the result flag is false the page is handled as a failed request (see
+                // onError).
                 if (obj.isResult()) {
                     List<ActionBeano.ActivitiesBean> list = obj.getActivities();
                     // A null and an empty list are treated alike: no next page, the footer shows
@@ -213,6 +213,14 @@ public class ActionImageFragment2 extends BaseFragment implements SwipeRefreshLa
                                 mRecyclerView.scrollToPosition(0);
                             }
                         }
+                    }
+                } else {
+                    if (isLoadMore) {
+                        index--;
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView,
+                                size, LoadingFooter.State.NetWorkError, null);
+                    } else {
+                        mEmptyLayout.setErrorType(1);
                     }
                 }
             } catch (Exception e) {

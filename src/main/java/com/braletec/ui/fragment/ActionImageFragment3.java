@@ -204,10 +204,13 @@ public class ActionImageFragment3 extends BaseFragment implements SwipeRefreshLa
                         }
                     }
                 } else {
+                    // The server refused the page: handled as a failed request (see onError),
+                    // not as the end of the list or an empty one.
                     if (isLoadMore) {
-                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.TheEnd, null);
+                        index--;
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                     } else {
-                        mEmptyLayout.setErrorType(3);
+                        mEmptyLayout.setErrorType(1);
                     }
                 }
             } catch (Exception e) {

@@ -279,6 +279,14 @@ public class ActionImageFragment4 extends BaseFragment implements SwipeRefreshLa
                             }
                         }
                     }
+                } else {
+                    // The server refused the page: handled as a failed request (see onError).
+                    if(isLoadMore){
+                        index--;
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                    }else{
+                        mEmptyLayout.setErrorType(1);
+                    }
                 }
             } catch (Exception e) {
                 // A parse failure on a later page keeps the items already shown. Only a failure on
