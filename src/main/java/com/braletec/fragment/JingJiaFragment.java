@@ -215,14 +215,11 @@ public class JingJiaFragment extends BaseFragment {
     }
 
     /**
-     * Holds one shared instance in a static field, so arguments set on it carry over to later
-     * callers.
+     * A new instance for each caller (a shared static one kept its first host's views and could be
+     * added twice); the caller sets its "paId" argument.
      */
     public static Fragment getInstance() {
-        if (tFragment == null) {
-            tFragment = new JingJiaFragment();
-        }
-        return tFragment;
+        return new JingJiaFragment();
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {

@@ -498,18 +498,14 @@ public class MySaiShiFragment extends BaseFragment {
     }
 
     /**
-     * Holds one shared instance, but paId still comes from the arguments that getInstance does not
-     * set.
+     * Unused: getInstance gives each caller a new instance, as a shared static one kept its first
+     * host's views and could be added twice; paId comes from the arguments the caller sets.
      */
     private static Fragment tFragment;
 
 
     public static Fragment getInstance() {
-        if (tFragment == null) {
-            tFragment = new MySaiShiFragment();
-
-        }
-        return tFragment;
+        return new MySaiShiFragment();
     }
 
     /**
