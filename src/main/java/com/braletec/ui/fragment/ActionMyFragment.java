@@ -210,10 +210,11 @@ public class ActionMyFragment extends BaseFragment {
         }
     }
 
-    public static ActionMyFragment newInstance(String title) {
+    public static ActionMyFragment newInstance(String activityId) {
         ActionMyFragment tabFragment = new ActionMyFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(TITLE, title);
+        bundle.putString("activityId", activityId);
+        bundle.putString("i", "4");
         tabFragment.setArguments(bundle);
         return tabFragment;
     }

@@ -143,13 +143,13 @@ public class ActionPopularityFagment extends BaseFragment {
     TextView reCommend_textview;
 
     /**
-     * This returns an ActionwholeFragment, not an instance of this class, and it puts the title
-     * under TITLE. This class reads "activityId" and "isMaster" from its arguments instead.
+     * This returns an ActionwholeFragment, not an instance of this class, with the activity id
+     * under "activityId", which that class reads.
      */
-    public static ActionwholeFragment newInstance(String title) {
+    public static ActionwholeFragment newInstance(String activityId) {
         ActionwholeFragment tabFragment = new ActionwholeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(TITLE, title);
+        bundle.putString("activityId", activityId);
         tabFragment.setArguments(bundle);
         return tabFragment;
     }

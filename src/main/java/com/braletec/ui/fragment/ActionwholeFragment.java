@@ -126,10 +126,10 @@ public class ActionwholeFragment extends BaseFragment implements View.OnClickLis
     public static int keyboardHeight = 0;
     private View activityRootView;
 
-    public static ActionwholeFragment newInstance(String title) {
+    public static ActionwholeFragment newInstance(String activityId) {
         ActionwholeFragment tabFragment = new ActionwholeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(TITLE, title);
+        bundle.putString("activityId", activityId);
         tabFragment.setArguments(bundle);
         return tabFragment;
     }

@@ -236,12 +236,12 @@ String Uid;
     }
 
     /**
-     * Returns an ActionwholeFragment, not a GetPrizeFragment, and sets only the title argument.
+     * Returns an ActionwholeFragment, not a GetPrizeFragment, with the activity id it reads.
      */
-    public static ActionwholeFragment newInstance(String title) {
+    public static ActionwholeFragment newInstance(String activityId) {
         ActionwholeFragment tabFragment = new ActionwholeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(TITLE, title);
+        bundle.putString("activityId", activityId);
         tabFragment.setArguments(bundle);
         return tabFragment;
     }

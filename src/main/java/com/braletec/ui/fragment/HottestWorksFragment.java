@@ -101,8 +101,7 @@ public class HottestWorksFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // The value is read from the "activityId" key. newInstance stores its argument under
-            // TITLE ("title") instead.
+            // The value is read from the "activityId" key.
             mTitle = getArguments().getString("activityId");
             // Builds the activity filter string, for example "{activity:{id:42}}" for activityId
             // "42". If there are no arguments, it stays null.
@@ -214,10 +213,10 @@ public class HottestWorksFragment extends BaseFragment {
     }
 
     // 返回新的 ActionwholeFragment 实例
-    public static ActionwholeFragment newInstance(String title) {
+    public static ActionwholeFragment newInstance(String activityId) {
         ActionwholeFragment tabFragment = new ActionwholeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(TITLE, title);
+        bundle.putString("activityId", activityId);
         tabFragment.setArguments(bundle);
         return tabFragment;
     }

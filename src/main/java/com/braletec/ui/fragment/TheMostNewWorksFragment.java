@@ -435,12 +435,12 @@ public class TheMostNewWorksFragment extends BaseFragment {
     }
 
     /**
-     * 创建带标题参数的 ActionwholeFragment
+     * 创建带活动 id 参数的 ActionwholeFragment
      */
-    public static ActionwholeFragment newInstance(String title) {
+    public static ActionwholeFragment newInstance(String activityId) {
         ActionwholeFragment tabFragment = new ActionwholeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(TITLE, title);
+        bundle.putString("activityId", activityId);
         tabFragment.setArguments(bundle);
         return tabFragment;
     }
