@@ -1,6 +1,7 @@
 package com.braletec.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.braletec.ui.activity.ImagePreviewActivity;
 import com.braletec.ui.activity.MyWorkPhotoActivity;
 import com.braletec.ui.activity.OldPhotoUerDetailActivity;
 import com.braletec.ui.activity.PersonAllWorksActivity;
+import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.LocalImageHelper;
 import com.braletec.utils.UIutil.WordWrapView;
 
@@ -268,6 +270,30 @@ public class MyLibraryTest extends AppTestBase {
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
                 LoginHelper.started(all, ImagePreviewActivity.class)).setup().get();
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_img_index)).getText().toString()); // the day's title row, then the picture left
+    }
+
+    @Test
+    public void myHiddenPicturesOpenedOfflineAskForTheNetworkUntilItIsBackAndATapLoadsThem() {
+        LoginInfoDetail me = Library.userWithSpace(backend, "13900139008");
+        Library.picture(backend, String.valueOf(me.getId()), "3", "", "甲");
+        CreateImageHomeActivity home = Library.imageHome().get();
+        RecyclerView entries = home.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(entries, R.id.mgv_list_works).size() == 1);
+        // the network drops before the cover is tapped: the page says there is none
+        network(false);
+        All_Picture_Activity all = Library.hiddenPictures(home);
+        View page = all.getFragmentManager().findFragmentByTag("undisclosed").getView();
+        EmptyLayout layer = page.findViewById(R.id.empty_layout);
+        assertEquals(EmptyLayout.NETWORK_ERROR, layer.getErrorState());
+        // tapped while still offline: it keeps saying so (no spinner that never ends)
+        tap(layer);
+        assertEquals(EmptyLayout.NETWORK_ERROR, layer.getErrorState());
+        // back online, tapped again: it loads, and the picture comes
+        network(true);
+        tap(layer);
+        RecyclerView hidden = page.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 1);
+        assertFalse(layer.isShown());
     }
 
     /**

@@ -386,10 +386,10 @@ public class UndisclosedImageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (BraletecApp.checkNetworkAvailable()) {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(2);
                     getMyPhoto();
                 } else {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(1);
                 }
             }
         });
