@@ -296,6 +296,43 @@ public class MyLibraryTest extends AppTestBase {
         assertFalse(layer.isShown());
     }
 
+    @Test
+    public void aNextPageOfMyHiddenPicturesRefusedOnAnEndedSessionComesByATapOnceSignedInAgain() throws Exception {
+        LoginInfoDetail me = Library.userWithSpace(backend, "13900139009");
+        for (int i = 0; i < 11; i++) Library.picture(backend, String.valueOf(me.getId()), "3", "", "图" + i);
+        All_Picture_Activity all = Library.hiddenPictures(Library.imageHome().get());
+        View page = all.getFragmentManager().findFragmentByTag("undisclosed").getView();
+        RecyclerView hidden = page.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() > 0);
+        // the server ends the session; the next page, asked for at the end of the list, is refused: the page says it failed
+        for (Map<String, Object> session : backend.store.table("sessions")) session.remove("userId");
+        EmptyLayout layer = page.findViewById(R.id.empty_layout);
+        while (!layer.isShown() && swipe(hidden, true)) {
+            // on to the end of the first ten
+        }
+        pause(5000, layer::isShown);
+        assertEquals(EmptyLayout.NETWORK_ERROR, layer.getErrorState());
+        // signed in again, the layer tapped: the eleventh picture comes under the ten
+        android.content.Context app = com.braletec.app.BraletecApp.context();
+        app.getSharedPreferences(com.braletec.utils.Contacts.PREF_NAME_LOGIN, android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        LoginHelper.login("13900139009", "secret12");
+        tap(layer);
+        waitFor(() -> !layer.isShown());
+        assertEquals(11, picturesSeen(hidden));
+    }
+
+    /** The pictures a list of my pictures shows, one each, as it is swiped from its top to its end. */
+    private static int picturesSeen(RecyclerView list) {
+        while (swipe(list, false)) {
+            // back to the top
+        }
+        Set<Integer> seen = new HashSet<>();
+        do {
+            for (View row : Library.rows(list, R.id.iv_all_library)) seen.add(list.getChildAdapterPosition(row));
+        } while (swipe(list, true));
+        return seen.size();
+    }
+
     /**
      * The side menu's 图库管理, its 上传 and 上传图片: the album of the phone the test set up (Camera.install()), where the photos given
      * are put on the phone (files of those bytes) and every photo it lists is ticked, then 完成: the upload screen it opens.

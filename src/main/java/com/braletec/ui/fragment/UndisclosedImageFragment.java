@@ -110,8 +110,8 @@ public class UndisclosedImageFragment extends BaseFragment {
                     ShowToast(getActivity(), "没有更多图片了");
                 }else if (mlistBeen != null && hasMore && !isFreash) {
                   isLoadMore = true;
-                    // index is advanced before the request and not rolled back on failure; a
-                    // failed page is skipped unless a refresh resets index.
+                    // index is advanced before the request and kept on failure: the error layout
+                    // that a failure shows asks for the same page again when tapped.
                     index++;
                     if(BraletecApp.checkNetworkAvailable()){
                         getMyPhoto();
@@ -186,6 +186,10 @@ public class UndisclosedImageFragment extends BaseFragment {
                        mEmptyLayout.setErrorType(-1);
                        loading = false;
                    }
+               }else{
+                   // A refused page ends loading as a network error does; a tap on the layout asks for it again.
+                   loading = false;
+                   mEmptyLayout.setErrorType(1);
                }
             }catch (Exception e){
                 mEmptyLayout.setErrorType(3);
