@@ -39,8 +39,8 @@ import org.xutils.common.Callback;
  */
 public class GroupImageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Single shared instance; its arguments must be set before it is added, as onCreate reads
-     * them.
+     * Single shared instance until it is destroyed; its arguments must be set before it is added,
+     * as onCreate reads them.
      */
     private static GroupImageFragment mFragent = null;
     private Button mAdd;
@@ -80,6 +80,14 @@ public class GroupImageFragment extends BaseFragment implements SwipeRefreshLayo
         findType = getArguments().getString("findType");
         // All three come from the arguments; a missing Bundle throws here.
         typeId = getArguments().getString("type_id");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragent == this) {
+            mFragent = null;
+        }
     }
 
     @Override
