@@ -225,8 +225,17 @@ public class GroupImageFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                 }
             } else {
-                // Server refusal shows its message; the footer and empty layout are left
-                // unchanged.
+                // Server refusal shows its message and ends the load as a failed request does: a
+                // load more steps page back and its footer offers the same page again.
+                if (isLoadMore) {
+                    if (page > 0) {
+                        page--;
+                    }
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
+                            LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
+                }
                 showshortToast(obj.getMsg());
             }
         }
