@@ -113,6 +113,12 @@ public class DoLikeActivity extends BaseActivity {
 		registerReceiver(mReceiver, intentFilter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
+	}
+
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 		@Override

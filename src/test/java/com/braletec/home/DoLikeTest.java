@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
@@ -22,8 +23,10 @@ import com.braletec.bean.LoginInfoDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Liking a picture on DoLikeActivity, opened from the picture's trade detail: a free like is counted, a paid one makes an order. */
@@ -73,14 +76,46 @@ public class DoLikeTest extends AppTestBase {
         assertTrue(backend.store.where("image_loves", "MID", pic).isEmpty());
     }
 
+    @Test
+    public void aLikeScreenLeftEarlierLikesNothingWhenALaterLikeIsPaid() throws Exception {
+        String author = Home.author(backend, "老孙");
+        String left = Home.picture(backend, author, "草原", "");
+        String paid = Home.picture(backend, author, "星空", "");
+        LoginHelper.registerAndLogin(backend, "13800138404", "secret12");
+        // the like screen of one picture opened and left by its back arrow, without liking
+        ActivityController<DoLikeActivity> first = likeScreenFromTradeDetail(left, "草原", 10.0);
+        tap(first.get().findViewById(R.id.actionbar_left_img));
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        // another picture liked with 5 yuan, and the payment made
+        PayTask.setResultForTests(Collections.singletonMap("resultStatus", "9000"));
+        try {
+            DoLikeActivity like = likeScreenFromTradeDetail(paid, "星空", 12.0).get();
+            tap(like.findViewById(R.id.tv_5yuan));
+            tap(like.findViewById(R.id.btn_dolike));
+            waitFor(like::isFinishing);
+            waitFor(() -> !backend.store.where("image_loves", "MID", paid).isEmpty());
+            pause(1000, () -> !backend.store.where("image_loves", "MID", left).isEmpty());
+        } finally {
+            PayTask.setResultForTests(null);
+        }
+        assertEquals(1, backend.store.where("image_loves", "MID", paid).size());
+        assertTrue(backend.store.where("image_loves", "MID", left).isEmpty());
+    }
+
+    private DoLikeActivity likeFromTradeDetail(String pic, String title) {
+        return likeScreenFromTradeDetail(pic, title, 10.0).get();
+    }
+
     /**
      * The picture, put on sale at a fair price, opened the way a buyer opens it: market tab, 平价,
      * its row, the trade detail (JiaoYiDetailActivity), whose like button opens DoLikeActivity.
      */
-    private DoLikeActivity likeFromTradeDetail(String pic, String title) {
+    private ActivityController<DoLikeActivity> likeScreenFromTradeDetail(String pic, String title, double price) {
         Map<String, Object> row = backend.store.first("pictures", "phId", pic);
         row.put("phShowType", "02");
-        row.put("phSellPrice", 10.0);
+        row.put("phSellPrice", price);
         row.put("typeId", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.main_tab_market));
@@ -90,8 +125,8 @@ public class DoLikeTest extends AppTestBase {
         ShiChangDetailActivity byType = Robolectric.buildActivity(ShiChangDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> byType.findViewById(R.id.recyclerView) != null
-                && row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, "10.0") != null);
-        tap(row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, "10.0"));
+                && row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, String.valueOf(price)) != null);
+        tap(row(byType.findViewById(R.id.recyclerView), R.id.tv_pic_price, String.valueOf(price)));
         JiaoYiDetailActivity detail = Robolectric.buildActivity(JiaoYiDetailActivity.class,
                 shadowOf(byType).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.findViewById(R.id.empty_layout).getVisibility() == View.GONE);
@@ -99,7 +134,7 @@ public class DoLikeTest extends AppTestBase {
         tap(detail.findViewById(R.id.imageBtn_dianzan));
         Intent toLike = shadowOf(detail).getNextStartedActivity();
         assertEquals(DoLikeActivity.class.getName(), toLike.getComponent().getClassName());
-        return Robolectric.buildActivity(DoLikeActivity.class, toLike).setup().get();
+        return Robolectric.buildActivity(DoLikeActivity.class, toLike).setup();
     }
 
     /** The row, as the window laid the list out, whose view with the id shows the text. */
