@@ -93,6 +93,32 @@ public class PhotographerListsTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchOfTheAllianceShowsTheLetterOfEachFindAtTheHeadOfARow() {
+        for (String name : new String[]{"光影机构", "影子", "白云"}) {
+            backend.store.insert("users", "ppuId", Store.row("ppuNickname", name, "ppuName", name,
+                    "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView feed = show(host);
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
+        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
+        waitFor(() -> names(orgs).size() == 3);
+        assertEquals(Arrays.asList("B", "G", "Y"), letters(orgs));
+
+        // "影" searched for, twice
+        EditText box = alliance.findViewById(R.id.shousuo_edittext);
+        tap(box);
+        shadowOf(alliance).setCurrentFocus(box);
+        box.setText("影");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("光影机构", "影子"), names(orgs));
+        assertEquals(Arrays.asList("G", "Y"), letters(orgs));
+    }
+
+    @Test
     public void theAllianceOffersToLoadAgainWhenTheServerIsDown() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView feed = show(host);
@@ -111,6 +137,18 @@ public class PhotographerListsTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (View row : Home.rows(list, R.id.name_textview)) {
             out.add(((TextView) row.findViewById(R.id.name_textview)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The letters of the headers the list shows, each of which must begin a row of the grid (its left cell). */
+    private static List<String> letters(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (View row : Home.rows(list, R.id.character)) {
+            String letter = ((TextView) row.findViewById(R.id.character)).getText().toString();
+            if (letter.isEmpty()) continue;
+            assertEquals("the header " + letter + " begins a row", 0, row.getLeft());
+            out.add(letter);
         }
         return out;
     }

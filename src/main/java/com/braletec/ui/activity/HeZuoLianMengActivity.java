@@ -487,7 +487,8 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                 }
 
             }
-            // The letter bar is rebuilt to match the filtered results.
+            // The letter bar is rebuilt to match the filtered results, whose headers and fillers
+            // are added to the filtered copy, not to listBeenn.
             ziMuList.clear();
             for (int i = 0; i < shousuoListBeenn.size(); i++) {
                 char c = PinYinUtil.getPingYin(shousuoListBeenn.get(i).getUser().getNickname()).charAt(0);
@@ -501,7 +502,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                         listBean.getUser().setHead(new ObtainBean.ResultListBean.UserBean.HeadBean());
                         listBean.getUser().getHead().setUrl("");
                         listBean.getUser().setAddress("");
-                        listBeenn.add(listBean);
+                        shousuoListBeenn.add(listBean);
 
                         ObtainBean.ResultListBean listBean2 = new ObtainBean.ResultListBean();
                         listBean2.setUser(new ObtainBean.ResultListBean.UserBean());
@@ -509,7 +510,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                         listBean2.getUser().setHead(new ObtainBean.ResultListBean.UserBean.HeadBean());
                         listBean2.getUser().getHead().setUrl("");
                         listBean2.getUser().setAddress("");
-                        listBeenn.add(listBean2);
+                        shousuoListBeenn.add(listBean2);
                     }
                 } else {
                     if (!ziMuList.contains("#")) {
@@ -520,7 +521,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                         listBean.getUser().setHead(new ObtainBean.ResultListBean.UserBean.HeadBean());
                         listBean.getUser().getHead().setUrl("");
                         listBean.getUser().setAddress("");
-                        listBeenn.add(listBean);
+                        shousuoListBeenn.add(listBean);
 
                         ObtainBean.ResultListBean listBean2 = new ObtainBean.ResultListBean();
                         listBean2.setUser(new ObtainBean.ResultListBean.UserBean());
@@ -528,8 +529,21 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                         listBean2.getUser().setHead(new ObtainBean.ResultListBean.UserBean.HeadBean());
                         listBean2.getUser().getHead().setUrl("");
                         listBean2.getUser().setAddress("");
-                        listBeenn.add(listBean2);
+                        shousuoListBeenn.add(listBean2);
                     }
+                }
+            }
+            // Sorted and padded as the full list is, so each header begins a row of the grid.
+            Collections.sort(shousuoListBeenn);
+            for (int i = 0; i < shousuoListBeenn.size(); i++) {
+                if (i % 2 == 1 && isLetterHeader(shousuoListBeenn.get(i).getUser().getNickname())) {
+                    ObtainBean.ResultListBean listBean = new ObtainBean.ResultListBean();
+                    listBean.setUser(new ObtainBean.ResultListBean.UserBean());
+                    listBean.getUser().setNickname("");
+                    listBean.getUser().setHead(new ObtainBean.ResultListBean.UserBean.HeadBean());
+                    listBean.getUser().getHead().setUrl("");
+                    listBean.getUser().setAddress("");
+                    shousuoListBeenn.add(i, listBean);
                 }
             }
             // "#" stays in the letter bar only when it is the first entry.
