@@ -119,6 +119,28 @@ public class PhotographerListsTest extends AppTestBase {
     }
 
     @Test
+    public void aLetterTappedInTheAllianceBarBringsItsHeaderToTheTop() {
+        for (String name : new String[]{"白云", "北岸", "宝石", "冰川", "边城", "光影机构", "高山", "古城", "果园", "歌剧",
+                "宫殿", "港湾", "谷雨", "高原", "格林"}) {
+            backend.store.insert("users", "ppuId", Store.row("ppuNickname", name, "ppuName", name,
+                    "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView feed = show(host);
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
+        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
+        waitFor(() -> orgs.getAdapter() != null && orgs.getAdapter().getItemCount() > 0);
+
+        tap(labelled(alliance.findViewById(R.id.zimu_recyclerview), "G"));
+        frame(alliance);
+        View top = orgs.getChildAt(0);
+        assertEquals("G", ((TextView) top.findViewById(R.id.character)).getText().toString());
+        assertEquals(0, top.getTop());
+    }
+
+    @Test
     public void theAllianceOffersToLoadAgainWhenTheServerIsDown() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView feed = show(host);

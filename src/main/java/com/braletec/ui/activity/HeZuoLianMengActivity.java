@@ -175,8 +175,8 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                 ziMuAdapter.notifyDataSetChanged();
                 ziMuAdapter.notifyDataSetChanged();
                 for (int i = 0; i < shousuoListBeenn.size(); i++) {
-                    char c = PinYinUtil.getPingYin(shousuoListBeenn.get(i).getUser().getNickname()).charAt(0);
-                    String s2 = new String(c + "").toUpperCase();
+                    // the padding items have an empty nickname, so no first character is taken
+                    String s2 = PinYinUtil.getPingYin(shousuoListBeenn.get(i).getUser().getNickname()).toUpperCase();
                     // "#" always jumps to the top. The loop continues, so an item whose first
                     // letter equals "#" can still override that jump.
                     if (s.startsWith("#")) {
@@ -184,7 +184,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                     }
                     // Only the first item with a matching first letter is used, which is normally
                     // that letter's header after sorting.
-                    if (s.equals(s2)) {
+                    if (s2.startsWith(s)) {
                         moveToPosition(sheYingShiRecyclerView, i);
                         break;
                     }
