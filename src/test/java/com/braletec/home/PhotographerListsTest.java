@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -138,6 +142,46 @@ public class PhotographerListsTest extends AppTestBase {
         View top = orgs.getChildAt(0);
         assertEquals("G", ((TextView) top.findViewById(R.id.character)).getText().toString());
         assertEquals(0, top.getTop());
+    }
+
+    @Test
+    public void aSearchThatFindsNoMemberLeavesAGridAndABarThatAFingerCanDrawOver() {
+        backend.store.insert("users", "ppuId", Store.row("ppuNickname", "光影机构", "ppuName", "光影机构",
+                "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView feed = show(host);
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
+        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
+        waitFor(() -> names(orgs).size() == 1);
+        EditText box = alliance.findViewById(R.id.shousuo_edittext);
+        tap(box);
+        shadowOf(alliance).setCurrentFocus(box);
+        box.setText("无此");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        frame(alliance);
+        assertEquals(0, orgs.getAdapter().getItemCount());
+
+        draw(orgs);
+        RecyclerView bar = alliance.findViewById(R.id.zimu_recyclerview);
+        draw(bar);
+        assertTrue(orgs.isShown() && bar.isShown() && !alliance.isFinishing());
+    }
+
+    /** A finger drawn up over the list where the window shows it, even where it has nothing to scroll. */
+    private static void draw(View list) {
+        Rect seen = new Rect();
+        assertTrue(list.getGlobalVisibleRect(seen));
+        View window = list.getRootView();
+        float x = seen.centerX(), from = seen.top + seen.height() * 3 / 4f, to = seen.top + seen.height() / 4f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

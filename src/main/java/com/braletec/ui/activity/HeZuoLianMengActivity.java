@@ -347,6 +347,10 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
                 if (firstitem <= 0) {
                     firstitem = 0;
                 }
+                // a search that found nothing leaves the grid empty, with no first item to follow
+                if (shousuoListBeenn.isEmpty()) {
+                    return;
+                }
                 char c = PinYinUtil.getPingYin(shousuoListBeenn.get(firstitem).getUser().getNickname()).charAt(0);
                 String s = new String(c + "").toUpperCase();
                 for (int i = 0; i < ziMuList.size(); i++) {
@@ -366,6 +370,10 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int firstitem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                // -1 while the letter bar is empty (a search that found nothing)
+                if (firstitem < 0) {
+                    return;
+                }
                 String s = ziMuList.get(firstitem);
                 for (int i = 0; i < shousuoListBeenn.size(); i++) {
                     String s2 = PinYinUtil.getPingYin(shousuoListBeenn.get(i).getUser().getNickname()).toUpperCase();
