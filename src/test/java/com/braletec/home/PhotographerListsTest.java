@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.stub.Store;
+import com.braletec.ui.activity.AllImageClassifyActivity;
 import com.braletec.ui.activity.HeZuoLianMengActivity;
 import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.activity.SheYingShiLieBiaoActivity;
@@ -94,6 +95,26 @@ public class PhotographerListsTest extends AppTestBase {
         box.setText("鹿");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("鹿"), names(orgs));
+    }
+
+    @Test
+    public void anAllianceMemberNamedByOneLetterIsShownAsARowThatOpensItsPictures() {
+        String k = String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuNickname", "K", "ppuName", "K",
+                "ppuPhone", "13900000003", "ppuType", "2", "ppuSign", "拍风光")).get("ppuId"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView feed = show(host);
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
+        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
+        waitFor(() -> orgs.getAdapter() != null && orgs.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("K"), names(orgs));
+        assertEquals(Arrays.asList("K"), letters(orgs));
+
+        tap(Home.rows(orgs, R.id.name_textview).get(0));
+        Intent toPictures = shadowOf(alliance).getNextStartedActivity();
+        assertEquals(AllImageClassifyActivity.class.getName(), toPictures.getComponent().getClassName());
+        assertEquals(k, toPictures.getStringExtra(Contacts.ACTIVITY_ID));
     }
 
     @Test

@@ -220,11 +220,13 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Header items are a single uppercase letter or "#".
+     * Header items are made here, with no user id (every member has one), and are a single
+     * uppercase letter or "#".
      */
-    private boolean isLetterHeader(String nickname) {
-        return nickname.equals("#")
-                || nickname.length() == 1 && nickname.charAt(0) >= 'A' && nickname.charAt(0) <= 'Z';
+    private boolean isLetterHeader(ObtainBean.ResultListBean.UserBean user) {
+        String nickname = user.getNickname();
+        return user.getId() == 0 && (nickname.equals("#")
+                || nickname.length() == 1 && nickname.charAt(0) >= 'A' && nickname.charAt(0) <= 'Z');
     }
 
     /**
@@ -315,7 +317,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
         // header at index 3 becomes index 4, the left cell. The list grows as items are inserted,
         // so later indexes shift, and the loop re-reads size() on every pass.
         for (int i = 0; i < listBeenn.size(); i++) {
-            if (isLetterHeader(listBeenn.get(i).getUser().getNickname())) {
+            if (isLetterHeader(listBeenn.get(i).getUser())) {
                 // Single-character items equal to "猫" are never padded.
                 if (i % 2 == 1 && !listBeenn.get(i).getUser().getNickname().equals("猫")) {
                     ObtainBean.ResultListBean listBean = new ObtainBean.ResultListBean();
@@ -468,7 +470,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < listBeenn.size(); i++) {
                 // Headers and the empty padding items are dropped from search results.
                 if (listBeenn.get(i).getUser().getNickname().length() == 0
-                        || isLetterHeader(listBeenn.get(i).getUser().getNickname())) {
+                        || isLetterHeader(listBeenn.get(i).getUser())) {
                     shousuoListBeenn.remove(listBeenn.get(i));
                 } else {
                     // Fillers are dropped as well, since only real users should match a query.
@@ -544,7 +546,7 @@ public class HeZuoLianMengActivity extends BaseActivity implements View.OnClickL
             // Sorted and padded as the full list is, so each header begins a row of the grid.
             Collections.sort(shousuoListBeenn);
             for (int i = 0; i < shousuoListBeenn.size(); i++) {
-                if (i % 2 == 1 && isLetterHeader(shousuoListBeenn.get(i).getUser().getNickname())) {
+                if (i % 2 == 1 && isLetterHeader(shousuoListBeenn.get(i).getUser())) {
                     ObtainBean.ResultListBean listBean = new ObtainBean.ResultListBean();
                     listBean.setUser(new ObtainBean.ResultListBean.UserBean());
                     listBean.getUser().setNickname("");

@@ -20,7 +20,7 @@ import org.xutils.x;
 
 /**
  * Adapter that mixes letter section headers with member rows, with the type derived from the
- * nickname.
+ * item: its user id and nickname (see getItemViewType).
  */
 public class HeZuoLianMengAdapter extends RecyclerView.Adapter {
     Context context;
@@ -124,18 +124,18 @@ public class HeZuoLianMengAdapter extends RecyclerView.Adapter {
         return list.size();
     }
     /**
-     * A one-character nickname that is not a letter header ("A" to "Z" or "#"), such as "猫", gives
-     * type 2 (member row) and a nickname containing "====" gives type 1 (blank header); any other
-     * nickname gives its length. So "A" (length 1) and "" (length 0) become headers, and "AB"
-     * (length 2) becomes a member row.
+     * The letter headers, their fillers and the padding are made by the screen and have no user id:
+     * a nickname containing "====" (a filler) gives type 1 (blank header), the others type 0
+     * (header). Every member has a user id and gives the one member type 2, whatever its nickname
+     * ("K", "猫" or "光影机构").
      */
     @Override
     public int getItemViewType(int position) {
-        String nickname = list.get(position).getUser().getNickname();
-        if (nickname.length() == 1 && !nickname.equals("#") && !(nickname.charAt(0) >= 'A' && nickname.charAt(0) <= 'Z')) {
+        ObtainBean.ResultListBean.UserBean user = list.get(position).getUser();
+        if (user.getId() != 0) {
             return 2;
         }
-        return nickname.contains("====") ? 1 : nickname.length();
+        return user.getNickname().contains("====") ? 1 : 0;
     }
 
 
