@@ -315,8 +315,12 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
             HomeNewBean imgSort = (HomeNewBean) mAcache.getAsObject(Contacts.CACHE_HOMEPAGE_SORT);
             if (imgSort != null) {
                 emptyLayout.setErrorType(4);
+                // on the first creation of the view the lists are not made yet
+                if (SlidersList == null) SlidersList = new ArrayList<>();
+                if (AccessorysList == null) AccessorysList = new ArrayList<>();
                 SlidersList.clear();
                 AccessorysList.clear();
+                SlidersList.addAll(imgSort.getAppSilders());
                 for (int i = 0; i < SlidersList.size(); i++) {
                     AccessorysList.add(SlidersList.get(i).getAccessory());
                 }
@@ -325,7 +329,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
                 for (int i = 0; i < AccessorysList.size(); i++) {
                     AccessorysList1.add(AccessorysList.get(i).getUrl());
                 }
-                hotSearchAdapter.notifyDataSetChanged();
+                if (hotSearchAdapter != null) hotSearchAdapter.notifyDataSetChanged();
             } else {
                 emptyLayout.setErrorType(1);
             }
@@ -361,6 +365,8 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         mRecyclerView.addOnScrollListener(mOnScrollListener);
 
 
+        // the cached page's accessories are listed again here, not added to those listed above
+        AccessorysList.clear();
         for (int i = 0; i < SlidersList.size(); i++) {
             AccessorysList.add(SlidersList.get(i).getAccessory());
         }

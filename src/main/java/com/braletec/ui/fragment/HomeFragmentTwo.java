@@ -505,6 +505,7 @@ public class HomeFragmentTwo extends BaseFragment implements
 				if (AccessorysList == null) AccessorysList = new ArrayList<>();
 				SlidersList.clear();
 				AccessorysList.clear();
+				SlidersList.addAll(imgSort.getAppSilders());
 				for (int i = 0; i < SlidersList.size(); i++) {
 					AccessorysList.add(SlidersList.get(i).getAccessory());
 				}
@@ -543,6 +544,8 @@ public class HomeFragmentTwo extends BaseFragment implements
 		mRecyclerView.addOnScrollListener(mOnScrollListener);
 		galleryFlowInitView();
 		RecyclerViewUtils.setHeaderView(mRecyclerView, mHeaderView);
+		// the cached page's accessories are listed again here, not added to those listed above
+		AccessorysList.clear();
 		for (int i = 0; i < SlidersList.size(); i++) {
 			AccessorysList.add(SlidersList.get(i).getAccessory());
 		}
