@@ -630,6 +630,22 @@ public class NewPhoteWebviewActivity extends BaseActivity {
     public static int currentShareCount = 0;
 
     /**
+     * 和Umeng分享之间的回调: on return from the share panel, a share started here is reported
+     * (sendShare_up) once the counters show it completed; otherwise the pending marker is dropped.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (currentPosition != -1) {
+            if (currentShareCount > currentShareCount1) {
+                sendShare_up();
+            } else {
+                currentPosition = -1;
+            }
+        }
+    }
+
+    /**
      * Any row tap opens the full review list for this photographer regardless of the position
      * tapped.
      */
