@@ -550,8 +550,8 @@ public class AddImageToActivity extends BaseActivity implements AdapterView.OnIt
 
             } catch (Exception e) {
                 logi("解析异常" + e.toString() + e.getMessage());
-                // A parse failure only hides the shared base dialog. No empty state is shown.
-                BaseActivity.dialog.hide();
+                // A parse failure only hides the base dialog. No empty state is shown.
+                dialog.hide();
             }
 
         }

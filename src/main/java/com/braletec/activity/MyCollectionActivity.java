@@ -410,7 +410,7 @@ public class MyCollectionActivity extends BaseActivity implements AddAttentionIn
 
     @Override
     public void onBackPressed() {
-        // The shared progress dialog is hidden before leaving, so it is not left showing over a
+        // The progress dialog is hidden before leaving, so it is not left showing over a
         // closed screen.
         dialog.hide();
         super.onBackPressed();

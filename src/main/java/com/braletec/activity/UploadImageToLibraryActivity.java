@@ -246,7 +246,7 @@ public class UploadImageToLibraryActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 logi("解析异常" + e.toString() + e.getMessage());
-                BaseActivity.dialog.hide();
+                dialog.hide();
             }
         }
 

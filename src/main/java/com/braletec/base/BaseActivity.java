@@ -58,8 +58,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     public FrameLayout frameLayout;
     public BraletecApp braletecApp = BraletecApp.newInstance();
     /**
-     * These helpers are static, so every activity shares one instance; cancelable and dialog are
-     * also static and hold whichever activity assigned them last.
+     * These helpers are static, so every activity shares one instance; cancelable is also static
+     * and holds whichever activity assigned it last.
      */
     public static DBUtils dbUtils = DBUtils.getInstance();
     public static XUtilsParams xUtilsParams = XUtilsParams.getInstance();
@@ -76,7 +76,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     public static Callback.Cancelable cancelable;
     private Toast mToast;
     public android.content.SharedPreferences sharedPreferences;
-    public static WaitDialog dialog;
+    /** This screen's own wait dialog, made on its first start (see onStart). */
+    public WaitDialog dialog;
     int startX;
     int endX;
 
@@ -112,9 +113,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        // A new WaitDialog is made on every start and stored in the static field, replacing the
-        // one from the previous visible activity.
-        dialog = new WaitDialog(this);
+        // Each screen keeps the WaitDialog made on its first start, so a request's callback
+        // dismisses the dialog its own screen showed, even after another screen started meanwhile.
+        if (dialog == null) {
+            dialog = new WaitDialog(this);
+        }
     }
 
     public boolean onTouchEvent(MotionEvent event) {

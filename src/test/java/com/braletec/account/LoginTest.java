@@ -1,11 +1,13 @@
 package com.braletec.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.braletec.AppTestBase;
@@ -18,9 +20,12 @@ import com.braletec.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Sign in, register and sign out (activity/LoginActivity, RegistActivity). */
 public class LoginTest extends AppTestBase {
@@ -142,6 +147,30 @@ public class LoginTest extends AppTestBase {
         tap(regist.findViewById(R.id.btn_regist_login));
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(LoginHelper.current());
+    }
+
+    @Test
+    public void theSignInWaitClosesWhenItsAnswerComesAfterTheScreenWasHiddenAndShownAgain() throws Exception {
+        // the server answers only once the phone's screen has gone off and on again
+        CountDownLatch screenBackOn = new CountDownLatch(1);
+        backend.on("phoneuser/PhoneUserLogin.action", req -> {
+            screenBackOn.await();
+            return Store.row("success", false, "msg", "密码错误");
+        });
+        ActivityController<LoginActivity> c = Account.fromMenuPicture(LoginActivity.class);
+        LoginActivity login = c.get();
+        LoginHelper.type(login.findViewById(R.id.edit_phone), PHONE);
+        LoginHelper.type(login.findViewById(R.id.edit_pwd), "secret12");
+        tap(login.findViewById(R.id.btn_login));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        try {
+            c.pause().stop().restart().start().resume();
+        } finally {
+            screenBackOn.countDown();
+        }
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the wait shown for signing in is closed", wait.isShowing());
     }
 
     @Test
