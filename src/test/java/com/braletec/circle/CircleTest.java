@@ -31,6 +31,7 @@ import com.braletec.ui.activity.GroupCreateActivity;
 import com.braletec.ui.activity.GroupMemberActivity;
 import com.braletec.ui.activity.GroupPaimingActivity;
 import com.braletec.ui.activity.GroupSearchActivity;
+import com.braletec.ui.activity.GroupTuijianActivity;
 import com.braletec.ui.fragment.GroupFragment;
 import com.braletec.utils.EmptyLayout;
 import com.braletec.utils.UIutil.XEditText;
@@ -230,6 +231,38 @@ public class CircleTest extends CircleTestBase {
         List<?> members = (List<?>) backend.store.first("groups", "name", "好友圈").get("members");
         assertEquals(Arrays.asList(me.getPpuId(), friend.getPpuId()), members);
     }
+    @Test
+    public void aRecommendedCircleWithoutAPictureIsListedWithTheOthers() throws Exception {
+        signInWithChat("13800000040");
+        // the server's recommended circles: the second has no picture, so no picture object
+        backend.on("appGroup/findGroupList.action", req -> Store.row("result", true, "resultList", Arrays.asList(
+                Store.row("data", Store.row("id", 601, "easemobId", "g601", "name", "街拍圈", "info", "扫街",
+                        "gphontId", Store.row("id", 71, "url", "", "appUrl", "")), "isJoin", false),
+                Store.row("data", Store.row("id", 602, "easemobId", "g602", "name", "无图圈", "info", "还没有图"), "isJoin", false))));
+
+        // 部落 → 圈子 → 名圈推荐
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
+        android.app.Fragment community = main.getTabFragment(4);
+        tap(labelled(community.getView().findViewById(R.id.tablayout), "圈子"));
+        View[] page = new View[1];
+        waitFor(() -> { // the pager turns to 圈子 a drawn frame at a time
+            frame(main);
+            for (android.app.Fragment f : community.getChildFragmentManager().getFragments()) {
+                if (f instanceof GroupFragment) page[0] = f.getView();
+            }
+            return page[0] != null && page[0].findViewById(R.id.mingquan_tuijian).getGlobalVisibleRect(new Rect());
+        });
+        tap(page[0].findViewById(R.id.mingquan_tuijian));
+        GroupTuijianActivity recommended = Robolectric.buildActivity(GroupTuijianActivity.class,
+                LoginHelper.started(main, GroupTuijianActivity.class)).setup().get();
+        RecyclerView list = recommended.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.shot_name).size() == 2);
+        assertEquals("街拍圈", ((TextView) rows(list, R.id.shot_name).get(0).findViewById(R.id.shot_name)).getText().toString());
+        assertEquals("无图圈", ((TextView) rows(list, R.id.shot_name).get(1).findViewById(R.id.shot_name)).getText().toString());
+        assertFalse(recommended.findViewById(R.id.error_layout).isShown());
+    }
+
     @Test
     public void theRankingListsCirclesByTheirMembers() {
         LoginInfoDate me = newUser("13800000038");

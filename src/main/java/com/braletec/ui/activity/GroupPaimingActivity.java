@@ -199,20 +199,21 @@ public class GroupPaimingActivity extends BaseActivity implements GropSeachAdapt
                     if (page == 0) {
                         // The empty or hide state of error_layout is decided only for page 0. An
                         // empty later page only means there is nothing more to append.
-                        if (data_jsonArray.length() == 0) {
+                        if (data_jsonArray == null || data_jsonArray.length() == 0) {
                             // 当前页为0且列表为空时显示没有数据
                             error_layout.setErrorType(3);
                         } else {
                             error_layout.setVisibility(View.GONE);
                         }
                     }
-                    for (int i = 0; i < data_jsonArray.length(); i++) {
+                    for (int i = 0; data_jsonArray != null && i < data_jsonArray.length(); i++) {
                         JSONObject obj = data_jsonArray.optJSONObject(i);
                         JSONObject queryJson = obj.optJSONObject("data");
-                        // Each item holds the group under "data" and its image under "gphontId",
-                        // while "isJoin" sits on the outer object.
+                        // Each item holds the group under "data" and its image under "gphontId" (a
+                        // group without one gets no picture address), while "isJoin" sits on the
+                        // outer object.
                         JSONObject gphontJson = queryJson.optJSONObject("gphontId");
-                        data.add(new SearcGropBean(queryJson.optString("id"), queryJson.optString("easemobId"), gphontJson.optString("appUrl"),
+                        data.add(new SearcGropBean(queryJson.optString("id"), queryJson.optString("easemobId"), gphontJson == null ? "" : gphontJson.optString("appUrl"),
                                 queryJson.optString("name"), queryJson.optString("info"), obj.optBoolean("isJoin")));
                     }
                 }

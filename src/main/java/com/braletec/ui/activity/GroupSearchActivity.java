@@ -232,7 +232,7 @@ public class GroupSearchActivity extends BaseActivity implements GropSeachAdapte
                         continue;
                     }
                     JSONObject gphontJson = queryJson.optJSONObject("gphontId");
-                    data.add(new SearcGropBean(queryJson.optString("id"), queryJson.optString("easemobId"), gphontJson.optString("appUrl"),
+                    data.add(new SearcGropBean(queryJson.optString("id"), queryJson.optString("easemobId"), gphontJson == null ? "" : gphontJson.optString("appUrl"),
                             queryJson.optString("name"), queryJson.optString("info"), obj.optBoolean("isJoin")));
                 }
             } catch (JSONException e) {

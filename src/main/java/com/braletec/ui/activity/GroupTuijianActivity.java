@@ -188,18 +188,19 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
                     // The empty or hidden state is decided by the first page only; an empty later
                     // page just adds nothing.
                     if (page == 0) {
-                        if (array.length() == 0) {
+                        if (array == null || array.length() == 0) {
                             error_layout.setErrorType(3);
                         } else
                             error_layout.setVisibility(View.GONE);
                     }
-                    // Each entry keeps the group under "data" and its image under "data.gphontId";
-                    // "isJoin" sits beside "data" on the entry, not inside it.
-                    for (int i = 0; i < array.length(); i++) {
+                    // Each entry keeps the group under "data" and its image under "data.gphontId"
+                    // (a group without one gets no picture address); "isJoin" sits beside "data" on
+                    // the entry, not inside it.
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject jsonObject1 = array.optJSONObject(i);
                         JSONObject object = jsonObject1.optJSONObject("data");
                         JSONObject object1 = object.optJSONObject("gphontId");
-                        data.add(new SearcGropBean(object.optString("id"), object.optString("easemobId"), object1.optString("appUrl"), object.optString("name"), object.optString("info"),jsonObject1.optBoolean("isJoin")));
+                        data.add(new SearcGropBean(object.optString("id"), object.optString("easemobId"), object1 == null ? "" : object1.optString("appUrl"), object.optString("name"), object.optString("info"),jsonObject1.optBoolean("isJoin")));
                     }
                 }
 

@@ -167,7 +167,7 @@ public class MyGropActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // password, while the intent below passes the id unchanged.
                 Groupid = groplistBeenn.get(positon).getEasemobId().toLowerCase();
                 Groupname = groplistBeenn.get(positon).getName();
-                Groupicon = groplistBeenn.get(positon).getGphontId().getUrl();
+                Groupicon = groplistBeenn.get(positon).getGphontId() == null ? "" : groplistBeenn.get(positon).getGphontId().getUrl();
                 TLog.log("onSuccess: 通讯录Groupid:  " + Groupid + "   " + Groupname + "   " + Groupicon);
                 UserApiModel userApiModel = new UserApiModel();
                 userApiModel.setId(Groupid);
