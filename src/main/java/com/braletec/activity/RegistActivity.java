@@ -257,8 +257,13 @@ public class RegistActivity extends BaseActivity {
                 showshortToast(info.getMsg());
             }
         } catch (Exception e) {
-            LoginFailure failure = gson.fromJson(result, LoginFailure.class);
-            showshortToast(failure.getMsg());
+            // 回答不是 JSON(或为空)时再解析也会抛出: 提示注册失败
+            String msg = "注册失败";
+            try {
+                msg = gson.fromJson(result, LoginFailure.class).getMsg();
+            } catch (Exception e1) {
+            }
+            showshortToast(msg);
             mIdentifyingCode = new String("");
             cancelTimer(); //取消定时器
         }

@@ -174,6 +174,27 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aRegistrationAnsweredWithAPageThatIsNotJsonIsReportedAsFailed() {
+        // a page in place of the answer, as while the server is down for upkeep
+        backend.on("phoneuser/RegisterPhoneUser.action", req -> "<html><body>系统维护中</body></html>");
+        LoginActivity login = Account.fromMenuPicture(LoginActivity.class).get();
+        tap(login.findViewById(R.id.actionbar_right_text));
+        RegistActivity regist = Account.next(login, RegistActivity.class).get();
+        LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
+        tap(regist.findViewById(R.id.get_identifying_code));
+        waitFor(() -> LoginHelper.smsCode(backend, PHONE) != null);
+        assertFalse(regist.findViewById(R.id.get_identifying_code).isEnabled());
+        LoginHelper.type(regist.findViewById(R.id.edit_identifying_code), LoginHelper.smsCode(backend, PHONE));
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd), "secret12");
+        LoginHelper.type(regist.findViewById(R.id.edit_pwd_confirm), "secret12");
+        tap(regist.findViewById(R.id.btn_regist_login));
+        waitFor(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+        // a new code can be asked for at once
+        assertTrue(regist.findViewById(R.id.get_identifying_code).isEnabled());
+        assertNull(LoginHelper.current());
+    }
+
+    @Test
     public void differentPasswordsAreNotSent() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
