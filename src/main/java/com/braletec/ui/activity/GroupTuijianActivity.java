@@ -72,8 +72,8 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
         mRecyclerView.setLoadingMoreEnabled(true);
         mRecyclerView.setPullRefreshEnabled(true);
         mRecyclerView.refresh();
-        // Tapping the error layout retries the load when the network is available, and shows the
-        // no-network state when it is not.
+        // Tapping the error layout retries the load from the first page (the list is cleared) when
+        // the network is available, and shows the no-network state when it is not.
         error_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,6 +83,7 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
+                    page = 0;
                     GetData();
                 } else {
                     error_layout.setErrorType(1);
@@ -175,8 +176,8 @@ public class GroupTuijianActivity extends BaseActivity implements GropTuijianAda
         public void onSuccess(String result) {
             TLog.log("onSuccess: 查找群:  " + result);
             // The server numbers pages from 0, so only the first page replaces the list; later
-            // pages are appended to it. The error-layout retry clears the list without resetting
-            // page, so after scrolling it reloads whichever page was last requested.
+            // pages are appended to it. The error-layout retry, like onStart, clears the list and
+            // asks for page 0 again.
             if (page == 0) {
                 data.clear();
             }
