@@ -1,9 +1,11 @@
 package com.braletec.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.WuchangListActivity;
 import com.braletec.activity.NewGoodsManagerActivity;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.ui.activity.CommodityManageActivity;
+import com.braletec.ui.fragment.CommodityMageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,6 +146,38 @@ public class GoodsManagementTest extends AppTestBase {
         assertEquals("30.0", price(list, "晨雾"));
         assertEquals("20.0", price(list, "落日"));
         swipeUntil(list, true, () -> "免费".equals(price(list, "雪松")));
+    }
+
+    @Test
+    public void aNextPageOfTheShownPicturesThatFailedComesWhenTheListIsScrolledToItsEndAgain() throws Exception {
+        LoginInfoDate me = Market.signIn(backend, "13800138036");
+        for (int i = 1; i <= 11; i++) {
+            Market.forSale(backend, me.getPpuId(), "01", "展品" + i, 10);
+        }
+        // the newer "me" screen's 商品管理, on its first page 展示: ten pictures, the newest first
+        CommodityManageActivity goods = fromMeScreen("商品管理", CommodityManageActivity.class).get();
+        View page = shownPage(goods);
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        waitFor(() -> labelled(rows, "展品11") != null);
+
+        // the server down while the list is scrolled to its end: the next page fails, the rows stay
+        backend.stop();
+        swipeUntil(rows, true, () -> rows.findViewById(R.id.list_footer_error_view) != null
+                && rows.findViewById(R.id.list_footer_error_view).isShown());
+        assertTrue(!page.findViewById(R.id.empty_layout).isShown() && labelled(rows, "展品2") != null);
+
+        // up again, and scrolled to the end once more: the eleventh picture comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(rows, false);
+        swipeUntil(rows, true, () -> labelled(rows, "展品1") != null);
+    }
+
+    /** The view of the goods screen's page that the user sees (its pages load when they are shown). */
+    private static View shownPage(CommodityManageActivity goods) {
+        for (android.app.Fragment f : goods.getFragmentManager().getFragments()) {
+            if (f instanceof CommodityMageFragment && f.getUserVisibleHint()) return f.getView();
+        }
+        throw new AssertionError("no page shown");
     }
 
     /** The price the window shows in the good's row (null if no row shows it). */

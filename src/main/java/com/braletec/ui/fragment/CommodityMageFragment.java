@@ -211,12 +211,24 @@ public class CommodityMageFragment extends BaseFragment implements SwipeRefreshL
                             }
                         }
                     }
+                } else if (isLoadMore) {
+                    // A refused next page goes back a page and shows the retry footer under the
+                    // rows already loaded, so the end of the list asks for it again.
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
                 }
             } catch (Exception e) {
+                // A next page that cannot be read is asked for again as a refused one is; a first
+                // page that cannot be read shows the empty page and stops paging.
                 if (index == 0) {
                     mEmptyLayout.setErrorType(3);
+                    hasMore = false;
+                } else {
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                 }
-                hasMore = false;
                 TLog.log(e.toString() + "****" + e.getMessage());
             }
         }
@@ -233,15 +245,26 @@ public class CommodityMageFragment extends BaseFragment implements SwipeRefreshL
                 } else {
                     mRefreshLayout.setRefreshing(false);
                     // After a failure hasMore is set to true, so scrolling to the end can still
-                    // try the next page.
+                    // try the page: a failed next page goes back a page and shows the retry footer
+                    // under the rows already loaded.
                     hasMore = true;
-                    mEmptyLayout.setErrorType(1);
+                    if (isLoadMore) {
+                        index--;
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                    } else {
+                        mEmptyLayout.setErrorType(1);
+                    }
                     TLog.log("onError: 图片管理（二级）商品管理:  " + ex.toString());
                 }
             } else {
                 mRefreshLayout.setRefreshing(false);
                 hasMore = true;
-                mEmptyLayout.setErrorType(1);
+                if (isLoadMore) {
+                    index--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
+                }
                 TLog.log("onError: 图片管理（二级）商品管理:  " + ex.toString());
             }
         }
