@@ -238,13 +238,14 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            // Any transport error shows both the empty-layout error and a footer error, whether or
-            // not a load-more was in progress.
+            // Any transport error shows a footer error; a failed later page is rolled back and
+            // keeps the rows already loaded; only a failed first page shows the empty-layout error.
             showshortToast(R.string.error_canno_connect_server);
-            mEmptyLayout.setErrorType(1);
             mRefreshLayout.setRefreshing(false);
             if (isLoadMore && page > 0)
                 page--;
+            else
+                mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
         }
     };
