@@ -70,8 +70,9 @@ public class BraleTecAdapter extends RecyclerView.Adapter {
                 }
             });
         }
-        // bianji_img is never assigned in FoundView, so the edit callback is never attached.
+        // The edit icon shows, and calls back, once an edit callback is set.
         if(mEditImageInterface!=null && holder.bianji_img != null){
+            holder.bianji_img.setVisibility(View.VISIBLE);
             holder.bianji_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,6 +117,7 @@ public class BraleTecAdapter extends RecyclerView.Adapter {
         public FoundView(View itemView) {
             super(itemView);
             found_img = (ImageView) itemView.findViewById(R.id.found_img);
+            bianji_img = (ImageView) itemView.findViewById(R.id.bianji_img);
         }
     }
 }

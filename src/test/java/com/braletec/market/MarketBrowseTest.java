@@ -230,6 +230,27 @@ public class MarketBrowseTest extends AppTestBase {
     }
 
     @Test
+    public void aPictureGroupOfTheSignedInUsersOwnLibraryIsDeletedFromItsEditIcon() {
+        String me = Market.signIn(backend, "13800138602").getPpuId();
+        String fog = Market.forSale(backend, me, "01", "晨雾", 10);
+        // MarketFragment in the main screen's place, its first tab 社库 listing the user's own groups
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MarketFragment market = new MarketFragment();
+        main.getFragmentManager().beginTransaction().replace(R.id.main_content, market).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = market.getView().findViewById(R.id.she_recyclerView);
+        waitFor(() -> groups.findViewById(R.id.bianji_img) != null && groups.findViewById(R.id.bianji_img).isShown());
+
+        tap(groups.findViewById(R.id.bianji_img));
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(ask);
+        tap(ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, backend.store.first("pictures", "phId", fog));
+        waitFor(() -> groups.findViewById(R.id.found_img) == null);
+    }
+
+    @Test
     public void searchingAFairPriceWordListsOnlyThePicturesWithIt() {
         String seller = Market.seller(backend, "老王");
         Market.forSale(backend, seller, "02", "晨雾", 30);
