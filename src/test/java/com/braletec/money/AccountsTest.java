@@ -121,6 +121,35 @@ public class AccountsTest extends AppTestBase {
         assertNull(backend.store.first("users", "ppuId", me.getPpuId()).get("ppuBankAccount"));
     }
 
+    @Test
+    public void aNextPageOfPrizesThatFailedComesWhenTheIncomeDetailIsScrolledToItsEndAgain() throws Exception {
+        LoginInfoDate me = Money.signIn(backend, "13800138110");
+        for (int i = 1; i <= 51; i++) {
+            String prize = Money.prize(backend, me.getPpuId(), "摄影赛" + i, 10);
+            backend.store.first("income", "incomeId", prize).put("inserttime", String.format("2026-01-01 10:%02d:00", i));
+        }
+        // the income detail's 活动收入明细: a page of fifty prizes, the newest first
+        MyWithdrawActivity income = Money.myIncome().get();
+        tap(income.findViewById(R.id.myshourumingxi));
+        MyMoenyDetailedActivity detail = Money.next(income, MyMoenyDetailedActivity.class).get();
+        tap(labelled(detail.findViewById(R.id.join_person_tablayout), "活动收入明细"));
+        View page = IncomeWithdrawTest.page(detail, ActivitystreamFragment.class);
+        waitFor(() -> { frame(detail); return page.getLeft() == ((View) page.getParent()).getScrollX(); });
+        ViewGroup rows = page.findViewById(R.id.recyclerView);
+        waitFor(() -> labelled(rows, "摄影赛51") != null);
+
+        // the server down while the list is scrolled to its end: the next page fails, the rows stay
+        backend.stop();
+        swipeUntil(rows, true, () -> rows.findViewById(R.id.list_footer_error_view) != null
+                && rows.findViewById(R.id.list_footer_error_view).isShown());
+        assertTrue(!page.findViewById(R.id.error_layout).isShown() && labelled(rows, "摄影赛2") != null);
+
+        // up again, and scrolled to the end once more: the fifty-first prize comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(rows, false);
+        swipeUntil(rows, true, () -> labelled(rows, "摄影赛1") != null);
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {

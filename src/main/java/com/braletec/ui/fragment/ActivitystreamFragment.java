@@ -152,14 +152,26 @@ public class ActivitystreamFragment extends BaseFragment implements SwipeRefresh
                                 mRecyclerView.scrollToPosition(0);
                         }
                     }
+                } else if (isLoadMore) {
+                    // A refused next page goes back a page and shows the retry footer under the
+                    // rows already loaded, so the end of the list asks for it again.
+                    pageIndex--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                } else {
+                    mEmptyLayout.setErrorType(1);
                 }
 
             } catch (Exception e) {
-                // A parse failure on a later page keeps the rows already shown and only stops
+                // A parse failure on a later page keeps the rows already shown and is asked for
+                // again as a refused one is; on the first page it shows the empty page and stops
                 // paging.
-                if (pageIndex == 0)
+                if (pageIndex == 0) {
                     mEmptyLayout.setErrorType(3);
-                hasMore = false;
+                    hasMore = false;
+                } else {
+                    pageIndex--;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+                }
                 TLog.log(e.toString() + "****" + e.getMessage());
             }
 
@@ -169,9 +181,15 @@ public class ActivitystreamFragment extends BaseFragment implements SwipeRefresh
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
-            // A network error leaves paging enabled so the next scroll can retry.
+            // A network error leaves paging enabled so the next scroll can retry: a failed next
+            // page goes back a page and shows the retry footer under the rows already loaded.
             hasMore = true;
-            mEmptyLayout.setErrorType(1);
+            if (isLoadMore) {
+                pageIndex--;
+                RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
+            }
             TLog.log("onSuccess:  onError +图片提现列表:  " + ex.toString());
         }
     };
