@@ -150,6 +150,34 @@ public class AccountsTest extends AppTestBase {
         swipeUntil(rows, true, () -> labelled(rows, "摄影赛1") != null);
     }
 
+    @Test
+    public void aNextPageOfSalesThatFailedComesWhenTheIncomeDetailIsScrolledToItsEndAgain() throws Exception {
+        LoginInfoDate me = Money.signIn(backend, "13800138111");
+        for (int i = 1; i <= 11; i++) {
+            Money.sold(backend, me.getPpuId(), "霞光" + i, 20);
+            List<Map<String, Object>> orders = backend.store.table("orders");
+            orders.get(orders.size() - 1).put("pharCreatetime", String.format("2026-01-01 10:%02d:00", i));
+        }
+        // the income detail's 图片收入明细: a page of ten sales, the newest first
+        MyWithdrawActivity income = Money.myIncome().get();
+        tap(income.findViewById(R.id.myshourumingxi));
+        MyMoenyDetailedActivity detail = Money.next(income, MyMoenyDetailedActivity.class).get();
+        View page = IncomeWithdrawTest.page(detail, PicturestreamFragment.class);
+        ViewGroup rows = page.findViewById(R.id.recyclerView);
+        waitFor(() -> labelled(rows, "霞光11") != null);
+
+        // the server down while the list is scrolled to its end: the next page fails, the rows stay
+        backend.stop();
+        swipeUntil(rows, true, () -> rows.findViewById(R.id.list_footer_error_view) != null
+                && rows.findViewById(R.id.list_footer_error_view).isShown());
+        assertTrue(!page.findViewById(R.id.error_layout).isShown() && labelled(rows, "霞光2") != null);
+
+        // up again, and scrolled to the end once more: the eleventh sale comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(rows, false);
+        swipeUntil(rows, true, () -> labelled(rows, "霞光1") != null);
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {

@@ -115,12 +115,16 @@ public class PicturestreamFragment extends BaseFragment implements SwipeRefreshL
                     }
                 }
             } catch (Exception e) {
-                // If parsing fails on page 0, the empty layout is shown. On later pages the items
-                // already loaded stay on screen.
+                // If parsing fails on page 0, the empty layout is shown and paging stops. On later
+                // pages the items already loaded stay on screen, and the page goes back and shows
+                // the retry footer, so the end of the list asks for it again.
                 if (pageIndex == 0) {
                     mEmptyLayout.setErrorType(3);
+                    hasMore = false;
+                } else {
+                    pageIndex -= 1;
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
                 }
-                hasMore = false;
                 TLog.log(e.toString() + "****" + e.getMessage());
             }
         }
@@ -129,12 +133,15 @@ public class PicturestreamFragment extends BaseFragment implements SwipeRefreshL
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
             // hasMore is left true after a network error so that a later scroll can try the
-            // request again.
+            // request again: a failed next page goes back a page and shows the retry footer under
+            // the rows already loaded.
             hasMore = true;
             if (isLoadMore) {
+                pageIndex -= 1;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
             }
-            mEmptyLayout.setErrorType(1);
             TLog.log("onSuccess:  onError +图片流水:  " + ex.toString());
         }
     };
