@@ -167,9 +167,7 @@ public class CommodityMageFragment extends BaseFragment implements SwipeRefreshL
                 MyPhotoBeanTwo obj = gson.fromJson(result, MyPhotoBeanTwo.class);
                 if (obj.isResult()) {
                     List<MyPhotoBeanTwo.ResultListBean> list = obj.getResultList();
-                    // oldSize is the length of the page just received, not of mlistBeen, so the
-                    // notifyItemChanged below is given the new page's own size as a start
-                    // position.
+                    // oldSize is the length of the page just received, not of mlistBeen.
                     int oldSize = list != null ? list.size() : 0;
                     if (list == null) {
                         hasMore = false;
@@ -195,7 +193,9 @@ public class CommodityMageFragment extends BaseFragment implements SwipeRefreshL
                             }
                             mlistBeen.addAll(list);
                             mEmptyLayout.setErrorType(-1);
-                            commodity_adapter.notifyItemChanged(oldSize, list.size());
+                            // The whole list is rebound, which covers both a replaced and an
+                            // appended page.
+                            commodity_adapter.notifyDataSetChanged();
                             // list.size() is at least 1 here, so this branch never runs and the
                             // footer goes back to Normal after every non-empty page.
                             if (list.size() < 1) {
