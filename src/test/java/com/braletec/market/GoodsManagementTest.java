@@ -20,6 +20,7 @@ import com.braletec.activity.NewGoodsManagerActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.ui.activity.CommodityManageActivity;
 import com.braletec.ui.fragment.CommodityMageFragment;
+import com.braletec.utils.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,6 +171,35 @@ public class GoodsManagementTest extends AppTestBase {
         backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
         swipe(rows, false);
         swipeUntil(rows, true, () -> labelled(rows, "展品1") != null);
+    }
+
+    @Test
+    public void theEmptyShownPicturesTappedWithoutNetworkSayNoNetworkAndTappedOnlineLoadAgain() {
+        LoginInfoDate me = Market.signIn(backend, "13800138037");
+        CommodityManageActivity goods = fromMeScreen("商品管理", CommodityManageActivity.class).get();
+        View page = shownPage(goods);
+        EmptyLayout layer = page.findViewById(R.id.empty_layout);
+        waitFor(() -> layer.isShown() && layer.getErrorState() == EmptyLayout.NODATA);
+
+        // tapped with the network down: it says so, and asks for nothing
+        network(false);
+        tap(layer);
+        assertEquals(goods.getString(R.string.sw_empty_no_network), ((TextView) message(layer)).getText().toString());
+
+        // the network back, a picture shown meanwhile, and tapped again: the list loads it
+        network(true);
+        Market.forSale(backend, me.getPpuId(), "01", "展品", 10);
+        tap(layer);
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        waitFor(() -> labelled(rows, "展品") != null && !layer.isShown());
+    }
+
+    /** The message line of an empty layer (its one text). */
+    private static View message(EmptyLayout layer) {
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof TextView) return layer.getChildAt(i);
+        }
+        throw new AssertionError("no message");
     }
 
     /** The view of the goods screen's page that the user sees (its pages load when they are shown). */

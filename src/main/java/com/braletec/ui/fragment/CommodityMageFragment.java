@@ -132,10 +132,10 @@ public class CommodityMageFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onClick(View v) {
                 if (braletecApp.checkNetworkAvailable()) {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(2);
                     getMyPhoto();
                 } else {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(1);
                 }
             }
         });
