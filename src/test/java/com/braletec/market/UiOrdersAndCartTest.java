@@ -85,6 +85,71 @@ public class UiOrdersAndCartTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageOfUnpaidOrdersThatFailedComesWhenTheListIsScrolledToItsEndAgain() throws Exception {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.signIn(backend, "13800138086");
+        JiaoYiDetailActivity detail = detail(fog, "晨雾");
+        tap(Market.view(detail.findViewById(R.id.recyclerView), R.id.btn_buy));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String oldest = String.valueOf(backend.store.table("orders").get(0).get("pharId"));
+        for (int i = 0; i < 5; i++) { // five newer unpaid orders, a page of five before it
+            Map<String, Object> newer = new java.util.HashMap<>(backend.store.first("orders", "pharId", oldest));
+            newer.remove("pharId");
+            backend.store.insert("orders", "pharId", newer);
+        }
+        OrderManegeActivty orders = Robolectric.buildActivity(OrderManegeActivty.class).setup().get();
+        RecyclerView unpaid = orders.findViewById(R.id.recyclerView);
+        waitFor(() -> Market.rows(unpaid, R.id.quxiao).size() > 0);
+        endsAfterAFailedPage(unpaid, oldest);
+    }
+
+    @Test
+    public void aNextPageOfPaidOrdersThatFailedComesWhenTheListIsScrolledToItsEndAgain() throws Exception {
+        String seller = Market.seller(backend, "老王");
+        String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
+        Market.signIn(backend, "13800138087");
+        String oldest = paidOrder(fog, "晨雾");
+        for (int i = 0; i < 5; i++) { // five newer paid orders, a page of five before it
+            Map<String, Object> newer = new java.util.HashMap<>(backend.store.first("orders", "pharId", oldest));
+            newer.remove("pharId");
+            backend.store.insert("orders", "pharId", newer);
+        }
+        OrderManegeActivty orders = Robolectric.buildActivity(OrderManegeActivty.class).setup().get();
+        tap(labelled(orders.findViewById(R.id.tablayout), "已付款"));
+        RecyclerView paid = ((TabFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> { // the pager turns to the paid orders a drawn frame at a time
+            frame(orders);
+            Rect seen = new Rect();
+            return Market.rows(paid, R.id.namez).size() > 0 && paid.getGlobalVisibleRect(seen) && seen.width() == paid.getWidth();
+        });
+        endsAfterAFailedPage(paid, oldest);
+    }
+
+    /**
+     * The server down while the order list is scrolled to its end: the next page fails, the rows stay under the
+     * retry footer; up again, and scrolled to the end once more: the oldest order, on the next page, comes.
+     */
+    private void endsAfterAFailedPage(RecyclerView list, String oldest) throws Exception {
+        backend.stop();
+        swipeUntil(list, true, () -> list.findViewById(R.id.list_footer_error_view) != null
+                && list.findViewById(R.id.list_footer_error_view).isShown());
+        View layer = ((View) list.getParent().getParent()).findViewById(R.id.empty_layout);
+        assertTrue(!layer.isShown() && Market.rows(list, R.id.namez).size() > 0);
+
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(list, false);
+        swipeUntil(list, true, () -> {
+            for (View row : Market.rows(list, R.id.namez)) {
+                if (Market.shows(row, oldest)) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void theChosenGoodsAreTotalledAndSettledIntoOneUnpaidOrder() {
         String seller = Market.seller(backend, "老王");
         String fog = Market.forSale(backend, seller, "02", "晨雾", 30);

@@ -232,13 +232,15 @@ public class Daipayment extends BaseFragment implements SwipeRefreshLayout.OnRef
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
-            // A network error leaves hasMore true, so scrolling can retry the same page later.
+            // A network error leaves hasMore true, so scrolling can retry the same page later; a
+            // failed next page keeps the rows and only a failed first page shows the error layout.
             hasMore=true;
             if (page > 0) {
                 page--;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
             }
-            mEmptyLayout.setErrorType(1);
             TLog.log("onError: 个人中心--未付款订单:  "+ex.toString());
         }
     };

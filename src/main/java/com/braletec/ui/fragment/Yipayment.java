@@ -229,13 +229,15 @@ public class Yipayment extends BaseFragment implements SwipeRefreshLayout.OnRefr
         public void onError(Throwable ex, boolean isOnCallback) {
             mRefreshLayout.setRefreshing(false);
             // hasMore stays true after a network error, so a later scroll can ask for the same
-            // page again. A failed load-more steps page back and marks the footer.
+            // page again. A failed load-more steps page back and marks the footer under the rows;
+            // only a failed first page shows the error layout.
             hasMore = true;
             if (page > 0) {
                 page--;
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
+            } else {
+                mEmptyLayout.setErrorType(1);
             }
-            mEmptyLayout.setErrorType(1);
             TLog.log("onError:个人中心--已付款订单:  " + ex.toString());
         }
     };
