@@ -120,11 +120,13 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			showshortToast(R.string.error_canno_connect_server);
-			mEmptyLayout.setErrorType(1);
 			mRefreshLayout.setRefreshing(false);
 			if (isLoadMore && page > 0)
 				page--;
-			// Network failure sets the footer to NetWorkError on both first load and load-more.
+			else
+				mEmptyLayout.setErrorType(1);
+			// Network failure sets the footer to NetWorkError on both first load and load-more; only
+			// a failed first page covers the rows with the error layout.
 			RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize, LoadingFooter.State.NetWorkError, null);
 		}
 	};
