@@ -470,13 +470,13 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
     * 取消编辑图片
     */
    private void cancelEditImage() {
-      // Leaving edit mode also removes the list footer, and it hides both the add and delete
-      // buttons.
+      // Leaving edit mode also removes the list footer, shows the add button again and hides the
+      // delete button.
       RecyclerViewUtils.removeFooterView(mRecyclerView);
       mAdapter.setCheckBoxHide();
       mAdapter.notifyDataSetChanged();
       initActionBarData();
-      btn_add.setVisibility(View.GONE);
+      btn_add.setVisibility(View.VISIBLE);
       btn_delete.setVisibility(View.GONE);
    }
 

@@ -18,23 +18,29 @@ import com.braletec.AppTestBase;
 import com.braletec.R;
 import com.braletec.account.LoginHelper;
 import com.braletec.activity.AlterDetailActivity;
+import com.braletec.activity.Camera;
 import com.braletec.activity.JiaoYiDetailActivity;
 import com.braletec.activity.MyLibraryActivity;
 import com.braletec.activity.MyPictureModifyActivity;
 import com.braletec.activity.MyPictureShowActivity;
 import com.braletec.activity.SearchActivity;
 import com.braletec.activity.ShaituDetailActivity;
+import com.braletec.activity.ShowImageLibrary;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.utils.LocalImageHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 
-/** Editing a picture of my library: its tags and description, or a published picture's details. */
+/** Editing a picture of my library: its tags and description, or a published picture's details; my shown pictures' edit mode and their 添加. */
 public class EditPictureTest extends AppTestBase {
 
     @Test
@@ -154,6 +160,39 @@ public class EditPictureTest extends AppTestBase {
         // the screen closes on any answer; the stand-in keeps the owner's title
         waitFor(alter::isFinishing);
         assertEquals("别人的", pic.get("phTitle"));
+    }
+
+    @Test
+    public void myShownPicturesOfferAddOutsideEditingAndItUploadsAPhotoOfTheAlbum() throws Exception {
+        LoginInfoDate me = Library.user(backend, "13900139106", "2");
+        Library.picture(backend, me.getPpuId(), "4", "", "湖");
+        LocalImageHelper.getInstance().clear();
+        Camera.install();
+        MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 1);
+        assertTrue(shown.findViewById(R.id.btn_add).isShown()); // as it opens, outside editing
+        // 编辑 shows 删除 in place of 添加, and 取消 puts 添加 back
+        tap(shown.findViewById(R.id.actionbar_right_text));
+        frame(shown);
+        assertTrue(shown.findViewById(R.id.btn_delete).isShown());
+        assertFalse(shown.findViewById(R.id.btn_add).isShown());
+        tap(shown.findViewById(R.id.actionbar_left_text));
+        frame(shown);
+        assertFalse(shown.findViewById(R.id.btn_delete).isShown());
+
+        // 添加, 从相册选择: the phone's photo ticked, 完成; it is uploaded and listed
+        Files.write(Paths.get(Camera.photo(shown, "a.jpg")), Library.jpeg(64, 48));
+        tap(shown.findViewById(R.id.btn_add));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_uploadimg));
+        Intent pick = LoginHelper.started(shown, ShowImageLibrary.class);
+        ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, pick).setup().get();
+        for (View cell : Library.rows(album.findViewById(R.id.gridview), R.id.checkbox)) tap(cell.findViewById(R.id.checkbox));
+        tap(album.findViewById(R.id.actionbar_right_text));
+        shadowOf(shown).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        waitFor(() -> backend.store.table("pictures").size() == 2);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 2);
+        LocalImageHelper.getInstance().clear();
     }
 
     private static Intent alterIntent(Map<String, Object> pic) {
