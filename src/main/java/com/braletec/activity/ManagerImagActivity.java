@@ -88,6 +88,12 @@ public class ManagerImagActivity extends BaseActivity {
         registerReceiver(mReceiver,filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     private void initActionBarData() {
         setActionbarIsVisible(View.VISIBLE,View.GONE,View.GONE,View.VISIBLE,View.VISIBLE);
         actionbar_left_img.setImageResource(R.drawable.login_fanhui_android);

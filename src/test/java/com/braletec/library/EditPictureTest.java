@@ -20,6 +20,7 @@ import com.braletec.account.LoginHelper;
 import com.braletec.activity.AlterDetailActivity;
 import com.braletec.activity.Camera;
 import com.braletec.activity.JiaoYiDetailActivity;
+import com.braletec.activity.ManagerImagActivity;
 import com.braletec.activity.MyLibraryActivity;
 import com.braletec.activity.MyPictureModifyActivity;
 import com.braletec.activity.MyPictureShowActivity;
@@ -27,11 +28,13 @@ import com.braletec.activity.SearchActivity;
 import com.braletec.activity.ShaituDetailActivity;
 import com.braletec.activity.ShowImageLibrary;
 import com.braletec.bean.LoginInfoDate;
+import com.braletec.utils.Contacts;
 import com.braletec.utils.LocalImageHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +43,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 
-/** Editing a picture of my library: its tags and description, or a published picture's details; my shown pictures' edit mode and their 添加. */
+/** Editing a picture of my library: its tags and description, or a published picture's details; my shown pictures' edit mode and their 添加; image management closed. */
 public class EditPictureTest extends AppTestBase {
 
     @Test
@@ -193,6 +196,17 @@ public class EditPictureTest extends AppTestBase {
         waitFor(() -> backend.store.table("pictures").size() == 2);
         waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 2);
         LocalImageHelper.getInstance().clear();
+    }
+
+    @Test
+    public void imageManagementClosedByItsBackLeavesNoReceiverBehind() {
+        Library.userWithLibrary(backend, "13900139107");
+        ActivityController<ManagerImagActivity> c = fromSideMenu("图库管理", ManagerImagActivity.class);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Contacts.CANCEL_EDIT)));
+        tap(c.get().findViewById(R.id.actionbar_left_img));
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Contacts.CANCEL_EDIT)));
     }
 
     private static Intent alterIntent(Map<String, Object> pic) {
