@@ -392,6 +392,8 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
             break;
          case 2://图库选择
             if (LocalImageHelper.getInstance().isResultOk()) {
+               // The flag is reset at once, so an album left without a choice uploads nothing.
+               LocalImageHelper.getInstance().setResultOk(false);
                TLog.log("相册选择图片");
                mWaitDialog.setMessage("正在上传...");
                mWaitDialog.show();
@@ -405,6 +407,7 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
                      xUtilsParams.UploadImageManagReq(uploadCallback,
                            url2Paht(fils.get(i).getThumbnailUri()), typeId, userId);
                   }
+                  LocalImageHelper.getInstance().clear();//选中的已上传, 下次选择不再带上它们
                } else {
                   mWaitDialog.dismiss();
                   showshortToast("图片获取失败");

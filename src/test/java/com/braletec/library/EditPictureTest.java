@@ -186,16 +186,59 @@ public class EditPictureTest extends AppTestBase {
 
         // 添加, 从相册选择: the phone's photo ticked, 完成; it is uploaded and listed
         Files.write(Paths.get(Camera.photo(shown, "a.jpg")), Library.jpeg(64, 48));
+        addFromAlbum(shown, true);
+        waitFor(() -> backend.store.table("pictures").size() == 2);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 2);
+        LocalImageHelper.getInstance().clear();
+    }
+
+    @Test
+    public void myShownPicturesUploadEachAlbumPhotoOnceAndNoneWhenTheAlbumIsLeft() throws Exception {
+        LoginInfoDate me = Library.user(backend, "13900139108", "2");
+        Library.picture(backend, me.getPpuId(), "4", "", "湖");
+        LocalImageHelper.getInstance().clear();
+        Camera.install();
+        MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 1);
+        Files.write(Paths.get(Camera.photo(shown, "a.jpg")), Library.jpeg(64, 48));
+        addFromAlbum(shown, true);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 2);
+
+        // a new photo on the phone, alone in its album, is added: it alone is uploaded
+        Camera.install();
+        Files.write(Paths.get(Camera.photo(shown, "b.jpg")), Library.jpeg(30, 50));
+        addFromAlbum(shown, true);
+        waitFor(() -> backend.store.table("pictures").size() >= 3);
+        pause(1000, () -> backend.store.table("pictures").size() > 3);
+        assertEquals(3, backend.store.table("pictures").size());
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 3);
+
+        // the album opened again and left by its ←: nothing is uploaded, and no wait stays shown
+        addFromAlbum(shown, false);
+        pause(1000, () -> backend.store.table("pictures").size() > 3);
+        assertEquals(3, backend.store.table("pictures").size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, Library.rows(list, R.id.iv_all_library).size());
+    }
+
+    /**
+     * 添加 and 从相册选择 on my shown pictures: the album, where every photo it lists is ticked and 完成
+     * tapped (done), or it is left by its ←; its answer goes back to the screen.
+     */
+    private static void addFromAlbum(MyPictureShowActivity shown, boolean done) {
         tap(shown.findViewById(R.id.btn_add));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_uploadimg));
         Intent pick = LoginHelper.started(shown, ShowImageLibrary.class);
         ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, pick).setup().get();
-        for (View cell : Library.rows(album.findViewById(R.id.gridview), R.id.checkbox)) tap(cell.findViewById(R.id.checkbox));
-        tap(album.findViewById(R.id.actionbar_right_text));
+        if (done) {
+            for (View cell : Library.rows(album.findViewById(R.id.gridview), R.id.checkbox)) tap(cell.findViewById(R.id.checkbox));
+            tap(album.findViewById(R.id.actionbar_right_text));
+        } else {
+            tap(album.findViewById(R.id.actionbar_left_img));
+        }
+        assertTrue(album.isFinishing());
         shadowOf(shown).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        waitFor(() -> backend.store.table("pictures").size() == 2);
-        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 2);
-        LocalImageHelper.getInstance().clear();
     }
 
     @Test
