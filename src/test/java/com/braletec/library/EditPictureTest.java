@@ -242,7 +242,7 @@ public class EditPictureTest extends AppTestBase {
     }
 
     @Test
-    public void imageManagementClosedByItsBackLeavesNoReceiverBehind() {
+    public void imageManagementClosedByItsBackLeavesNoReceiverBehind() throws Exception {
         Library.userWithLibrary(backend, "13900139107");
         ActivityController<ManagerImagActivity> c = fromSideMenu("图库管理", ManagerImagActivity.class);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Contacts.CANCEL_EDIT)));
@@ -250,6 +250,8 @@ public class EditPictureTest extends AppTestBase {
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Contacts.CANCEL_EDIT)));
+        // back on the main screen, whose answers still on their way land here, not in the next test
+        pause(2000, () -> false);
     }
 
     private static Intent alterIntent(Map<String, Object> pic) {
