@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.braletec.R;
 import com.braletec.activity.JingJiaDetailActivity;
 import com.braletec.activity.JingjiaBaoMingActivity;
 import com.braletec.activity.SeckillPlayerActivity;
+import com.braletec.activity.ShiChangJingjiaDetailActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.BaozhengjActivity;
@@ -148,6 +150,30 @@ public class BiddingTest extends AppTestBase {
         assertEquals("￥120", Market.text(shown.get(1), R.id.bidding_number));
     }
 
+    @Test
+    public void theNextPagesOfEndedAuctionsComeWhenTheirListIsScrolledToItsEndAndAFailedOneWhenScrolledThereAgain() throws Exception {
+        String seller = Market.seller(backend, "老王");
+        for (int i = 1; i <= 25; i++) { // two pages of ten and five more
+            ended(seller, "旧桥" + i);
+        }
+        RecyclerView list = endedList();
+        waitFor(() -> shown(list, "旧桥1"));
+        // a finger drawn to the end of the first page: the second comes
+        swipeUntil(list, true, () -> shown(list, "旧桥20"));
+
+        // the server down while the list is scrolled to its end: the third page fails, the rows stay under the retry footer
+        backend.stop();
+        swipeUntil(list, true, () -> list.findViewById(R.id.list_footer_error_view) != null
+                && list.findViewById(R.id.list_footer_error_view).isShown());
+        View layer = ((View) list.getParent().getParent()).findViewById(R.id.error_layout);
+        assertTrue(!layer.isShown() && shown(list, "旧桥20"));
+
+        // up again, and scrolled to the end once more: the third page comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(list, false);
+        swipeUntil(list, true, () -> shown(list, "旧桥25"));
+    }
+
     /** The bidding detail as a buyer opens it: the market tab's 竞价, its page 进行中, the auction's row. */
     private ActivityController<JingJiaDetailActivity> open(String phId) {
         Intent intent = Market.biddingDetail(Market.tradeType("竞价"), "古桥");
@@ -161,6 +187,34 @@ public class BiddingTest extends AppTestBase {
     private String listing(String phId) {
         Market.biddingDetail(Market.tradeType("竞价"), "古桥");
         return Market.listingOf(backend, phId);
+    }
+
+    /** A picture put up for bidding that ran from two hours ago to an hour ago. */
+    private void ended(String seller, String title) {
+        backend.store.insert("pictures", "phId", Store.row("phUid", seller, "phTitle", title, "phImageName", title,
+                "phShowType", "04", "phSellForm", "2", "pskpStartPrice", 100, "pskpEachNum", 10,
+                "pskpBeginTime", Market.time(-7200), "pskpEndTime", Market.time(-3600), "typeId", "1",
+                "phThumbnailUrl", "p/" + title + ".jpg", "phCreatetime", Market.time(-10800)));
+    }
+
+    /** The market tab's 竞价 screen with its page 已结束 tapped: that page's list, once the pager has slid to it. */
+    private RecyclerView endedList() {
+        android.app.Activity bidding = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class, Market.tradeType("竞价")).setup().get();
+        tap(bidding.findViewById(R.id.button_shichang_end));
+        ViewPager pager = bidding.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        for (int i = 0; i < 60 && pager.getScrollX() != 3 * pager.getWidth(); i++) { // a drawn frame at a time
+            frame(bidding);
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i).findViewById(R.id.recyclerView);
+        }
+        throw new AssertionError("the page 已结束 is not shown");
+    }
+
+    /** Whether a row of the bidding list, as the window laid it out, shows the title. */
+    private static boolean shown(RecyclerView list, String title) {
+        return Market.row(Market.rows(list, R.id.tv_jingjia_ima_name), R.id.tv_jingjia_ima_name, title) != null;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,7 +6,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 /**
- * Calls onLoadNextPage when the list comes to rest with its last row on screen. Callers override
+ * Calls onLoadNextPage when the list comes to rest with its last row on screen, or (a vertical list) with a
+ * last row of no height, as a LoadingFooter in its Normal state, on its end edge. Callers override
  * onLoadNextPage and check the footer state (RecyclerViewStateUtils) before asking for a page.
  */
 public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener
@@ -23,7 +24,7 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
             return;
         }
         int count = itemCount(recyclerView);
-        if (count > 0 && lastVisiblePosition(layoutManager) >= count - 1) {
+        if (count > 0 && (lastVisiblePosition(layoutManager) >= count - 1 || emptyOnEndEdge(layoutManager, count - 1))) {
             onLoadNextPage(recyclerView);
         }
     }
@@ -40,6 +41,17 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
      */
     @Override
     public void onLoadNextPage(View view) {
+    }
+
+    /**
+     * Whether the row at the position is laid out with no height right on the end edge of a vertical list, where
+     * the list rests at its end: the layout managers count such a row as not visible.
+     */
+    static boolean emptyOnEndEdge(RecyclerView.LayoutManager layoutManager, int position) {
+        View row = layoutManager.findViewByPosition(position);
+        return row != null && layoutManager.canScrollVertically()
+                && layoutManager.getDecoratedTop(row) == layoutManager.getDecoratedBottom(row)
+                && layoutManager.getDecoratedBottom(row) == layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     static int lastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
