@@ -83,6 +83,22 @@ public class CircleTest extends CircleTestBase {
         return search;
     }
 
+    /** From the main screen: 部落 → 圈子; the circles' page (GroupFragment) once the pager shows it as asked. */
+    private View circles(MainActivity main, java.util.function.Predicate<View> shown) {
+        tap(main.findViewById(R.id.main_tab_community));
+        android.app.Fragment community = main.getTabFragment(4);
+        tap(labelled(community.getView().findViewById(R.id.tablayout), "圈子"));
+        View[] page = new View[1];
+        waitFor(() -> { // the pager turns to 圈子 a drawn frame at a time
+            frame(main);
+            for (android.app.Fragment f : community.getChildFragmentManager().getFragments()) {
+                if (f instanceof GroupFragment) page[0] = f.getView();
+            }
+            return page[0] != null && shown.test(page[0]);
+        });
+        return page[0];
+    }
+
     @Test
     public void circleIsCreatedFoundJoinedListedAndLeft() throws Exception {
         LoginInfoDate owner = newUser("13800000031");
@@ -141,18 +157,8 @@ public class CircleTest extends CircleTestBase {
         // the creator: 部落 → 圈子 lists the circle's chat with its two unread messages
         signInWithChat("13800000039");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.main_tab_community));
-        android.app.Fragment community = main.getTabFragment(4);
-        tap(labelled(community.getView().findViewById(R.id.tablayout), "圈子"));
-        View[] page = new View[1];
-        waitFor(() -> { // the pager turns to 圈子 a drawn frame at a time
-            frame(main);
-            for (android.app.Fragment f : community.getChildFragmentManager().getFragments()) {
-                if (f instanceof GroupFragment) page[0] = f.getView();
-            }
-            return page[0] != null && labelled(page[0], "晨光圈") != null && labelled(page[0], "晨光圈").getGlobalVisibleRect(new Rect());
-        });
-        View row = rows(page[0].findViewById(R.id.recyclerView), R.id.badge).get(0);
+        View page = circles(main, p -> labelled(p, "晨光圈") != null && labelled(p, "晨光圈").getGlobalVisibleRect(new Rect()));
+        View row = rows(page.findViewById(R.id.recyclerView), R.id.badge).get(0);
         assertEquals("2", ((TextView) row.findViewById(R.id.badge)).getText().toString());
         assertEquals("江边见", ((TextView) row.findViewById(R.id.insert_conntion)).getText().toString());
         tap(row.findViewById(R.id.views));
@@ -242,18 +248,8 @@ public class CircleTest extends CircleTestBase {
 
         // 部落 → 圈子 → 名圈推荐
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.main_tab_community));
-        android.app.Fragment community = main.getTabFragment(4);
-        tap(labelled(community.getView().findViewById(R.id.tablayout), "圈子"));
-        View[] page = new View[1];
-        waitFor(() -> { // the pager turns to 圈子 a drawn frame at a time
-            frame(main);
-            for (android.app.Fragment f : community.getChildFragmentManager().getFragments()) {
-                if (f instanceof GroupFragment) page[0] = f.getView();
-            }
-            return page[0] != null && page[0].findViewById(R.id.mingquan_tuijian).getGlobalVisibleRect(new Rect());
-        });
-        tap(page[0].findViewById(R.id.mingquan_tuijian));
+        View page = circles(main, p -> p.findViewById(R.id.mingquan_tuijian).getGlobalVisibleRect(new Rect()));
+        tap(page.findViewById(R.id.mingquan_tuijian));
         GroupTuijianActivity recommended = Robolectric.buildActivity(GroupTuijianActivity.class,
                 LoginHelper.started(main, GroupTuijianActivity.class)).setup().get();
         RecyclerView list = recommended.findViewById(R.id.recyclerView);

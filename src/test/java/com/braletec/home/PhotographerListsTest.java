@@ -77,11 +77,7 @@ public class PhotographerListsTest extends AppTestBase {
                 "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
         backend.store.insert("users", "ppuId", Store.row("ppuNickname", "鹿", "ppuName", "鹿",
                 "ppuPhone", "13900000003", "ppuType", "2", "ppuSign", "拍风光"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView feed = show(host);
-        tap(Home.row(feed, 0).findViewById(R.id.textView));
-        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        HeZuoLianMengActivity alliance = alliance();
         RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
         waitFor(() -> names(orgs).contains("光影机构"));
         assertEquals(2, names(orgs).size());
@@ -99,13 +95,8 @@ public class PhotographerListsTest extends AppTestBase {
 
     @Test
     public void anAllianceMemberNamedByOneLetterIsShownAsARowThatOpensItsPictures() {
-        String k = String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuNickname", "K", "ppuName", "K",
-                "ppuPhone", "13900000003", "ppuType", "2", "ppuSign", "拍风光")).get("ppuId"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView feed = show(host);
-        tap(Home.row(feed, 0).findViewById(R.id.textView));
-        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        String k = member("K");
+        HeZuoLianMengActivity alliance = alliance();
         RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
         waitFor(() -> orgs.getAdapter() != null && orgs.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("K"), names(orgs));
@@ -120,25 +111,16 @@ public class PhotographerListsTest extends AppTestBase {
     @Test
     public void aSearchOfTheAllianceShowsTheLetterOfEachFindAtTheHeadOfARow() {
         for (String name : new String[]{"光影机构", "影子", "白云"}) {
-            backend.store.insert("users", "ppuId", Store.row("ppuNickname", name, "ppuName", name,
-                    "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
+            member(name);
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView feed = show(host);
-        tap(Home.row(feed, 0).findViewById(R.id.textView));
-        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        HeZuoLianMengActivity alliance = alliance();
         RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
         waitFor(() -> names(orgs).size() == 3);
         assertEquals(Arrays.asList("B", "G", "Y"), letters(orgs));
 
         // "影" searched for, twice
-        EditText box = alliance.findViewById(R.id.shousuo_edittext);
-        tap(box);
-        shadowOf(alliance).setCurrentFocus(box);
-        box.setText("影");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(alliance, "影");
+        search(alliance, "影");
         assertEquals(Arrays.asList("光影机构", "影子"), names(orgs));
         assertEquals(Arrays.asList("G", "Y"), letters(orgs));
     }
@@ -147,14 +129,9 @@ public class PhotographerListsTest extends AppTestBase {
     public void aLetterTappedInTheAllianceBarBringsItsHeaderToTheTop() {
         for (String name : new String[]{"白云", "北岸", "宝石", "冰川", "边城", "光影机构", "高山", "古城", "果园", "歌剧",
                 "宫殿", "港湾", "谷雨", "高原", "格林"}) {
-            backend.store.insert("users", "ppuId", Store.row("ppuNickname", name, "ppuName", name,
-                    "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
+            member(name);
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView feed = show(host);
-        tap(Home.row(feed, 0).findViewById(R.id.textView));
-        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        HeZuoLianMengActivity alliance = alliance();
         RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
         waitFor(() -> orgs.getAdapter() != null && orgs.getAdapter().getItemCount() > 0);
 
@@ -167,20 +144,11 @@ public class PhotographerListsTest extends AppTestBase {
 
     @Test
     public void aSearchThatFindsNoMemberLeavesAGridAndABarThatAFingerCanDrawOver() {
-        backend.store.insert("users", "ppuId", Store.row("ppuNickname", "光影机构", "ppuName", "光影机构",
-                "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView feed = show(host);
-        tap(Home.row(feed, 0).findViewById(R.id.textView));
-        HeZuoLianMengActivity alliance = Robolectric.buildActivity(HeZuoLianMengActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        member("光影机构");
+        HeZuoLianMengActivity alliance = alliance();
         RecyclerView orgs = alliance.findViewById(R.id.sheyingshi_recyclerview);
         waitFor(() -> names(orgs).size() == 1);
-        EditText box = alliance.findViewById(R.id.shousuo_edittext);
-        tap(box);
-        shadowOf(alliance).setCurrentFocus(box);
-        box.setText("无此");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(alliance, "无此");
         frame(alliance);
         assertEquals(0, orgs.getAdapter().getItemCount());
 
@@ -238,6 +206,29 @@ public class PhotographerListsTest extends AppTestBase {
             out.add(letter);
         }
         return out;
+    }
+
+    /** A member of the alliance (a user of type 2) in the stand-in's store: its id. */
+    private String member(String name) {
+        return String.valueOf(backend.store.insert("users", "ppuId", Store.row("ppuNickname", name, "ppuName", name,
+                "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像")).get("ppuId"));
+    }
+
+    /** The older home's link "摄影机构" tapped: the alliance's screen it starts, created and shown. */
+    private HeZuoLianMengActivity alliance() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView feed = show(host);
+        tap(Home.row(feed, 0).findViewById(R.id.textView));
+        return Robolectric.buildActivity(HeZuoLianMengActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text typed into the alliance's search box and searched for. */
+    private static void search(HeZuoLianMengActivity alliance, String text) {
+        EditText box = alliance.findViewById(R.id.shousuo_edittext);
+        tap(box);
+        shadowOf(alliance).setCurrentFocus(box);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The older home in a screen of its own; its list, once the home's answer is in. */

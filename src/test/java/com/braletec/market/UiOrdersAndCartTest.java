@@ -65,20 +65,9 @@ public class UiOrdersAndCartTest extends AppTestBase {
         String sunset = Market.forSale(backend, seller, "02", "落日", 20);
         Market.signIn(backend, "13800138085");
         String first = paidOrder(fog, "晨雾");
-        for (int i = 0; i < 4; i++) { // four more paid orders, a page of five in all
-            Map<String, Object> older = new java.util.HashMap<>(backend.store.first("orders", "pharId", first));
-            older.remove("pharId");
-            backend.store.insert("orders", "pharId", older);
-        }
+        copies(first, 4); // four more paid orders, a page of five in all
         OrderManegeActivty orders = Robolectric.buildActivity(OrderManegeActivty.class).setup().get();
-        tap(labelled(orders.findViewById(R.id.tablayout), "已付款"));
-        RecyclerView paid = ((TabFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
-                .getItem(1).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> { // the pager turns to the paid orders a drawn frame at a time
-            frame(orders);
-            Rect seen = new Rect();
-            return Market.rows(paid, R.id.namez).size() > 0 && paid.getGlobalVisibleRect(seen) && seen.width() == paid.getWidth();
-        });
+        RecyclerView paid = paidTab(orders);
         String second = paidOrder(sunset, "落日");
         pull(orders, paid);
         waitFor(() -> Market.shows(Market.rows(paid, R.id.namez).get(0), second));
@@ -94,11 +83,7 @@ public class UiOrdersAndCartTest extends AppTestBase {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         String oldest = String.valueOf(backend.store.table("orders").get(0).get("pharId"));
-        for (int i = 0; i < 5; i++) { // five newer unpaid orders, a page of five before it
-            Map<String, Object> newer = new java.util.HashMap<>(backend.store.first("orders", "pharId", oldest));
-            newer.remove("pharId");
-            backend.store.insert("orders", "pharId", newer);
-        }
+        copies(oldest, 5); // five newer unpaid orders, a page of five before it
         OrderManegeActivty orders = Robolectric.buildActivity(OrderManegeActivty.class).setup().get();
         RecyclerView unpaid = orders.findViewById(R.id.recyclerView);
         waitFor(() -> Market.rows(unpaid, R.id.quxiao).size() > 0);
@@ -111,12 +96,23 @@ public class UiOrdersAndCartTest extends AppTestBase {
         String fog = Market.forSale(backend, seller, "02", "晨雾", 30);
         Market.signIn(backend, "13800138087");
         String oldest = paidOrder(fog, "晨雾");
-        for (int i = 0; i < 5; i++) { // five newer paid orders, a page of five before it
-            Map<String, Object> newer = new java.util.HashMap<>(backend.store.first("orders", "pharId", oldest));
-            newer.remove("pharId");
-            backend.store.insert("orders", "pharId", newer);
-        }
+        copies(oldest, 5); // five newer paid orders, a page of five before it
         OrderManegeActivty orders = Robolectric.buildActivity(OrderManegeActivty.class).setup().get();
+        RecyclerView paid = paidTab(orders);
+        endsAfterAFailedPage(paid, oldest);
+    }
+
+    /** The order stored again, as newer orders of the same picture, the number of times given. */
+    private void copies(String orderId, int times) {
+        for (int i = 0; i < times; i++) {
+            Map<String, Object> copy = new java.util.HashMap<>(backend.store.first("orders", "pharId", orderId));
+            copy.remove("pharId");
+            backend.store.insert("orders", "pharId", copy);
+        }
+    }
+
+    /** The order screen's tab 已付款 tapped: its list, once the pager has turned to it and it shows rows. */
+    private RecyclerView paidTab(OrderManegeActivty orders) {
         tap(labelled(orders.findViewById(R.id.tablayout), "已付款"));
         RecyclerView paid = ((TabFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter())
                 .getItem(1).getView().findViewById(R.id.recyclerView);
@@ -125,7 +121,7 @@ public class UiOrdersAndCartTest extends AppTestBase {
             Rect seen = new Rect();
             return Market.rows(paid, R.id.namez).size() > 0 && paid.getGlobalVisibleRect(seen) && seen.width() == paid.getWidth();
         });
-        endsAfterAFailedPage(paid, oldest);
+        return paid;
     }
 
     /**
