@@ -158,9 +158,14 @@ public class EntriesTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
 
         // signed up and in there, back on the works the like goes through
+        java.util.List<?> works = org.robolectric.util.ReflectionHelpers.getField(popular.getAdapter(), "mList");
+        Object shown = works.get(0);
         screen.pause().stop();
         LoginInfoDate me = LoginHelper.registerAndLogin(backend, "13700137015", "abc123");
         screen.restart().start().resume();
+        // the sign-in's broadcast has the works asked for again: the user taps once they are shown anew
+        waitFor(() -> works.get(0) != shown);
+        frame(screen.get());
         tap(popular.getChildAt(0).findViewById(R.id.ll_like));
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
         waitFor(() -> backend.store.where("image_loves", "UIDCur", me.getPpuId()).size() == 1);

@@ -84,7 +84,7 @@ public class CircleTest extends CircleTestBase {
     }
 
     /** From the main screen: 部落 → 圈子; the circles' page (GroupFragment) once the pager shows it as asked. */
-    private View circles(MainActivity main, java.util.function.Predicate<View> shown) {
+    private View circles(MainActivity main, java.util.function.Predicate<View> shown) throws InterruptedException {
         tap(main.findViewById(R.id.main_tab_community));
         android.app.Fragment community = main.getTabFragment(4);
         tap(labelled(community.getView().findViewById(R.id.tablayout), "圈子"));
@@ -96,6 +96,8 @@ public class CircleTest extends CircleTestBase {
             }
             return page[0] != null && shown.test(page[0]);
         });
+        // the circles are asked for on resume and again as the tab shows: the later answer lands before a tap
+        pause(500, () -> false);
         return page[0];
     }
 
