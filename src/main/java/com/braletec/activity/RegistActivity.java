@@ -291,8 +291,13 @@ public class RegistActivity extends BaseActivity {
                     showshortToast(identifyingCode.getMsg());
                 }
             } catch (Exception e) {
-                LoginFailure failure = gson.fromJson(result, LoginFailure.class);
-                showshortToast(failure.getMsg());
+                // 回答不是 JSON(或为空)时再解析也会抛出: 提示获取验证码失败
+                String msg = "获取验证码失败";
+                try {
+                    msg = gson.fromJson(result, LoginFailure.class).getMsg();
+                } catch (Exception e1) {
+                }
+                showshortToast(msg);
                 mIdentifyingCode = new String("");
                 cancelTimer(); //取消定时器
             }

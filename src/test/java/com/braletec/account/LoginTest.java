@@ -195,6 +195,19 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aCodeRequestAnsweredWithAPageThatIsNotJsonIsReportedAsFailed() {
+        backend.on("phoneuser/getIphoneCode.action", req -> "<html><body>系统维护中</body></html>");
+        LoginActivity login = Account.fromMenuPicture(LoginActivity.class).get();
+        tap(login.findViewById(R.id.actionbar_right_text));
+        RegistActivity regist = Account.next(login, RegistActivity.class).get();
+        LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
+        tap(regist.findViewById(R.id.get_identifying_code));
+        waitFor(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast()));
+        // a new code can be asked for at once
+        assertTrue(regist.findViewById(R.id.get_identifying_code).isEnabled());
+    }
+
+    @Test
     public void differentPasswordsAreNotSent() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         LoginHelper.type(regist.findViewById(R.id.edit_phone), PHONE);
