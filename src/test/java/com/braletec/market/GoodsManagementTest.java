@@ -194,6 +194,32 @@ public class GoodsManagementTest extends AppTestBase {
         waitFor(() -> labelled(rows, "展品") != null && !layer.isShown());
     }
 
+    @Test
+    public void theNoNetworkLayerOfAPulledListOfTwoPagesTappedOnlineLoadsItFromItsStart() {
+        LoginInfoDate me = Market.signIn(backend, "13800138038");
+        for (int i = 1; i <= 11; i++) {
+            Market.forSale(backend, me.getPpuId(), "01", "展品" + i, 10);
+        }
+        CommodityManageActivity goods = fromMeScreen("商品管理", CommodityManageActivity.class).get();
+        View page = shownPage(goods);
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        EmptyLayout layer = page.findViewById(R.id.empty_layout);
+        waitFor(() -> labelled(rows, "展品11") != null);
+        swipeUntil(rows, true, () -> labelled(rows, "展品1") != null); // its second page
+
+        // back at its top and pulled with the network down: the layer says so
+        swipeUntil(rows, false, () -> !rows.canScrollVertically(-1));
+        network(false);
+        pull(goods, rows);
+        assertTrue(layer.isShown() && layer.getErrorState() == EmptyLayout.NETWORK_ERROR);
+
+        // the network back, a picture shown meanwhile, and the layer tapped: the list loads from its start
+        network(true);
+        Market.forSale(backend, me.getPpuId(), "01", "展品12", 10);
+        tap(layer);
+        waitFor(() -> labelled(rows, "展品12") != null && !layer.isShown());
+    }
+
     /** The message line of an empty layer (its one text). */
     private static View message(EmptyLayout layer) {
         for (int i = 0; i < layer.getChildCount(); i++) {

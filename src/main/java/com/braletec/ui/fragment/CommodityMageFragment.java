@@ -133,6 +133,7 @@ public class CommodityMageFragment extends BaseFragment implements SwipeRefreshL
             public void onClick(View v) {
                 if (braletecApp.checkNetworkAvailable()) {
                     mEmptyLayout.setErrorType(2);
+                    index = 0;
                     getMyPhoto();
                 } else {
                     mEmptyLayout.setErrorType(1);
