@@ -362,16 +362,17 @@ public class EditUploadImageActivity extends BaseActivity implements
 
         }
 
-        // A transport error sets both the empty layout and the footer to the error state,
-        // whichever kind of load was running.
+        // A transport error sets the footer to the error state; a failed load-more is rolled back
+        // and keeps the rows shown, and only a failed first page shows the empty layout's error.
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             showshortToast(R.string.error_canno_connect_server);
             mRefreshLayout.setRefreshing(false);
             if (isLoadMore) {
                 page = page - 1;
+            } else {
+                mEmptyLayout.setErrorType(1);
             }
-            mEmptyLayout.setErrorType(1);
             // 设置底部网络错误
             RecyclerViewStateUtils.setFooterViewState(EditUploadImageActivity.this,
                     mRecyclerView, pageRows,

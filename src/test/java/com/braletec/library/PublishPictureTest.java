@@ -111,6 +111,38 @@ public class PublishPictureTest extends AppTestBase {
         assertEquals(3, Library.rows(grid, R.id.iv_add).size()); // the two pictures left and the add cell
     }
 
+    @Test
+    public void aNextPageOfMyPicturesThatFailedComesWhenTheListIsScrolledToItsEndAgain() throws Exception {
+        String me = String.valueOf(Library.userWithSpace(backend, "13900139205").getId());
+        for (int i = 0; i < 2; i++) Library.picture(backend, me, "4", "", "");
+        AddImageToActivity add = publishing(2, R.id.btn_show);
+        GridView grid = add.findViewById(R.id.grid_select_image);
+        waitFor(() -> Library.rows(grid, R.id.iv_add).size() == 3);
+        // eight newer pictures: my pictures are a page of eight, then the two ticked ones
+        for (int i = 0; i < 8; i++) Library.picture(backend, me, "4", "", "");
+        tap(grid.getChildAt(2).findViewById(R.id.iv_add));
+        EditUploadImageActivity mine = Robolectric.buildActivity(EditUploadImageActivity.class,
+                LoginHelper.started(add, EditUploadImageActivity.class)).setup().get();
+        RecyclerView pictures = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(pictures, R.id.cb_edit).size() > 0);
+
+        // the server down as the list is scrolled to its end: the next page fails, the rows stay under the retry footer
+        backend.stop();
+        swipeUntil(pictures, true, () -> pictures.findViewById(R.id.list_footer_error_view) != null
+                && pictures.findViewById(R.id.list_footer_error_view).isShown());
+        assertTrue(!mine.findViewById(R.id.empty_layout).isShown() && Library.rows(pictures, R.id.cb_edit).size() > 0);
+
+        // up again, and scrolled to the end once more: the next page, the two ticked pictures, comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(pictures, false);
+        swipeUntil(pictures, true, () -> {
+            for (View row : Library.rows(pictures, R.id.cb_edit)) {
+                if (((CheckBox) row.findViewById(R.id.cb_edit)).isChecked()) return true;
+            }
+            return false;
+        });
+    }
+
     /**
      * My image home's cover, which lists my pictures not yet public (as many as given): 编辑, 多张, each
      * ticked, 添加到 and the add-to dialogs' buttons in turn (展示; or 画廊 and 特价): the publishing screen it opens.

@@ -259,13 +259,14 @@ public class EditUploadImageActivity extends BaseActivity implements SwipeRefres
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            // Both the whole-screen layout and the footer are switched to the network-error state,
-            // whether this was a first load or a page load.
+            // The footer is switched to the network-error state; a failed page load is rolled back
+            // and keeps the items already shown, and only a failed first load shows the error layout.
             mRefreshLayout.setRefreshing(false);
             if (isLoadMore) {
                 index--;
+            } else {
+                mEmptyLayout.setErrorType(1);
             }
-            mEmptyLayout.setErrorType(1);
             RecyclerViewStateUtils.setFooterViewState(EditUploadImageActivity.this, mRecyclerView, size, LoadingFooter.State.NetWorkError, null);
         }
     };
