@@ -101,13 +101,12 @@ public class FrescoLibrary2Adapter extends RecyclerView.Adapter {
             });
 
         }else {
-            if (mOnItemClickLitener != null) {
+            if (mOnItemClickListenerOther != null) {
                 mHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The mOnItemClickLitener field has no setter in this class, so this
-                        // branch only runs if the field is assigned some other way.
-                        mOnItemClickLitener.onItemClick(holder.itemView, position);
+                        // The listener given to setOnItemClickLitener gets the row clicks.
+                        mOnItemClickListenerOther.onItemClick(holder.itemView, position);
                     }
                 });
             }
