@@ -722,12 +722,16 @@ public class ShaituImagFragment extends BaseFragment implements
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			// A failed later page is taken back and keeps the rows shown under the footer error;
+			// only a failed first page shows the error layout.
+			mRefreshLayout.setRefreshing(false);
 			if (page > 0) {
 				page--;
+			} else {
+				mEmptyLayout.setErrorType(1);
 			}
 			showshortToast(R.string.error_canno_connect_server);
 
-			mEmptyLayout.setErrorType(1);
 			RecyclerViewStateUtils.setFooterViewState(getActivity(),
 					mRecyclerView, pageRows,
 					LoadingFooter.State.NetWorkError, null);

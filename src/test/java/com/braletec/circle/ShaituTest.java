@@ -26,6 +26,7 @@ import com.braletec.activity.MyPictureShowActivity;
 import com.braletec.activity.ShowImageLibrary;
 import com.braletec.activity.UploadImageToLibraryActivity;
 import com.braletec.activity.ShaituDetailActivity;
+import com.braletec.activity.ShaituImagActivity;
 import com.braletec.bean.LoginInfoDate;
 import com.braletec.stub.Store;
 import com.braletec.ui.activity.All_Picture_Activity;
@@ -235,6 +236,28 @@ public class ShaituTest extends CircleTestBase {
             Activity opened = Robolectric.buildActivity(screen, next).setup().get();
             assertEquals("全部".equals(name) ? "公开作品" : "人像", ((TextView) opened.findViewById(R.id.textview_center)).getText().toString());
         }
+    }
+
+    @Test
+    public void aRefreshOfTheLibraryPickerThatFailedStopsItsSpinner() throws Exception {
+        String me = newUser("13800000030").getPpuId();
+        backend.store.insert("pictures", "phId", Store.row("phUid", me, "userId", me, "typeId", "4", "pptTypeId", "4",
+                "phShowType", "", "phThumbnailUrl", ""));
+        // the community tab's camera sheet: 图库 opens the post screen, which opens my library's pictures
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_tab_community));
+        tap(main.getTabFragment(4).getView().findViewById(R.id.titlepg_right_iv));
+        tap(main.mCustomBottomSheet.findViewById(R.id.tv_picture_map));
+        CreateShaituActivity create = Robolectric.buildActivity(CreateShaituActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShaituImagActivity picker = Robolectric.buildActivity(ShaituImagActivity.class,
+                shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, R.id.cb_edit).size() == 1);
+
+        // the server down, the list pulled down: the spinner stops, and the error layout offers to load again
+        backend.stop();
+        pull(picker, list);
+        assertTrue(picker.findViewById(R.id.empty_layout).isShown());
     }
 
     /** A new user with the library space claimed, signed in where the community tab asks; answers the id. */
