@@ -318,6 +318,8 @@ public class MySaiShiFragment extends BaseFragment {
             case 2:
                 //相册选图
                 if (LocalImageHelper.getInstance().isResultOk()) {
+                    // The flag is reset at once, so an album left without a choice uploads nothing.
+                    LocalImageHelper.getInstance().setResultOk(false);
                     TLog.log("相册选择图片");
                     mWaitDialog.setMessage("正在上传...");
                     mWaitDialog.show();
@@ -329,6 +331,7 @@ public class MySaiShiFragment extends BaseFragment {
                         for (int i = 0; i < fils.size(); i++) {
                             xUtilsParams.UploadImageReq(mUploadCallback, "" + paId, mList.get(0).getPpuId(), url2Paht(fils.get(i).getThumbnailUri()));
                         }
+                        LocalImageHelper.getInstance().clear();//选中的已上传, 下次选择不再带上它们
                     } else {
                         mWaitDialog.dismiss();
                         showshortToast("图片获取失败");

@@ -19,10 +19,13 @@ import com.braletec.fragment.ActPersonFragment;
 import com.braletec.fragment.MySaiShiFragment;
 import com.braletec.fragment.YingZhanFragment;
 import com.braletec.stub.Store;
+import com.braletec.utils.LocalImageHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -131,6 +134,32 @@ public class SignUpTest extends AppTestBase {
         waitFor(() -> "1".contentEquals(count.getText()));
     }
 
+    @Test
+    public void aContestTakesEachAlbumPhotoOnceAndNoneWhenTheAlbumIsLeft() throws Exception {
+        String paId = contest(LoginHelper.registerAndLogin(backend, "13700137048", "abc123").getPpuId());
+        LoginHelper.registerAndLogin(backend, "13700137049", "abc123");
+        LocalImageHelper.getInstance().clear();
+        MyDetailActivity page = contestPage(paId).get();
+        MySaiShiFragment contest = (MySaiShiFragment) page.getFragmentManager().findFragmentById(R.id.container);
+        Camera.install();
+        Camera.photo(page, "a.jpg");
+        fromAlbum(page, contest, true);
+        waitFor(() -> backend.store.table("activity_photos").size() == 1);
+
+        // a new photo on the phone, alone in its album, is sent: it alone is uploaded
+        Camera.install();
+        Camera.photo(page, "b.jpg");
+        fromAlbum(page, contest, true);
+        waitFor(() -> backend.store.table("activity_photos").size() >= 2);
+        pause(1000, () -> backend.store.table("activity_photos").size() > 2);
+        assertEquals(2, backend.store.table("activity_photos").size());
+
+        // the album opened again and left by its ←: nothing is uploaded
+        fromAlbum(page, contest, false);
+        pause(1000, () -> backend.store.table("activity_photos").size() > 2);
+        assertEquals(2, backend.store.table("activity_photos").size());
+    }
+
     /** The organiser signs in: "我申请的活动" → 已通过 → the activity → 参与人员, once it lists one. */
     private RecyclerView participants(String organiserPhone) {
         LoginHelper.login(organiserPhone, "abc123");
@@ -158,6 +187,47 @@ public class SignUpTest extends AppTestBase {
                 "activityDesc", "城市风光", "activityType", "02", "activityStartTime", "2020-01-01 00:00:00",
                 "activityEndTime", "2099-01-01 00:00:00", "activityState", "01", "activityCoverImgUrl", "activity/cover/1.jpg"));
         return String.valueOf(a.get("paId"));
+    }
+
+    /** A contest (type "01") under way. */
+    private String contest(String creator) {
+        Map<String, Object> a = backend.store.insert("activities", "paId", Store.row("paUid", creator, "activityTitle", "秋色摄影赛",
+                "activityDesc", "拍秋天", "activityType", "01", "activityStartTime", "2020-01-01 00:00:00",
+                "activityEndTime", "2099-01-01 00:00:00", "activityState", "01", "activityCoverImgUrl", "activity/cover/1.jpg"));
+        return String.valueOf(a.get("paId"));
+    }
+
+    /** The contest's page (as the activities list opens it), once it shows the contest. */
+    private ActivityController<MyDetailActivity> contestPage(String paId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDetailActivity.class);
+        intent.putExtra("paId", paId);
+        intent.putExtra("imageUrl", "");
+        intent.putExtra("imageTitle", "秋色摄影赛");
+        intent.putExtra("activityType", "01");
+        ActivityController<MyDetailActivity> screen = Robolectric.buildActivity(MyDetailActivity.class, intent).setup();
+        View contest = screen.get().getFragmentManager().findFragmentById(R.id.container).getView();
+        waitFor(() -> "秋色摄影赛".contentEquals(((TextView) contest.findViewById(R.id.tv_title)).getText()));
+        return screen;
+    }
+
+    /**
+     * 提交作品 and 从相册选择 on the contest's page: the album, where its one photo is ticked and 完成
+     * tapped (done), or it is left by its ←; its answer goes back to the page.
+     */
+    private static void fromAlbum(MyDetailActivity page, MySaiShiFragment contest, boolean done) {
+        tap(contest.getView().findViewById(R.id.tv_goon));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_uploadimg));
+        Intent pick = LoginHelper.started(page, ShowImageLibrary.class);
+        ShowImageLibrary album = Robolectric.buildActivity(ShowImageLibrary.class, pick).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (done) {
+            tap(((android.widget.GridView) album.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.checkbox));
+            tap(album.findViewById(R.id.actionbar_right_text));
+        } else {
+            tap(album.findViewById(R.id.actionbar_left_img));
+        }
+        assertTrue(album.isFinishing());
+        contest.onActivityResult(2, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
     /** The exhibition's page (as the activities list opens it), then its sign-up button. */
