@@ -404,10 +404,10 @@ public class MySaiShiFragment extends BaseFragment {
             if (isSuccess) {
                 getData();
                 showshortToast("上传成功");
-                //发送广播更新数据
+                //发送广播更新数据 (sent by the app, as the page may have been left before the answer)
                 Intent intent = new Intent();
                 intent.setAction(Contacts.REFRESH_UPLOAD_PRODUCT_BAOMING);
-                getActivity().sendBroadcast(intent);
+                braletecApp.sendBroadcast(intent);
 
             } else {
                 showshortToast(JsonUtils.getStringFromJson(result, "msg"));

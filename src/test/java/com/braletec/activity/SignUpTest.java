@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -158,6 +159,32 @@ public class SignUpTest extends AppTestBase {
         fromAlbum(page, contest, false);
         pause(1000, () -> backend.store.table("activity_photos").size() > 2);
         assertEquals(2, backend.store.table("activity_photos").size());
+    }
+
+    @Test
+    public void aWorkWhoseUploadAnswersAfterTheContestsPageWasLeftIsReportedSent() throws Exception {
+        String paId = contest(LoginHelper.registerAndLogin(backend, "13700137050", "abc123").getPpuId());
+        LoginHelper.registerAndLogin(backend, "13700137051", "abc123");
+        ActivityController<MyDetailActivity> screen = contestPage(paId);
+        MyDetailActivity page = screen.get();
+        MySaiShiFragment contest = (MySaiShiFragment) page.getFragmentManager().findFragmentById(R.id.container);
+        tap(contest.getView().findViewById(R.id.tv_goon));
+        Camera.install();
+        contest.onActivityResult(1, android.app.Activity.RESULT_OK, Camera.shoot(page));
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (backend.store) { // the stand-in answers the upload only once the page is left
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            // back: the upload's wait goes, then the page's ← leaves it
+            View wait = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            tap(page.findViewById(R.id.actionbar_left_img));
+            assertTrue(page.isFinishing());
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(1, backend.store.table("activity_photos").size());
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The organiser signs in: "我申请的活动" → 已通过 → the activity → 参与人员, once it lists one. */
