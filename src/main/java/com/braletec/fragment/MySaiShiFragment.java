@@ -303,6 +303,10 @@ public class MySaiShiFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // A page left within the second has no window to show the wait on.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 TLog.log(cameraPath + "图片路径 2s");
                                 mWaitDialog.setMessage("正在上传...");
                                 mWaitDialog.show();
