@@ -161,16 +161,15 @@ public class ActionImageDetailsAdapterFive extends RecyclerView.Adapter {
         CommentAdapterTwo commentAdapter = new CommentAdapterTwo(mContext);
         mPopwindowViewHolder.commentRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mPopwindowViewHolder.commentRecyclerView.setAdapter(commentAdapter);
-            // getAdapterPosition() is read here instead of position. During a pending layout
-            // update the two can differ, or it can return NO_POSITION.
-            if (mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments() == null
-                    || mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments().size() == 0) {
+            // The comments are read at the bound position, as the other lines of this row are.
+            if (mLists.get(position).getActivityUser().getCreateActivityComments() == null
+                    || mLists.get(position).getActivityUser().getCreateActivityComments().size() == 0) {
                 // The professor label is hidden on empty or null comments and shown again
                 // otherwise, so a recycled holder does not keep it hidden.
                 mPopwindowViewHolder.professorCommentTextView.setVisibility(View.INVISIBLE);
             }else{
                     mPopwindowViewHolder.professorCommentTextView.setVisibility(View.VISIBLE);
-                    commentAdapter.setCreateActivityComments(mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments());
+                    commentAdapter.setCreateActivityComments(mLists.get(position).getActivityUser().getCreateActivityComments());
             }
             commentAdapter.notifyDataSetChanged();
 

@@ -203,9 +203,8 @@ public class ActionImageDetailsAdapterFourNew extends RecyclerView.Adapter {
         final CommentAdapter commentAdapter = new CommentAdapter(mContext);
         mPopwindowViewHolder.commentRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mPopwindowViewHolder.commentRecyclerView.setAdapter(commentAdapter);
-        // This uses getAdapterPosition while the other lines use position. During a normal bind
-        // both give the same row.
-        commentAdapter.setCreateActivityComments(mLists.get(mPopwindowViewHolder.getAdapterPosition()).getActivityUser().getCreateActivityComments());
+        // The comments are read at the bound position, as the other lines of this row are.
+        commentAdapter.setCreateActivityComments(mLists.get(position).getActivityUser().getCreateActivityComments());
         commentAdapter.notifyDataSetChanged();
         // The tag carries the ActivityUser id, which lets the single shared onClickListener tell
         // which entry was tapped.
