@@ -98,6 +98,26 @@ public class DetailAndVoteTest extends AppTestBase {
     }
 
     @Test
+    public void theActivitiesListComesBackWhenTheSystemRecreatesItsScreen() {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137050", "abc123");
+        contest(author.getPpuId());
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().getFragmentManager().beginTransaction().add(R.id.main_content, new com.braletec.ui.fragment.ActionImageFragment(0)).commitNow();
+
+        // the system makes the screen again (its fragments from their saved state), and the list is shown again
+        screen.recreate();
+        MainActivity main = screen.get();
+        android.app.Fragment list = null;
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof com.braletec.ui.fragment.ActionImageFragment) list = f;
+        }
+        list.setUserVisibleHint(true);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && inner(rows) == 1);
+        assertTrue(labelled(rows, "秋色摄影赛") != null);
+    }
+
+    @Test
     public void aNextPageOfActivitiesThatFailedComesWhenTheListIsScrolledToItsEndAgain() throws Exception {
         LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137042", "abc123");
         for (int i = 1; i <= 6; i++) {

@@ -75,6 +75,9 @@ public class ActionImageFragment extends BaseFragment implements    SwipeRefresh
     private boolean isStickyTop = true;
     private boolean isReceiverRegistered = false;
 
+    public ActionImageFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ActionImageFragment(int type) {
         this.type = type;
