@@ -84,8 +84,7 @@ public class Video_CommitFragment extends BaseFragment {
 
     /**
      * This constructor keeps the listener and player only in fields; a fragment the system
-     * recreates through the empty constructor has both as null, and the cancel or send clicks then
-     * throw.
+     * recreates through the empty constructor takes both from its screen in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public Video_CommitFragment(SetOnClickListener onClickListener, DanmakuVideoPlayer danmakuVideoPlayer) {
@@ -111,6 +110,10 @@ public class Video_CommitFragment extends BaseFragment {
         // unquoted into the query string, so an empty id gives "{video:{id:},deleteStatue:0}".
         Video_ID = getActivity().getSharedPreferences("VideInfo", getActivity().MODE_PRIVATE).getString("VideID", "");
         context = getActivity();
+        if (onClickListener == null) {
+            onClickListener = (SetOnClickListener) getActivity();
+            danmakuVideoPlayer = (DanmakuVideoPlayer) getActivity().findViewById(R.id.danmaku_player);
+        }
         initView();
         initData();
         return view;
