@@ -91,6 +91,18 @@ public class VideoTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
+    /** The player page's comment list, in the shown comment page. */
+    private static RecyclerView comments(DanmkuVideoActivity play) {
+        RecyclerView comments = play.findViewById(R.id.recyclerView);
+        for (int i = 0; i < ((android.view.ViewGroup) play.findViewById(R.id.fragment)).getChildCount(); i++) {
+            View v = ((android.view.ViewGroup) play.findViewById(R.id.fragment)).getChildAt(i);
+            if (v.getVisibility() == View.VISIBLE && v.findViewById(R.id.send_danmakus) != null) {
+                comments = v.findViewById(R.id.recyclerView);
+            }
+        }
+        return comments;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -237,14 +249,7 @@ public class VideoTest extends AppTestBase {
         assertEquals(DanmkuVideoActivity.class.getName(), open.getComponent().getClassName());
 
         DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class, open).setup().get();
-        RecyclerView comments = play.findViewById(R.id.recyclerView);
-        for (int i = 0; i < ((android.view.ViewGroup) play.findViewById(R.id.fragment)).getChildCount(); i++) {
-            View v = ((android.view.ViewGroup) play.findViewById(R.id.fragment)).getChildAt(i);
-            if (v.getVisibility() == View.VISIBLE && v.findViewById(R.id.send_danmakus) != null) {
-                comments = v.findViewById(R.id.recyclerView);
-            }
-        }
-        RecyclerView shown = comments;
+        RecyclerView shown = comments(play);
         waitFor(() -> Video.row(shown, R.id.autograph, "雾好大") != null);
 
         DanmakuVideoPlayer player = play.findViewById(R.id.danmaku_player);
@@ -264,6 +269,37 @@ public class VideoTest extends AppTestBase {
         // the list takes the room over the field: the older comments are further down, swiped up to
         swipeUntil(shown, true, () -> Video.row(shown, R.id.autograph, "雾好大") != null);
         assertNotNull(Video.row(shown, R.id.autograph, "雾好大"));
+    }
+
+    @Test
+    public void aPageOfCommentsThatFailedComesWhenTheListIsScrolledToItsEndAgain() throws Exception {
+        twoVideosAndASignedInViewer();
+        Object videoId = backend.store.first("videos", "title", "黄山日出").get("id");
+        for (int i = 1; i <= 13; i++) {
+            Video.comment(backend, videoId, authorId, "评论" + i, i);
+        }
+        RecyclerView list = videoList();
+        tap(row(list, "黄山日出").findViewById(R.id.item_comment));
+        DanmkuVideoActivity play = Robolectric.buildActivity(DanmkuVideoActivity.class,
+                shadowOf((Activity) list.getContext()).getNextStartedActivity()).setup().get();
+        RecyclerView shown = comments(play);
+        waitFor(() -> Video.row(shown, R.id.autograph, "评论13") != null);
+
+        // the server down while the list is scrolled to its end: the next page (the oldest comment) fails
+        backend.stop();
+        while (swipe(shown, true)) {
+            // on to the end of the first twelve
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause(1000, () -> false);
+
+        // up again, and scrolled to the end once more: the oldest comment comes
+        backend.start(java.net.URI.create(com.braletec.http.XUtilsParams.HOST).getPort());
+        swipe(shown, false);
+        swipeUntil(shown, true, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list asks a second after it reaches its end
+            return Video.row(shown, R.id.autograph, "评论1") != null;
+        });
     }
 
     @Test

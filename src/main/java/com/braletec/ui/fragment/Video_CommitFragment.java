@@ -287,6 +287,10 @@ public class Video_CommitFragment extends BaseFragment {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             TLog.log("onSuccess: onError 查询弹幕:  " + ex.toString());
+            // A next page that failed takes back its index, so the next load-more asks for it again.
+            if (index > 0) {
+                index--;
+            }
         }
     };
 
