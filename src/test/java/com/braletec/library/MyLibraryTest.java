@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -319,6 +324,39 @@ public class MyLibraryTest extends AppTestBase {
         tap(layer);
         waitFor(() -> !layer.isShown());
         assertEquals(11, picturesSeen(hidden));
+    }
+
+    @Test
+    public void myHiddenPicturesPulledDownAfterTheLastWasRemovedShowNone() {
+        LoginInfoDetail me = Library.userWithSpace(backend, "13900139010");
+        Map<String, Object> pic = Library.picture(backend, String.valueOf(me.getId()), "3", "", "甲");
+        All_Picture_Activity all = Library.hiddenPictures(Library.imageHome().get());
+        View page = all.getFragmentManager().findFragmentByTag("undisclosed").getView();
+        RecyclerView hidden = page.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() == 1);
+        // the picture is deleted elsewhere (another device), and the list pulled down: its first page comes empty
+        synchronized (backend.store) {
+            backend.store.table("pictures").remove(pic);
+        }
+        ShadowToast.reset();
+        pullDown(hidden);
+        waitFor(() -> "没有更多图片了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Library.rows(hidden, R.id.iv_all_library).size());
+    }
+
+    /** A finger drawn down over the list from its top and lifted, as a user pulls it to refresh; the refresh starts a second later. */
+    private static void pullDown(View list) {
+        Rect seen = new Rect();
+        assertTrue(list.getGlobalVisibleRect(seen));
+        float x = seen.centerX(), from = seen.top + 10, to = seen.top + seen.height() / 2f;
+        View window = list.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The pictures a list of my pictures shows, one each, as it is swiped from its top to its end. */

@@ -171,6 +171,13 @@ public class UndisclosedImageFragment extends BaseFragment {
                            mRecyclerView.scrollToPosition(0);
                        }
                    } else {
+                       // An empty first page (a refresh after every photo was removed) clears the
+                       // rows still shown.
+                       if (index == 0 && mAdapter != null) {
+                           mlistBeen.clear();
+                           notifyAdapter(mlistBeen);
+                           mAdapter.notifyDataSetChanged();
+                       }
                        // An empty page only counts as the end once index has reached the server's
                        // page count. Otherwise the empty result is ignored with no end state.
                        if(index >= obj.getPageCount()){
