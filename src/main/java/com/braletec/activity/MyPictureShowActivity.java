@@ -621,7 +621,7 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
             List<AllLibraryBean.AllLibrary> list = allLibraryBean.getData();
             // A missing data list and an empty list are handled the same way: paging stops, and
             // the footer shows the end during load-more, or the empty layout shows when it is the
-            // first load.
+            // first load (an empty first page also clears the rows still listed).
             if (list == null) {
                hasMore = false;
                if (isLoadMore) {
@@ -633,6 +633,12 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
 
             } else if (list.size() == 0) {
                hasMore = false;
+               // An empty first page (a reload after every picture was removed) also clears the
+               // rows still listed.
+               if (page == 0) {
+                  mLists.clear();
+                  mAdapter.notifyDataSetChanged();
+               }
                if (isLoadMore) {
                   RecyclerViewStateUtils.setFooterViewState(MyPictureShowActivity.this, mRecyclerView,
                         pageRows, LoadingFooter.State.TheEnd, null);

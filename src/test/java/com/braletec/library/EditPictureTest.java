@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,6 +222,29 @@ public class EditPictureTest extends AppTestBase {
         assertEquals(3, backend.store.table("pictures").size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, Library.rows(list, R.id.iv_all_library).size());
+    }
+
+    @Test
+    public void myShownPicturesLeftEmptyByADeleteInTheDetailOfferNothingToEdit() {
+        LoginInfoDate me = Library.user(backend, "13900139109", "2");
+        Library.picture(backend, me.getPpuId(), "4", "", "湖");
+        MyPictureShowActivity shown = fromSideMenu("我的晒图", MyPictureShowActivity.class).get();
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(list, R.id.iv_all_library).size() == 1);
+        // the picture's detail, 删除 and 确定: it is deleted, and the list, told so, loads its first page again, now empty
+        tap(Library.rows(list, R.id.iv_all_library).get(0));
+        ShaituDetailActivity detail = Robolectric.buildActivity(ShaituDetailActivity.class,
+                LoginHelper.started(shown, ShaituDetailActivity.class)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.actionbar_right_text).isShown());
+        frame(detail);
+        tap(detail.findViewById(R.id.actionbar_right_text));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(detail::isFinishing);
+        waitFor(() -> shown.findViewById(R.id.empty_layout).isShown());
+        // 编辑 finds no picture to edit
+        tap(shown.findViewById(R.id.actionbar_right_text));
+        assertEquals("没有图片可编辑", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown.findViewById(R.id.btn_delete).isShown());
     }
 
     /**
