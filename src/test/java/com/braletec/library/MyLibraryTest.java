@@ -344,6 +344,35 @@ public class MyLibraryTest extends AppTestBase {
         assertEquals(0, Library.rows(hidden, R.id.iv_all_library).size());
     }
 
+    @Test
+    public void myPublishedPicturesRefusedOnAnEndedSessionSayTheyFailedAndComeByATapOnceSignedInAgain() throws Exception {
+        LoginInfoDetail me = Library.userWithSpace(backend, "13900139011");
+        Library.picture(backend, String.valueOf(me.getId()), "3", "01", "已公开");
+        backend.store.first("users", "ppuId", String.valueOf(me.getId())).put("head",
+                Store.row("url", "h.jpg", "appUrl", "h.jpg", "xappUrl", "h.jpg", "xxappUrl", "h.jpg")); // an avatar, which the home shows
+        CreateImageHomeActivity home = Library.imageHome().get();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        // the works at the foot of my image home: 全部, tapped once the server has ended the session
+        swipeUntil(list, true, () -> labelled(home.findViewById(R.id.mgv_list_works_footer), "全部") != null);
+        for (Map<String, Object> session : backend.store.table("sessions")) session.remove("userId");
+        tap(labelled(home.findViewById(R.id.mgv_list_works_footer), "全部"));
+        All_Picture_Activity all = Robolectric.buildActivity(All_Picture_Activity.class,
+                LoginHelper.started(home, All_Picture_Activity.class)).setup().get();
+        View page = all.getFragmentManager().findFragmentByTag("open").getView();
+        EmptyLayout layer = page.findViewById(R.id.empty_layout);
+        // the refused page: the layer says the load failed, where it spun on
+        pause(5000, () -> layer.getErrorState() != EmptyLayout.NETWORK_LOADING);
+        assertEquals(EmptyLayout.NETWORK_ERROR, layer.getErrorState());
+        // signed in again, the layer tapped: the picture comes
+        android.content.Context app = com.braletec.app.BraletecApp.context();
+        app.getSharedPreferences(com.braletec.utils.Contacts.PREF_NAME_LOGIN, android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        LoginHelper.login("13900139011", "secret12");
+        tap(layer);
+        RecyclerView shown = page.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(shown, R.id.iv_all_library).size() == 1);
+        assertFalse(layer.isShown());
+    }
+
     /** A finger drawn down over the list from its top and lifted, as a user pulls it to refresh; the refresh starts a second later. */
     private static void pullDown(View list) {
         Rect seen = new Rect();

@@ -300,9 +300,9 @@ public class OpenInageFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number advances before the request and is never rolled back if
-                        // it fails. After a failed page, the next scroll asks for the one after
-                        // it.
+                        // The page number advances before the request and is kept if it fails:
+                        // the error layout that a failure shows asks for the same page again when
+                        // tapped.
                         index++;
                         getMyPhoto();
                         // Marks loading as complete right after the request is issued, not when
@@ -461,6 +461,8 @@ public class OpenInageFragment extends BaseFragment {
                     }
                 } else {
                     TLog.log("onSuccess: 全部图片（  公开图片） :  解析失败  json异常 ");
+                    // A refused page shows the error layout as a network error does; a tap on it asks for the same page.
+                    mEmptyLayout.setErrorType(1);
                 }
             } catch (Exception e) {
                 // A parse failure only replaces the screen with an error on the first page. During
