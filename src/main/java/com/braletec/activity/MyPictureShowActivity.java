@@ -676,7 +676,10 @@ public class MyPictureShowActivity extends BaseActivity implements SwipeRefreshL
          } else {
             // When the server reports failure during load-more, only the footer shows an error,
             // and the items already listed stay. On a first load the whole empty layout switches
-            // to the error state.
+            // to the error state. page steps back as in onError, so the refused page is asked again.
+            if (page > 0) {
+               page--;
+            }
             if (isLoadMore) {
                RecyclerViewStateUtils.setFooterViewState(MyPictureShowActivity.this, mRecyclerView,
                      pageRows, LoadingFooter.State.NetWorkError, null);
