@@ -160,6 +160,21 @@ public abstract class AppTestBase {
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /** A finger drawn down over the list from its top and lifted, as a user pulls it to refresh. */
+    public static void pullDown(View list) {
+        Rect seen = new Rect();
+        assertTrue(list.getGlobalVisibleRect(seen));
+        float x = seen.centerX(), from = seen.top + 10, to = seen.top + seen.height() / 2f;
+        View window = list.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * A finger put down near the list's top, drawn slowly down past its refresh layout's trigger and lifted; the window
      * then draws frames until the layout, its spinner moved into place, has called its refresh listener and the answer

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -340,6 +337,7 @@ public class MyLibraryTest extends AppTestBase {
         }
         ShadowToast.reset();
         pullDown(hidden);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh starts a second later
         waitFor(() -> "没有更多图片了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Library.rows(hidden, R.id.iv_all_library).size());
     }
@@ -371,21 +369,6 @@ public class MyLibraryTest extends AppTestBase {
         RecyclerView shown = page.findViewById(R.id.recyclerView);
         waitFor(() -> Library.rows(shown, R.id.iv_all_library).size() == 1);
         assertFalse(layer.isShown());
-    }
-
-    /** A finger drawn down over the list from its top and lifted, as a user pulls it to refresh; the refresh starts a second later. */
-    private static void pullDown(View list) {
-        Rect seen = new Rect();
-        assertTrue(list.getGlobalVisibleRect(seen));
-        float x = seen.centerX(), from = seen.top + 10, to = seen.top + seen.height() / 2f;
-        View window = list.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The pictures a list of my pictures shows, one each, as it is swiped from its top to its end. */

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -162,24 +159,9 @@ public class LiveTest extends AppTestBase {
         while (swipe(lives, false)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        pull(lives);
+        pullDown(lives);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pause(5000, () -> Video.row(lives, R.id.item_time, "00:12:00") != null);
         assertNotNull("the newest replay, on the first page", Video.row(lives, R.id.item_time, "00:12:00"));
-    }
-
-    /** A finger drawn down over the list from its top and lifted, as a user pulls it to refresh. */
-    private static void pull(View list) {
-        Rect seen = new Rect();
-        assertTrue(list.getGlobalVisibleRect(seen));
-        float x = seen.centerX(), from = seen.top + 10, to = seen.top + seen.height() / 2f;
-        View window = list.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
