@@ -406,6 +406,7 @@ public class ShaituAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             @Override
                             public void onSuccess(String result) {
                                 iv_love.setImageResource(R.drawable.xiangqing_zan_normal);
+                                activity.setIsZan(0);
                                 // The count shown is the bound value minus one. The item's stored
                                 // love count is not changed, so a rebind shows the old number
                                 // again.
