@@ -346,14 +346,14 @@ public class UndisclosedImageFragment extends BaseFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept in a field and reused, but initView and initData still run on
-        // every call and attach listeners and decorations again.
+        // The inflated view is kept in a field and reused, and initView and initData run only with
+        // the first inflation, so its listeners and decorations are attached once.
         if (view == null) {
             view = inflater.inflate(R.layout.undisclosedlyout, container, false);
+            context =getActivity();
+            initView();
+            initData();
         }
-        context =getActivity();
-        initView();
-        initData();
         return view;
     }
 
@@ -436,8 +436,8 @@ public class UndisclosedImageFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        // Kept across view re-creation so loaded rows survive, but initData still sends a new
-        // request for the current index.
+        // initData runs only with the first inflation (onCreateView keeps the view and its rows),
+        // so the list is made and the first page asked for once.
         if(mlistBeen == null){
             mlistBeen = new ArrayList<>();
         }
