@@ -458,9 +458,16 @@ public class UndisclosedImageFragmentOld extends BaseFragment {
                             mRecyclerView.scrollToPosition(0);
 
                     } else {
+                        // An empty first page (a refresh after every photo was removed) clears the
+                        // rows still shown.
+                        if (index == 0) {
+                            mlistBeen.clear();
+                            notifyAdapter(mlistBeen);
+                            mAdapter.notifyDataSetChanged();
+                        }
                         // An empty or null page counts as the end only once index has reached the
                         // server's page count. In both cases the empty layout is cleared, so
-                        // photos already shown stay visible.
+                        // photos already shown on earlier pages stay visible.
                         if (index >= obj.getPageCount())
                             ShowToast(getActivity(), "没有更多图片了");
                         mEmptyLayout.setErrorType(-1);
