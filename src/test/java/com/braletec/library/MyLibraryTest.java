@@ -371,6 +371,32 @@ public class MyLibraryTest extends AppTestBase {
         assertFalse(layer.isShown());
     }
 
+    @Test
+    public void aNextPageOfMyHiddenPicturesAskedOfflineComesOnceThoughTheLayerIsTappedAgainWhileItLoads() throws Exception {
+        LoginInfoDetail me = Library.userWithSpace(backend, "13900139012");
+        for (int i = 0; i < 11; i++) Library.picture(backend, String.valueOf(me.getId()), "3", "", "图" + i);
+        All_Picture_Activity all = Library.hiddenPictures(Library.imageHome().get());
+        View page = all.getFragmentManager().findFragmentByTag("undisclosed").getView();
+        RecyclerView hidden = page.findViewById(R.id.recyclerView);
+        waitFor(() -> Library.rows(hidden, R.id.iv_all_library).size() > 0);
+        // the network drops and the list is scrolled to the end of the first ten: the page says there is none
+        network(false);
+        EmptyLayout layer = page.findViewById(R.id.empty_layout);
+        while (!layer.isShown() && swipe(hidden, true)) {
+            // on to the end of the first ten
+        }
+        assertEquals(EmptyLayout.NETWORK_ERROR, layer.getErrorState());
+        // back online, the layer tapped, and tapped again while the page loads (the stand-in answers after both taps)
+        network(true);
+        synchronized (backend.store) {
+            tap(layer);
+            tap(layer);
+        }
+        waitFor(() -> !layer.isShown());
+        pause(1000, () -> false);
+        assertEquals(11, picturesSeen(hidden));
+    }
+
     /** The pictures a list of my pictures shows, one each, as it is swiped from its top to its end. */
     private static int picturesSeen(RecyclerView list) {
         while (swipe(list, false)) {

@@ -393,7 +393,9 @@ public class UndisclosedImageFragment extends BaseFragment {
         btnWuchang = (TextView) mAddtoDia_seleced.findViewById(R.id.btn_wuchang);
         btnCancel_seleced = (TextView) mAddtoDia_seleced.findViewById(R.id.btn_seleced_cancel);
         image_undisclosed_cancel.setOnClickListener(this);
-        mEmptyLayout.setOnClickListener(new View.OnClickListener() {
+        // The layout passes no tap while it shows loading, so a page already asked for is not
+        // asked for again.
+        mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (BraletecApp.checkNetworkAvailable()) {
