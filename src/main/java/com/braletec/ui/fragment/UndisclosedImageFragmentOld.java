@@ -140,12 +140,13 @@ public class UndisclosedImageFragmentOld extends BaseFragment {
 
 
 
-        mEmptyLayout.setOnClickListener(new View.OnClickListener() {
+        mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retrying from the empty layout uses the same pairing as initial load and resume:
                 // with a network, set state 2 and fetch; without one, set state 1 and do not
-                // fetch.
+                // fetch. The layout passes no tap while it shows loading (state 2), so a page
+                // already asked for is not asked for again.
                 if (BraletecApp.checkNetworkAvailable()) {
                     mEmptyLayout.setErrorType(2);
                     getMyPhoto();
