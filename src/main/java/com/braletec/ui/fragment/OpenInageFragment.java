@@ -191,7 +191,7 @@ public class OpenInageFragment extends BaseFragment {
         btnJingjia = (TextView) mAddtoDia.findViewById(R.id.btn_jingjia);
         btnWuchang = (TextView) mAddtoDia.findViewById(R.id.btn_wuchang);
         btnCancel = (TextView) mAddtoDia.findViewById(R.id.btn_cancel);
-        mEmptyLayout.setOnClickListener(new View.OnClickListener() {
+        mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!braletecApp.checkNetworkAvailable()) {
@@ -240,8 +240,9 @@ public class OpenInageFragment extends BaseFragment {
             }
         });
         // This replaces the listener set above. A tap on the empty layout retries only when the
-        // network is available and otherwise shows error type 1.
-        mEmptyLayout.setOnClickListener(new View.OnClickListener() {
+        // network is available and otherwise shows error type 1; the layout passes no tap while it
+        // shows loading, so a page already asked for is not asked for again.
+        mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (braletecApp.checkNetworkAvailable()) {
