@@ -72,6 +72,25 @@ public class PhotographerListsTest extends AppTestBase {
     }
 
     @Test
+    public void aPhotographerOfTheHotSearchOpensWithHisOwnCounts() {
+        Home.author(backend, "王摄影");
+        String li = Home.author(backend, "李摄影");
+        backend.store.insert("guestbook", "id", Store.row("targetId", li, "userId", li, "info", "欢迎",
+                "inserttime", "2026-01-01 09:00:00"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView feed = show(host);
+
+        // the feed's head, then a hot-search row for each photographer: 王摄影's, then 李摄影's
+        waitFor(() -> Home.row(feed, 2) != null);
+        RecyclerView cards = Home.row(feed, 2).findViewById(R.id.galleryFlow_home_hotsearch);
+        tap(cards.getChildAt(0));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent toPhotographer = shadowOf(host).getNextStartedActivity();
+        assertEquals(li, toPhotographer.getStringExtra(Contacts.ACTIVITY_ID));
+        assertEquals(1, toPhotographer.getIntExtra("getMessageSum", -1));
+    }
+
+    @Test
     public void anAllianceMemberWithAOneCharacterNameIsShownAsARowAndFound() {
         backend.store.insert("users", "ppuId", Store.row("ppuNickname", "光影机构", "ppuName", "光影机构",
                 "ppuPhone", "13900000002", "ppuType", "2", "ppuSign", "拍人像"));
