@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.braletec.AppTestBase;
@@ -24,6 +26,7 @@ import com.braletec.ui.activity.ImagePreviewActivity;
 import com.braletec.ui.activity.NaPhotographerActivity;
 import com.braletec.ui.activity.PhotographerActivity;
 import com.braletec.ui.activity.SeeMoreCommentActivity;
+import com.braletec.ui.fragment.HomeFragment;
 import com.braletec.utils.Contacts;
 
 import org.junit.Test;
@@ -121,6 +124,28 @@ public class PhotographerTest extends AppTestBase {
         // the photographer's ← closes the page
         tap(navigation(page.findViewById(R.id.toolbar)));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theOlderHomesAdvertisementOpensItsPhotographerWithHisOwnCounts() {
+        Home.author(backend, "老王");
+        String li = Home.author(backend, "小李");
+        backend.store.insert("guestbook", "id", Store.row("targetId", li, "userId", li, "info", "欢迎",
+                "inserttime", "2026-01-01 09:00:00"));
+        backend.store.insert("advertisements", "id", Store.row("title", "小李", "remark", "看看小李", "img", "",
+                "url", "", "targetType", 51, "targetId", li, "page", "首页"));
+        // the older home (ui/fragment/HomeFragment, which the main screen no longer shows) in a screen of its own
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.main_content);
+        host.setContentView(frame);
+        host.getFragmentManager().beginTransaction().add(R.id.main_content, new HomeFragment(type -> { })).commitNow();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.lookDetail));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent toPhotographer = shadowOf(host).getNextStartedActivity();
+        assertEquals(li, toPhotographer.getStringExtra(Contacts.ACTIVITY_ID));
+        assertEquals(1, toPhotographer.getIntExtra("getMessageSum", -1));
     }
 
     @Test

@@ -1158,12 +1158,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     String headurl = resultListBeen.get(0).getHead().getUrl();
                     String Imageurl = resultListBeen.get(0).getUrl();
                     String nickname = resultListBeen.get(0).getNickname();
-                    // These counts come from the first photographer in the home list, not from
-                    // this reply.
-                    int getMessageSum = photographersBeanList.get(0).getMessageSum();
-                    int getShareSum = photographersBeanList.get(0).getShareSum();
-                    int getLoveSum = photographersBeanList.get(0).getLoveSum();
-                    int getCommentSum = photographersBeanList.get(0).getCommentSum();
+                    int getMessageSum = resultListBeen.get(0).getMessageSum();
+                    int getShareSum = resultListBeen.get(0).getShareSum();
+                    int getLoveSum = resultListBeen.get(0).getLoveSum();
+                    int getCommentSum = resultListBeen.get(0).getCommentSum();
                     intent.putExtra(Contacts.ACTIVITY_ID, PhoterId + "");
                     intent.putExtra("name", Photername);
                     intent.putExtra("info", info);
