@@ -192,6 +192,7 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 } else {
+                    mRefreshLayout.setRefreshing(false);
                     if (isLoadMore) {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, pageSize,
                                 LoadingFooter.State.NetWorkError, null);

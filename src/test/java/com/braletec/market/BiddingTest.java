@@ -174,6 +174,19 @@ public class BiddingTest extends AppTestBase {
         swipeUntil(list, true, () -> shown(list, "旧桥25"));
     }
 
+    @Test
+    public void aPullDownOfAllAuctionsThatTheServerRefusesStopsItsSpinnerAndKeepsTheRows() {
+        Market.forBidding(backend, Market.seller(backend, "老王"), "古桥", 100, 10);
+        android.app.Activity bidding = Robolectric.buildActivity(ShiChangJingjiaDetailActivity.class, Market.tradeType("竞价")).setup().get();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = Market.running(bidding.findViewById(R.id.viewpager), "古桥")) != null);
+        RecyclerView list = (RecyclerView) row[0].getParent();
+        // the server refuses the list (success false): the pull ends, its spinner stopped, over the rows it had
+        backend.on("appImg/findPhotoByImgTypeIdAndShowTypeId.action", req -> Store.row("success", false, "msg", "系统繁忙"));
+        pull(bidding, list);
+        assertTrue(shown(list, "古桥"));
+    }
+
     /** The bidding detail as a buyer opens it: the market tab's 竞价, its page 进行中, the auction's row. */
     private ActivityController<JingJiaDetailActivity> open(String phId) {
         Intent intent = Market.biddingDetail(Market.tradeType("竞价"), "古桥");
