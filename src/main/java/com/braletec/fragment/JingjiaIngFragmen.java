@@ -127,6 +127,7 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
         // Keeps up to 50 off-screen item views bound, so scrolling back does not rebind them.
         mRecyclerView.setItemViewCacheSize(50);
         mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);
@@ -272,11 +273,11 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
         getActivity().registerReceiver(mReceiver, intentFilter);
     }
     @Override
-    public void onDestroy() {
-        // Removes the receiver registered in initData. Registering and unregistering must stay
-        // paired with the same activity.
+    public void onDestroyView() {
+        // Removes the receiver registered in initData, which runs on every onCreateView, so each
+        // view registers it once and unregisters it once.
         getActivity().unregisterReceiver(mReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
