@@ -127,6 +127,7 @@ public class JingjiaAllFragmen extends BaseFragment implements SwipeRefreshLayou
         // Keeps up to 50 item views off screen without rebinding them.
         mRecyclerView.setItemViewCacheSize(50);
         mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);

@@ -124,6 +124,7 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
         mRecyclerView.setLayoutManager(mManager);
         mRecyclerView.setItemViewCacheSize(50);
         mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         mRefreshLayout.setOnRefreshListener(this);
@@ -272,11 +273,11 @@ public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onDestroy() {
-        // The receiver is unregistered through getActivity before super.onDestroy, while the
-        // fragment is still attached to its activity.
+    public void onDestroyView() {
+        // The receiver registered by initData on each onCreateView is unregistered with each
+        // view, through getActivity before super.onDestroyView, while the fragment is attached.
         getActivity().unregisterReceiver(mReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 

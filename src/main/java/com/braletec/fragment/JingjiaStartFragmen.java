@@ -170,7 +170,8 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 	@Override
 	public void initData() {
 		super.initData();
-		// The receiver is registered on each initData call but unregistered once in onDestroy.
+		// The receiver is registered on each initData call and unregistered in onDestroyView, once
+		// a view.
 		registReceiver();
 		SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 				Contacts.PREF_NAME_LOGIN, getActivity().MODE_PRIVATE);
@@ -200,6 +201,7 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 		mRecyclerView.setLayoutManager(mManager);
 		mRecyclerView.setItemViewCacheSize(50);
 		mRecyclerView.setHasFixedSize(true);
+		mRecyclerView.removeOnScrollListener(mOnScrollListener);
 		mRecyclerView.addOnScrollListener(mOnScrollListener);
 		mRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
 		mRefreshLayout.setOnRefreshListener(this);
@@ -302,8 +304,8 @@ public class JingjiaStartFragmen extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(mReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }
