@@ -38,8 +38,9 @@ import java.util.List;
 import org.xutils.common.Callback;
 
 /**
- * Every call to getInstance returns this same fragment, kept in a static field, so its fields such
- * as mDatas, page and hasMore carry over between uses.
+ * Paged list of ended bids, refreshed by swipe, by tapping the empty layout, or by a
+ * JINGJIA_REFRESH broadcast; further pages load on scroll. Each getInstance call returns a new
+ * fragment, so its fields such as mDatas, page and hasMore start afresh.
  */
 public class JingjiaEndFragmen extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 

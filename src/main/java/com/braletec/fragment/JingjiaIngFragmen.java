@@ -99,8 +99,8 @@ public class JingjiaIngFragmen extends BaseFragment implements SwipeRefreshLayou
         SharedPreferences mShared = getActivity().getSharedPreferences(Contacts.PREF_NAME_LOGIN, getActivity().MODE_PRIVATE);
         String str = mShared.getString(Contacts.PREF_NAME_LOGIN, null);
         list = BraletecApp.String2SceneList(str);
-        // mDatas is created only once and then reused, so the new adapter shows whatever rows the
-        // shared instance already holds.
+        // mDatas is created only once and then reused, so the new adapter shows whatever rows this
+        // instance already holds.
         if (mDatas == null) {
             mDatas = new ArrayList<ShiChangJingjia.DataEntity>();
         }
