@@ -281,9 +281,9 @@ public class ApplyActionActivity02 extends BaseActivity {
 		case R.id.ll_applyaction_endtime:
 			endTimeDia.showDatePickerDialog();
 			break;
-			// Cancel in the chooser closes the whole screen, not only the dialog.
+			// Cancel in the chooser closes only the dialog; the form stays as filled.
 			case R.id.btncancel:
-				finish();
+				mLoadImageDia.dismiss();
 				break;
 			// With no break, this case falls through to default, which only dismisses the chooser
 			// again.

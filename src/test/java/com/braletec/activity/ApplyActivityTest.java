@@ -71,6 +71,19 @@ public class ApplyActivityTest extends AppTestBase {
     }
 
     @Test
+    public void cancelInTheCoverChooserClosesOnlyTheChooser() {
+        LoginHelper.registerAndLogin(backend, "13700137004", "abc123");
+        ApplyActionActivity02 apply = openApplyScreen(0);
+        ((EditText) apply.findViewById(R.id.et_applyaction_name)).setText("秋色摄影赛");
+        tap(apply.findViewById(R.id.cornerRL));
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        tap(chooser.findViewById(R.id.btncancel));
+        assertFalse(chooser.isShowing());
+        assertFalse(apply.isFinishing());
+        assertEquals("秋色摄影赛", ((EditText) apply.findViewById(R.id.et_applyaction_name)).getText().toString());
+    }
+
+    @Test
     public void withAnIncompleteProfileTheApplicationGoesToTheProfileEditorFirst() {
         LoginHelper.registerAndLogin(backend, "13700137003", "abc123");
         MainActivity main = plus("赛事");
