@@ -63,8 +63,8 @@ public class ActAllFragmen extends BaseFragment implements SwipeRefreshLayout.On
      */
     private boolean isLoadMore;
     /**
-     * A static cache shared by all callers, so getInstance keeps handing back the same fragment
-     * object for the life of the process.
+     * Not set: getInstance returns a new fragment on every call, so no fragment, nor its view
+     * and the activity it was made in, outlives its host.
      */
     private static  Fragment tFragment;
 
@@ -275,17 +275,11 @@ public class ActAllFragmen extends BaseFragment implements SwipeRefreshLayout.On
         }
     };
     /**
-     * fragment 单例
+     * fragment 实例: 每次一个新的
      */
     public static Fragment getInstance() {
 
-        // Not synchronized; it is meant for calls on the main thread only.
-        if (tFragment == null) {
-            tFragment = new ActAllFragmen();
-
-        }
-
-        return tFragment;
+        return new ActAllFragmen();
     }
 
 

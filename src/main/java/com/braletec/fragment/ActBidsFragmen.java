@@ -61,7 +61,8 @@ public class ActBidsFragmen extends BaseFragment implements SwipeRefreshLayout.O
      */
     private boolean isLoadMore;
     /**
-     * Shared statically, so every getInstance call returns one instance for the whole process.
+     * Not set: getInstance returns a new fragment on every call, so no fragment, nor its view
+     * and the activity it was made in, outlives its host.
      */
     private static  Fragment tFragment;
     @Override
@@ -271,17 +272,11 @@ public class ActBidsFragmen extends BaseFragment implements SwipeRefreshLayout.O
         }
     };
     /**
-     * fragment 单例
+     * fragment 实例: 每次一个新的
      */
     public static Fragment getInstance() {
 
-        // A lazy singleton that is not thread-safe; call it from the UI thread.
-        if (tFragment == null) {
-            tFragment = new ActBidsFragmen();
-
-        }
-
-        return tFragment;
+        return new ActBidsFragmen();
     }
     @Override
     public void onRefresh() {

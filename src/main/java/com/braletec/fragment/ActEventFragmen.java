@@ -37,8 +37,8 @@ import org.xutils.common.Callback;
  */
 public class ActEventFragmen extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * One shared instance is kept for the whole process, so getInstance always returns the same
-     * fragment and its field state.
+     * Not set: getInstance returns a new fragment on every call, so no fragment, nor its view
+     * and the activity it was made in, outlives its host.
      */
     private static Fragment tFragment = null;
     private ActivityAllAdapter mAdapter;
@@ -154,9 +154,7 @@ public class ActEventFragmen extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public static Fragment getInstance() {
-        if (tFragment == null)
-            tFragment = new ActEventFragmen();
-        return tFragment;
+        return new ActEventFragmen();
     }
 
     @Override

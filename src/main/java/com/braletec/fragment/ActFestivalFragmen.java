@@ -37,8 +37,8 @@ import org.xutils.common.Callback;
 
 public class ActFestivalFragmen extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Process-wide single instance returned by getInstance, so fields such as page and mDatas
-     * persist between uses.
+     * Not set: getInstance returns a new fragment on every call, so no fragment, nor its view
+     * and the activity it was made in, outlives its host.
      */
     private static Fragment tFragment = null;
     private ActivityAllAdapter mAdapter;
@@ -138,9 +138,7 @@ public class ActFestivalFragmen extends BaseFragment implements SwipeRefreshLayo
     }
 
     public static Fragment getInstance() {
-        if (tFragment == null)
-            tFragment = new ActFestivalFragmen();
-        return tFragment;
+        return new ActFestivalFragmen();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class ActFragment extends BaseFragment {
     private int currIndex;
     private int one, offset;
     /**
-     * Built from each fragment's shared getInstance, so the same fragment objects are reused every
-     * time this class is created.
+     * Built from each fragment's getInstance, which returns a new fragment, so every ActFragment
+     * has pages of its own.
      */
     private Fragment[] frags = {ActAllFragmen.getInstance(), ActEventFragmen.getInstance(), ActFestivalFragmen.getInstance(), ActGalleryFragmen.getInstance(), ActBidsFragmen.getInstance()};
     RadioGroup.OnCheckedChangeListener mChangedListener = new RadioGroup.OnCheckedChangeListener() {

@@ -56,7 +56,8 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
     private int pageSize = 3;
 
     /**
-     * Shared instance handed out by getInstance, so it and its list outlive a single view.
+     * Not set: getInstance returns a new fragment on every call, so no fragment, nor its view
+     * and the activity it was made in, outlives its host.
      */
     private static Fragment tFragment;
 
@@ -245,13 +246,10 @@ public class ActGalleryFragmen extends BaseFragment implements SwipeRefreshLayou
     };
 
     /**
-     * Not thread-safe; intended to be called only from the main thread.
+     * Returns a new instance on every call, so no view or list carries over between uses.
      */
     public static Fragment getInstance() {
-        if (tFragment == null) {
-            tFragment = new ActGalleryFragmen();
-        }
-        return tFragment;
+        return new ActGalleryFragmen();
     }
 
     @Override

@@ -345,6 +345,41 @@ public class DetailAndVoteTest extends AppTestBase {
         swipeUntil(newest, true, () -> labelled(newest, "春山") != null);
     }
 
+    @Test
+    public void theOlderActivitiesHallLetsGoOfTheScreenItWasClosedWith() throws Exception {
+        LoginInfoDate author = LoginHelper.registerAndLogin(backend, "13700137052", "abc123");
+        contest(author.getPpuId());
+        // the hall (ActFragment: nothing opens it, so it is built here) shown, its list loaded, and its screen closed
+        org.robolectric.android.controller.ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        com.braletec.fragment.ActFragment hall = new com.braletec.fragment.ActFragment();
+        closed.get().getFragmentManager().beginTransaction().replace(R.id.main_content, hall).commitNow();
+        hallShown(closed.get(), hall);
+        java.lang.ref.WeakReference<MainActivity> gone = new java.lang.ref.WeakReference<>(closed.get());
+        closed.pause().stop().destroy();
+        closed = null;
+        hall = null;
+
+        // the hall shown again on a new screen: the closed screen is let go
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.braletec.fragment.ActFragment again = new com.braletec.fragment.ActFragment();
+        main.getFragmentManager().beginTransaction().replace(R.id.main_content, again).commitNow();
+        hallShown(main, again);
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(gone.get());
+    }
+
+    /** The hall's first page (全部) laid out, a drawn frame at a time, till it lists the contest. */
+    private void hallShown(MainActivity screen, android.app.Fragment hall) {
+        waitFor(() -> {
+            frame(screen);
+            RecyclerView rows = hall.getView().findViewById(R.id.recyclerView);
+            return rows != null && rows.getAdapter() != null && inner(rows) == 1;
+        });
+    }
+
     private String prizeOf(String auId) {
         Object prizeId = backend.store.first("activity_users", "auId", auId).get("prizeId");
         Map<String, Object> prize = backend.store.first("activity_rewards", "rewardId", prizeId);
